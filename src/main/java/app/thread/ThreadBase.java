@@ -1,0 +1,7 @@
+package app.thread;
+
+/**
+ * Has no members or behavior.
+ */
+class ThreadBase {
+}

@@ -1,0 +1,50 @@
+package com.brinovia.controler;
+
+import com.brinovia.util.BrinoviaUtil;
+
+/**
+ * Like the paced send, but slices go into the shared queue with no delay; the send loop writes
+ * them out and paces them.
+ */
+class ChunkSendTask implements Runnable {
+    final FscBleCentralApiImp api;
+    final byte[] data;
+
+    ChunkSendTask(FscBleCentralApiImp api, byte[] data) {
+        this.api = api;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        int offset = 0;
+        byte[] buf = new byte[this.api.mPacketSize];
+
+        while (this.data.length - offset > this.api.mPacketSize) {
+            if (!this.api.mSending) {
+                FscBleCentralApiImp.access$7600(this.api, (offset * 100) / this.data.length, null);
+                return;
+            }
+            System.arraycopy(this.data, offset, buf, 0, this.api.mPacketSize);
+
+            // The same buf is enqueued on every pass, so it must not be reused after enqueueing.
+            BrinoviaUtil.enqueue(buf);
+
+            offset += this.api.mPacketSize;
+            FscBleCentralApiImp.access$7600(this.api, (offset * 100) / this.data.length, buf);
+        }
+
+        int remaining = this.data.length - offset;
+        if (remaining > 0) {
+            byte[] lastBuf = new byte[remaining];
+            System.arraycopy(this.data, offset, lastBuf, 0, remaining);
+
+            BrinoviaUtil.enqueue(lastBuf);
+
+            // mSendComplete is set once everything is queued, not once it is written; the send
+            // loop reports completion after the queue drains.
+            this.api.mSendComplete = true;
+            FscBleCentralApiImp.access$7600(this.api, 100, lastBuf);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.obdavex.app.download2;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Runs the download's UI work on the handler's thread and reads the downloader's fields directly.
+ */
+class DownloadHandler extends Handler {
+    final Downloader task;
+
+    DownloadHandler(Downloader downloader) {
+        this.task = downloader;
+    }
+
+    // what == 1: progress update, what == 2: download finished
+    @Override
+    public void handleMessage(Message msg) {
+        if (this.task.context == null) {
+            return;
+        }
+        if (msg.what == 1) {
+            int arg1 = msg.arg1;
+            int arg2 = msg.arg2;
+            // Throttles notification updates to at most one every 500 ms. The field named
+            // downloadedBytes holds the time of the last update, not a byte count.
+            if (this.task.notifyUi && System.currentTimeMillis() - this.task.downloadedBytes > 500) {
+                this.task.notifier.updateProgress(arg1);
+                this.task.downloadedBytes = System.currentTimeMillis();
+            }
+            this.task.sendHandlerMessage(2);
+        } else if (msg.what == 2) {
+            if (this.task.notifyUi) {
+                this.task.notifier.clear();
+            }
+            if (this.task.autoRetry) {
+                Toast.makeText(this.task.context, this.task.baseName + "文件已下载完成！", Toast.LENGTH_SHORT).show();
+            }
+            if (this.task.showProgress) {
+                this.task.installApk();
+            }
+            this.task.progress = 100;
+            // Each message type sends the other one, so a 1 leads to a 2, which leads to another
+            // 1.
+            this.task.sendHandlerMessage(1);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.obdavex.app.download2;
+
+import android.util.Log;
+
+import com.obdavex.app.common.utils.FileUtils;
+
+import e.g.a.K;
+import e.g.a.Q;
+import e.g.a.l;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Network callback for one request that appends the response body to filePath.
+ */
+class FileDownloadCallback implements l {
+    final Downloader.DownloadThread request;
+    final String filePath;
+
+    FileDownloadCallback(Downloader.DownloadThread downloadThread, String str) {
+        this.request = downloadThread;
+        this.filePath = str;
+    }
+
+    @Override
+    public void a(K request, IOException e) {
+        Log.d("Downloader", "onFailure_IOException:" + e
+                + " requestState:"
+                + this.request.requestState
+                + " downloadUrl:"
+                + this.request.downloadUrl
+        );
+        // State 3 on failure means the download is treated as paused rather than as an error.
+        if (this.request.downloader.getState() == 3) {
+            this.request.downloader.pause();
+        } else if (this.request.requestState == 2) {
+            this.request.downloader.setState((short) 5);
+            this.request.setRequestState((short) 3);
+            if (this.request.downloader.targetFile == null) {
+                this.request.downloader.generateTargetFile(this.request.downloader.cacheName, this.request.downloader.savePath);
+            }
+            FileUtils.deleteFile(this.request.downloader.targetFile);
+            this.request.downloader.startDownload();
+        } else {
+            // Compares the whole toString text. Any exception message makes this text longer, so
+            // the timeout branch only matches a timeout with no message.
+            if ("java.net.SocketTimeoutException".equals(e.toString())) {
+                this.request.downloader.notifier.updateContentText("网络请求超时,请重新下载!", "");
+                this.request.downloader.notifyDownloadComplete(4, "文件下载超时");
+            } else {
+                this.request.downloader.notifier.updateContentText("请求超时,请重新下载!", "");
+                this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
+            }
+        }
+    }
+
+    @Override
+    public void a(Q response) throws IOException {
+        // Drops the response when the downloader is already marked as downloading.
+        if (this.request.downloader.downloading) {
+            Log.d("Downloader", "onResponse_isWording");
+            return;
+        }
+        if (response.a() == null || response.a().b() == null) {
+            Log.d("Downloader", "response.code:" + response.e());
+            this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
+            return;
+        }
+        byte[] buffer = new byte[1024];
+        InputStream inputStream = response.a().b();
+        // Opens in append mode, so existing bytes are kept and the download can resume from where
+        // it stopped.
+        FileOutputStream outputStream = new FileOutputStream(this.filePath, true);
+        while (true) {
+            int len = inputStream.read(buffer);
+            // Stops at end of stream or once downloading stops. The stream is closed in either
+            // case, but an exception during read or write skips the close.
+            if (len != -1 && this.request.downloader.isDownloading()) {
+                outputStream.write(buffer, 0, len);
+                this.request.updateProgress();
+            } else {
+                outputStream.close();
+                return;
+            }
+        }
+    }
+}

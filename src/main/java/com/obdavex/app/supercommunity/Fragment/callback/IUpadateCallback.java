@@ -1,0 +1,7 @@
+package com.obdavex.app.supercommunity.Fragment.callback;
+
+/**
+ * Declares no methods.
+ */
+public interface IUpadateCallback {
+}

@@ -1,0 +1,30 @@
+package com.obdavex.app.supercommunity.Fragment.goplay;
+
+import com.d.lib.pulllayout.Refreshable;
+
+class PeripherySearchResultRefreshListener implements Refreshable.OnRefreshListener {
+    final PeripherySearchResultFragment resultFragment;
+
+    PeripherySearchResultRefreshListener(PeripherySearchResultFragment resultFragment1) {
+        resultFragment = resultFragment1;
+    }
+
+    /**
+     * Pages count up from 0; each load-more asks for the next page of 20 and is appended.
+     */
+    @Override
+    public void onLoadMore() {
+        PeripherySearchResultFragment peripherysearchresultfragment = resultFragment;
+        peripherysearchresultfragment.currentPage = 1 + peripherysearchresultfragment.currentPage;
+        resultFragment.loadPage("", 1, resultFragment.currentPage, 20, true);
+    }
+
+    /**
+     * Refresh starts again from page 0 and replaces the results rather than appending.
+     */
+    @Override
+    public void onRefresh() {
+        resultFragment.currentPage = 0;
+        resultFragment.loadPage("", 1, resultFragment.currentPage, 20, false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.obdavex.app.supercommunity.Fragment.me;
+
+import android.view.View;
+
+class DialogDismissClickListener implements View.OnClickListener {
+    DialogDismissClickListener(CommunityMeInformationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final CommunityMeInformationFragment fragment;
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.infoDialog != null && fragment.infoDialog.isShowing()) {
+            fragment.infoDialog.dismiss();
+        }
+    }
+}

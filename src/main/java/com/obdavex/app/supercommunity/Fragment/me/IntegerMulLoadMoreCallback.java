@@ -1,0 +1,47 @@
+package com.obdavex.app.supercommunity.Fragment.me;
+
+import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationRecord;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
+
+import java.util.List;
+
+/**
+ * Appends a further page of use records.
+ */
+class IntegerMulLoadMoreCallback extends Callback2<IntegrationRecord> {
+    final CommunityIntegerMulFragment fragment;
+
+    IntegerMulLoadMoreCallback(CommunityIntegerMulFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(IntegrationRecord integrationRecord) {
+        if (integrationRecord != null) {
+            List<IntegrationRecord.DataBean.ListBean> dataBeans = integrationRecord.getData().getList();
+            // No null check on the list, so a null list throws.
+            if (dataBeans.size() == 0) {
+                ToastUtil.showToast("暂无更多");
+            } else {
+                fragment.appendRecords(dataBeans);
+                fragment.adapter.notifyDataSetChanged();
+            }
+            if (fragment.requireHostActivity() != null && fragment.showDialog) {
+                LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+            }
+        }
+        // Load-more is marked done even on a null body, so the footer does not hang.
+        fragment.recyclerLayout.loadMoreSuccess();
+    }
+
+    @Override
+    public void onError(String code, String msg) {
+        ToastUtil.showToast(msg);
+        if (fragment.requireHostActivity() != null && fragment.showDialog) {
+            LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+        }
+        fragment.recyclerLayout.loadMoreError();
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdavex.app.supercommunity.Fragment.me;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.client.CommonThirdActivity;
+
+class ThirdPartyLaunchListener implements View.OnClickListener {
+    ThirdPartyLaunchListener(CommunityMeInformationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final CommunityMeInformationFragment fragment;
+
+    @Override
+    public void onClick(View v) {
+        CommonThirdActivity.startWithPhone(fragment.requireHostActivity(),
+            (short) 65, 4, fragment.phone);
+        if (fragment.infoDialog != null && fragment.infoDialog.isShowing()) {
+            fragment.infoDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obdavex.app.supercommunity.Fragment.me;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+
+/**
+ * Leaves the current screen and posts an event that switches the home tab to index 3.
+ */
+class TimeFragmentHomeClickListener implements View.OnClickListener {
+
+    final CommunityMeActivitiesTimeFragment fragment;
+
+    TimeFragmentHomeClickListener(CommunityMeActivitiesTimeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemUtil.isClickAllowed()) {
+            return;
+        }
+
+        // The host activity is finished before the tab-change event is posted.
+        fragment.requireHostActivity().finish();
+        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 3));
+    }
+}

@@ -1,0 +1,28 @@
+package com.obdavex.app.supercommunity.Fragment.mePi;
+
+import android.text.TextUtils;
+
+import com.example.umshare.toH5.OnShareH5Listener;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * A success toast shows only for "success" when errStr is "Weibo".
+ */
+class FragmentShareH5Listener extends OnShareH5Listener {
+        final PiMainAllFragment fragment;
+
+        FragmentShareH5Listener(PiMainAllFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onShareH5ResponseState(String state, String errCode, String errStr) {
+            if (TextUtils.equals(errStr, "Weibo") && TextUtils.equals(state, "success")) {
+                ToastUtil.showToast("分享成功");
+            }
+        }
+
+        @Override
+        public void onShareSGResponse(String response) {
+        }
+    }

@@ -1,0 +1,28 @@
+package com.obdavex.app.supercommunity.Fragment.mePi;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+
+/**
+ * Copies each animated value into the view's layout height.
+ */
+class PiMainHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final PiMainActivity activity;
+    final View view;
+
+    PiMainHeightAnimatorListener(PiMainActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int height = (Integer)animator.getAnimatedValue();
+        LayoutParams layoutParams = this.view.getLayoutParams();
+        // Only the LayoutParams field is set. No requestLayout is called here, so the new size
+        // takes effect on the next layout pass.
+        layoutParams.height = height;
+    }
+}

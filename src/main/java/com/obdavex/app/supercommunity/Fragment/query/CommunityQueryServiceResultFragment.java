@@ -1,0 +1,207 @@
+package com.obdavex.app.supercommunity.Fragment.query;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obdavex.app.supercommunity.Fragment.BaseFragment;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.adpater.CommodityListAdapter;
+import com.obdavex.app.supercommunity.adpater.CommodityListAdapter.CommodityItem;
+import com.obdavex.app.supercommunity.common.ApiClient;
+import com.obdavex.app.supercommunity.model.entity.CardParameter;
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
+import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryServiceEntityWrapper.DataBean.ServicePageListBean.ListBean;
+import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
+import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog;
+import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Shows one search of services; same paging and list handling as the commodity result fragment,
+ * but it uses searchServices and item type 12.
+ */
+public class CommunityQueryServiceResultFragment extends BaseFragment {
+
+  private TitleCommonLayout titleLayout;
+  private TextView leftText;
+  private TextView titleText;
+  private TextView rightText;
+  PullToRefreshLayout refreshLayout;
+  private PullableListView listView;
+  CommodityListAdapter adapter;
+  /**
+   * The adapter is bound to this instance, so replacing and appending must change it in place.
+   */
+  private List<CommodityListAdapter.CommodityItem> items = new ArrayList<>();
+
+  private String keyword = "";
+
+  View.OnClickListener clickListener = new ServiceClickListener(this);
+
+
+  /**
+   * Page number sent by loadMore; the first load and refresh always send page "1".
+   */
+  int page = 1;
+  private String pageSize = "10";
+  /**
+   * Stays false until a callback sets it, and until then loadMore only ends the pull gesture.
+   */
+  boolean hasMorePages = false;
+
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    View rootView =
+        inflater.inflate(R.layout.card_community_message_details_list_layout, null);
+    return rootView;
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    EventBus.getDefault().register(this);
+    // Needs arguments to be set; a missing "words" key gives a null keyword.
+    keyword = this.getArguments().getString("words");
+    initViews();
+  }
+
+  private void initViews() {
+    titleLayout = (TitleCommonLayout) getView().findViewById(R.id.title_layout);
+    leftText = titleLayout.getTitle_bar_left_txt();
+    titleText = titleLayout.getTitle_bar_title_txt();
+    rightText = titleLayout.getTitle_bar_right_txt();
+
+    leftText.setOnClickListener(clickListener);
+    rightText.setOnClickListener(clickListener);
+    refreshLayout = (PullToRefreshLayout) getView().findViewById(R.id.refresh_view);
+
+      listView = (PullableListView) refreshLayout.findViewById(R.id.content_view);
+    refreshLayout.setListView(listView);
+
+    titleText.setText(getString(R.string.query_service_search_result));
+
+    // The request is started before the refresh listener and the adapter are set up, so its
+    // callback relies on arriving after initViews has finished.
+    loadData();
+
+    setupRefresh();
+
+    setupAdapter();
+
+    registerListeners(6, new ServiceRetryListener(this), new ServiceErrorListener(this));
+
+  }
+
+  private void setupRefresh() {
+    refreshLayout.setOnRefreshListener(new ServiceRefreshListener(this));
+
+
+  }
+
+  private void setupAdapter() {
+    adapter = new CommodityListAdapter(getContext(), items);
+    adapter.setEditMode(false);
+    listView.setAdapter(adapter);
+  }
+
+  /**
+   * Shows the loading dialog and sends the request even when the community id is null, unlike
+   * refreshData and loadMore.
+   */
+  public void loadData() {
+    String communityId = getCommunityId();
+    if (getHostActivity() != null) {
+      LoadingDialog.create(getHostActivity()).show();
+    }
+    ApiClient.getInstance().getApiService()
+        .searchServices(communityId, keyword, "1", pageSize,
+            new ServiceDataCallback(this), this);
+  }
+
+  public void refreshData() {
+    String communityId = getCommunityId();
+    if (communityId == null) {
+      return;
+    }
+    ApiClient.getInstance().getApiService()
+        .searchServices(communityId, keyword, "1", pageSize,
+            new ServiceRefreshCallback(this), this);
+  }
+
+  public void loadMore() {
+    String communityId = getCommunityId();
+    if (communityId == null) {
+      return;
+    }
+    // With no more pages, only the pending load-more gesture is finished.
+    if (!hasMorePages) {
+      refreshLayout.finishLoadMore(10);
+      return;
+    }
+    ApiClient.getInstance().getApiService()
+        .searchServices(communityId, keyword, String.valueOf(page), pageSize,
+            new ServiceLoadMoreCallback(this), this);
+  }
+
+  /**
+   * Builds the whole new list before clearing, so a null response keeps the results already shown.
+   */
+  private void replaceItems(List<ListBean> list) {
+    if (list != null) {
+      List<CommodityItem> newItems = new ArrayList<>();
+      for (int i = 0; i < list.size(); i++) {
+        ListBean entity = list.get(i);
+          // Must match toItem so refreshed and appended rows look the same: type 12 with a
+          // CardParameter of (false, false, 10).
+          CardParameter cardParameter = new CardParameter(false, false, (short) 10);
+        CommodityItem item = new CommodityItem(12, entity, cardParameter);
+        newItems.add(item);
+      }
+      items.clear();
+      items.addAll(newItems);
+    }
+  }
+
+  private void appendItems(List<ListBean> list) {
+    if (list != null) {
+      for (int i = 0; i < list.size(); i++) {
+        ListBean listBean = list.get(i);
+        CommodityItem item = toItem(listBean);
+        items.add(item);
+      }
+    }
+  }
+  private CommodityItem toItem(ListBean entity) {
+    CardParameter cardParameter = new CardParameter(false, false, (short) 10);
+    CommodityItem item = new CommodityItem(12, entity, cardParameter);
+    return item;
+  }
+
+  /**
+   * EventBus register requires a public onEvent method; this empty one keeps registration from
+   * failing.
+   */
+  public void onEvent(EventBusObject event) {
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (refreshLayout != null) {
+      refreshLayout.release();
+    }
+    EventBus.getDefault().unregister(this);
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.obdavex.app.supercommunity.Fragment.search;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * Click handler for the retry view on the circle results screen; it shows a refreshing toast and
+ * then requests the circles again.
+ */
+class CircleRefreshClickListener implements View.OnClickListener {
+    final CommunitySearchResultCircleFragment fragment;
+
+    CircleRefreshClickListener(CommunitySearchResultCircleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemUtil.isClickAllowed()) {
+            return;
+        }
+        ToastUtil.showToast(fragment.getString(R.string.refreshing_title));
+        fragment.requestCircles();
+    }
+}

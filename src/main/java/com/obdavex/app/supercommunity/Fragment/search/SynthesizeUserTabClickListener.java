@@ -1,0 +1,19 @@
+package com.obdavex.app.supercommunity.Fragment.search;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
+
+class SynthesizeUserTabClickListener implements View.OnClickListener {
+    final CommunitySearchResultSynthesizeFragment fragment;
+
+    SynthesizeUserTabClickListener(final CommunitySearchResultSynthesizeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Posts the user-tab event. Only the tag string tells it apart from the other tab events.
+        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SEARCH_USER_TAB"));
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdavex.app.supercommunity.Fragment.search;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.util.SystemUtil;
+
+class UserRefreshClickListener implements View.OnClickListener {
+    final CommunitySearchResultUserFragment fragment;
+
+    UserRefreshClickListener(final CommunitySearchResultUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Refresh is skipped whenever isClickAllowed() reports true.
+        if (SystemUtil.isClickAllowed()) {
+            return;
+        }
+        fragment.refresh();
+    }
+}

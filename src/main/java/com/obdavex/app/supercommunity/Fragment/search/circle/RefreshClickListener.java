@@ -1,0 +1,27 @@
+package com.obdavex.app.supercommunity.Fragment.search.circle;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * Reloads the first page of circle results with a toast, gated by SystemUtil.isClickAllowed.
+ */
+class RefreshClickListener implements View.OnClickListener {
+    final CommunitySearchCircleResultFragment fragment;
+
+    RefreshClickListener(CommunitySearchCircleResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The toast and reload run only when isClickAllowed returns false.
+        if (!SystemUtil.isClickAllowed()) {
+            ToastUtil.showToast(fragment.getString(R.string.refreshing_title));
+            fragment.loadFirstPage();
+        }
+    }
+}

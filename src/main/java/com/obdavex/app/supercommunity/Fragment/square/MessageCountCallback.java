@@ -1,0 +1,36 @@
+package com.obdavex.app.supercommunity.Fragment.square;
+
+import com.obdavex.app.supercommunity.model.entity.message.MessageEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.network.ResponseCallback;
+import com.obdavex.app.supercommunity.util.LogUtil;
+
+/**
+ * Callback for message count
+ */
+class MessageCountCallback extends ResponseCallback<MessageEntityWrapper> {
+    final SquareFragment fragment;
+
+    MessageCountCallback(SquareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(MessageEntityWrapper response) {
+        int count = 0;
+        // Sums unread counts across all items, so 2 + 0 + 5 gives 7. The same total is stored as
+        // the selected index and shown as the badge.
+        for (MessageEntityWrapper.DataBean dataBean : response.getData()) {
+            count += dataBean.getUnReadCount();
+        }
+        CommunityState.getInstance().setSelectedIndex(count);
+        SquareFragment.updateMessageCount(fragment, count);
+        LogUtil.logDebugWithTag("cy----msg", "square");
+    }
+
+    @Override
+    public void onError(String code, String msg) {
+        // On any error the badge count is reset to 0.
+        SquareFragment.updateMessageCount(fragment, 0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdavex.app.supercommunity.Fragment.square;
+
+import android.widget.AbsListView;
+
+import com.obdavex.app.supercommunity.analytics.Analytics;
+
+/**
+ * ScrollListener for SquareFragment
+ */
+class SquareScrollListener implements AbsListView.OnScrollListener {
+    final SquareFragment fragment;
+
+    SquareScrollListener(SquareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Sets the shared Analytics.squareTopVisible flag by comparing the reported first item
+        // with the list view's own first visible position.
+        if (firstVisibleItem == fragment.listView.getFirstVisiblePosition()) {
+            Analytics.squareTopVisible = true;
+        } else {
+            Analytics.squareTopVisible = false;
+        }
+    }
+}

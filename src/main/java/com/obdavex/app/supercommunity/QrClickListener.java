@@ -1,0 +1,19 @@
+package com.obdavex.app.supercommunity;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
+
+/**
+ * Tells listeners through the event bus that the home-tab QR entry was tapped.
+ */
+class QrClickListener implements View.OnClickListener{
+    final MainActivity activity;
+    QrClickListener(MainActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onClick(View v) {
+        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_HOME_TAB_QR"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * Reports the result of a request made for an ordinary card and tells the owning fragment once.
+ */
+class CardOrdinaryRequestCallback extends Callback2<EntityWrapper> {
+    final CardListItem_1_Ordinary cardItem;
+
+    CardOrdinaryRequestCallback(CardListItem_1_Ordinary item) {
+        this.cardItem = item;
+    }
+
+    @Override
+    public void onSuccess(EntityWrapper wrapper) {
+        ToastUtil.showToast(wrapper.getMessage());
+        if (cardItem.fragment != null) {
+            cardItem.fragment.onRequestSuccess(cardItem.card.getId());
+            // The fragment is cleared after one notice, so a repeated success for the same item
+            // does not notify twice.
+            cardItem.fragment = null;
+        }
+    }
+
+    @Override
+    public void onError(String reason, String code) {
+        ToastUtil.showToast(reason);
+    }
+}

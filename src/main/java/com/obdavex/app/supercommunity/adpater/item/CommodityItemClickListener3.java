@@ -1,0 +1,35 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles taps on the commodity popup menu; only position 1 does anything.
+ */
+class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
+    final CardListItem_3_Commodity commodity;
+
+    CommodityItemClickListener3(CardListItem_3_Commodity commodity) {
+        this.commodity = commodity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (i == 1) {
+            int i2 = this.commodity.cardType;
+            // Card type 21 ignores the tap. Type 6 collects the item, and any other type does
+            // nothing.
+            if (i2 == 21) {
+                return;
+            }
+            if (i2 == 6) {
+                this.commodity.collect();
+                // The popup menu may not have been created, so it is null-checked before
+                // dismissing.
+                if (this.commodity.popupMenu != null) {
+                    this.commodity.popupMenu.dismiss();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * Result of a follow request.
+ */
+class FocusAddCallback extends Callback2<FocusRecieveBean> {
+
+    final CardListItem_1_Ordinary card;
+
+    FocusAddCallback(CardListItem_1_Ordinary card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onSuccess(FocusRecieveBean entityWrapper) {
+        // Only a body status of 200 counts as success; any other value leaves focusType unchanged.
+        if (entityWrapper.getStatus() == 200) {
+            ToastUtil.showToast("关注成功");
+            // Sets 1 for followed, and the view is refreshed from that value.
+            card.card.focusType = 1;
+            card.setFocusState(card.card.focusType);
+        } else {
+            ToastUtil.showToast("关注失败");
+        }
+    }
+
+    @Override
+    public void onError(String status, String message) {
+        ToastUtil.showToast("关注失败");
+    }
+}

@@ -1,0 +1,19 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.view.View;
+
+/**
+ * Starts preparing the video for the adapter's wrapper on click.
+ */
+class MerchantItemClickListener2 implements View.OnClickListener {
+  final CardListItem_2_Merchant.ImageGridAdapter holder;
+
+  MerchantItemClickListener2(CardListItem_2_Merchant.ImageGridAdapter holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View view) {
+    holder.outer.prepareVideo(holder.wrapper);
+  }
+}

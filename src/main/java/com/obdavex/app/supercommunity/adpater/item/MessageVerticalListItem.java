@@ -1,0 +1,153 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.model.entity.CardParameter;
+import com.obdavex.app.supercommunity.model.entity.message.MessageEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.component.glide.AvatarLoader;
+import com.obdavex.app.supercommunity.util.UiHelper;
+
+/**
+ * List row that summarizes one message conversation; communityId, msgType and title are kept for
+ * the click listener.
+ */
+public class MessageVerticalListItem extends RelativeLayout {
+
+    int communityId = 0;
+    int msgType = 0;
+    String title = "";
+    private ImageView headPortrait;
+    private TextView headText;
+    private TextView userName;
+    private TextView timeText;
+    private TextView userNameCenter;
+    private TextView timeCenter;
+    private TextView contentText;
+    private TextView redDot;
+    private ViewGroup container;
+    private View splitLine;
+    private View splitterBar;
+    private final OnClickListener clickListener = new MessageItemClickListener(this);
+
+    public MessageVerticalListItem(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initViews();
+    }
+
+    private void initViews() {
+        View inflate = View.inflate(getContext(), R.layout.card_community_message_vertical_item, this);
+        this.container = (ViewGroup) UiHelper.findView(inflate, R.id.community_message_item_layout);
+        this.headPortrait = (ImageView) UiHelper.findView(inflate, R.id.community_message_item_head_portrait);
+        this.headText = (TextView) UiHelper.findView(inflate, R.id.community_message_item_head_text);
+        this.userName = (TextView) UiHelper.findView(inflate, R.id.community_message_item_user_name);
+        this.timeText = (TextView) UiHelper.findView(inflate, R.id.community_message_item_time);
+        this.userNameCenter = (TextView) UiHelper.findView(inflate, R.id.community_message_item_user_name_center);
+        this.timeCenter = (TextView) UiHelper.findView(inflate, R.id.community_message_item_time_center);
+        this.contentText = (TextView) UiHelper.findView(inflate, R.id.community_message_item_content);
+        this.redDot = (TextView) UiHelper.findView(inflate, R.id.community_message_item_red_dot);
+        this.splitLine = (View) UiHelper.findView(inflate, R.id.split_line);
+        this.splitterBar = (View) UiHelper.findView(inflate, R.id.splitter_bar);
+    }
+
+    public void bind(MessageEntityWrapper.DataBean dataBean, CardParameter cardParameter) {
+        if (dataBean != null) {
+            if (cardParameter.isFristItem()) {
+                this.splitLine.setVisibility(8);
+                this.splitterBar.setVisibility(0);
+            } else {
+                this.splitLine.setVisibility(0);
+                this.splitterBar.setVisibility(8);
+            }
+            this.communityId = dataBean.getCommunityId();
+            this.msgType = dataBean.getMsgType();
+            this.title = dataBean.getTitle();
+            String logo = dataBean.getLogo();
+            this.userNameCenter.setVisibility(8);
+            this.userName.setVisibility(0);
+            // Types 2 to 4 show a fixed icon with the name centered; type 1 loads an avatar, and
+            // any other type keeps the view state left from its last bind.
+            if (this.msgType == 2) {
+                this.headPortrait.setImageResource(R.drawable.ic_manager_announcement);
+                this.headPortrait.setVisibility(0);
+                this.headText.setVisibility(8);
+                this.userName.setVisibility(8);
+                this.userNameCenter.setVisibility(0);
+                this.contentText.setVisibility(0);
+            } else if (this.msgType == 3) {
+                this.headPortrait.setImageResource(R.drawable.ic_manager_message);
+                this.headPortrait.setVisibility(0);
+                this.headText.setVisibility(8);
+                this.userNameCenter.setVisibility(0);
+                this.userName.setVisibility(8);
+                this.contentText.setVisibility(0);
+            } else if (this.msgType == 4) {
+                this.headPortrait.setImageResource(R.drawable.ic_feedback_msg);
+                this.headPortrait.setVisibility(0);
+                this.headText.setVisibility(8);
+                this.userNameCenter.setVisibility(0);
+                this.userName.setVisibility(8);
+                this.contentText.setVisibility(0);
+            } else if (this.msgType == 1) {
+                this.contentText.setVisibility(0);
+                AvatarLoader.loadAvatar(getContext(), logo, dataBean.getTitle(), this.headPortrait, this.headText);
+                if (TextUtils.isEmpty(dataBean.getLastContent())) {
+                    this.userName.setVisibility(8);
+                    this.userNameCenter.setVisibility(0);
+                } else {
+                    this.userName.setVisibility(0);
+                    this.userNameCenter.setVisibility(8);
+                }
+            }
+            // The red dot shows the unread count as a number and is hidden at 0 or below.
+            if (dataBean.getUnReadCount() > 0) {
+                this.redDot.setVisibility(0);
+                UiHelper.setTextOrEmpty(this.redDot, String.valueOf(dataBean.getUnReadCount()));
+            } else {
+                this.redDot.setVisibility(4);
+            }
+            UiHelper.setTextOrEmpty(this.userName, dataBean.getTitle());
+            // With no last content the title and time are centered and the content line is hidden;
+            // with content the title moves to the top line next to the time.
+            if (TextUtils.isEmpty(dataBean.getLastContent())) {
+                UiHelper.setTextOrEmpty(this.userNameCenter, dataBean.getTitle());
+                this.userNameCenter.setVisibility(0);
+                this.timeCenter.setVisibility(0);
+                this.timeText.setVisibility(8);
+                this.userName.setVisibility(8);
+                this.contentText.setVisibility(8);
+                // The time view stays hidden when the last time is empty, so no blank label takes
+                // up space.
+                if (TextUtils.isEmpty(dataBean.getLastDateTime())) {
+                    this.timeCenter.setVisibility(8);
+                } else {
+                    this.timeCenter.setVisibility(0);
+                }
+            } else {
+                UiHelper.setTextOrEmpty(this.userName, dataBean.getTitle());
+                this.userName.setVisibility(0);
+                this.contentText.setVisibility(0);
+                this.userNameCenter.setVisibility(8);
+                this.timeCenter.setVisibility(8);
+                if (TextUtils.isEmpty(dataBean.getLastDateTime())) {
+                    this.timeText.setVisibility(8);
+                } else {
+                    this.timeText.setVisibility(0);
+                }
+            }
+            // These texts are set on every bind, including on the hidden views, so a recycled row
+            // never shows the old data.
+            UiHelper.setTextOrEmpty(this.contentText, dataBean.getLastContent());
+            UiHelper.setTextOrEmpty(this.timeText, dataBean.getLastDateTime());
+            UiHelper.setTextOrEmpty(this.timeCenter, dataBean.getLastDateTime());
+            this.container.setOnClickListener(this.clickListener);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.client.OtherFragmentActivity;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+
+/**
+ * Click handler that opens a fixed page of OtherFragmentActivity from the owner's context.
+ */
+class NearbyServiceClickListener implements View.OnClickListener {
+    final NearbyItServiceItem.ItemAdapter serviceItem;
+
+    NearbyServiceClickListener(NearbyItServiceItem.ItemAdapter serviceItem) {
+        this.serviceItem = serviceItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Whenever SystemUtil.isClickAllowed() returns true, the click is dropped.
+        if (SystemUtil.isClickAllowed()) {
+            return;
+        }
+        OtherFragmentActivity.launch(serviceItem.owner.getContext(), (short) 52);
+    }
+}

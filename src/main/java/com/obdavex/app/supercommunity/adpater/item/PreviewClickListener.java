@@ -1,0 +1,25 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.view.View;
+
+import com.d.lib.album.activity.PhotoPreviewActivity;
+
+/**
+ * Opens the photo preview on the tapped image, using the adapter's full URL list.
+ */
+class PreviewClickListener implements View.OnClickListener {
+
+    final CardListItem_3_Commodity.ImageGridAdapter holder;
+    final int position;
+
+    PreviewClickListener(CardListItem_3_Commodity.ImageGridAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position indexes into imageUrls, so it must be within that list.
+        PhotoPreviewActivity.openActivity(holder.outer.getContext(), holder.imageUrls, position);
+    }
+}

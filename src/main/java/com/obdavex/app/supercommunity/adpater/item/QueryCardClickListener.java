@@ -1,0 +1,30 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.service.click.AdClickHandler;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+
+/**
+ * Click handler for one entry of a query card list; it passes the item at index to AdClickHandler.
+ */
+class QueryCardClickListener implements View.OnClickListener {
+    final QueryCardVerticalListItem.CommodityAdapter item;
+    final int index;
+
+    QueryCardClickListener(QueryCardVerticalListItem.CommodityAdapter item, int index) {
+        this.item = item;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Whenever isClickAllowed() returns true, the click is dropped.
+        if (SystemUtil.isClickAllowed()) {
+            return;
+        }
+        // The index is fixed when the listener is created, so it has to stay valid for the items
+        // list.
+        new AdClickHandler(item.owner.context, item.items.get(index));
+    }
+}

@@ -1,0 +1,56 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles the card's popup menu rows by position: 0 toggles, 1 loads shares and 2 loads more info.
+ */
+class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final CardListItem_6_Renting renting;
+
+    RentingMenuItemClickListener(CardListItem_6_Renting cardListItem_6_Renting) {
+        this.renting = cardListItem_6_Renting;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        switch (i) {
+            case 0:
+                // Row 0 switches between the comment and like lists and flips isFavorite to keep
+                // track; it leaves the menu open.
+                if (this.renting.isFavorite) {
+                    this.renting.loadComments();
+                    this.renting.isFavorite = false;
+                    return;
+                }
+                this.renting.loadLikeList();
+                this.renting.isFavorite = true;
+                return;
+            case 1:
+                // Only card type 6 handles rows 1 and 2; the check against 21 changes nothing,
+                // because a type of 6 is never 21.
+                if (this.renting.cardType != 21 && this.renting.cardType == 6) {
+                    this.renting.loadShares();
+                    if (this.renting.popupMenu != null) {
+                        this.renting.popupMenu.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                if (this.renting.cardType != 21 && this.renting.cardType == 6) {
+                    this.renting.loadMoreInfo();
+                    if (this.renting.popupMenu != null) {
+                        this.renting.popupMenu.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

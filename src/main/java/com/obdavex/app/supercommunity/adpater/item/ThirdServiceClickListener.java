@@ -1,0 +1,45 @@
+package com.obdavex.app.supercommunity.adpater.item;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
+import com.obdavex.app.supercommunity.model.entity.service.ThirdServiceClassifyListEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
+import com.obdavex.app.supercommunity.util.LoginHelper;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Opens a third-party service page for one grid cell; the cell's link also serves as the login
+ * source.
+ */
+class ThirdServiceClickListener implements View.OnClickListener {
+
+    final LifeServiceClassifyListItem.CategoryAdapter holder;
+    final int position;
+
+    ThirdServiceClickListener(LifeServiceClassifyListItem.CategoryAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemUtil.isFastClick()) {
+            return;
+        }
+        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+
+        if (LoginHelper.requireLoginWithSource(activity, ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getLink())) return;
+
+        JSONObject beanJSONObject = new JSONObject();
+        // id and beanJSONObject are not used afterwards.
+        String id = (String) holder.names.get(position);
+        Log.i("ccccca", "url:" + ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getLink() + " n:" + ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getName());
+
+        ServiceWebActivity.launch(holder.item.context, ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getLink());
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdavex.app.supercommunity.adpater.item.squareItem;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.devicesupport.PhoneCallDialog;
+
+/**
+ * Offers to call the number given when the listener was created.
+ */
+class ManagerLinkClickListener implements View.OnClickListener {
+    final ItemSquareManager manager;
+    final String link;
+
+    ManagerLinkClickListener(ItemSquareManager manager, String link) {
+        this.manager = manager;
+        this.link = link;
+    }
+
+    @Override
+    public void onClick(View v) {
+         PhoneCallDialog.showCallDialog(manager.context,  link);
+    }
+}

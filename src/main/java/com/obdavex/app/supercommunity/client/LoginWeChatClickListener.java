@@ -1,0 +1,52 @@
+package com.obdavex.app.supercommunity.client;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.util.SystemUtil;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * Handles clicks on the login screen; each button except back is ignored while
+ * SystemUtil.isClickAllowed returns true.
+ */
+class LoginWeChatClickListener implements View.OnClickListener {
+
+  final LoginWeChatActivity activity;
+
+  LoginWeChatClickListener(LoginWeChatActivity ctx) {
+    activity = ctx;
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.wechat_login_layout:
+        if (SystemUtil.isClickAllowed()){
+          return;
+        }if(!this.activity.privacyPolicyLayout.isChecked()){
+          ToastUtil.showToast(activity.getResources().getString(R.string.community_agreement_privacy_policy_tips));
+          return;
+        }
+        this.activity.wechatApi.login();
+        break;
+      case R.id.login_btn_paw:
+        if (SystemUtil.isClickAllowed()){
+          return;
+        }
+        this.activity.startLoginActivity();
+        break;
+      case R.id.login_btn_sms:
+        if (SystemUtil.isClickAllowed()){
+          return;
+        }
+        this.activity.startLoginSmsActivity();
+        break;
+      case R.id.login_back:
+        this.activity.finish();
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.obdavex.app.supercommunity.client;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.util.Log;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Downscales each loaded image, and once every URL has produced a bitmap, sends the whole list to
+ * the page.
+ */
+class ServiceWebBitmapTarget extends SimpleTarget<Bitmap> {
+    final ServiceWebActivity activity;
+    final String callbackKey;
+
+
+    ServiceWebBitmapTarget(ServiceWebActivity activity, String callbackKey) {
+        this.activity = activity;
+        this.callbackKey = callbackKey;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
+        // Scale factor is the floor of the square root of the size in whole MiB, so the area
+        // shrinks roughly to about 1 MiB. For example 9 MiB gives 3, so each side is divided by 3;
+        // under 1 MiB gives 1, which keeps the original size.
+        int proportion = arg0.getByteCount() / (1024 * 1024);
+        double sqrt = proportion > 0 ? Math.sqrt(proportion) : 1;
+        int compression = (int) Math.floor(sqrt);
+        Log.i(activity.TAG, "968 getByteCount:" + arg0.getByteCount() + " proportion:" + proportion + " sqrt:" + sqrt + " compression:" + compression);
+        // compression is always at least 1 here, so the else branch is not reached.
+        if (compression > 0) {
+            Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(arg0, arg0.getWidth() / compression, arg0.getHeight() / compression, 100);
+            ServiceWebActivity.addBitmap(activity, thumbBitmap);
+        } else {
+            ServiceWebActivity.addBitmap(activity, arg0);
+        }
+        if (activity.imageBase64List != null && activity.imageUrls != null) {
+            // Completion is detected by count, so a failed load would keep the list from ever
+            // being sent.
+            if (activity.imageBase64List.size() == activity.imageUrls.size()) {
+                activity.sendImageList(callbackKey);
+            }
+        }
+    }
+}

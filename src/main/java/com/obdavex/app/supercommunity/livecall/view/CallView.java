@@ -1,0 +1,19 @@
+package com.obdavex.app.supercommunity.livecall.view;
+
+import com.d.lib.common.component.mvp.MvpBaseView;
+
+public interface CallView extends MvpBaseView {
+    void showLoading();
+
+    void showError();
+
+    /**
+     * 视频通话，设备在线
+     */
+    void showDeviceOnline();
+
+    /**
+     * 视频通话，门锁已开
+     */
+    void unlock();
+}

@@ -1,0 +1,71 @@
+package com.obdavex.app.supercommunity.mvp.event.bus;
+
+import android.text.TextUtils;
+
+import com.d.lib.common.event.bus.AbstractProgressBus;
+import com.d.lib.common.event.bus.callback.ProgressCallback;
+
+/**
+ * Tracks one pending bind request and matches incoming results to it by transaction id.
+ */
+public class BindEventBus extends AbstractProgressBus<BindEventBus.ShareEvent, ProgressCallback<BindEventBus.ShareEvent>> {
+    private static volatile BindEventBus instance;
+    private ShareEvent pendingBean;
+
+    public static class ShareEvent {
+        public String appId;
+        public String extra;
+        public String transaction;
+
+        public ShareEvent(String transaction) {
+            // The constructor argument then overwrites this default.
+            this.transaction = "";
+            this.extra = "";
+            this.transaction = transaction;
+        }
+    }
+
+    public static BindEventBus getInstance() {
+        if (instance == null) {
+            synchronized (BindEventBus.class) {
+                if (instance == null) {
+                    instance = new BindEventBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void notifyError(String message) {
+        setState(1);
+        // A null message becomes the text "null".
+        onError(new Exception("" + message));
+        clear();
+    }
+
+    public void notifySuccess() {
+        setState(0);
+        // Delivers the event stored by start(), not a new one; it is null if start() was never
+        // called.
+        onSuccess(this.pendingBean);
+        clear();
+    }
+
+    public void notifyCancel() {
+        setState(0);
+        onCancel();
+        clear();
+    }
+
+    public boolean isPending(ShareEvent data) {
+        // True only when an event is pending and both transaction ids are equal.
+        return (this.pendingBean == null || data == null || !TextUtils.equals(this.pendingBean.transaction, data.transaction)) ? false : true;
+    }
+
+    public void start(ShareEvent data) {
+        clear();
+        setState(2);
+        // Set after clear() and state 2, so it becomes the new pending event.
+        this.pendingBean = data;
+    }
+}

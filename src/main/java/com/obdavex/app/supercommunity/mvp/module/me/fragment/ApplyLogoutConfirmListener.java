@@ -1,0 +1,22 @@
+package com.obdavex.app.supercommunity.mvp.module.me.fragment;
+
+import android.view.View;
+
+import com.obdavex.app.supercommunity.presenter.me.DeviceBindPresenter;
+
+class ApplyLogoutConfirmListener implements View.OnClickListener {
+    final ApplyLogoutFragment fragment;
+
+    ApplyLogoutConfirmListener(ApplyLogoutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses only a dialog that is present and showing, then submits either way.
+        if (this.fragment.confirmDialog != null && this.fragment.confirmDialog.isShowing()) {
+            this.fragment.confirmDialog.dismiss();
+        }
+        ((DeviceBindPresenter) this.fragment.mPresenter).submitBind();
+    }
+}

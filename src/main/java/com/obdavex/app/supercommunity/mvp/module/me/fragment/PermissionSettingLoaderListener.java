@@ -1,0 +1,43 @@
+package com.obdavex.app.supercommunity.mvp.module.me.fragment;
+
+import android.view.View;
+
+import com.d.lib.pulllayout.loader.CommonLoader;
+
+class PermissionSettingLoaderListener implements CommonLoader.OnLoaderListener {
+    final PermissionSettingFragment fragment;
+
+    PermissionSettingLoaderListener(PermissionSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void loadError(boolean isNetworkAvailable) {
+        // Both outcomes pass a state code to mDslDs; a load error picks 18 or 8 depending on
+        // whether the network is available.
+        this.fragment.mDslDs.setState(isNetworkAvailable ? 18 : 8);
+    }
+
+    @Override
+    public void loadSuccess() {
+        this.fragment.mDslDs.setState(8);
+        this.fragment.pull_list.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void noContent() {
+        this.fragment.mDslDs.setState(17);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Load-more and refresh both reload the loader's current page, though the list disables
+        // pulling in both directions.
+        this.fragment.onLoad(this.fragment.mCommonLoader.page);
+    }
+
+    @Override
+    public void onRefresh() {
+        this.fragment.onLoad(this.fragment.mCommonLoader.page);
+    }
+}

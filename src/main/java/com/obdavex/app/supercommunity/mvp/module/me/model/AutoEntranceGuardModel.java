@@ -1,0 +1,162 @@
+package com.obdavex.app.supercommunity.mvp.module.me.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.d.lib.common.component.mvp.model.BaseModel;
+import com.google.gson.annotations.SerializedName;
+
+import e.a.a.a.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Holds the auto entrance guard schedule: selected hour slots and selected weekdays, each keyed by
+ * the slot or day index as a decimal string.
+ */
+public class AutoEntranceGuardModel extends BaseModel {
+
+    /**
+     * The JSON key is "switch", a Java keyword, so the field is renamed and mapped back through
+     * both annotations.
+     */
+    @b_2(name = "switch")
+    @SerializedName("switch")
+    public int switchX = 0;
+    public LinkedHashMap<String, String> hours = new LinkedHashMap<>();
+    public WeeksBean weeks = new WeeksBean();
+
+    public static class WeeksBean {
+        public LinkedHashMap<String, String> values = new LinkedHashMap<>();
+    }
+
+    @NonNull
+    public static LinkedHashMap<String, String> convertHours(@Nullable List<CheckedModel> list) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        if (list == null) {
+            return map;
+        }
+        for (CheckedModel checkedModel : list) {
+            map.put(checkedModel.index + "", checkedModel.content);
+        }
+        return map;
+    }
+
+    @NonNull
+    public static String convertWeekTips(@Nullable AutoEntranceGuardModel model) {
+        if (model != null) {
+            WeeksBean w = model.weeks;
+            if (w != null) {
+                LinkedHashMap<String, String> values = w.values;
+                if (values != null && values.size() > 0) {
+                    List<CheckedModel> list = new ArrayList<>();
+                    // Only keys "1" to "7" are read; any other key is ignored.
+                    for (int i = 1; i <= 7; i++) {
+                        boolean isContain = model.weeks.values.containsKey(i + "");
+                        if (isContain) {
+                            list.add(new CheckedModel(i, convertWeek(i), isContain));
+                        }
+                    }
+                    Collections.sort(list);
+                    StringBuilder sb = new StringBuilder();
+                    CheckedModel prev = null;
+                    int continueNum = 0;
+                    for (int i = 0; i < list.size(); i++) {
+                        CheckedModel model1 = list.get(i);
+                        if (prev != null) {
+                            if (model1.index == prev.index + 1) {
+                                // Counts adjacent pairs, so a fully consecutive list of n days
+                                // ends with n-1.
+                                continueNum++;
+                            }
+                        }
+                        sb.append((i != 0 ? "," : "") + model1.content);
+                        prev = model1;
+                    }
+                    // 至少三天相邻
+                    if (continueNum > 1 && continueNum == list.size() - 1) {
+                        return list.get(0).content + "至" + list.get(list.size() - 1).content;
+                    }
+                    return sb.toString();
+                }
+            }
+        }
+        return "";
+    }
+
+    @NonNull
+    public static LinkedHashMap<String, String> convertWeeks(@Nullable List<CheckedModel> list) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        if (list == null) {
+            return map;
+        }
+        for (CheckedModel checkedModel : list) {
+            map.put(checkedModel.index + "", checkedModel.content);
+        }
+        return map;
+    }
+
+    @NonNull
+    public static AutoEntranceGuardModel fix(@Nullable AutoEntranceGuardModel AutoEntranceGuardModel) {
+        if (AutoEntranceGuardModel == null) {
+            AutoEntranceGuardModel = new AutoEntranceGuardModel();
+        }
+        if (AutoEntranceGuardModel.weeks == null) {
+            (AutoEntranceGuardModel). weeks = new WeeksBean();
+        }
+        if (AutoEntranceGuardModel.weeks.values == null) {
+            (AutoEntranceGuardModel). weeks.values = new LinkedHashMap<>();
+        }
+        if (AutoEntranceGuardModel.hours == null) {
+            (AutoEntranceGuardModel). hours = new LinkedHashMap<>();
+        }
+        return AutoEntranceGuardModel;
+    }
+
+    @NonNull
+    public static List<CheckedModel> getHoursList(@Nullable AutoEntranceGuardModel AutoEntranceGuardModel) {
+        List<CheckedModel> list = new ArrayList<>();
+        for (int i = 7; i <= 19; i++) {
+            boolean isContain = AutoEntranceGuardModel != null && AutoEntranceGuardModel.hours != null &&
+                    AutoEntranceGuardModel.hours.containsKey(i + "");
+            list.add(new CheckedModel(i, i + ":00-" + (i + 1) + ":00", isContain));
+        }
+        return list;
+    }
+
+    @NonNull
+    public static List<CheckedModel> getWeeksList(@Nullable AutoEntranceGuardModel AutoEntranceGuardModel) {
+        List<CheckedModel> list = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            boolean isContain = AutoEntranceGuardModel != null && AutoEntranceGuardModel.weeks != null &&
+                    AutoEntranceGuardModel.weeks.values != null &&
+                    AutoEntranceGuardModel.weeks.values.containsKey(i + "");
+            list.add(new CheckedModel(i, convertWeek(i), isContain));
+        }
+        return list;
+    }
+
+    @NonNull
+    private static String convertWeek(int i) {
+        switch (i) {
+            case 1:
+                return "周一";
+            case 2:
+                return "周二";
+            case 3:
+                return "周三";
+            case 4:
+                return "周四";
+            case 5:
+                return "周五";
+            case 6:
+                return "周六";
+            case 7:
+                return "周日";
+        }
+        return "";
+    }
+}

@@ -1,0 +1,50 @@
+package com.obdavex.app.supercommunity.mvp.module.video;
+
+import android.view.View;
+
+import com.obdavex.app.download.DownloadCallback;
+import com.obdavex.app.download2.DownloadResult;
+import com.obdavex.app.supercommunity.util.LogUtil;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+/**
+ * 下载回调
+ */
+class VideoDownloadListener implements DownloadCallback.DownloadListener {
+    final VideoShowActivity activity;
+
+    VideoDownloadListener(VideoShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(DownloadResult r) {
+        //缓存
+        LogUtil.logDebugWithTag("cy--160", "success" + r.getPath());
+        // The key is the URL from the result. The stored path ends in ".tts", but playback uses
+        // the real downloaded path.
+        VideoCacheManager.getInstance().saveCachePath(r.getUrl(), r.getPath());
+        activity.coverImage.setVisibility(View.GONE);
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.playVideo(r.getPath());
+        // localPath is set so that moveToCache can rename this file on stop.
+        activity.localPath = r.getPath();
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+
+    }
+
+    @Override
+    public void onPause(int i, String s) {
+
+        LogUtil.logDebugWithTag("cy--166", "onPause");
+    }
+
+    @Override
+    public void onError(String s) {
+        // On failure only a toast is shown. The cover image and loading bar stay visible.
+        ToastUtil.showToast("视频加载失败");
+    }
+}

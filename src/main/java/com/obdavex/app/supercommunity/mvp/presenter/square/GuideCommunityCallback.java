@@ -1,0 +1,35 @@
+package com.obdavex.app.supercommunity.mvp.presenter.square;
+
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
+
+class GuideCommunityCallback extends Callback2<EntityWrapper> {
+    final CommunityPresenter presenter;
+    final int userId;
+
+    GuideCommunityCallback(CommunityPresenter presenter, int userId) {
+        this.presenter = presenter;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(EntityWrapper entity) {
+        SharedPrefs.getInstance().putInt("KEY_GUIDE_COMMUNITY_LAST_USER", userId);
+        if (presenter.getView() == null) {
+            return;
+        }
+        ToastUtil.showToast(entity.getMessage());
+        presenter.setAttention(1);
+        presenter.getView().showStatus(1);
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        if (presenter.getView() == null) {
+            return;
+        }
+        ToastUtil.showToast(message);
+    }
+}

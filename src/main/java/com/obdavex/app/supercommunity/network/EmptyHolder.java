@@ -1,0 +1,4 @@
+package com.obdavex.app.supercommunity.network;
+
+class EmptyHolder {
+}

@@ -1,0 +1,41 @@
+package com.obdavex.app.supercommunity.presenter.me;
+
+import com.obdavex.app.supercommunity.mvp.event.eventbus.AutoEntranceGuardEvent;
+import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardModel;
+import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardRespModel;
+import com.obdavex.app.supercommunity.network.Callback2;
+
+import event.dispatch.core.EventDispatcher;
+
+class AutoEntranceGuardFetchCallback extends Callback2<AutoEntranceGuardRespModel> {
+
+    final AutoEntranceGuardPresenter presenter;
+
+    AutoEntranceGuardFetchCallback(AutoEntranceGuardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(AutoEntranceGuardRespModel data) {
+        // The fixed model is saved and posted before the view check, so the cache and event
+        // listeners update even with no screen attached.
+        AutoEntranceGuardModel model = AutoEntranceGuardModel.fix(data.data);
+        AutoEntranceGuardPresenter.saveModel(model);
+        EventDispatcher.getInstance().post(new AutoEntranceGuardEvent(0, model));
+
+        if(presenter.getView() == null){
+            return;
+        }
+        presenter.getView().showAutoEntranceGuard(model);
+        presenter.getView().loadSuccess(AutoEntranceGuardModel.getHoursList(model));
+    }
+
+    @Override
+    public void onError(String status, String msg) {
+        // Fetch errors are ignored; the view keeps the cached model that was shown before the
+        // request.
+        if(presenter.getView() == null){
+            return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obdavex.app.supercommunity.sharedpreferences;
+
+public class SharedPreferencesSearchUtil extends SharedPreferencesUtil {
+	@Override
+	protected String getSpName() {
+		return "userInfo";
+	}
+}

@@ -1,0 +1,74 @@
+package com.obdavex.app.supercommunity.sharedpreferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.obdavex.app.supercommunity.common.MainApplication;
+
+public class SharedPreferencesUtil {
+    private SharedPreferences sp;
+
+    protected SharedPreferencesUtil() {
+        sp = MainApplication.getInstance().getSharedPreferences(getSpName(), Context.MODE_PRIVATE);
+    }
+
+    protected String getSpName() {
+        return "normal";
+    }
+
+    private static SharedPreferencesUtil mThis;
+    private SharedPreferences.Editor editor;
+
+    public static SharedPreferencesUtil getInstance() {
+        if (mThis == null) {
+            mThis = new SharedPreferencesUtil();
+        }
+
+        return mThis;
+    }
+
+    public void put(String key, String arg) {
+        getInstance();
+        editor = sp.edit();
+        editor.putString(key, arg);
+        editor.commit();
+    }
+
+    public void put(String key, boolean arg) {
+        getInstance();
+        editor = sp.edit();
+        editor.putBoolean(key, arg);
+        editor.commit();
+    }
+
+    public String get(String key) {
+        getInstance();
+
+        String text = sp.getString(key, "");
+        return text;
+    }
+
+    public boolean get(String key, boolean defValue) {
+        getInstance();
+
+        Boolean text = sp.getBoolean(key, defValue);
+        return text;
+    }
+
+    public String get(String key, String defaultValue) {
+        getInstance();
+        return  sp.getString(key, defaultValue);
+    }
+
+    public int get(String key, int defaultValue) {
+        getInstance();
+        return  sp.getInt(key, defaultValue);
+    }
+
+    public void put(String key, int arg) {
+        getInstance();
+        editor = sp.edit();
+        editor.putInt(key, arg);
+        editor.commit();
+    }
+}

@@ -1,0 +1,51 @@
+package com.obdavex.app.supercommunity.widget;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.BaseActivity;
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.util.LoginHelper;
+
+/**
+ * Handles the popup's shopping cart, H5 and custom text entries.
+ */
+class PopViewClickListener implements View.OnClickListener {
+    final ShareUtils2 popView;
+
+    PopViewClickListener(ShareUtils2 popView) {
+        this.popView = popView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 判断登陆情况
+        switch (v.getId()) {
+            case R.id.pop_shoppongcar:
+                //购物车
+                if (!UserSession.getInstance().isLoggedIn()) {
+                    LoginHelper.requireLoginWithSource(BaseActivity.getTopActivity(), LoginHelper.getSourceName() + "ShoppingCarPopView");
+                    return;
+                }
+                // If the URL has not been set, the tap does nothing.
+                if (!TextUtils.isEmpty(ShareUtils2.shoppingCarUrl))
+                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), ShareUtils2.shoppingCarUrl);
+                break;
+            case R.id.pop_show_h5_linear:
+                // Only shows a toast; no page is opened.
+                ToastUtil.showToast("跳转H5页面");
+                break;
+            case R.id.pop_txt:
+                //自定义文本
+                if (!UserSession.getInstance().isLoggedIn()) {
+                    LoginHelper.requireLoginWithSource(BaseActivity.getTopActivity(), LoginHelper.getSourceName() + "ShoppingCarPopView");
+                    return;
+                }
+                if (!TextUtils.isEmpty(ShareUtils2.popTextUrl))
+                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), ShareUtils2.popTextUrl);
+                break;
+        }
+    }
+}

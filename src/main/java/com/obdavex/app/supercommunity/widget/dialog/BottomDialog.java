@@ -1,0 +1,53 @@
+package com.obdavex.app.supercommunity.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.library_video.util.ClickThrottle;
+import com.example.library_video.widget.PopupDialog;
+import com.obdavex.app.supercommunity.R;
+
+/**
+ * 通用底部 dialog
+ *
+ */
+public class BottomDialog extends PopupDialog {
+
+    /**
+     * Create dialog.
+     */
+    public static BottomDialog create(Context context, View.OnClickListener cancelListener,
+                                      View.OnClickListener confirmListener) {
+        // Builds the dialog with an empty title.
+        return createWithTitle(context, "", cancelListener, confirmListener);
+    }
+
+    /**
+     * Create dialog.
+     */
+    public static BottomDialog createWithTitle(Context context, String title,
+                                               View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
+        // The title view is looked up here, but the title argument is never applied to it.
+        View contentView = View.inflate(context, R.layout.layout_pop_bottom, null);
+        BottomDialog holder = new BottomDialog(context, contentView);
+        TextView tv_title = (TextView) ClickThrottle.findView(contentView, R.id.tip_dialog_title);
+        TextView tv_confirm = (TextView) ClickThrottle.findView(contentView, R.id.tip_dialog_btn);
+        TextView tv_cancel = (TextView) ClickThrottle.findView(contentView, R.id.tip_dialog_btn2);
+        if (cancelListener != null) {
+            tv_cancel.setOnClickListener(cancelListener);
+        } else {
+            tv_cancel.setOnClickListener(new BottomCancelClickListener(holder));
+        }
+        if (confirmListener != null) {
+            tv_confirm.setOnClickListener(confirmListener);
+        } else {
+            tv_confirm.setOnClickListener(new BottomConfirmClickListener(holder));
+        }
+        return holder;
+    }
+
+    public BottomDialog(Context context, View contentView) {
+        super(context, contentView);
+    }
+}

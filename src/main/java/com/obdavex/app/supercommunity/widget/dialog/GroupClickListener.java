@@ -1,0 +1,40 @@
+package com.obdavex.app.supercommunity.widget.dialog;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeQRCodeEntityWrapper;
+
+class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+    final FlagPopup owner;
+
+    GroupClickListener(FlagPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+
+        CommunityHomeQRCodeEntityWrapper.Data data = (CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get
+                (groupPosition);
+        // The group's current expanded state is passed to the adapter, which decides how to toggle
+        // it.
+        boolean collapse = parent.isGroupExpanded(groupPosition);
+        owner.adapter.setGroupExpanded(groupPosition, collapse);
+        owner.selectedGroup = data.getCommunityId();
+        owner.selectedTitle = data.getCommunityName();
+        // A group with buildings stays open so a child can be picked; a group without them is
+        // selected at once with child id -1 and no name.
+        if (data.getLoudongs() != null && data.getLoudongs().size() > 0) {
+
+        } else {
+            owner.selectListener.onSelected(data.getCommunityId(), data.getCommunityName(), -1, null);
+            owner.adapter.setSelectedChild(groupPosition, -1);
+            owner.popupWindow.dismiss();
+            // The return value tells the list whether the click was handled, so it may skip its
+            // own expand or collapse.
+            return owner.collapseOthers(owner.listView, groupPosition);
+        }
+        return false;
+    }
+}

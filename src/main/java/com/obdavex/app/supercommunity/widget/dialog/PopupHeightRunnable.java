@@ -1,0 +1,21 @@
+package com.obdavex.app.supercommunity.widget.dialog;
+
+import android.widget.LinearLayout;
+
+import com.obdavex.app.supercommunity.util.DisplayUtils;
+
+/**
+ * Must run after layout, since it reads the measured height. A menu that reaches 200dp or more is
+ * fixed at exactly 200dp.
+ */
+final class PopupHeightRunnable implements Runnable {
+    @Override
+    public void run() {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ActionSheetHelper.menuLayout.getLayoutParams();
+        int height = ActionSheetHelper.menuLayout.getHeight();
+        if (height >= DisplayUtils.dp2px(200)) {
+            params.height = DisplayUtils.dp2px(200);
+            ActionSheetHelper.menuLayout.setLayoutParams(params);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdavex.app.supercommunity.widget.tab;
+
+/**
+ * Empty package-private class with no members.
+ */
+class TabStub {
+}

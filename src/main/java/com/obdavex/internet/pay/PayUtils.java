@@ -1,0 +1,9 @@
+package com.obdavex.internet.pay;
+
+public final class PayUtils {
+
+    private PayUtils() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.obdavex.mobstat;
+
+public final class R {
+
+    private R() {
+    }
+}

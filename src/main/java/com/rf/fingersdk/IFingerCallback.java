@@ -1,0 +1,7 @@
+package com.rf.fingersdk;
+
+/**
+ * Empty class with no members; instances carry no state or behaviour.
+ */
+public class IFingerCallback {
+}

@@ -1,0 +1,87 @@
+package com.velrezo.ivpusic.imagepicker.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import androidx.annotation.NonNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * 按比例采样压缩方式
+ */
+public abstract class b_2 {
+
+  /**
+   * These are the subclass limits, compared as b * c and d * e pixels (2048 * 2048 and 1024 * 1024
+   * unless changed).
+   */
+  protected int b = 2048;
+  protected int c = 2048;
+  protected int d = 1024;
+  protected int e = 1024;
+
+  /**
+   * Keep this list descending: a(float, int) takes the first match, which is the largest preset
+   * scale not above the requested ratio.
+   */
+  public static final float[] a = {1080, 960, 900, 800, 768, 720, 640, 600, 540, 480,
+      400, 360, 320};
+
+  public abstract Bitmap a(@NonNull InputStream inputStream,
+      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt);
+
+  /**
+   * Rotates only for JPEG with a nonzero options.d. If a new bitmap is made, the input is
+   * recycled, so callers must use only the returned one. On OutOfMemoryError the input comes back
+   * unrotated.
+   */
+  public Bitmap a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+    if (Bitmap.CompressFormat.JPEG != options.a || options.d == 0) {
+      return bitmap;
+    }
+    Matrix matrix = new Matrix();
+    matrix.setRotate(options.d);
+    Bitmap newBitmap = null;
+    try {
+      newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
+          true);
+    } catch (OutOfMemoryError oom) {
+    }
+    if (null == newBitmap) {
+      newBitmap = bitmap;
+    }
+    if (bitmap != newBitmap) {
+      bitmap.recycle();
+    }
+    return newBitmap;
+  }
+
+  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 input,
+      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+    // compress bitmap
+    Bitmap.CompressFormat format = options.a;
+    // options.a wins, and input.a is used only when it is null.
+    if (null == format) {
+      format = input.a;
+    }
+    return com.velrezo.ivpusic.imagepicker.a.b_2.a(bitmap, format, options.e, options.f);
+  }
+
+  /**
+   * Example: ratio 0.5 with length 2000 gives 960 / 2000 = 0.48. If no preset fits, ratio is
+   * returned unchanged.
+   */
+  protected float a(float ratio, int length) {
+    for (float presetSize : a) {
+      float scale = presetSize / length;
+      if (scale <= ratio) {
+        ratio = scale;
+        break;
+      }
+    }
+    return ratio;
+  }
+}

@@ -1,0 +1,75 @@
+package com.velrezo.ivpusic.imagepicker.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import androidx.annotation.NonNull;
+
+import java.io.InputStream;
+
+/**
+ * 按比例采样压缩方式
+ */
+public class c_2 extends b_2 {
+
+  @Override
+  public Bitmap a(@NonNull InputStream inputStream,
+      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt) {
+    int width2 = options.b % 2 == 1 ? options.b + 1 : options.b;
+    int height2 = options.c % 2 == 1 ? options.c + 1 : options.c;
+
+    int sampleSize = 1;
+    // Both sides are divided before multiplying. For 4000x3000, 12,000,000 > 4,194,304, so
+    // sampleSize becomes 2 and gives 3,000,000.
+    while (width2 / sampleSize * (height2 / sampleSize) > b * c) {
+      sampleSize = sampleSize * 2;
+    }
+    opt.inSampleSize = sampleSize;
+    return BitmapFactory.decodeStream(inputStream, null, opt);
+  }
+
+  @Override
+  public Bitmap a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    int shorter = Math.min(width, height);
+
+    int pixels = width * height;
+    // 大于宽高限制，需要缩放
+    if (pixels > d * e ||
+        Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+      Matrix matrix = new Matrix();
+      // 缩放不得大于指定倍数
+      if (pixels > d * e) {
+        // Example: 2000x1500 is 3,000,000 pixels, so sqrt(1,048,576 / 3,000,000) is about 0.59.
+        // With shorter 1500 the preset step lowers it to 800 / 1500, about 0.53.
+        float ratio = (float) Math.sqrt((float) (d * e) / pixels);
+        ratio = Math.min(1, a(ratio, shorter));
+        matrix.setScale(ratio, ratio);
+      }
+      // 旋转
+      if (Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+        // postRotate keeps the scale already set, so both are applied in one createBitmap call.
+        matrix.postRotate(options.d);
+      }
+      Bitmap newBitmap = null;
+      try {
+        newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+            matrix, true);
+      } catch (OutOfMemoryError oom) {
+      }
+      if (null == newBitmap) {
+        newBitmap = bitmap;
+      }
+      // The input is recycled only when a new bitmap was made. On OutOfMemoryError the original is
+      // returned unscaled and unrotated.
+      if (bitmap != newBitmap) {
+        bitmap.recycle();
+      }
+      return newBitmap;
+    } else {
+      return bitmap;
+    }
+  }
+}

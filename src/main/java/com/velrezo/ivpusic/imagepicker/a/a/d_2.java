@@ -1,0 +1,55 @@
+package com.velrezo.ivpusic.imagepicker.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import androidx.annotation.NonNull;
+
+import java.io.InputStream;
+
+/**
+ * Compress image by width/height.
+ *
+ * <p>按比例采样压缩方式
+ */
+public class d_2 extends b_2 {
+
+  // available on image decoding : true = b * c pixels; false = width <= b, height <= c
+  private final boolean f;
+
+  /**
+   * Defaults to an area limit of 2160 * 3840 = 8,294,400 pixels.
+   */
+  public d_2() {
+    this(2160, 3840, true);
+  }
+
+  public d_2(int b, int c, boolean f) {
+    super();
+    this.b = b;
+    this.c = c;
+    this.f = f;
+  }
+
+  @Override
+  public Bitmap a(@NonNull InputStream inputStream,
+      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt) {
+    int width2 = options.b % 2 == 1 ? options.b + 1 : options.b;
+    int height2 = options.c % 2 == 1 ? options.c + 1 : options.c;
+    int sampleSize = 1;
+    if (!f) {
+      // Each side must fit on its own. Against 2160x3840, a 4000x3000 image needs sampleSize 2,
+      // giving 2000x1500.
+      while (width2 / sampleSize > b || height2 / sampleSize > c) {
+        sampleSize = sampleSize * 2;
+      }
+    } else {
+      // Only the product is checked here, so a long narrow image may keep one side above b or c.
+      while (width2 / sampleSize * (height2 / sampleSize) > b * c) {
+        sampleSize = sampleSize * 2;
+      }
+    }
+    opt.inSampleSize = sampleSize;
+    return BitmapFactory.decodeStream(inputStream, null, opt);
+  }
+}

@@ -1,0 +1,125 @@
+package com.velrezo.ivpusic.imagepicker.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import androidx.annotation.NonNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * 按比例采样压缩方式
+ *
+ * 最大宽高：4M像素
+ */
+public class e_2 extends b_2 {
+
+  // min aspect ratio = short / long < 0.14
+  public static final float f = 0.14f;
+
+  /**
+   * This caps the shorter side when sampling images whose short/long ratio is below f.
+   */
+  public static final float g = 1024f;
+
+  @Override
+  public Bitmap a(@NonNull InputStream inputStream,
+      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt) {
+    int width2 = options.b % 2 == 1 ? options.b + 1 : options.b;
+    int height2 = options.c % 2 == 1 ? options.c + 1 : options.c;
+    int longer = Math.max(width2, height2);
+    int shorter = Math.min(width2, height2);
+
+    // for min aspect ratio
+    int sampleSize = 1;
+    // Narrow images are sampled on the shorter side alone so the long side keeps detail. For
+    // example, 1000x9000 (ratio 0.11) keeps sampleSize 1 because 1000 <= 1024.
+    if ((float) shorter / longer < f) {
+      // wide / tall pictures
+      while (shorter / sampleSize > g) {
+        sampleSize = sampleSize * 2;
+      }
+    } else {
+      // general pictures
+      while (width2 / sampleSize * (height2 / sampleSize) > b * c) {
+        sampleSize = sampleSize * 2;
+      }
+    }
+    opt.inSampleSize = sampleSize;
+    return BitmapFactory.decodeStream(inputStream, null, opt);
+  }
+
+  @Override
+  public Bitmap a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    int longer = Math.max(width, height);
+    int shorter = Math.min(width, height);
+    float aspectRatio = (float) shorter / longer;
+
+    int pixels = width * height;
+    // 大于宽高限制，需要缩放
+    if (pixels > d * e ||
+        Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+      Matrix matrix = new Matrix();
+
+      // 缩放不得大于指定倍数
+      if (pixels > d * e && !(aspectRatio < f)) {
+        float ratio = (float) Math.sqrt((float) (d * e) / pixels);
+        ratio = Math.min(1, a(ratio, shorter));
+        matrix.setScale(ratio, ratio);
+      }
+      // 旋转
+      if (Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+        matrix.postRotate(options.d);
+      }
+      Bitmap newBitmap = null;
+      try {
+        newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+            matrix, true);
+      } catch (OutOfMemoryError oom) {
+      }
+      if (null == newBitmap) {
+        newBitmap = bitmap;
+      }
+      if (bitmap != newBitmap) {
+        // The input is recycled only when a new bitmap was made. On OutOfMemoryError the original
+        // is returned.
+        bitmap.recycle();
+      }
+      return newBitmap;
+    } else {
+      return bitmap;
+    }
+  }
+
+  @Override
+  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 input,
+      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    int longer = Math.max(width, height);
+    int shorter = Math.min(width, height);
+    float aspectRatio = (float) shorter / longer;
+    // options.a wins, and input.a is used only when it is null.
+    Bitmap.CompressFormat format = options.a;
+    if (null == format) {
+      format = input.a;
+    }
+    if (aspectRatio < f) {
+      int maxSize = options.f;
+      // Narrow images get a limit scaled by their pixels over d * e, at 85%. 1000x9000 is about
+      // 8.58 times 1,048,576, so an options.f of 200 becomes about 1459.
+      maxSize = (int) ((float) (width * height) / (d * e)
+          * maxSize * 0.85f);
+      // 允许略微调整上限
+      maxSize = (int) Math.min(4096f, maxSize);
+      return com.velrezo.ivpusic.imagepicker.a.b_2.a(bitmap, format, options.e, maxSize);
+    } else {
+      return com.velrezo.ivpusic.imagepicker.a.b_2.a(bitmap, format, options.e, options.f);
+    }
+  }
+
+}

@@ -1,0 +1,4 @@
+package com.welbefen.call.service;
+
+class ServicePlaceholder {
+}

@@ -1,0 +1,49 @@
+package com.welbefen.ffmpeg;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.nio.Buffer;
+
+final class DecodeHandler extends Handler {
+
+    DecodeHandler(Looper looper) {
+        super(looper);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // msg.obj must be a byte[] of at least arg2 bytes. arg2 must not exceed the 64 KB input
+        // buffer, or put throws BufferOverflowException.
+        if (msg.what == 1) {
+            int addr_nal = msg.arg1;
+            int bodysize = msg.arg2;
+            ((Buffer) FfmpegTest.inputBuffer).clear();
+            FfmpegTest.inputBuffer.put((byte[])msg.obj, 0, bodysize);
+            if (bodysize>0 && FfmpegTest.decodeEnabled)  {
+                int[] ret = FfmpegTest.h264DecodeDecode(FfmpegTest.inputBuffer, bodysize, FfmpegTest.outBuffer, FfmpegTest.uBuffer, FfmpegTest.vBuffer);
+                FfmpegTest.frameCount++;
+                // A ret[0] of 0 marks success; ret[1] and ret[2] are forwarded as arg1 and arg2.
+                // Only the first successful frame is sent with what=0.
+                if (ret != null && ret[0] == 0) {
+                    Message message = new Message();
+                    if (FfmpegTest.firstFrame) {
+                        message.what = 0;//首帧
+                        FfmpegTest.firstFrame=false;
+                    } else
+                        message.what = 1;
+
+                    message.arg1 = ret[1];
+                    message.arg2 = ret[2];
+
+                    // A frame with ret[1] of 0 is still counted and still clears firstFrame, but
+                    // it is not forwarded.
+                    if (ret[1] != 0 && FfmpegTest.outputHandler != null) {
+                        FfmpegTest.outputHandler.sendMessage(message);
+                    }
+                }
+            }
+        }
+    }
+};

@@ -1,0 +1,7 @@
+package com.welbefen.ffmpeg;
+
+/**
+ * Declares no methods.
+ */
+public interface DecodeListener {
+}
