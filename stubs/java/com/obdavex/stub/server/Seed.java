@@ -1,0 +1,157 @@
+package com.obdavex.stub.server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static com.obdavex.stub.server.Json.map;
+
+/**
+ * Stand-in backend (part of BackendServer): the seed data a running backend already holds before
+ * the app asks anything: cities and communities, card categories, a staff account with a few
+ * cards and notices, housekeepers, services, periphery places, goods of the points mall, offline
+ * activities, adverts, hot words, feedback types, default head images and the version info.
+ * Everything else starts empty and grows from the requests.
+ */
+final class Seed {
+
+    private Seed() {
+    }
+
+    static void fill(Store s) {
+        s.cities.add(map("id", 310100, "cityId", 310100, "name", "上海", "cityName", "上海", "pinyin", "shanghai", "lng", "121.47", "lat", "31.23"));
+        s.cities.add(map("id", 440300, "cityId", 440300, "name", "深圳", "cityName", "深圳", "pinyin", "shenzhen", "lng", "114.06", "lat", "22.54"));
+        community(s, 1, 310100, "上海", "阳光花园", "浦东新区张江路 100 号", "121.59", "31.20");
+        community(s, 2, 310100, "上海", "翠湖苑", "徐汇区漕溪路 8 号", "121.43", "31.17");
+        community(s, 3, 440300, "深圳", "海景湾", "南山区海德三道 20 号", "113.93", "22.51");
+
+        String[] cats = {"邻里互助", "二手闲置", "房屋租售", "活动", "物业"};
+        for (int i = 0; i < cats.length; i++) {
+            s.cardCategories.add(map("id", i + 1, "categoryId", i + 1, "name", cats[i], "categoryName", cats[i],
+                    "categoryCode", String.valueOf(i + 1), "suitType", 0, "fixType", i == 0 ? 1 : 0, "sort", i));
+        }
+
+        Map<String, Object> staff = s.newUser("13800000001");
+        staff.put("nickname", "阳光花园物业");
+        staff.put("nickName", "阳光花园物业");
+        s.passwords.put((Integer) staff.get("id"), "123456");
+        int staffId = (Integer) staff.get("id");
+        CardRoutes.newCard(s, staffId, 1, 5, "本周六上午小区统一消杀，请关好门窗。", new ArrayList<>(), null);
+        CardRoutes.newCard(s, staffId, 1, 1, "谁家丢了一串钥匙？在东门门卫处。", new ArrayList<>(), null);
+        CardRoutes.newCard(s, staffId, 2, 2, "九成新儿童自行车转让，价格面议。", new ArrayList<>(), null);
+
+        notice(s, 1, "停水通知：周三 9:00-12:00 二期停水检修");
+        notice(s, 1, "物业费缴纳提醒");
+        notice(s, 2, "电梯年检通知");
+
+        for (int c = 1; c <= 3; c++) {
+            Map<String, Object> community = s.communities.get(c);
+            List<String> areas = new ArrayList<>(Arrays.asList("1 栋", "2 栋", "3 栋"));
+            s.housekeepers.add(map("empGuid", "emp-" + c, "empName", "管家" + c + "号", "empMobile", "1390000000" + c,
+                    "empPosition", "楼栋管家", "empLogo", "", "compositeScore", 5.0, "evaluateUserNum", 0,
+                    "communityId", c, "communityName", community.get("name"), "cityId", community.get("cityId"),
+                    "cityName", community.get("cityName"), "masterId", String.valueOf(c), "unitId", c,
+                    "loudong", "", "floor", "", "room", "", "qrCode", "", "serviceAreaList", areas));
+        }
+
+        String[][] shop = {{"有机蔬菜礼盒", "68.00"}, {"进口牛奶 1L", "15.80"}, {"家用工具箱", "129.00"}};
+        for (int i = 0; i < shop.length; i++) {
+            s.commodities.add(map("id", 400 + i, "goodId", 400 + i, "name", shop[i][0], "goodName", shop[i][0],
+                    "title", shop[i][0], "price", shop[i][1], "salePrice", shop[i][1], "originalPrice", shop[i][1],
+                    "imgUrl", "", "goodImg", "", "storeName", "社区便利店", "shopName", "社区便利店", "sales", 0,
+                    "postage", 0, "discountType", 0, "communityId", 1, "url", "", "link", ""));
+        }
+
+        String[][] svc = {{"物业缴费", "物业服务"}, {"报事报修", "物业服务"}, {"家政保洁", "生活服务"},
+                {"生鲜配送", "生活服务"}, {"快递代收", "便民服务"}};
+        for (int i = 0; i < svc.length; i++) {
+            int id = 200 + i;
+            s.services.put(id, map("id", id, "serviceId", id, "service_id", id, "title", svc[i][0], "name", svc[i][0],
+                    "serviceName", svc[i][0], "categoryName", svc[i][1], "category", svc[i][1], "categoryId", i < 2 ? 1 : i < 4 ? 2 : 3,
+                    "description", svc[i][0] + "服务", "serviceDescription", svc[i][0] + "服务", "png", "", "logo", "",
+                    "icon", "", "link", "", "url", "", "type", i < 2 ? 1 : 2, "provideType", 1, "pageType", 1,
+                    "status", 1, "available4Click", 1, "recommendLevel", 5 - i, "reorder", i));
+        }
+
+        String[] poiTypes = {"餐饮", "超市", "医疗", "教育"};
+        for (int i = 0; i < poiTypes.length; i++) {
+            s.poiTypes.add(map("id", i + 1, "poiType", i + 1, "typeId", i + 1, "name", poiTypes[i], "typeName", poiTypes[i],
+                    "icon", "", "iconUrl", ""));
+            s.pois.add(map("id", 300 + i, "poiType", i + 1, "communityId", 1, "name", "附近" + poiTypes[i] + "店",
+                    "address", "张江路 " + (10 + i) + " 号", "tel", "021-5000000" + i, "distance", (i + 1) * 200,
+                    "lng", "121.59", "lat", "31.20", "imgUrl", "", "score", 4));
+        }
+
+        goods(s, 1, "10 元话费", 1000, 20);
+        goods(s, 2, "物业费抵扣券 20 元", 2000, 10);
+        goods(s, 3, "定制帆布袋", 500, 50);
+
+        activity(s, 1, "亲子手工课", "周末社区活动室", 0);
+        activity(s, 1, "中秋联欢会", "小区中心广场", 0);
+        activity(s, 2, "义诊进社区", "翠湖苑会所", 0);
+
+        s.adverts.add(map("id", 1, "adId", 1, "title", "社区团购上线", "imgUrl", "", "imageUrl", "", "url", "",
+                "link", "", "category", 1, "position", 1, "type", 1, "status", 1));
+        s.adverts.add(map("id", 2, "adId", 2, "title", "积分商城好礼", "imgUrl", "", "imageUrl", "", "url", "",
+                "link", "", "category", 2, "position", 2, "type", 1, "status", 1));
+
+        s.hotWords.addAll(Arrays.asList("物业", "停车", "二手", "家政", "快递"));
+        String[] types = {"功能建议", "问题反馈", "其他"};
+        for (int i = 0; i < types.length; i++) {
+            s.feedbackTypes.add(map("id", i + 1, "type", i + 1, "name", types[i], "typeName", types[i]));
+        }
+        for (int i = 1; i <= 4; i++) s.defaultHeads.add("/files/head" + i);
+        s.guardDevices.add(map("id", 1, "code", "GATE-EAST", "name", "东门", "communityId", 1, "category", 1, "type", 1,
+                "masterCode", "M1", "supplier", "stand-in", "supplierKey", "", "info", "", "localIp", "", "isOnline", 1,
+                "status", 1, "syncTime", "", "createTime", Store.now(), "updateTime", Store.now()));
+        s.guardDevices.add(map("id", 2, "code", "GATE-B1", "name", "1 栋单元门", "communityId", 1, "category", 2, "type", 2,
+                "masterCode", "M1", "supplier", "stand-in", "supplierKey", "", "info", "", "localIp", "", "isOnline", 1,
+                "status", 1, "syncTime", "", "createTime", Store.now(), "updateTime", Store.now()));
+        s.communities.get(1).put("enableEntranceAccess", "1");
+        s.communities.get(1).put("faceEnabled", 1);
+
+        s.newestVersion = map("version", "1.0.0", "versionCode", 1, "content", "首个版本", "down_url", "/files/app.apk",
+                "downUrl", "/files/app.apk", "size", 0, "md5", "", "force", 0);
+        s.lowestVersion = map("version", "1.0.0", "versionCode", 1, "content", "首个版本", "down_url", "/files/app.apk",
+                "downUrl", "/files/app.apk");
+    }
+
+    private static void community(Store s, int id, int cityId, String city, String name, String address,
+                                  String lng, String lat) {
+        s.communities.put(id, map("id", id, "communityId", id, "cid", (long) id, "name", name, "communityName", name,
+                "address", address, "cityId", cityId, "cityName", city, "areaId", cityId, "areaName", city,
+                "longitude", lng, "latitude", lat, "logoUrl", "", "backgroundUrl", "", "qrcodeUrl", "",
+                "intro", name + "社区", "introUrl", "", "tel", "021-6000000" + id, "phone", "021-6000000" + id,
+                "type", 1, "status", 1, "adminId", 1, "masterUser", 0, "serviceCount", 5, "services", new ArrayList<>(),
+                "topicAudit", 0, "createTime", Store.now(), "distance", id * 500 + "m", "dis", (double) id * 500));
+    }
+
+    private static void notice(Store s, int communityId, String title) {
+        s.notices.add(0, map("id", (long) s.id(), "cardId", 0L, "communityId", communityId,
+                "communityName", s.communities.get(communityId).get("name"), "title", title,
+                "content", title, "publishTime", Store.now(), "type", 1));
+    }
+
+    private static void goods(Store s, int id, String name, int points, int stock) {
+        List<String> imgs = new ArrayList<>();
+        s.goods.add(map("id", id, "exchangeRuleId", id, "exchangeName", name, "name", name, "title", name,
+                "exchangeRemark", "兑换后 3 个工作日内发放", "remark", "兑换后 3 个工作日内发放",
+                "exchangeImgUrl", "", "imgUrl", "", "coverImg", "", "images", imgs, "bonusPoint", points,
+                "point", points, "needPoint", points, "score", points, "stock", stock, "leftNum", stock, "exchangeNum", 0,
+                "extraType", 1, "status", 1));
+    }
+
+    private static void activity(Store s, int communityId, String name, String address, double cost) {
+        int id = s.id();
+        List<String> imgs = new ArrayList<>();
+        s.activities.put(id, map("id", id, "offlineActivityId", id, "communityId", communityId, "name", name,
+                "title", name, "subtitle", name, "description", name + "，欢迎邻居们参加。", "address", address,
+                "startTime", "2026-12-20 09:00:00", "endTime", "2026-12-20 12:00:00",
+                "signUpStartTime", "2026-12-01 00:00:00", "signUpEndTime", "2026-12-19 23:59:59",
+                "contactName", "物业服务中心", "advisoryTelephone", "021-60000001", "joinCost", cost,
+                "needSignUp", 1, "imageUrl", "", "coverImg", "", "imageUrlList", imgs, "onSitePrize", "",
+                "signUpNeedExtraInfo", 0, "signUpExtraInfoOne", "", "signUpExtraInfoTwo", "", "category", 1,
+                "msgUrl", "", "status", 1));
+    }
+}
