@@ -234,7 +234,7 @@ class AccountRoutes {
         if (bindFor(r, r.str("openId"), r.str("unionId")) != null) throw ApiError.bad("该微信已绑定其他账号");
         Map<String, Object> b = map("id", r.store.id(), "bindId", 0, "uid", uid, "openId", r.str("openId"),
                 "unionId", r.str("unionId"), "accessType", r.str("accessType"), "shareType", r.str("shareType"),
-                "createTime", Store.now());
+                "nickName", "微信用户", "headImgUrl", "", "createTime", Store.now());
         b.put("bindId", b.get("id"));
         r.store.thirdBinds.add(b);
         return b;
@@ -253,7 +253,8 @@ class AccountRoutes {
         int uid = r.uid();
         Map<String, Object> last = null;
         for (Map<String, Object> b : r.store.thirdBinds) if (b.get("uid").equals(uid)) last = b;
-        return last;
+        if (last == null) return null;
+        return map("id", last.get("id"), "nickName", last.get("nickName"), "headImgUrl", last.get("headImgUrl"));
     }
 
     /** The WeChat code exchange: the code names the WeChat user here (openId derived from it). */
@@ -266,7 +267,8 @@ class AccountRoutes {
     private Object userFromCode(Req r) {
         String code = r.need("code");
         Map<String, Object> b = bindFor(r, "open-" + code, "union-" + code);
-        return map("openid", "open-" + code, "openId", "open-" + code, "unionid", "union-" + code,
-                "unionId", "union-" + code, "nickname", "微信用户", "headimgurl", "", "isBind", b == null ? 0 : 1);
+        Map<String, Object> info = map("openId", "open-" + code, "unionId", "union-" + code,
+                "accessType", r.str("accessType"), "nickName", "微信用户", "headImgUrl", "", "image_url", "");
+        return map("bindStatus", b == null ? 0 : 1, "userInfo", info);
     }
 }

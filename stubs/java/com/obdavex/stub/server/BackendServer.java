@@ -17,7 +17,8 @@ import java.util.concurrent.Executors;
  * app calls (network/ApiClient, http/RequestProvider, the version check and the analytics upload)
  * from state kept in memory (Store), computed from the requests. Every answer is the envelope
  * {"status":200,"code":"0000","message":...,"msg":...,"data":...}; a refused request carries
- * status 400 (bad request), 401 (token replaced by a refresh) or 403 (not logged in).
+ * status 400 (bad request, code "400"), 401 with code "1001" (token replaced by a refresh: the
+ * client refreshes it) or 403 with code "1002" (not logged in), and data null.
  *
  * <p>Base URL: "http://127.0.0.1:PORT" with no path prefix and no trailing slash; every base URL
  * field of the app (AppConfig.devBaseUrl, publicBaseUrl, testBaseUrl, Config.BASE_URL,
@@ -109,7 +110,7 @@ public class BackendServer {
     }
 
     private static String envelope(int status, String message, Object data) {
-        return Json.write(Json.map("status", status, "code", status == 200 ? "0000" : String.valueOf(status),
+        return Json.write(Json.map("status", status, "code", ApiError.code(status),
                 "message", message, "msg", message, "data", data));
     }
 

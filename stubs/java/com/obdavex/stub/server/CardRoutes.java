@@ -313,7 +313,7 @@ class CardRoutes {
             if (u != null) list.add(map("uid", uid, "id", uid, "nickname", u.get("nickname"), "pic", u.get("pic"),
                     "iconUrl", u.get("pic"), "userPic", u.get("pic")));
         }
-        return map("list", list, "total", list.size());
+        return list;
     }
 
     /** Appraises the property of a community; with isSyncCommunityCircle=1 it is posted as a card too. */

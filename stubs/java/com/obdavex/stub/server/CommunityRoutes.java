@@ -115,7 +115,7 @@ class CommunityRoutes {
         String tag = r.str("tag");
         String name = r.str("name");
         List<Object> tags = new ArrayList<>();
-        for (Map<String, Object> city : r.store.cities) tags.add(map("id", city.get("id"), "name", city.get("name"), "tag", city.get("name")));
+        for (Map<String, Object> city : r.store.cities) tags.add(map("tagId", String.valueOf(city.get("id")), "tagName", city.get("name")));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : r.store.communities.values()) {
             if ((tag.isEmpty() || tag.equals(c.get("cityName")) || tag.equals(String.valueOf(c.get("cityId"))))
@@ -134,7 +134,14 @@ class CommunityRoutes {
         for (Integer id : ids) {
             Map<String, Object> c = r.store.communityView(r.store.community(id), r.uidOrZero());
             Map<String, Object> latest = null;
-            for (Map<String, Object> card : r.store.cards.values()) if (card.get("communityId").equals(id)) latest = card;
+            int count = 0;
+            for (Map<String, Object> card : r.store.cards.values()) {
+                if (card.get("communityId").equals(id)) {
+                    latest = card;
+                    count++;
+                }
+            }
+            c.put("latestMomentCount", count);
             c.put("latestMoment", latest == null ? null : r.store.cardView(latest, r.uidOrZero()));
             list.add(c);
         }

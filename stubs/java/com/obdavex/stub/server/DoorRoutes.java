@@ -57,8 +57,8 @@ class DoorRoutes {
             List<Object> buildings = new ArrayList<>();
             buildings.add(map("id", 1, "name", c.get("loudong") + " 栋", "loudongId", 1));
             list.add(map("communityId", id, "communityName", c.get("communityName"), "loudongs", buildings,
-                    "qrcode", map("isBlack", false, "hasBlueTooth", hasBluetooth(r.store, id), "isPic", false, "content", ""),
-                    "ad", map("imgUrl", "", "actUrl", "")));
+                    "qrcode", map("isBlack", false, "hasBlueTooth", hasBluetooth(r.store, id), "isPic", false, "content", "",
+                            "ad", new ArrayList<>(), "ad2", new ArrayList<>())));
         }
         return list;
     }
@@ -77,9 +77,9 @@ class DoorRoutes {
         Map<String, Object> code = map("id", r.store.id(), "uid", r.uid(), "communityId", communityId,
                 "loudongId", r.str("loudongId"), "content", content, "expireAt", now + CODE_LIFE_MS, "used", false);
         r.store.qrCodes.put(content, code);
-        return map("qrcodeId", code.get("id"), "content", content, "isPic", false, "isBlack", false,
-                "hasBlueTooth", hasBluetooth(r.store, communityId), "ad", map("imgUrl", "", "actUrl", ""),
-                "ad2", map("imgUrl", "", "actUrl", ""), "expireTime", 300);
+        return map("qrcodeId", code.get("id"), "content", content, "pic", false, "isPic", false, "isBlack", false,
+                "hasBlueTooth", hasBluetooth(r.store, communityId), "ad", new ArrayList<>(),
+                "ad2", new ArrayList<>(), "expireTime", 300);
     }
 
     /** Whether the door code was used to open a door (a door device reported it by sync). */
@@ -118,7 +118,7 @@ class DoorRoutes {
     private Object protocol(Req r) {
         int communityId = r.num("community_id", 0);
         cert(r, communityId);
-        return map("content", "BLE-" + communityId + "-" + r.str("loudongId") + "-" + r.uid(), "expireTime", "", "expireLong", 0);
+        return map("communityId", String.valueOf(communityId), "loudongId", r.str("loudongId"), "content", "BLE-" + communityId + "-" + r.str("loudongId") + "-" + r.uid(), "expireTime", "", "expireLong", 0);
     }
 
     private Object facePerm(Req r) {
@@ -141,19 +141,20 @@ class DoorRoutes {
         return out;
     }
 
-    /** Reads a scanned QR text: an invite, a door code or a community, else a plain url/text. */
+    /**
+     * Reads a scanned QR text for QrUtil: type 3 an app link (rfzizai://, opened by the app),
+     * 2 a web page, 1 a text to show (a door code says whether it is still valid), 0 unsupported.
+     */
     private Object parseScan(Req r) {
-        String content = r.need("content");
-        if (content.contains("/h5/invite?inviter=")) {
-            return map("type", "invite", "param", content.substring(content.indexOf('=') + 1));
-        }
+        String content = r.need("content").trim();
+        if (content.startsWith("rfzizai://")) return map("type", 3, "param", content);
+        if (content.startsWith("http://") || content.startsWith("https://")) return map("type", 2, "param", content);
         Map<String, Object> code = r.store.qrCodes.get(content);
         if (code != null) {
             boolean valid = System.currentTimeMillis() < (Long) code.get("expireAt");
-            return map("type", "door", "param", valid ? String.valueOf(code.get("communityId")) : "");
+            return map("type", 1, "param", valid ? "门禁码有效" : "门禁码已过期");
         }
-        if (content.startsWith("community:")) return map("type", "community", "param", content.substring(10));
-        return map("type", content.startsWith("http") ? "url" : "text", "param", content);
+        return map("type", 0, "param", "");
     }
 
     private Object notifyOwner(Req r) {

@@ -36,22 +36,24 @@ class LifeRoutes {
         server.route(C + "getServiceCommentList", this::serviceComments);
         server.route(C + "searchService", r -> map("servicePageList",
                 Store.page(servicesMatching(r.store, r.str("words")), r.num("index", 1), r.num("size", 10))));
-        server.route(C + "getThirdServiceList", r -> new ArrayList<>(r.store.services.values()));
+        server.route(C + "getThirdServiceList", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
         server.route(C + "listThirdServiceCategory", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
         server.route(C + "listCategoryByThirdService", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
         server.route(C + "listTeseByThirdService", r -> grouped(r.store, new ArrayList<>(r.store.services.values())).get(0));
         server.route(C + "service/thirdServiceInfo", r -> service(r, r.any("id", "service_id")));
-        server.route(C + "service/getServiceBean", r -> service(r, r.any("service_id", "id")));
+        server.route(C + "service/getServiceBean", this::serviceBean);
         server.route(C + "service/canUseThisCommunity", this::canUse);
         server.route(C + "isUserAuthorized", this::isAuthorized);
         server.route(C + "userAuthorized", this::authorized);
         server.route(C + "get_third_url", r -> thirdUrls());
         server.route(C + "openLife", this::openLife);
-        server.route(C + "whatLikeByCommunity", r -> Store.page(r.store.commodities, r.num("index", 1), 10));
+        server.route(C + "whatLikeByCommunity", r -> Store.page(r.store.commodities, r.num("index", 1), 10).get("list"));
         server.route(C + "searchGood", r -> map("goodPageList",
                 Store.page(goodsMatching(r.store, r.str("words")), r.num("index", 1), r.num("size", 10))));
-        server.route(C + "getSearchBaseInfo", r -> map("discountTypes", new ArrayList<>(), "openStoreTypes", new ArrayList<>(),
-                "types", r.store.poiTypes, "sorts", new ArrayList<>()));
+        server.route(C + "getSearchBaseInfo", r -> map(
+                "openStoreType", java.util.Arrays.asList(map("key", "1", "value", "自营"), map("key", "2", "value", "商家")),
+                "openStoreDiscountType", java.util.Arrays.asList(map("key", "1", "value", "满减"), map("key", "2", "value", "折扣")),
+                "openStorePostage", java.util.Arrays.asList(map("key", "0", "value", "包邮"), map("key", "1", "value", "不包邮"))));
         server.route(C + "cart_add_or_increase", this::addToCart);
         server.route(C + "get_cart_num", r -> map("num", cartCount(r), "cartNum", cartCount(r)));
         server.route(C + "userBuyGoodList", r -> Store.page(new ArrayList<>(), r.num("index", 1), r.num("size", 10)));
@@ -71,8 +73,7 @@ class LifeRoutes {
         server.route(C + "v2/myActivityList", this::myActivities);
         server.route(C + "addActivityFavor", r -> activityFavor(r, true));
         server.route(C + "deleteActivityFavor", r -> activityFavor(r, false));
-        server.route(C + "isFavor", r -> map("isFavor", r.store.activityFavors.contains(favorKey(r)) ? 1 : 0,
-                "favor", r.store.activityFavors.contains(favorKey(r))));
+        server.route(C + "isFavor", r -> r.store.activityFavors.contains(favorKey(r)));
         server.route(C + "myPrizeList", r -> {
             r.uid();
             return new ArrayList<>();
@@ -222,7 +223,16 @@ class LifeRoutes {
         int uid = r.uid();
         boolean ok = !Integer.valueOf(1).equals(svc.get("isNeedPropAddrBind"))
                 || CommunityRoutes.certified(r.store, uid, r.num("community_id", 0));
-        return map("canUse", ok ? 1 : 0, "code", ok ? 1 : 0, "msg", ok ? "" : "请先认证住户");
+        return ok;
+    }
+
+    private Object serviceBean(Req r) {
+        Map<String, Object> svc = service(r, r.any("service_id", "id"));
+        String link = r.str("url").isEmpty() ? String.valueOf(svc.get("link")) : r.str("url");
+        List<String> domains = new ArrayList<>();
+        domains.add("127.0.0.1");
+        return map("type", svc.get("type"), "link", link, "service_id", svc.get("id"),
+                "community_id", r.num("community_id", 0), "domain", domains, "third_param", r.str("third_param"));
     }
 
     /** code 1001: the user has authorised the page before (client_ticket names the page). */

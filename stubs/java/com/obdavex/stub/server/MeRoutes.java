@@ -39,7 +39,7 @@ class MeRoutes {
         server.route(C + "personal/getUserFocusList", this::focusList);
         server.route(C + "personal/getNearbyUser", this::nearbyUsers);
         server.route(C + "personal/queryNickUser", this::queryUsers);
-        server.route(C + "wallet/queryWalletInfo", r -> map("walletBalance", "0.00", "status", 1, "uid", r.uid()));
+        server.route(C + "wallet/queryWalletInfo", r -> map("walletBalance", 0, "status", 1, "uid", r.uid()));
         server.route(C + "feedback/getSuggestType", r -> r.store.feedbackTypes);
         server.route(C + "feedback/addSuggest", this::addSuggest);
         server.route(C + "feedback/getSuggestDetail", this::suggestDetail);
@@ -96,17 +96,28 @@ class MeRoutes {
         for (String[] a : rules) {
             actions.add(map("actionId", Integer.parseInt(a[0]), "actionName", a[1], "actionDesc", a[2],
                     "bonusPointRuleDesc", "+" + a[3], "png", "", "jumpLink", "", "id", Integer.parseInt(a[0]),
+                    "complete", done(r, a[1]) ? 1 : 0,
                     "type", 1, "provideType", 1, "pageType", 1));
         }
         List<Object> groups = new ArrayList<>();
-        groups.add(map("name", "做任务赚积分", "title", "做任务赚积分", "actions", actions));
+        groups.add(map("actionTypeName", "做任务赚积分", "name", "做任务赚积分", "actions", actions));
         return groups;
+    }
+
+    /** Whether the caller already has a point record of that action. */
+    private boolean done(Req r, String action) {
+        Map<String, Object> u = r.userOrNull();
+        if (u == null) return false;
+        for (Map<String, Object> rec : r.store.pointRecords.getOrDefault((Integer) u.get("id"), new ArrayList<>())) {
+            if (String.valueOf(rec.get("name")).contains(action)) return true;
+        }
+        return false;
     }
 
     private Object bonusActivities(Req r) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> a : r.store.activities.values()) {
-            list.add(map("id", a.get("id"), "name", a.get("name"), "startTime", a.get("startTime"), "endTime", a.get("endTime"),
+            list.add(map("id", a.get("id"), "type", 1, "name", a.get("name"), "startTime", a.get("startTime"), "endTime", a.get("endTime"),
                     "coverImg", a.get("coverImg"), "msgUrl", a.get("msgUrl")));
         }
         return list;
@@ -269,7 +280,7 @@ class MeRoutes {
     private Object pushTags(Req r) {
         int uid = r.uid();
         List<Object> tags = new ArrayList<>();
-        for (Integer id : r.store.attentions.getOrDefault(uid, new java.util.HashSet<>())) tags.add("community_" + id);
+        for (Integer id : r.store.attentions.getOrDefault(uid, new java.util.HashSet<>())) tags.add(map("tag", "community_" + id));
         return map("tagList", tags);
     }
 }

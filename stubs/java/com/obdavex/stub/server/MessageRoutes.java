@@ -49,7 +49,7 @@ class MessageRoutes {
         int id = s.id();
         s.messages.add(0, map("id", id, "cid", s.cid(), "uid", uid, "communityId", communityId, "msgType", msgType,
                 "objectType", msgType, "objectId", objectId, "title", GROUP_TITLES[msgType], "content", content,
-                "extend_text", content, "extend_img", "", "createTime", Store.now(), "isRead", 0, "token", "",
+                "extend_text", content, "extend_img", "", "msg_img", "", "createTime", Store.now(), "isRead", 0, "token", "",
                 "cardInfo", s.cards.get(objectId), "authCommunityNameList", new ArrayList<>()));
     }
 
@@ -77,7 +77,7 @@ class MessageRoutes {
                 if (last == null) last = m;
                 if (m.get("isRead").equals(0)) unread++;
             }
-            groups.add(map("msgType", type, "objectType", type, "title", GROUP_TITLES[type], "unReadCount", unread,
+            groups.add(map("msgType", type, "objectType", type, "communityId", r.num("communityId", 0), "logo", "", "title", GROUP_TITLES[type], "unReadCount", unread,
                     "lastContent", last == null ? "" : last.get("content"),
                     "lastDateTime", last == null ? "" : last.get("createTime")));
         }

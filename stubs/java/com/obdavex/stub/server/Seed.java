@@ -20,8 +20,8 @@ final class Seed {
     }
 
     static void fill(Store s) {
-        s.cities.add(map("id", 310100, "cityId", 310100, "name", "上海", "cityName", "上海", "pinyin", "shanghai", "lng", "121.47", "lat", "31.23"));
-        s.cities.add(map("id", 440300, "cityId", 440300, "name", "深圳", "cityName", "深圳", "pinyin", "shenzhen", "lng", "114.06", "lat", "22.54"));
+        s.cities.add(map("id", 310100, "cityId", 310100, "name", "上海", "cityName", "上海", "pinyin", "shanghai", "lng", "121.47", "lat", "31.23", "distance", "", "dis", 0.0));
+        s.cities.add(map("id", 440300, "cityId", 440300, "name", "深圳", "cityName", "深圳", "pinyin", "shenzhen", "lng", "114.06", "lat", "22.54", "distance", "", "dis", 0.0));
         community(s, 1, 310100, "上海", "阳光花园", "浦东新区张江路 100 号", "121.59", "31.20");
         community(s, 2, 310100, "上海", "翠湖苑", "徐汇区漕溪路 8 号", "121.43", "31.17");
         community(s, 3, 440300, "深圳", "海景湾", "南山区海德三道 20 号", "113.93", "22.51");
@@ -59,7 +59,7 @@ final class Seed {
         for (int i = 0; i < shop.length; i++) {
             s.commodities.add(map("id", 400 + i, "goodId", 400 + i, "name", shop[i][0], "goodName", shop[i][0],
                     "title", shop[i][0], "price", shop[i][1], "salePrice", shop[i][1], "originalPrice", shop[i][1],
-                    "imgUrl", "", "goodImg", "", "storeName", "社区便利店", "shopName", "社区便利店", "sales", 0,
+                    "imgUrl", "", "goodImg", "", "storeName", "社区便利店", "shopName", "社区便利店", "sales", 0, "picUrl", "", "serviceId", 202, "prePrice", shop[i][1],
                     "postage", 0, "discountType", 0, "communityId", 1, "url", "", "link", ""));
         }
 
@@ -71,16 +71,23 @@ final class Seed {
                     "serviceName", svc[i][0], "categoryName", svc[i][1], "category", svc[i][1], "categoryId", i < 2 ? 1 : i < 4 ? 2 : 3,
                     "description", svc[i][0] + "服务", "serviceDescription", svc[i][0] + "服务", "png", "", "logo", "",
                     "icon", "", "link", "", "url", "", "type", i < 2 ? 1 : 2, "provideType", 1, "pageType", 1,
-                    "status", 1, "available4Click", 1, "recommendLevel", 5 - i, "reorder", i));
+                    "status", 1, "available4Click", 1, "recommendLevel", 5 - i, "reorder", i,
+                    "service_group", svc[i][1], "disablePng", "", "isAccount", 0, "serviceDisableReason", 0,
+                    "isNeedPropAddrBind", i == 0 ? 1 : 0, "shot", "", "remark", "", "createTime", Store.now()));
         }
 
         String[] poiTypes = {"餐饮", "超市", "医疗", "教育"};
         for (int i = 0; i < poiTypes.length; i++) {
             s.poiTypes.add(map("id", i + 1, "poiType", i + 1, "typeId", i + 1, "name", poiTypes[i], "typeName", poiTypes[i],
-                    "icon", "", "iconUrl", ""));
+                    "type", String.valueOf(i + 1), "parentType", String.valueOf(i + 1), "parentName", poiTypes[i],
+                    "picUrl", "", "poiPicUrl", "", "recommendPicUrl", "", "recommendStatus", 1, "level", 1, "sort", i,
+                    "status", 1, "isSelected", false, "childTypes", new ArrayList<>(), "createTime", Store.now(),
+                    "updateTime", Store.now(), "icon", "", "iconUrl", ""));
             s.pois.add(map("id", 300 + i, "poiType", i + 1, "communityId", 1, "name", "附近" + poiTypes[i] + "店",
                     "address", "张江路 " + (10 + i) + " 号", "tel", "021-5000000" + i, "distance", (i + 1) * 200,
-                    "lng", "121.59", "lat", "31.20", "imgUrl", "", "score", 4));
+                    "lng", "121.59", "lat", "31.20", "longitude", "121.59", "latitude", "31.20",
+                    "imgUrl", "", "picUrl", "", "poiPicUrl", "", "parentName", poiTypes[i], "apiType", "local",
+                    "rating", "4.5", "cost", "50", "score", 4));
         }
 
         goods(s, 1, "10 元话费", 1000, 20);
@@ -91,9 +98,9 @@ final class Seed {
         activity(s, 1, "中秋联欢会", "小区中心广场", 0);
         activity(s, 2, "义诊进社区", "翠湖苑会所", 0);
 
-        s.adverts.add(map("id", 1, "adId", 1, "title", "社区团购上线", "imgUrl", "", "imageUrl", "", "url", "",
+        s.adverts.add(map("id", 1, "adId", 1, "title", "社区团购上线", "intro", "社区团购上线", "imgUrl", "", "imageUrl", "", "url", "",
                 "link", "", "category", 1, "position", 1, "type", 1, "status", 1));
-        s.adverts.add(map("id", 2, "adId", 2, "title", "积分商城好礼", "imgUrl", "", "imageUrl", "", "url", "",
+        s.adverts.add(map("id", 2, "adId", 2, "title", "积分商城好礼", "intro", "积分商城好礼", "imgUrl", "", "imageUrl", "", "url", "",
                 "link", "", "category", 2, "position", 2, "type", 1, "status", 1));
 
         s.hotWords.addAll(Arrays.asList("物业", "停车", "二手", "家政", "快递"));
@@ -124,7 +131,9 @@ final class Seed {
                 "longitude", lng, "latitude", lat, "logoUrl", "", "backgroundUrl", "", "qrcodeUrl", "",
                 "intro", name + "社区", "introUrl", "", "tel", "021-6000000" + id, "phone", "021-6000000" + id,
                 "type", 1, "status", 1, "adminId", 1, "masterUser", 0, "serviceCount", 5, "services", new ArrayList<>(),
-                "topicAudit", 0, "createTime", Store.now(), "distance", id * 500 + "m", "dis", (double) id * 500));
+                "topicAudit", 0, "createTime", Store.now(), "distance", id * 500 + "m", "dis", (double) id * 500,
+                "compositeScore", 4.5, "previousMonthRepairRecordNum", 0, "goodEvaluatePercentage", 100.0,
+                "normalEvaluatePercentage", 0.0, "badEvaluatePercentage", 0.0));
     }
 
     private static void notice(Store s, int communityId, String title) {
@@ -139,6 +148,7 @@ final class Seed {
                 "exchangeRemark", "兑换后 3 个工作日内发放", "remark", "兑换后 3 个工作日内发放",
                 "exchangeImgUrl", "", "imgUrl", "", "coverImg", "", "images", imgs, "bonusPoint", points,
                 "point", points, "needPoint", points, "score", points, "stock", stock, "leftNum", stock, "exchangeNum", 0,
+                "exchangeValue", points, "exchangeDetail", name + "，每人限兑 " + stock + " 份",
                 "extraType", 1, "status", 1));
     }
 

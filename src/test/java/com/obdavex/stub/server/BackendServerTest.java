@@ -1,0 +1,123 @@
+package com.obdavex.stub.server;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The rules of the backend stand-in that the app's jobs rest on: an SMS-code login answers for
+ * the phone that asked, a refreshed token makes the old one answer "expired" (code 1001, which
+ * HttpCallback refreshes on), and a posted comment and a like show in what is read next.
+ */
+public class BackendServerTest {
+
+    private BackendServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new BackendServer();
+        base = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> post(String path, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return (Map<String, Object>) Json.parse(body.toString("UTF-8"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> data(Map<String, Object> envelope) {
+        return (Map<String, Object>) envelope.get("data");
+    }
+
+    private String smsLogin(String phone) throws IOException {
+        String verifyToken = (String) data(post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)).get("verifyToken");
+        Map<String, Object> wrong = post("/api/community/account/quickLogin", "phone", phone, "verify_code", "x", "verify_token", verifyToken);
+        assertEquals(400L, wrong.get("status"));
+        Map<String, Object> login = post("/api/community/account/quickLogin", "phone", phone,
+                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken);
+        assertEquals(200L, login.get("status"));
+        return (String) data(login).get("access_token");
+    }
+
+    @Test
+    public void smsLoginAnswersForThePhoneAndRefreshExpiresTheOldToken() throws IOException {
+        String token = smsLogin("13911112222");
+        smsLogin("13933334444");
+        Map<String, Object> me = data(post("/api/community/user/getMyUserInfo", "access_token", token));
+        assertEquals("13911112222", ((Map<?, ?>) me.get("user")).get("phone"));
+
+        Map<String, Object> again = post("/api/community/account/login", "phone", "13911112222", "passwd", "");
+        assertEquals(400L, again.get("status"));
+        String refresh = (String) data(post("/api/community/account/quickLogin", "phone", "13911112222",
+                "verify_code", sendAndRead("13911112222"), "verify_token", "")).get("refresh_token");
+        String fresh = (String) data(post("/api/community/account/refreshToken", "refresh_token", refresh)).get("access_token");
+        assertEquals("1001", post("/api/community/user/getMyUserInfo", "access_token", token).get("code"));
+        assertEquals(200L, post("/api/community/user/getMyUserInfo", "access_token", fresh).get("status"));
+        assertEquals("1002", post("/api/community/user/getMyUserInfo", "access_token", "nobody").get("code"));
+    }
+
+    private String sendAndRead(String phone) throws IOException {
+        post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone);
+        return server.store().lastCode(phone);
+    }
+
+    @Test
+    public void postedCommentAndLikeShowInTheNextReads() throws IOException {
+        String token = smsLogin("13955556666");
+        Map<String, Object> card = data(post("/api/community/addCardInfo", "access_token", token, "communityId", "1",
+                "categoryId", "1", "content", "谁有梯子借用一下", "attachment", "{\"type\":\"i\",\"images\":[\"/files/a.jpg\"]}"));
+        String cardId = String.valueOf(card.get("id"));
+
+        post("/api/community/addCardComment", "access_token", token, "cardId", cardId, "comment", "我有");
+        Map<String, Object> comments = data(post("/api/community/getCardCommentList", "access_token", token,
+                "cardId", cardId, "sinceCid", "0", "maxCid", "0"));
+        assertEquals(1L, comments.get("total"));
+        assertEquals("我有", ((Map<?, ?>) ((List<?>) comments.get("list")).get(0)).get("comment"));
+
+        post("/api/community/addCardLike", "access_token", token, "cardId", cardId);
+        Map<String, Object> liked = data(post("/api/community/getCardInfo", "access_token", token, "id", cardId));
+        assertEquals(1L, liked.get("likeCount"));
+        assertEquals(1L, liked.get("commentCount"));
+        post("/api/community/deleteCardLike", "access_token", token, "cardId", cardId);
+        assertEquals(0L, data(post("/api/community/getCardInfo", "access_token", token, "id", cardId)).get("likeCount"));
+
+        List<?> moments = (List<?>) post("/api/community/getMoments", "communityId", "1", "sinceCid", "0", "maxCid", "0").get("data");
+        assertNotNull(moments);
+        assertEquals(cardId, String.valueOf(((Map<?, ?>) moments.get(0)).get("id")));
+    }
+}
