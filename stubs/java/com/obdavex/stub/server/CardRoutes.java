@@ -69,7 +69,13 @@ class CardRoutes {
             if (cat.get("id").equals(categoryId)) categoryName = (String) cat.get("name");
         }
         List<Object> imageBeans = new ArrayList<>();
-        for (Object url : images) imageBeans.add(map("imageUrl", url, "imgUrl", url, "url", url));
+        for (Object url : images) imageBeans.add(map("imageUrl", url, "imgUrl", url, "thumbImgUrl", url, "url", url, "link", ""));
+        if (video instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> v = (Map<String, Object>) video;
+            v.putIfAbsent("isValid", 1);
+            v.putIfAbsent("thumbImgUrl", v.get("imgUrl"));
+        }
         int id = s.id();
         Map<String, Object> card = map("id", id, "cardId", id, "cid", s.cid(), "atype", video != null ? "v" : images.isEmpty() ? "t" : "i",
                 "category", categoryId, "categoryId", categoryId, "categoryName", categoryName, "templateId", 1,

@@ -8,7 +8,7 @@ import static com.obdavex.stub.server.Json.map;
  * Stand-in backend (part of BackendServer): uploads (pictures and video, served back under
  * /files/), the version check and the patch check of the upgrade code, and the analytics upload
  * (counted). The version stored is the one the app already has, so no upgrade is offered until a
- * test sets a newer one (Store.setNewestVersion).
+ * newer build is published (Store.publishVersion).
  */
 class MiscRoutes {
 
@@ -47,8 +47,7 @@ class MiscRoutes {
         Map<String, Object> lowest = new java.util.LinkedHashMap<>(r.store.lowestVersion);
         for (Map<String, Object> v : java.util.Arrays.asList(newest, lowest)) {
             String url = (String) v.get("down_url");
-            if (url.startsWith("/")) v.put("down_url", server.url() + url);
-            v.put("downUrl", v.get("down_url"));
+            if (url != null && url.startsWith("/")) v.put("down_url", server.url() + url);
         }
         return map("newest", newest, "lowest", lowest, "type", r.str("type"), "terminal", r.str("terminal"));
     }

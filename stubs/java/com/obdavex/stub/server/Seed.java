@@ -118,10 +118,10 @@ final class Seed {
         s.communities.get(1).put("enableEntranceAccess", "1");
         s.communities.get(1).put("faceEnabled", 1);
 
-        s.newestVersion = map("version", "1.0.0", "versionCode", 1, "content", "首个版本", "down_url", "/files/app.apk",
-                "downUrl", "/files/app.apk", "size", 0, "md5", "", "force", 0);
-        s.lowestVersion = map("version", "1.0.0", "versionCode", 1, "content", "首个版本", "down_url", "/files/app.apk",
-                "downUrl", "/files/app.apk");
+        // Versions are version codes (the app reads them with Integer.valueOf): the one the app
+        // has, with nothing newer to download until one is published (Store.publishVersion).
+        s.newestVersion = map("version", "1", "content", "首个版本", "down_url", "");
+        s.lowestVersion = map("version", "1", "content", "首个版本", "down_url", "");
     }
 
     private static void community(Store s, int id, int cityId, String city, String name, String address,
@@ -161,7 +161,8 @@ final class Seed {
                 "signUpStartTime", "2026-12-01 00:00:00", "signUpEndTime", "2026-12-19 23:59:59",
                 "contactName", "物业服务中心", "advisoryTelephone", "021-60000001", "joinCost", cost,
                 "needSignUp", 1, "imageUrl", "", "coverImg", "", "imageUrlList", imgs, "onSitePrize", "",
-                "signUpNeedExtraInfo", 0, "signUpExtraInfoOne", "", "signUpExtraInfoTwo", "", "category", 1,
+                "signUpNeedExtraInfo", 0, "signUpExtraInfoOne", "", "signUpExtraInfoTwo", "",
+                "templateId", 100, "category", 3, "acttype", 3, "actType", 3, "coverimg", "", "msgurl", "", "msgtitle", name,
                 "msgUrl", "", "status", 1));
     }
 }

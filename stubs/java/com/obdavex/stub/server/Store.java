@@ -109,11 +109,18 @@ public class Store {
         return c == null ? null : c[0];
     }
 
-    /** Sets the newest version the version check offers (with its download path or url). */
-    public synchronized void setNewestVersion(String version, String content, String downUrl) {
-        newestVersion.put("version", version);
+    /**
+     * Publishes a newer build: the version check then offers this version code, and the package
+     * is downloadable under /files/. A lowest version above the app's forces the upgrade.
+     */
+    public synchronized void publishVersion(int versionCode, int lowestVersionCode, String content, byte[] apk) {
+        String id = "app-" + versionCode + ".apk";
+        files.put(id, new Req.Part(id, "application/vnd.android.package-archive", apk));
+        newestVersion.put("version", String.valueOf(versionCode));
         newestVersion.put("content", content);
-        newestVersion.put("down_url", downUrl);
+        newestVersion.put("down_url", "/files/" + id);
+        lowestVersion.put("version", String.valueOf(lowestVersionCode));
+        lowestVersion.put("content", content);
     }
 
     /** How many analytics posts arrived. */
