@@ -1,13 +1,13 @@
 package com.example.mainmediaplayer.video;
 
-import e.c.a.a.c_2;
+import com.danikula.videocache.file.FileNameGenerator;
 
 /**
  * 缓存文件命名生成
  *
  */
 
-class CacheFileNameGenerator implements c_2 {
+class CacheFileNameGenerator implements FileNameGenerator {
     final VideoCacheManager owner;
 
     CacheFileNameGenerator(VideoCacheManager owner) {
@@ -19,7 +19,7 @@ class CacheFileNameGenerator implements c_2 {
      * request.
      */
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         return owner.cacheName == null ? "" : owner.cacheName + ".mp4";
     }
 }

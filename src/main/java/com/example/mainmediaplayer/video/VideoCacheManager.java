@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import e.c.a.j;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * 视频缓存
@@ -28,7 +28,7 @@ public class VideoCacheManager {
     }
 
     private Context context;
-    private j proxy;
+    private HttpProxyCacheServer proxy;
 
     /**
      * The context from the first call is kept; contexts passed later are ignored.
@@ -53,13 +53,13 @@ public class VideoCacheManager {
     /**
      * 代理服务器缓存设置
      */
-    private j createProxy() {
-        return new j.a_2(context)
-                .a(new File(getCacheDirectory()))
-                .a(5)
-                .a(314572800L) // 设置最大的缓存大小
-                .a(new CacheFileNameGenerator(this)) // 设置缓存文件命名规则
-                .a();
+    private HttpProxyCacheServer createProxy() {
+        return new HttpProxyCacheServer.Builder(context)
+                .cacheDirectory(new File(getCacheDirectory()))
+                .maxCacheFilesCount(5)
+                .maxCacheSize(314572800L) // 设置最大的缓存大小
+                .fileNameGenerator(new CacheFileNameGenerator(this)) // 设置缓存文件命名规则
+                .build();
     }
 
 
@@ -84,7 +84,7 @@ public class VideoCacheManager {
     /**
      * Built once on first use; later cacheName changes still apply through the generator.
      */
-    public j getProxy() {
+    public HttpProxyCacheServer getProxy() {
         if (proxy == null)
             proxy = createProxy();
         return proxy;

@@ -18,9 +18,9 @@ import com.obdavex.app.common.util.NetworkUtils2;
 import com.obdavex.app.database.DownloadDatabase;
 import com.obdavex.app.download.DownloadInfo;
 
-import e.g.a.H;
-import e.g.a.K;
-import e.g.a.k;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class Downloader {
     private Handler progressHandler = new DownloadHandler(this);
 
     public class DownloadThread extends Thread {
-        private k call;
+        private Call call;
         private final short stateStart = 1;
         private final short stateDownloading = 2;
         private final short statePaused = 3;
@@ -95,10 +95,10 @@ public class Downloader {
             try {
                 Log.d(TAG, "MyThread_.call_getDownloadState():" + Downloader.this.getState() + " downloadUrl:" + downloadUrl);
                 if (Downloader.this.getState() == 2) {
-                    final H okClient = new H();
-                    okClient.a(10, TimeUnit.SECONDS);
-                    okClient.b(10, TimeUnit.SECONDS);
-                    okClient.c(10, TimeUnit.SECONDS);
+                    final OkHttpClient okClient = new OkHttpClient();
+                    okClient.setConnectTimeout(10, TimeUnit.SECONDS);
+                    okClient.setReadTimeout(10, TimeUnit.SECONDS);
+                    okClient.setWriteTimeout(10, TimeUnit.SECONDS);
                     getMetaData(context, "ENV_NAME_VALUE");
                     if (fileSize > 0) {
                         if (resumeOffset > FileSuffixUtils.getAvailableSpace()) {
@@ -124,8 +124,8 @@ public class Downloader {
                         return;
                     }
                     Log.d(TAG, "MyThread_.call:");
-                    call = okClient.a(getRequest(resumeOffset));
-                    call.a(new FileDownloadCallback(this, targetPath));
+                    call = okClient.newCall(getRequest(resumeOffset));
+                    call.enqueue(new FileDownloadCallback(this, targetPath));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -166,19 +166,19 @@ public class Downloader {
             }
         }
 
-        private K getRequest(long completeness) {
+        private Request getRequest(long completeness) {
             Log.d(TAG, "getRequest_completeness:" + completeness + " requestState:" + requestState);
-            K request;
+            Request request;
             if (completeness != 0 && requestState != statePaused) {
                 setRequestState(stateDownloading);
-                request = new K.a_2()
-                        .b("Range", (new StringBuilder()).append("bytes=").append(completeness).append("-")
+                request = new Request.Builder()
+                        .header("Range", (new StringBuilder()).append("bytes=").append(completeness).append("-")
                                 .toString())
-                        .b(downloadUrl)
-                        .a();
+                        .url(downloadUrl)
+                        .build();
             } else {
                 setRequestState(stateStart);
-                request = new K.a_2().b(downloadUrl).a();
+                request = new Request.Builder().url(downloadUrl).build();
             }
             return request;
         }
@@ -371,7 +371,7 @@ public class Downloader {
         if (downloadThread != null) {
             Log.d(TAG, "mDownloadThread.call:" + downloadThread.call);
             if (downloadThread.call != null) {
-                downloadThread.call.a();
+                downloadThread.call.cancel();
             }
         }
         if (notifyUi) {
@@ -443,7 +443,7 @@ public class Downloader {
         if (downloadThread != null) {
             Log.d(TAG, "mDownloadThread.call:" + downloadThread.call);
             if (downloadThread.call != null) {
-                downloadThread.call.a();
+                downloadThread.call.cancel();
             }
         }
         sendStatus(3);

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.obdavex.app.common.utils.FileUtils;
 
-import e.g.a.K;
-import e.g.a.Q;
-import e.g.a.l;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.Callback;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * Network callback for one request that appends the response body to filePath.
  */
-class FileDownloadCallback implements l {
+class FileDownloadCallback implements Callback {
     final Downloader.DownloadThread request;
     final String filePath;
 
@@ -25,7 +25,7 @@ class FileDownloadCallback implements l {
     }
 
     @Override
-    public void a(K request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Log.d("Downloader", "onFailure_IOException:" + e
                 + " requestState:"
                 + this.request.requestState
@@ -57,19 +57,19 @@ class FileDownloadCallback implements l {
     }
 
     @Override
-    public void a(Q response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         // Drops the response when the downloader is already marked as downloading.
         if (this.request.downloader.downloading) {
             Log.d("Downloader", "onResponse_isWording");
             return;
         }
-        if (response.a() == null || response.a().b() == null) {
-            Log.d("Downloader", "response.code:" + response.e());
+        if (response.body() == null || response.body().byteStream() == null) {
+            Log.d("Downloader", "response.code:" + response.code());
             this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
             return;
         }
         byte[] buffer = new byte[1024];
-        InputStream inputStream = response.a().b();
+        InputStream inputStream = response.body().byteStream();
         // Opens in append mode, so existing bytes are kept and the download can resume from where
         // it stopped.
         FileOutputStream outputStream = new FileOutputStream(this.filePath, true);

@@ -14,6 +14,6 @@ class QrClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_HOME_TAB_QR"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_HOME_TAB_QR"));
     }
 }

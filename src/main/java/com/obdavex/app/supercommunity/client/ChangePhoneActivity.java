@@ -73,7 +73,7 @@ public class ChangePhoneActivity extends BaseActivity{
         setContentView(R.layout.activity_change_newphone);
         // Registers for events here and unregisters in onDestroy, so EventChangePhone reaches
         // onEventMainThread only while the screen lives.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         verifyMobileToken=getIntent().getStringExtra("verifyMobileToken");
         LogUtil.logDebug("cy--33,changeActivity"+verifyMobileToken);
@@ -84,7 +84,7 @@ public class ChangePhoneActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

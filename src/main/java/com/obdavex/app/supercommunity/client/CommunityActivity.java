@@ -88,7 +88,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
         // Read as an int here but sent as a long to the fragment; 0 when the extra is missing.
         communityId = getIntent().getIntExtra(EXTRA_ID, 0);
         // Registers this activity for events; it is unregistered in onDestroy.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         titleLayout.setText(R.id.tv_title_title, "");
         // The title stays hidden until the app bar listener shows it on scroll.
         titleLayout.setVisibility(R.id.tv_title_title, View.INVISIBLE);
@@ -228,7 +228,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
       presenter.detachView(false);
     }
     // Unregisters before super.onDestroy so no events reach a destroyed activity.
-    f.a.a.e_2.c().h(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

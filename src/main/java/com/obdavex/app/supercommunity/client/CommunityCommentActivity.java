@@ -96,7 +96,7 @@ public class CommunityCommentActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Registered before the intent is read; unregistered in onDestroy.
-    f.a.a.e_2.c().e(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
     Intent intent = getIntent();
     if (intent != null) {
       id = intent.getIntExtra("id", -1);
@@ -142,7 +142,7 @@ public class CommunityCommentActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    f.a.a.e_2.c().h(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
   public static void startWithShowType(Context context, int showType){

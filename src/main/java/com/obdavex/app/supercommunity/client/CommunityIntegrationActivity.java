@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.client;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.Fragment.me.CommunityMeIntegrationFragment;
@@ -54,9 +54,9 @@ public class CommunityIntegrationActivity extends BaseActivity {
 
         if(f != null){
             // Any other type value leaves f null and the activity stays empty.
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.integration_fragment, f);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.integration_fragment, f);
+            fragmentTransaction.commit();
         }
     }
 

@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.client;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdavex.app.supercommunity.Fragment.me.CommunityMeIntegrationMallDetailFragment;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegralMallBean;
@@ -51,9 +51,9 @@ public class CommunityMeIntegrationSecActivity extends BaseActivity {
 
         // Any type other than 11 leaves the screen empty.
         if (f != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.integration_fragment, f);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.integration_fragment, f);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -3,8 +3,8 @@ package com.obdavex.app.supercommunity.client;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;

@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.client;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
@@ -35,7 +35,7 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events reach this activity for its
         // whole lifetime, even while it is paused.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.empty_layout);
 
         Intent intent = getIntent();
@@ -73,9 +73,9 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
         }
 
         if (f != null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.enpty_frame_layout, f);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.enpty_frame_layout, f);
+            fragmentTransaction.commit();
         }
     }
 
@@ -101,7 +101,7 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

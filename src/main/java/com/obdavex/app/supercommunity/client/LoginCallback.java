@@ -27,7 +27,7 @@ class LoginCallback extends Callback2<MeEntityWrapper> {
 
         // Other screens learn of the finished login through this event, so it is posted only after
         // the session holds the new user.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
 
         if (activity.getSelf() != null) {
             LoadingDialog2.getDialog(activity.getSelf()).dismiss();

@@ -48,7 +48,7 @@ class LoginCallback2 extends Callback2<LoginEntityWrapper> {
         }
         UserSession.getInstance().setLoginBean(loginEntityWrapper.data);
         saveUser();
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_USER_LOGIN"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
         activity.autoLogin();
     }
 

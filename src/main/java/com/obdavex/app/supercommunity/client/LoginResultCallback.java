@@ -9,7 +9,7 @@ import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import lib.event.dispatch.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * description：登录回调
@@ -43,13 +43,13 @@ class LoginResultCallback extends Callback2<LoginEntityWrapper> {
         // access_token is read.
         if (response != null && response.data.access_token != null) {
             UserSession.getInstance().setLoginBean(response.data);
-            EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
+            EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
             // Only sources 0 and 3 switch the home tab. The source is reset to 0 after any login
             // that has a token, so the next login starts on the default tab.
             if (activity.source == 0) {
-                EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 0));
+                EventBus.getDefault().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 0));
             } else if (activity.source == 3) {
-                EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 3));
+                EventBus.getDefault().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 3));
             }
             activity.source = 0;
         }

@@ -35,7 +35,7 @@ class LoginResultCallback2 extends Callback2<LoginEntityWrapper> {
         if(loginBean != null && loginBean.data.access_token != null){
             UserSession.getInstance().setLoginBean(loginBean.data);
             saveSession();
-            f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_USER_LOGIN"));
+            de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
             activity.clickable = (loginBean.data).user_flag == 1;
         }
         activity.autoLogin();

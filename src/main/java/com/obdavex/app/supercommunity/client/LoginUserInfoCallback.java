@@ -27,9 +27,9 @@ class LoginUserInfoCallback extends Callback2<MeEntityWrapper> {
         Log.d("LoginActivity", "252 response:" + wrapper);
         UserSession.getInstance().setMeEntity(wrapper);
         if (UserSession.getInstance().getMeEntity() != null) {
-            f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_USER_INFO_CHANGE"));
+            de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_INFO_CHANGE"));
         }
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
         PushTagSyncer.getInstance().loadPushGroups();
         //用户登陆成功
         StatService.setUserId(UserSession.getInstance().getUserId() + "");

@@ -222,7 +222,7 @@ public class LoginWeChatActivity extends BaseActivity {
         setContentView(R.layout.card_community_login_wechat);
         // Registers for EventBus events; onDestroy unregisters, and the two calls must stay paired
         // so the finished activity is not kept alive.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         source = getIntent().getIntExtra("source", 0);
         widgetSource = getIntent().getIntExtra("widget", 0);
         isForResult = getIntent().getBooleanExtra("isForResult", false);
@@ -236,7 +236,7 @@ public class LoginWeChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusObject eventBusObject) {

@@ -117,7 +117,7 @@ public class OtherFragmentActivity extends BaseActivity {
             // The service fragment handles back itself through an event instead of being popped.
             // Back is always consumed here.
             if (currentFragment instanceof CommunityServiceFragment) {
-                EventBus.c().c(new EventBusObject("EVENT_STATE_SERVICE_COMPILE_CLICK_BACK"));
+                EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_COMPILE_CLICK_BACK"));
             } else {
                 popFragment();
             }

@@ -64,8 +64,8 @@ import com.obdavex.app.supercommunity.widget.dialog.AnchoredPopupWindow;
 import com.obdavex.app.supercommunity.wxapi.WxApiHelper;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 import com.obdavex.internet.pay.RfPay;
-import event.bus.core.EventHub;
-import json.parser.api.Json;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -304,7 +304,7 @@ public class ServiceWebActivity extends BaseActivity {
                 coordinates) {
             List apps = MapNavigator.getInstance().getInstalledMapApps();
             if (apps != null && apps.size() > 0) {
-                List extraData = Json.parseList(coordinates, MapData.class);
+                List extraData = JSON.parseArray(coordinates, MapData.class);
                 TaskScheduler.executeMain(new MapChooserRunnable(this, apps, extraData, address));
             } else {
                 ToastUtil.showToast("您未安装地图应用");
@@ -546,7 +546,7 @@ public class ServiceWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_webview_layout);
         context2 = getBaseContext();
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
         Intent intent3 = getIntent();
         String link = intent3.getStringExtra("url");
         activityType = intent3.getIntExtra(EXTRA_TYPE_KEY, 0);
@@ -586,7 +586,7 @@ public class ServiceWebActivity extends BaseActivity {
             WebViewHelper.destroyWebView(webView);
         }
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")
@@ -976,7 +976,7 @@ public class ServiceWebActivity extends BaseActivity {
             final HashMap<String, String> map = new HashMap<String, String>();
             map.put("lat", latitude);
             map.put("lng", longitude);
-            message = "(null,'" + Json.toJson(map) + "')";
+            message = "(null,'" + JSON.toJSONString(map) + "')";
         } else {
             message = "('" + getString(R.string.gps_get_abnormal) + "',null)";
         }
@@ -1187,7 +1187,7 @@ public class ServiceWebActivity extends BaseActivity {
             sendFailure(jsFuncName, getString(R.string.get_data_abnormal));
             return;
         }
-        String data = Json.toJson(user.getData());
+        String data = JSON.toJSONString(user.getData());
         runJavascript(jsFuncName, "(null," + data + ")");
     }
 

@@ -30,8 +30,8 @@ import com.obdavex.app.supercommunity.widget.StatusBarUtils;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.wxapi.WxApiHelper;
 
-import event.core.bus.EventHub;
-import json.core.util.JsonSerializer;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 
 import javax.annotation.Nullable;
 
@@ -93,13 +93,13 @@ public class UserServiceActivity extends ReactActivity{
             myAccessToken = "";
         }
         if (TextUtils.isEmpty(myData)) {
-            myData = JsonSerializer.toJsonString(new MeEntityWrapper.DataBean());
+            myData = JSON.toJSONString(new MeEntityWrapper.DataBean());
         }
         if (TextUtils.isEmpty(myAccessToken) && !TextUtils.isEmpty(tempoToken)) {
             myAccessToken = tempoToken;
             MeEntityWrapper.OtherInfo otherInfoBean = new MeEntityWrapper.OtherInfo();
             otherInfoBean.phone = phoneName;
-            otherInfo = JsonSerializer.toJsonString(otherInfoBean);
+            otherInfo = JSON.toJSONString(otherInfoBean);
             myData = "";
 
         }
@@ -266,14 +266,14 @@ public class UserServiceActivity extends ReactActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Log.i(TAG, "154 onStop");
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusObject event) {

@@ -13,7 +13,7 @@ import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 import com.obdavex.mobstat.StatService;
 
-import lib.event.dispatch.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * description：微信登录回调
@@ -36,7 +36,7 @@ class WeChatLoginCallback extends Callback2<MeEntityWrapper> {
         UserSession.getInstance().setMeEntity(response);
         if(UserSession.getInstance().getMeEntity()!= null) {
             LogUtil.logDebugWithTag("cy---cha---user","216---wechat");
-            EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_USER_INFO_CHANGE"));
+            EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_INFO_CHANGE"));
         }
         // success
         if(activity.isWidgetSource()) {
@@ -65,7 +65,7 @@ class WeChatLoginCallback extends Callback2<MeEntityWrapper> {
         // Without WeChat authorization the login-finish event is posted and the activity closes.
         // With it, finishWithUserInfo ends the flow.
         if (!activity.wechatAccredited) {
-            EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
+            EventBus.getDefault().post(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
             activity.finish();
         } else {
             activity.finishWithUserInfo();

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs on the thread whose Looper it was created on. Message 1 posts the compensating refresh

@@ -152,7 +152,7 @@ public class ServiceWebIntegration {
             MapNavigator navigator = MapNavigator.getInstance();
             List  installedMapApps= navigator.getInstalledMapApps();
             if (installedMapApps != null && installedMapApps.size()>0) {
-                List mapDataList = e.a.a.a_2.a(mapDataStr, MapData.class);
+                List mapDataList = com.alibaba.fastjson.JSON.parseArray(mapDataStr, MapData.class);
                 TaskScheduler.executeMain(new ShowMapDialogRunnable(this, installedMapApps, mapDataList, addr));
             } else {
                 ToastUtil.showToast("您未安装地图应用");

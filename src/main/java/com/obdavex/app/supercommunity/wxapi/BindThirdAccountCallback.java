@@ -9,7 +9,7 @@ import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reports a bind result either to the given ResultCallback or, when that is null, via EventBus

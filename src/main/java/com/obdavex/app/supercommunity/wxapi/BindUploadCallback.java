@@ -6,7 +6,7 @@ import com.obdavex.app.supercommunity.model.entity.wechat.UserFromCodeEntityWrap
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * After the avatar upload, broadcasts bind completion and continues by setting the nickname with

@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.model.entity.wechat.LatestBindEntityWrappe
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Looks up the latest bound account; id 0 in the response means no account is bound.

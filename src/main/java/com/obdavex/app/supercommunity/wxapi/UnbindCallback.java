@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.model.entity.wechat.BindThirdAccountEntity
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Always toasts and broadcasts the unbind outcome; it has no caller callback.

@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.model.entity.wechat.UserFromCodeEntityWrap
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the server's answer to a WeChat auth code, branching on bind status 0, 1 or 2.

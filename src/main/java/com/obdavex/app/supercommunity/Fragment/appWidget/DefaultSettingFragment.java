@@ -27,7 +27,7 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
-import f.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class DefaultSettingFragment extends BaseFragment {
         clickSource = getArguments().getString("click_button", "default");
         initViews();
         // Registers for WidgetSaveSelectId events; the matching unregister is in onDestroy.
-        e_2.c().e(this);
+        EventBus.getDefault().register(this);
         return rootView3;
     }
 
@@ -238,7 +238,7 @@ public class DefaultSettingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private IntegralMixedAdapter.ListItem createItem(WidgetCommunityBean.DataBean dataBean) {

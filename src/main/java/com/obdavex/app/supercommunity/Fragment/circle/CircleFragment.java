@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.a.e_2;
 import com.d.lib.permissioncompat.Permission;
 import com.d.lib.permissioncompat.PermissionCompat;
 import com.d.lib.permissioncompat.PermissionSchedulers;
@@ -102,7 +101,7 @@ public class CircleFragment extends BaseFragment {
     private ArrayList<String> tabCodes = new ArrayList<>();
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
     private int lastFirstVisibleItem = 0;
-    private HashMap<String, List<e_2>> cardsByTab = new HashMap<>();
+    private HashMap<String, List<com.alibaba.fastjson.JSONObject>> cardsByTab = new HashMap<>();
     private HashMap<String, Integer> positionByTab = new HashMap<>();
     public List<ItemAdapter.ItemData> headerItems = new ArrayList<>();
     private int attentionSource = 1;
@@ -367,7 +366,7 @@ public class CircleFragment extends BaseFragment {
                     loadMoreAll(allRefreshLayout);
                     positionByTab.put(tabLayout.getCurrentTabId(), 0);
                 } else {
-                    List<e_2> cards = cardsByTab.get(tabLayout.getCurrentTabId());
+                    List<com.alibaba.fastjson.JSONObject> cards = cardsByTab.get(tabLayout.getCurrentTabId());
                     // The list is rebuilt as the cached header rows followed by this tab's cards.
                     // The header rows must come first, because the sticky-tab logic assumes the
                     // tab row sits near the top.
@@ -461,7 +460,7 @@ public class CircleFragment extends BaseFragment {
     private void loadMoreAll(final PullToRefreshLayout pullToRefreshLayout) {
 
         // 以当前分类最后一条数据作为分页游标
-        List<e_2> listAll = cardsByTab.get(tabLayout.getCurrentTabId());
+        List<com.alibaba.fastjson.JSONObject> listAll = cardsByTab.get(tabLayout.getCurrentTabId());
         updateAllCursor(listAll);
 
         ApiClient.getInstance().getService().loadCircleCategory(tabLayout.getCurrentTabId(),
@@ -472,7 +471,7 @@ public class CircleFragment extends BaseFragment {
                     @Override
                     public void onSuccess(CircleEntityWrapper circleEntityWrapper) {
 
-                        List<e_2> cards = appendCards(circleEntityWrapper);
+                        List<com.alibaba.fastjson.JSONObject> cards = appendCards(circleEntityWrapper);
                         allItems.clear();
 
                         // 数据有修改需要重新加载
@@ -503,10 +502,10 @@ public class CircleFragment extends BaseFragment {
      * grows. An absent or empty cache is replaced by the page's list itself. Returns every card
      * now held for the tab.
      */
-    private List<e_2> appendCards(CircleEntityWrapper circleEntityWrapper) {
-        List<e_2> listAll = cardsByTab.get(tabLayout.getCurrentTabId());
+    private List<com.alibaba.fastjson.JSONObject> appendCards(CircleEntityWrapper circleEntityWrapper) {
+        List<com.alibaba.fastjson.JSONObject> listAll = cardsByTab.get(tabLayout.getCurrentTabId());
 
-        List<e_2> all;
+        List<com.alibaba.fastjson.JSONObject> all;
         if (listAll != null && listAll.size() > 0) {
             all = listAll;
             all.addAll(circleEntityWrapper.getData().getLatestCommunityCards());
@@ -546,7 +545,7 @@ public class CircleFragment extends BaseFragment {
             }
             allItems.add(newTabItem());
 
-            List<e_2> list = circleEntityWrapper.getData().getLatestCommunityCards();
+            List<com.alibaba.fastjson.JSONObject> list = circleEntityWrapper.getData().getLatestCommunityCards();
             addCards(list, allItems, true);
             updateAllCursor(list);
 
@@ -568,18 +567,18 @@ public class CircleFragment extends BaseFragment {
      * "981", the next request asks for cards after "981". An empty or null list resets the cursor
      * to "0", which is the value the first page uses.
      */
-    private void updateAllCursor(List<e_2> list) {
+    private void updateAllCursor(List<com.alibaba.fastjson.JSONObject> list) {
         if (list != null && list.size() > 0) {
-            e_2 last = list.get(list.size() - 1);
+            com.alibaba.fastjson.JSONObject last = list.get(list.size() - 1);
             allCursor = MapConverter.getString(last, "cid");
         } else {
             allCursor = "0";
         }
     }
 
-    private void updateMeCursor(List<e_2> list) {
+    private void updateMeCursor(List<com.alibaba.fastjson.JSONObject> list) {
         if (list != null && list.size() > 0) {
-            e_2 last = list.get(list.size() - 1);
+            com.alibaba.fastjson.JSONObject last = list.get(list.size() - 1);
             this.meCursor = MapConverter.getString(last, "cid");
         } else {
             this.meCursor = "0";
@@ -590,7 +589,7 @@ public class CircleFragment extends BaseFragment {
      * Rebuilds meItems as a header row followed by cards. A null list leaves the current rows and
      * the cursor untouched.
      */
-    private void fillMeItems(List<e_2> list) {
+    private void fillMeItems(List<com.alibaba.fastjson.JSONObject> list) {
         if (list != null) {
             meItems.clear();
             meItems.add(newHeaderItem());
@@ -604,9 +603,9 @@ public class CircleFragment extends BaseFragment {
      * first card of this call, because it is cleared after one use. Always notifies allAdapter,
      * even when the rows go into meItems.
      */
-    private void addCards(List<e_2> list, List<ItemAdapter.ItemData> items, boolean addAfterTab) {
+    private void addCards(List<com.alibaba.fastjson.JSONObject> list, List<ItemAdapter.ItemData> items, boolean addAfterTab) {
         if (items != null && list != null) {
-            for (e_2 item : list) {
+            for (com.alibaba.fastjson.JSONObject item : list) {
                 ItemAdapter.ItemData itemData = toCardItem(item, addAfterTab);
                 addAfterTab = false;
                 items.add(itemData);
@@ -619,9 +618,9 @@ public class CircleFragment extends BaseFragment {
      * Same as addCards, but also shows a "no posts" toast when the page is empty. The empty page
      * still triggers a notify, so the header rows are redrawn on their own.
      */
-    private void addCardsWithEmptyHint(List<e_2> list, List<ItemAdapter.ItemData> items, boolean addAfterTab) {
+    private void addCardsWithEmptyHint(List<com.alibaba.fastjson.JSONObject> list, List<ItemAdapter.ItemData> items, boolean addAfterTab) {
         if (items != null && list != null) {
-            for (e_2 item : list) {
+            for (com.alibaba.fastjson.JSONObject item : list) {
                 ItemAdapter.ItemData itemData = toCardItem(item, addAfterTab);
                 addAfterTab = false;
                 items.add(itemData);
@@ -655,7 +654,7 @@ public class CircleFragment extends BaseFragment {
      * The first card after the tab row is flagged through CardParameter. The short value 22 is
      * passed through unchanged, as elsewhere in this class.
      */
-    private ItemAdapter.ItemData toCardItem(e_2 item, boolean isFirstCard) {
+    private ItemAdapter.ItemData toCardItem(com.alibaba.fastjson.JSONObject item, boolean isFirstCard) {
         CardParameter parameter = new CardParameter(isFirstCard, false, (short) 22);
         return CardFactory.getInstance().createItem(item, parameter);
     }
@@ -707,7 +706,7 @@ public class CircleFragment extends BaseFragment {
             public void onSuccess(AttentionCircleEntityWrapper result) {
                 // Any missing level of the response gives a null list. fillMeItems then leaves
                 // meItems unchanged.
-                List<e_2> list = (result != null && result.data != null) ? result.data.list : null;
+                List<com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
 
                 fillMeItems(list);
 
@@ -761,7 +760,7 @@ public class CircleFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AttentionCircleEntityWrapper result) {
-                List<e_2> list = (result != null && result.data != null) ? result.data.list : null;
+                List<com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
                 addCards(list, meItems, false);
                 updateMeCursor(list);
                 if (meAdapter != null) {

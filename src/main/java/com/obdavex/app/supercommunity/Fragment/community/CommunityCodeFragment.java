@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tallalix.zxing.activity.h;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
@@ -387,7 +387,7 @@ public class CommunityCodeFragment extends BaseFragment {
     private void loadQrImage(String imageUrl, final ImageView mImage) {
         // A null view or empty URL loads nothing and leaves the old image in place.
         if (mImage != null && !TextUtils.isEmpty(imageUrl)) {
-            d_2.a().a(DisplayUtils.getImageUrl(imageUrl),
+            ImageLoader.getInstance().displayImage(DisplayUtils.getImageUrl(imageUrl),
                     mImage, ImageOptions.getDefault(), new QrImageLoadingListener(this, mImage));
         }
     }

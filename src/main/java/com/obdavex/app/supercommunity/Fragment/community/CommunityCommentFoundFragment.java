@@ -368,7 +368,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Must be set before initViews, because openVideo and the loading dialog use context.
         this.context = getHostActivity();
         initViews();
@@ -443,7 +443,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusObject object) {

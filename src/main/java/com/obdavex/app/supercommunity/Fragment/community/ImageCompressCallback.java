@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Receives the compressed file and starts uploading it.
  */
-class ImageCompressCallback implements e.b.a.a.a.j<File> {
+class ImageCompressCallback implements media.image.compress.core.callback.CompressListener<File> {
     final ImageCompressRunnable task;
 
     ImageCompressCallback(ImageCompressRunnable task) {
@@ -17,7 +17,7 @@ class ImageCompressCallback implements e.b.a.a.a.j<File> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override

@@ -34,14 +34,14 @@ class ImageCompressRunnable implements Runnable {
         Log.d(fragment.fragmentName, "Compress filePath: " + filePath);
         ULog.printThread("Compress start");
         // Compress to JPEG in the cache dir, working on one scheduler and delivering on another
-        ((e.b.a.a.b.a.f_2.a_2) ((e.b.a.a.b.a.f_2.a_2) e.b.a.a.b.a.f_2.b(fragment.getActivity()).f().a(inputFile)
-                .a(new e.b.a.a.b.a.j()
-                        .a(Bitmap.Config.ARGB_8888)
-                        .a(Bitmap.CompressFormat.JPEG)
-                        .d(95)
-                        .c(512)
-                        .a(App.getInstance().getCacheDir().getAbsolutePath(), "123")
-                        .a(new e.b.a.a.b.a.a.e_2()).a(true).a(0))
-                .b(e.b.a.a.c.a.a_2.a())).a(e.b.a.a.c.a.a_2.a())).a(new ImageCompressCallback(this));
+        media.image.compress.core.request.builder.ImageCompressor.with(fragment.getActivity()).asFile().load(inputFile)
+                .apply(new media.image.compress.core.request.builder.CompressOptions()
+                        .setConfig(Bitmap.Config.ARGB_8888)
+                        .setFormat(Bitmap.CompressFormat.JPEG)
+                        .setQuality(95)
+                        .setMaxSize(512)
+                        .setOutput(App.getInstance().getCacheDir().getAbsolutePath(), "123")
+                        .setStrategy(new media.image.compress.core.request.builder.strategy.ScaleStrategy()).setOverwrite(true).setRotation(0))
+                .subscribeOn(app.thread.Threads.getMainThread()).observeOn(app.thread.Threads.getMainThread()).subscribe(new ImageCompressCallback(this));
     }
 }

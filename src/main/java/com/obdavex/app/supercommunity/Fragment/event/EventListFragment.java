@@ -58,7 +58,7 @@ public class EventListFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		initViews();
 	}
 
@@ -256,7 +256,7 @@ public class EventListFragment extends BaseFragment {
 			// Releases the refresh layout before unregistering from EventBus.
 			refreshLayout.release();
 		}
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEvent(EventBusObject eventBusObject) {

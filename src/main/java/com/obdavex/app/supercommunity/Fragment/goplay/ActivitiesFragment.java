@@ -208,7 +208,7 @@ public class ActivitiesFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         requestGoPlayData();
         showCommunityName();
         loadMessages();
@@ -235,7 +235,7 @@ public class ActivitiesFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -393,7 +393,7 @@ public class ActivitiesFragment extends BaseFragment {
      * A needSignUp of -1 makes a type 11 card; any other value makes a type 12 offline activity
      * card. Null data gives a type 11 card with no content.
      */
-    public HomeCardAdapter.AdapterItem buildActivityItem(e.a.a.e_2 data, boolean isFistItem) {
+    public HomeCardAdapter.AdapterItem buildActivityItem(com.alibaba.fastjson.JSONObject data, boolean isFistItem) {
 
         Object object = null;
         int type = 11;

@@ -165,7 +165,7 @@ public class PeripheryFragment extends BaseFragment {
 
         // This registers the fragment for the onEvent handlers. It is undone in onDestroy, so
         // events can still arrive while the fragment is in the background.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class PeripheryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         resetFilterPrefs();
     }
 

@@ -589,7 +589,7 @@ public class CommunityLifeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with the h(this) call in onDestroy.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         this.rootView9 = this.getView();
         this.bindViews();
         this.showLoadingDialog();
@@ -623,7 +623,7 @@ public class CommunityLifeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
     /**
      * A home-tab change with type 0 and a community-info event update the name. User-info and exit

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 class BackToHomeClickListener implements View.OnClickListener {
     BackToHomeClickListener(MyGiftListFragment fragment) {

@@ -10,7 +10,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Ends the session after a phone change, whether or not the exit request succeeds.
@@ -30,13 +30,13 @@ class ChangePhoneExitCallback extends Callback2<EntityWrapper> {
         UserSession.getInstance().logout();
         MainActivity.clearUrls();
         CommunityInfoLoader.refreshCommunity();
-        EventDispatcher.getInstance().post(new PiMainActivity.FinishEvent(true));
-        EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
+        EventBus.getDefault().post(new PiMainActivity.FinishEvent(true));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
         //跳转登录
         LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), "changePhone");
         // Posted after login is requested. The host is then finished so the user cannot return to
         // it.
-        EventDispatcher.getInstance().post(new EventChangePhone(true));
+        EventBus.getDefault().post(new EventChangePhone(true));
         fragment.requireHostActivity().finish();
     }
 
@@ -46,7 +46,7 @@ class ChangePhoneExitCallback extends Callback2<EntityWrapper> {
         // are left as they are.
         UserSession.getInstance().logout();
         LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), "changePhone");
-        EventDispatcher.getInstance().post(new EventChangePhone(true));
+        EventBus.getDefault().post(new EventChangePhone(true));
         fragment.requireHostActivity().finish();
     }
 }

@@ -132,14 +132,14 @@ public class ChangePhoneFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for events here; onDestroy unregisters it.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_change_phone, null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Cancelling on destroy keeps the timer from ticking after the fragment is gone.
         this.cancelCountdown();
     }

@@ -17,7 +17,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 import json.model.card.CardBean;
 
 import java.util.ArrayList;

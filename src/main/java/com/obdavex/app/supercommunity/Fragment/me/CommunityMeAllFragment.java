@@ -20,7 +20,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.tab.TabFragmentLayout;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

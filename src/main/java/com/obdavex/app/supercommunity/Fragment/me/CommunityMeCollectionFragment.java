@@ -27,7 +27,7 @@ import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 import json.model.card.CardBean;
 
 import java.util.ArrayList;

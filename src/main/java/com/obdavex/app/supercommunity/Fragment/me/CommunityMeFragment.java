@@ -377,7 +377,7 @@ public class CommunityMeFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // Registers this fragment before initViews starts any request, and is undone in onDestroy.
         // onEvent is the handler the registration serves.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -393,7 +393,7 @@ public class CommunityMeFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

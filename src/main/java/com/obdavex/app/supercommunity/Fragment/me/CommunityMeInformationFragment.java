@@ -211,7 +211,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -310,8 +310,8 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
             presenter.detachView(false);
         }
         // Unregister only when registered, to match the registration in onActivityCreated().
-        if (f.a.a.e_2.c().b(this)) {
-            f.a.a.e_2.c().h(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

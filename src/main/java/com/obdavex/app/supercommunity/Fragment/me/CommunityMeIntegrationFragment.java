@@ -1,7 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,9 +116,9 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
         // Both child fragments are created once and given the same container,
         // R.id.intergralBottom. The tab clicks below switch which one is used instead of
         // recreating them.
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(R.id.intergralBottom, getIntegralFragment).a(R.id.intergralBottom, integralMallFragment)
-                .c(integralMallFragment).b(getIntegralFragment).i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.intergralBottom, getIntegralFragment).add(R.id.intergralBottom, integralMallFragment)
+                .show(integralMallFragment).hide(getIntegralFragment).commit();
         setupTitleLayout(titleLayout);
 
     }
@@ -217,7 +217,7 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
                     // hidden.
                     mallArrow.setVisibility(View.VISIBLE);
                     getIntegralArrow.setVisibility(View.GONE);
-                    getChildFragmentManager().a().c(integralMallFragment).b(getIntegralFragment).i();
+                    getChildFragmentManager().beginTransaction().show(integralMallFragment).hide(getIntegralFragment).commit();
                     // pageType is static and shared with CommunityMeGetIntegralFragment. It is ""
                     // for the mall tab and "bonusPage" for the earn tab.
                     CommunityMeGetIntegralFragment.pageType = "";
@@ -227,7 +227,7 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
                 case R.id.getIntergral:
                     mallArrow.setVisibility(View.GONE);
                     getIntegralArrow.setVisibility(View.VISIBLE);
-                    getChildFragmentManager().a().c(getIntegralFragment).b(integralMallFragment).i();
+                    getChildFragmentManager().beginTransaction().show(getIntegralFragment).hide(integralMallFragment).commit();
                     CommunityMeGetIntegralFragment.pageType = "bonusPage";
 
                     break;

@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.Fragment.me;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.ExchangeRecordAdapter;
@@ -122,9 +122,9 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
         // getArguments() must not be null; a missing "mallInfo" only skips the item fields below.
         IntegralMallBean.DataBean.ListBean mallInfo = (IntegralMallBean.DataBean.ListBean) getArguments().getSerializable("mallInfo");
         if (mallInfo != null) {
-            d_2.a().a(mallInfo.getExchangeImgUrl(), mallImage, ImageOptions.getDefaultOptions(), new com.c.a.b.f.d() {
+            ImageLoader.getInstance().displayImage(mallInfo.getExchangeImgUrl(), mallImage, ImageOptions.getDefaultOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                     // The image load failed, so the fixed placeholder drawable is shown instead.
                     mallImage.setImageResource(R.drawable.jd_e_10);
                 }

@@ -40,7 +40,7 @@ public class CommunityMeIntegrationRecordFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registers for bus events so that onEvent gets the login event; it is unregistered in
         // onDestroy, so the two calls must stay paired.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -84,7 +84,7 @@ public class CommunityMeIntegrationRecordFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

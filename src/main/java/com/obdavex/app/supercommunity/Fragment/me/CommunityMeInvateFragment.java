@@ -216,12 +216,12 @@ public class CommunityMeInvateFragment extends BaseFragment {
                 }
                 //查看好友注册列表
                 EventBean bean = new EventBean(UiCntract.UiEventInviteFriendList, 0);
-                f.a.a.e_2.c().j(bean);
+                de.greenrobot.event.EventBus.getDefault().postSticky(bean);
 
             } else if (v.getId() == R.id.finish_btn) {
                 //查看已完成任务列表
                 EventBean bean = new EventBean(UiCntract.UiEventInviteFriendList, 1);
-                f.a.a.e_2.c().j(bean);
+                de.greenrobot.event.EventBus.getDefault().postSticky(bean);
             } else if (v.getId() == R.id.left_title_btn) {  //结束邀请
                 getActivity().finish();
             }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Compression result for one feedback file; the compressed file is passed on for upload.
  */
-class CompressCallback implements e.b.a.a.a.j<File> {
+class CompressCallback implements media.image.compress.core.callback.CompressListener<File> {
 
   final FeedbackFragment fragment;
 
@@ -25,7 +25,7 @@ class CompressCallback implements e.b.a.a.a.j<File> {
   }
 
   @Override
-  public void a() {
+  public void onStart() {
   }
 
   @Override

@@ -339,11 +339,11 @@ public class FeedbackFragment extends BaseFragment {
             // callback.
             File file = new File(path);
             // Compress the first image; the callback continues with the upload.
-            ((e.b.a.a.b.a.f_2.a_2) ((e.b.a.a.b.a.f_2.a_2) e.b.a.a.b.a.f_2.b(getActivity()).f().a(file)
-                .a(new e.b.a.a.b.a.j().a(Bitmap.Config.ARGB_8888).a(Bitmap.CompressFormat.JPEG).d(95).c(512)
-                    .a(App.getInstance().getCacheDir().getAbsolutePath(), "123").a(true).a(0))
-                .b(e.b.a.a.c.a.a_2.b()))
-                .a(e.b.a.a.c.a.a_2.a())).a(new CompressCallback(this, token, fileKeys));
+            media.image.compress.core.request.builder.ImageCompressor.with(getActivity()).asFile().load(file)
+                .apply(new media.image.compress.core.request.builder.CompressOptions().setConfig(Bitmap.Config.ARGB_8888).setFormat(Bitmap.CompressFormat.JPEG).setQuality(95).setMaxSize(512)
+                    .setOutput(App.getInstance().getCacheDir().getAbsolutePath(), "123").setOverwrite(true).setRotation(0))
+                .subscribeOn(app.thread.Threads.getBackgroundPool())
+                .observeOn(app.thread.Threads.getMainThread()).subscribe(new CompressCallback(this, token, fileKeys));
         } else {
             // With no images the feedback is sent straight away.
             submitFeedback(token);

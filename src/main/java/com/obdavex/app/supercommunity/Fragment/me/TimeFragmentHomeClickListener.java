@@ -24,6 +24,6 @@ class TimeFragmentHomeClickListener implements View.OnClickListener {
 
         // The host activity is finished before the tab-change event is posted.
         fragment.requireHostActivity().finish();
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 3));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 3));
     }
 }

@@ -16,7 +16,7 @@ import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import e.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,13 +148,13 @@ public class PiGiveLikeListFragment extends BaseFragment {
     /**
      * 替换数据
      */
-    final void replaceItems(List<e> list, boolean isHeadOrFoot) {
+    final void replaceItems(List<JSONObject> list, boolean isHeadOrFoot) {
         // A null list leaves items and maxCid untouched. An empty list clears items but keeps the
         // previous maxCid.
         if (list != null) {
             items.clear();
             int n = 0;
-            for (e info : list) {
+            for (JSONObject info : list) {
                 CardAdapter.CardItem item = toItem(info, isHeadOrFoot);
                 items.add(item);
                 n++;
@@ -169,10 +169,10 @@ public class PiGiveLikeListFragment extends BaseFragment {
             }
         }
     }
-    private void appendItems(List<e> list, boolean isHeadOrFoot) {
+    private void appendItems(List<JSONObject> list, boolean isHeadOrFoot) {
         if (list != null) {
             int n = 0;
-            for (e info : list) {
+            for (JSONObject info : list) {
                 CardAdapter.CardItem item = toItem(info, isHeadOrFoot);
                 items.add(item);
                 n++;
@@ -187,7 +187,7 @@ public class PiGiveLikeListFragment extends BaseFragment {
     /**
      * 获取卡片CardItem
      */
-    private CardAdapter.CardItem toItem(e info, boolean isHeadOrFoot) {
+    private CardAdapter.CardItem toItem(JSONObject info, boolean isHeadOrFoot) {
         // Every card is created with type 79; the isHeadOrFoot flag does not reach the factory.
         return CardFactory.getInstance().createItem(info, 79);
     }

@@ -231,7 +231,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         // Registers this fragment for events before the views are bound and the login state is
         // applied.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         bindViews();
         // Applies the theme before refreshLoginState decides which layout is visible.
         newyearHeadLayout.updateNewYearTheme();
@@ -275,13 +275,13 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -297,7 +297,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
             // Clears the cached user before the logout event is sent, so listeners already see a
             // signed-out session.
             UserSession.getInstance().setUserBean((UserBean) null);
-            f.a.a.e_2.c().c(new EventBusObject("PI_LOGOUT"));
+            de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("PI_LOGOUT"));
             refreshLoginState();
         }
         if ("EVENT_STATE_LOGIN_FINISH".equals(eventObj.getKey())) {

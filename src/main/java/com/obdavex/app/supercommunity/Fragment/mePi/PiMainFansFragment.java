@@ -170,7 +170,7 @@ public class PiMainFansFragment extends BaseFragment {
         super.onStop();
         // Asks the profile screen to refresh when this list leaves the foreground, since follows
         // may have changed.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_UPDATE_PI"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_UPDATE_PI"));
     }
 
     /**

@@ -27,7 +27,7 @@ class MessageListCallback extends Callback2<MessageEntityWrapper> {
         // data.
         fragment.setMessages(wrapper.getData());
         LogUtil.logDebugWithTag("cy----msg", "CommunityMessageFragment");
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_MESSAGE_COUNT_CHANGE"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_COUNT_CHANGE"));
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
@@ -60,7 +60,7 @@ class MessageListCallback extends Callback2<MessageEntityWrapper> {
         // On failure the selected index goes back to 0 and listeners are still told that the count
         // changed.
         CommunityState.getInstance().setSelectedIndex(0);
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_MESSAGE_COUNT_CHANGE"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_COUNT_CHANGE"));
         ToastUtil.showToast(message);
     }
 }

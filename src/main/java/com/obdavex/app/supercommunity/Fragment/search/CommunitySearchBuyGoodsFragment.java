@@ -67,7 +67,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers with the event bus. onDestroy unregisters, so the two calls must stay paired.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // A null context later makes showLoading and dismissLoading do nothing.
         attachedContext = requireHostActivity();
         initTitleBar();
@@ -77,7 +77,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusObject object) {

@@ -17,7 +17,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and removed in onDestroy. Any other path in between must keep that
         // pairing.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         id = getArguments().getString("id");
         // A missing "searchTab" becomes the text "null".
         searchTab = String.valueOf(getArguments().getString("searchTab"));
@@ -143,7 +143,7 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

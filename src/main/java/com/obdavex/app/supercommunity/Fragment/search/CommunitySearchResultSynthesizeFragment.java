@@ -23,7 +23,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import card.model.bean.CardBean;
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,6 +14,6 @@ class SynthesizeCardTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Posts the card-tab event. Only the tag string tells it apart from the other tab events.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SEARCH_CARD_TAB"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SEARCH_CARD_TAB"));
     }
 }

@@ -15,6 +15,6 @@ class SynthesizeCircleTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts the circle-tab event. Only the tag string tells it apart from the other tab
         // events.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SEARCH_CIRCLE_TAB"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SEARCH_CIRCLE_TAB"));
     }
 }

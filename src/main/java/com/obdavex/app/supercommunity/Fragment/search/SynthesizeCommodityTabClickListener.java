@@ -15,6 +15,6 @@ class SynthesizeCommodityTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts a tab event by tag string. Only this string tells it apart from the other tab
         // events posted the same way.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SEARCH_COMMODITY_TAB"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SEARCH_COMMODITY_TAB"));
     }
 }

@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles a submitted comment: it shows the server message, notifies listeners that comments
@@ -26,7 +26,7 @@ class CommentSubmitCallback extends Callback2<EntityWrapper> {
         ToastUtil.showToast(object.getMessage());
         // The event is posted before finishing, so listening screens can refresh while this one
         // closes.
-        EventBus.getInstance().post(new EventBusObject("EVENT_STATE_SERVICE_COMMENT_CHANGE"));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_COMMENT_CHANGE"));
         fragment.hideLoading();
         Activity activity = fragment.requireHostActivity();
         // The host may already be gone when the reply arrives, and then only the finish is

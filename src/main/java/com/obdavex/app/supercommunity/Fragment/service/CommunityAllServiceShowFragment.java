@@ -166,7 +166,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
         classifyId = getArguments().getString("service_classify_Id");
         // Registration with the event bus, undone in onDestroy, lets onEvent receive tab-change
         // and login events.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         initPage();
 
@@ -183,7 +183,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusObject event) {

@@ -86,7 +86,7 @@ public class CommunityServiceCommentFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered on the event bus, undone in onDestroy, although onEvent ignores every event.
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         context = this.requireHostActivity();
         initViews();
         // IDs are read after initViews, before any tap can call submitComment, which uses them.
@@ -104,7 +104,7 @@ public class CommunityServiceCommentFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

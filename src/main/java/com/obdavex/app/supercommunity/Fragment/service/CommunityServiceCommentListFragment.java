@@ -111,7 +111,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registers for onEvent; the matching unregister is in onDestroy, so events can arrive
         // after the view is gone.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         context = requireHostActivity();
         Bundle bundle = getArguments();
         // getArguments() is used without a null check, so the fragment must be created with a
@@ -130,7 +130,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -93,7 +93,7 @@ public class CommunityServiceFragment extends BaseFragment {
 
         scrollView.setVisibility(View.VISIBLE);
 
-        EventBus.c().c(new EventBusObject("EVENT_STATE_SERVICE_COMPILE", false));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_COMPILE", false));
     }
 
     private void loadServices() {
@@ -281,13 +281,13 @@ public class CommunityServiceFragment extends BaseFragment {
         titleTxt.setText(getString(R.string.service_common_compile));
 
         // Sends EVENT_STATE_SERVICE_COMPILE with true so the other views enter edit mode.
-        EventBus.c().c(new EventBusObject("EVENT_STATE_SERVICE_COMPILE", true));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_COMPILE", true));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
 
         initViews();
         // 设置状态栏文字颜色为深色
@@ -304,7 +304,7 @@ public class CommunityServiceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().h(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventBusObject object) {

@@ -194,7 +194,7 @@ public class CommunityServiceListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Arguments must be set; getArguments() returning null here throws.
         requestType = getArguments().getString("requestType");
         source = getArguments().getShort("source");
@@ -220,7 +220,7 @@ public class CommunityServiceListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.a.e_2.c().h(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -100,7 +100,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
                         // 查找服务
                         EventBusObject event = new EventBusObject("EVENT_STATE_SEARCH_SERVICE_TAB");
                         // Sends the search-tab event on the event bus instead of opening a screen.
-                        f.a.a.e_2.c().c(event);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
                         break;
                     default:
                         break;

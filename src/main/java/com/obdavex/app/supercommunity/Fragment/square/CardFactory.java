@@ -35,7 +35,7 @@ public class CardFactory {
      * use different keys, and 100 branches on "category". Null or unknown templates give key 5
      * with null data.
      */
-    public CardAdapter.CardItem createCardItem(e.a.a.e_2 bean,CardParameter cardParameter) {
+    public CardAdapter.CardItem createCardItem(com.alibaba.fastjson.JSONObject bean,CardParameter cardParameter) {
         int key=5;
         Object data = null;
         if (bean != null) {
@@ -76,7 +76,7 @@ public class CardFactory {
      * Passes the raw object through without parsing or template checks; the caller chooses the
      * key.
      */
-    public CardAdapter.CardItem createRawCardItem(e.a.a.e_2 bean,int key) {
+    public CardAdapter.CardItem createRawCardItem(com.alibaba.fastjson.JSONObject bean,int key) {
         return new CardAdapter.CardItem(key, bean);
     }
 
@@ -84,7 +84,7 @@ public class CardFactory {
      * Same category split as template 100 in createCardItem, but without reading templateId. A
      * null bean gives key 5 with null data.
      */
-    public CardAdapter.CardItem createOfflineOrGoPlayItem(e.a.a.e_2 bean,CardParameter cardParameter){
+    public CardAdapter.CardItem createOfflineOrGoPlayItem(com.alibaba.fastjson.JSONObject bean,CardParameter cardParameter){
         Object data = null;
         int key=5;
         if (bean != null) {

@@ -20,10 +20,10 @@ class BuyGoodsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.buy_goods_layout:
-                f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SHARE_GOODS_UPDATE", item.goods));
+                de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SHARE_GOODS_UPDATE", item.goods));
                 break;
             case R.id.buy_goods_delete:
-                f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SHARE_GOODS_UPDATE", null));
+                de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SHARE_GOODS_UPDATE", null));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Click handling for the resale card; it reads the owner's card type and source fields when

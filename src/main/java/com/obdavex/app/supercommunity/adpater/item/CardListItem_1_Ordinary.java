@@ -337,8 +337,8 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     }
 
     private void unregisterEvents() {
-        if (cacheKey != null && f.a.a.e_2.c().b(cacheKey)) {
-            f.a.a.e_2.c().h(cacheKey);
+        if (cacheKey != null && de.greenrobot.event.EventBus.getDefault().isRegistered(cacheKey)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(cacheKey);
             RefreshTimer.getInstance().unregister(lifecycleHelper);
         }
     }

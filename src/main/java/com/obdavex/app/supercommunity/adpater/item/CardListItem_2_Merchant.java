@@ -289,8 +289,8 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     private void unregisterBus() {
         // The bus and the RefreshTimer are released only when the token exists and is still
         // registered, so calling this twice is harmless.
-        if (listenerToken != null && f.a.a.e_2.c().b(listenerToken)) {
-            f.a.a.e_2.c().h(listenerToken);
+        if (listenerToken != null && de.greenrobot.event.EventBus.getDefault().isRegistered(listenerToken)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(listenerToken);
 
             RefreshTimer.getInstance().unregister(lifecycleHelper);
         }

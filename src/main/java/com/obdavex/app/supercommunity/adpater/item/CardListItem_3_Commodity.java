@@ -41,7 +41,7 @@ import com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper.ActionShee
 import com.obdavex.app.supercommunity.widget.dialog.AnchoredPopupWindow;
 import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

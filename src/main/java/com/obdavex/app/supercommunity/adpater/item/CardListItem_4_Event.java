@@ -654,9 +654,9 @@ public class CardListItem_4_Event extends RelativeLayout {
 
     private void previewPhotos(int position, ArrayList<String> imageUrls) {
         PhotoPreviewIntent intent = new PhotoPreviewIntent(getContext());
-        intent.a(position);
-        intent.a(imageUrls);
-        intent.a(false);
+        intent.setCurrentItem(position);
+        intent.setPhotoPaths(imageUrls);
+        intent.setShowDeleteButton(false);
         getContext().startActivity(intent);
     }
 

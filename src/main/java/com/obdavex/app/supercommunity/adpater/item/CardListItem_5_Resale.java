@@ -212,8 +212,8 @@ public class CardListItem_5_Resale extends RelativeLayout{
     private void unregisterEvents() {
         // Removal happens only when a card is held and is still registered, so calling this twice
         // or before any countdown does nothing.
-        if (sActiveCard != null && f.a.a.e_2.c().b(sActiveCard)) {
-            f.a.a.e_2.c().h(sActiveCard);
+        if (sActiveCard != null && de.greenrobot.event.EventBus.getDefault().isRegistered(sActiveCard)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(sActiveCard);
             RefreshTimer.getInstance().unregister(keyHolder);
         }
     }
@@ -253,8 +253,8 @@ public class CardListItem_5_Resale extends RelativeLayout{
         sActiveCard = this;
         // Registration happens only when the card is not already registered, so a repeated bind
         // does not register it twice or add a second timer key.
-        if (!f.a.a.e_2.c().b(sActiveCard)) {
-            f.a.a.e_2.c().e(sActiveCard);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(sActiveCard)) {
+            de.greenrobot.event.EventBus.getDefault().register(sActiveCard);
             // The timer key is the card's hash code as text. unregisterEvents removes the same
             // keyHolder, so the key must stay tied to this instance.
             keyHolder.setText(String.valueOf(sActiveCard.hashCode()));

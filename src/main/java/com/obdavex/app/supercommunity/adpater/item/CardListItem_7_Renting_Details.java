@@ -41,7 +41,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 社区论坛--租房详情UI类
@@ -367,8 +367,8 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
     private void unsubscribe() {
         // 关闭订阅
         if (subscriber != null) {
-            if (EventDispatcher.getDefault().isRegistered(subscriber)) {
-                EventDispatcher.getDefault().unregister(subscriber);
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
                 RefreshTimer.getInstance().unregister(selectable);
             }
         }

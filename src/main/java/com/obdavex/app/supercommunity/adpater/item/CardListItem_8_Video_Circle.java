@@ -43,7 +43,7 @@ import com.obdavex.app.supercommunity.widget.TextAutoLinker;
 import com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper;
 import com.obdavex.app.supercommunity.widget.dialog.AnchoredPopupWindow;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -92,14 +92,14 @@ class CardOrdinaryClickListener implements View.OnClickListener {
                     // Card type 4 posts the change event before opening the community unless the
                     // source is 23; the order lets listeners update before the new page starts.
                     if (cardItem.cardType == 4 && cardItem.cardSource != 23) {
-                        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     CommunityActivity.startCommunity(cardItem.getContext(), cardItem.card.getCommunityId());
                 }
                 break;
             case R.id.community_card_item_address:
                 if (cardItem.cardType == 4 && cardItem.cardSource != 23) {
-                    f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                 }
                 CommunityActivity.startCommunity(cardItem.getContext(), cardItem.card.getCommunityId());
                 break;

@@ -107,14 +107,14 @@ class CardVideoClickListener implements View.OnClickListener {
                     // Card type 4 from a source other than 23 posts the change event before the
                     // community opens.
                     if (circleItem.cardType == 4 && circleItem.cardSource != 23) {
-                        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     CommunityActivity.startCommunity(circleItem.getContext(), circleItem.card.getCommunityId());
                 }
                 break;
             case R.id.community_card_item_address:
                 if (circleItem.cardType == 4 && circleItem.cardSource != 23) {
-                    f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                 }
                 CommunityActivity.startCommunity(circleItem.getContext(), circleItem.card.getCommunityId());
 

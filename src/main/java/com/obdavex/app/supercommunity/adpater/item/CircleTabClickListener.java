@@ -28,11 +28,11 @@ class CircleTabClickListener implements View.OnClickListener {
             // bean.isClick is updated before the event is built, so the posted CircleType carries
             // the new state.
             this.bean.isClick = true;
-            f.a.a.e_2.c().c(new CircleTabWrapper.CircleType(this.holder.tabItem.cardType, this.bean.name, this.bean.id, this.bean.isClick));
+            de.greenrobot.event.EventBus.getDefault().post(new CircleTabWrapper.CircleType(this.holder.tabItem.cardType, this.bean.name, this.bean.id, this.bean.isClick));
             return;
         }
         textView.setTextColor(this.holder.getContext().getResources().getColor(R.color.color_gray_text));
         this.bean.isClick = false;
-        f.a.a.e_2.c().c(new CircleTabWrapper.CircleType(this.holder.tabItem.cardType, this.bean.name, this.bean.id, this.bean.isClick));
+        de.greenrobot.event.EventBus.getDefault().post(new CircleTabWrapper.CircleType(this.holder.tabItem.cardType, this.bean.name, this.bean.id, this.bean.isClick));
     }
 }

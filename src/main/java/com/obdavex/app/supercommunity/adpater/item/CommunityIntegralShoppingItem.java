@@ -42,7 +42,7 @@ public class CommunityIntegralShoppingItem extends RelativeLayout{
             redpacketText.setText(entity.getExchangeRemark());
             ruleText.setText(entity.getExchangeName());
             // The image listener holds this row, so loading callbacks can act on the view.
-            com.e.a.b.d_2.a().a(entity.getExchangeImgUrl(), imageView, ImageOptions.getDefault(), new ShoppingImageLoadingListener(this));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(entity.getExchangeImgUrl(), imageView, ImageOptions.getDefault(), new ShoppingImageLoadingListener(this));
 
             // A new listener is set on each bind, so a recycled row opens only the entry bound
             // last.

@@ -59,7 +59,7 @@ public class CommunityQueryCommodityResultVerticalListItem extends RelativeLayou
                               final CardParameter cardParameter) {
         this.cardParameter = cardParameter;
         
-        com.e.a.b.d_2.a().a(commodity.getPicUrl(), iconView, ImageOptions.getDefault(), new CommodityImageLoadingListener(this));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(commodity.getPicUrl(), iconView, ImageOptions.getDefault(), new CommodityImageLoadingListener(this));
         TextViewUtil.setText(titleText, commodity.getServiceTitle());
         TextViewUtil.setText(contentText, commodity.getName());
         // Prices are shown through String.valueOf with no currency formatting.

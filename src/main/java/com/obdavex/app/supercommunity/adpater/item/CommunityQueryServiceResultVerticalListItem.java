@@ -56,7 +56,7 @@ public class CommunityQueryServiceResultVerticalListItem extends RelativeLayout 
     public void bindService(final CommunityQueryServiceEntityWrapper.DataBean.ServicePageListBean.ListBean service, CardParameter cardParameter) {
         this.cardParameter = cardParameter;
         
-        com.e.a.b.d_2.a().a(service.getPng(), iconView, ImageOptions.getDefault(), new ServiceImageLoadingListener(this));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(service.getPng(), iconView, ImageOptions.getDefault(), new ServiceImageLoadingListener(this));
         // Only the value 1 shows the member icon; any other value hides it, so a recycled row
         // never keeps a stale icon.
         if (service.getIsNeedPropAddrBind() == 1) {

@@ -93,8 +93,8 @@ public class EventVerticalListItem extends RelativeLayout {
      */
     private void unregisterFromEventBus() {
         if (null != registeredTarget) {
-            if (f.a.a.e_2.c().b(registeredTarget)) {
-                f.a.a.e_2.c().h(registeredTarget);
+            if (de.greenrobot.event.EventBus.getDefault().isRegistered(registeredTarget)) {
+                de.greenrobot.event.EventBus.getDefault().unregister(registeredTarget);
                 RefreshTimer.getInstance().unregister(timerItem);
             }
         }
@@ -125,8 +125,8 @@ public class EventVerticalListItem extends RelativeLayout {
      */
     public void bind(RecommendCircleEntityWrapper.RecommendCircleBean circle, CardParameter cardParameter) {
         registeredTarget = this;
-        if (!f.a.a.e_2.c().b(registeredTarget)) {
-            f.a.a.e_2.c().e(registeredTarget);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(registeredTarget)) {
+            de.greenrobot.event.EventBus.getDefault().register(registeredTarget);
             // The hash code is used as the timer entry's text, presumably so the timer can tell
             // entries apart.
             timerItem.setText(String.valueOf(registeredTarget.hashCode()));

@@ -233,8 +233,8 @@ public class GoPlay_Activity_Center_Item extends LinearLayout {
         startMillis = remainingMillis;
         // Registration happens only when the bus does not already hold the last bound card.
         if (2 == activeStatus) {
-            if (!f.a.a.e_2.c().b(registeredTarget)) {
-                f.a.a.e_2.c().e(registeredTarget);
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(registeredTarget)) {
+                de.greenrobot.event.EventBus.getDefault().register(registeredTarget);
                 countDownTimer.setText(String.valueOf(registeredTarget.hashCode()));
                 RefreshTimer.getInstance().register(countDownTimer);
             }

@@ -19,7 +19,7 @@ import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.RefreshTimer;
 import com.obdavex.app.supercommunity.util.UiHelper;
 
-import f.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class LifeEventADListItem extends RelativeLayout {
      */
     private void unregisterSubscriber() {
         if (eventSubscriber != null
-                && e_2.c().b(eventSubscriber)) {
-            e_2.c().h(eventSubscriber);
+                && EventBus.getDefault().isRegistered(eventSubscriber)) {
+            EventBus.getDefault().unregister(eventSubscriber);
             RefreshTimer.getInstance().unregister(activityTracker);
         }
     }
@@ -120,8 +120,8 @@ public class LifeEventADListItem extends RelativeLayout {
         eventSubscriber = this;
         // Registration is guarded so repeated binds do not subscribe twice; the tracker is keyed
         // by this view's hash code.
-        if (!e_2.c().b(eventSubscriber)) {
-            e_2.c().e(eventSubscriber);
+        if (!EventBus.getDefault().isRegistered(eventSubscriber)) {
+            EventBus.getDefault().register(eventSubscriber);
             activityTracker.setText(String.valueOf(eventSubscriber.hashCode()));
             RefreshTimer.getInstance().register(activityTracker);
         }

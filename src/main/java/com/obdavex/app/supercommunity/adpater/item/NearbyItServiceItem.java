@@ -272,7 +272,7 @@ public class NearbyItServiceItem extends RelativeLayout {
    */
   private void postEvent(String type,String expectedType,String name) {
     if (TextUtils.equals(expectedType,name)) {
-      f.a.a.e_2.c().c(new PeriperyEventObject(name,type));
+      de.greenrobot.event.EventBus.getDefault().post(new PeriperyEventObject(name,type));
     }
   }
 }

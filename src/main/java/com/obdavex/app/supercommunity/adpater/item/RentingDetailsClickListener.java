@@ -52,14 +52,14 @@ class RentingDetailsClickListener implements View.OnClickListener {
                     // The change event is posted only when stateType is 4 and stateSource is not
                     // 23, and it is posted before the community page starts.
                     if (details.stateType == 4 && details.stateSource != 23) {
-                        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     CommunityActivity.startCommunity(details.getContext(),details.entity.getCommunityId());
                 }
                 break;
             case R.id.community_card_item_address:
                 if (details.stateType == 4 && details.stateSource != 23) {
-                    f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                 }
                 CommunityActivity.startCommunity(details.getContext(),details.entity.getCommunityId());
                 break;

@@ -14,7 +14,7 @@ import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Click handler shared by every clickable view of a renting card; it dispatches on the clicked
@@ -46,7 +46,7 @@ class RentingItemClickListener implements View.OnClickListener {
                 // Posts the community-change event only for card type 4 when the card source is
                 // not 23; every other combination goes straight to the community page.
                 if (!(this.renting.cardType != 4 || this.renting.cardSource == 23)) {
-                    EventDispatcher.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                    EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                 }
                 CommunityActivity.startCommunity(this.renting.getContext(), this.renting.cardData.getCommunityId());
                 return;
@@ -67,7 +67,7 @@ class RentingItemClickListener implements View.OnClickListener {
                     return;
                 } else if (this.renting.cardData.subjectType == 2 || this.renting.cardData.subjectType == 3) {
                     if (!(this.renting.cardType != 4 || this.renting.cardSource == 23)) {
-                        EventDispatcher.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
+                        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     CommunityActivity.startCommunity(this.renting.getContext(), this.renting.cardData.getCommunityId());
                     return;

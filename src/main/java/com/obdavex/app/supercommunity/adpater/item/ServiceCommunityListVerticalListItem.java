@@ -135,6 +135,6 @@ public class ServiceCommunityListVerticalListItem extends RelativeLayout {
             serviceHelper = new BluetoothDoorOpener((Activity) context);
             serviceHelper.startService(bean, String.valueOf(mData.getId()));
         }
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_SERVICE_START_CHANGE"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_START_CHANGE"));
     }
 }

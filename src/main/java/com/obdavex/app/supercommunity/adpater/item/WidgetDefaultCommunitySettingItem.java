@@ -108,6 +108,6 @@ public class WidgetDefaultCommunitySettingItem extends RelativeLayout {
         WidgetSaveSelectId.getInstance().setSelectId(bean);
         WidgetSaveSelectId.getInstance().setSelectName(name);
         WidgetSaveSelectId.getInstance().setCityId(cityId);
-        f.a.a.e_2.c().c(WidgetSaveSelectId.getInstance());
+        de.greenrobot.event.EventBus.getDefault().post(WidgetSaveSelectId.getInstance());
     }
 }

@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardModel
 import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardRespModel;
 import com.obdavex.app.supercommunity.network.Callback2;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 class AutoEntranceGuardFetchCallback extends Callback2<AutoEntranceGuardRespModel> {
 
@@ -21,7 +21,7 @@ class AutoEntranceGuardFetchCallback extends Callback2<AutoEntranceGuardRespMode
         // listeners update even with no screen attached.
         AutoEntranceGuardModel model = AutoEntranceGuardModel.fix(data.data);
         AutoEntranceGuardPresenter.saveModel(model);
-        EventDispatcher.getInstance().post(new AutoEntranceGuardEvent(0, model));
+        EventBus.getDefault().post(new AutoEntranceGuardEvent(0, model));
 
         if(presenter.getView() == null){
             return;

@@ -8,7 +8,7 @@ import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.Callback2;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 class LogoutCallback extends Callback2<EntityWrapper> {
 
@@ -25,8 +25,8 @@ class LogoutCallback extends Callback2<EntityWrapper> {
         UserSession.getInstance().logout();
         MainActivity.clearUrls();
         CommunityInfoLoader.refreshCommunity();
-        EventDispatcher.getInstance().post(new PiMainActivity.FinishEvent(true));
-        EventDispatcher.getInstance().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
+        EventBus.getDefault().post(new PiMainActivity.FinishEvent(true));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
 
         if (presenter.getView() == null) return;
         presenter.getView().dismissLoading();

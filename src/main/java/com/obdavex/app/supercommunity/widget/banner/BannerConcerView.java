@@ -185,8 +185,8 @@ public class BannerConcerView extends FrameLayout {
         // prevents a second registration.
         registeredObject = this;
         Log.i(TAG, "startPlay - registerObject:" + registeredObject.hashCode());
-        if (!f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().e(registeredObject);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(registeredObject)) {
+            de.greenrobot.event.EventBus.getDefault().register(registeredObject);
             eventRegistrant.setText(String.valueOf(registeredObject.hashCode()));
             RefreshTimer.getInstance().register(eventRegistrant);
         }

@@ -154,8 +154,8 @@ public class InfiniteSlideView extends FrameLayout {
         registeredObject = this;
         Log.i(TAG, "startPlay - registerObject:" + registeredObject.hashCode());
         // Registers at most once. stopPlay undoes both the bus and the timer registration.
-        if (!f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().e(registeredObject);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(registeredObject)) {
+            de.greenrobot.event.EventBus.getDefault().register(registeredObject);
             eventRegistrant.setText(String.valueOf(registeredObject.hashCode()));
             RefreshTimer.getInstance().register(eventRegistrant);
         }
@@ -166,8 +166,8 @@ public class InfiniteSlideView extends FrameLayout {
      */
     public void stopPlay() {
         Log.i(TAG, "stopPlay - registerObject:" + (registeredObject != null ? registeredObject.hashCode() : 0));
-        if (registeredObject != null && f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().h(registeredObject);
+        if (registeredObject != null && de.greenrobot.event.EventBus.getDefault().isRegistered(registeredObject)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(registeredObject);
             RefreshTimer.getInstance().unregister(eventRegistrant);
         }
     }

@@ -29,7 +29,7 @@ import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog2;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
 import card.data.model.CardBean;
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class CircleNearbyFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         bindViews();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         refreshData();
     }
 
@@ -260,7 +260,7 @@ public class CircleNearbyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         loaded = false;
     }
 

@@ -153,9 +153,9 @@ public class AdsImgItem extends LinearLayout {
 
     private void openPreview(int position, ArrayList<String> imageList) {
         PhotoPreviewIntent intent = new PhotoPreviewIntent(context);
-        intent.a(position);
-        intent.a(imageList);
-        intent.a(false);
+        intent.setCurrentItem(position);
+        intent.setPhotoPaths(imageList);
+        intent.setShowDeleteButton(false);
         context.startActivity(intent);
     }
 

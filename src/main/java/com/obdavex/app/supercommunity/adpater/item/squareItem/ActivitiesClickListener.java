@@ -16,6 +16,6 @@ class ActivitiesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 6));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 6));
     }
 }

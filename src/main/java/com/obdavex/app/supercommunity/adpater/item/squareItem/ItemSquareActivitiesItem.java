@@ -192,8 +192,8 @@ public class ItemSquareActivitiesItem extends LinearLayout {
         // Only status 2, the countdown, registers for ticks, and only if it is not already
         // registered. This stops one card from counting down twice as fast.
         if (2 == activeStatus) {
-            if (!f.a.a.e_2.c().b(currentItem)) {//未注册则注册事件通知和时钟刷新通知
-                f.a.a.e_2.c().e(currentItem);
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(currentItem)) {//未注册则注册事件通知和时钟刷新通知
+                de.greenrobot.event.EventBus.getDefault().register(currentItem);
                 // The presenter is tagged with the card's hash code before it is handed to
                 // RefreshTimer.
                 presenter.setText(String.valueOf(currentItem.hashCode()));

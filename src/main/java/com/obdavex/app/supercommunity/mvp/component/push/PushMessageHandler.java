@@ -59,7 +59,7 @@ final class PushMessageHandler extends UmengMessageHandler {
             return super.getNotification(context, uMessage);
         }
         // Only messages without custom data post the state-change event.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_MESSAGE_PUSH_CHANGE"));
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_PUSH_CHANGE"));
         return super.getNotification(context, uMessage);
     }
 

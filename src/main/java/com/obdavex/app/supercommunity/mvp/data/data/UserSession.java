@@ -15,8 +15,8 @@ import com.obdavex.app.supercommunity.network.HttpManager;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.umeng.message.PushAgent;
 
-import eventbus.core.api.EventBus;
-import json.core.api.JsonCodec;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 用户实体
@@ -48,7 +48,7 @@ public class UserSession {
             if (loginBean == null)
                 SharedPrefs.getInstance().putString("key_login_entity", "");
             else
-                SharedPrefs.getInstance().putString("key_login_entity", JsonCodec.toJson(loginBean));
+                SharedPrefs.getInstance().putString("key_login_entity", JSON.toJSONString(loginBean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class UserSession {
         if (loginBean == null) {
             String ee = SharedPrefs.getInstance().getString("key_login_entity");
             if (!TextUtils.isEmpty(ee))
-                loginBean = JsonCodec.fromJson(ee, LoginBean.class);
+                loginBean = JSON.parseObject(ee, LoginBean.class);
         }
         return loginBean;
     }
@@ -122,7 +122,7 @@ public class UserSession {
         if (userBean == null) {
             String ee = SharedPrefs.getInstance().getString("KEY_USER_INFO");
             if (!TextUtils.isEmpty(ee))
-                userBean = JsonCodec.fromJson(ee, UserBean.class);
+                userBean = JSON.parseObject(ee, UserBean.class);
         }
         return userBean;
     }
@@ -139,7 +139,7 @@ public class UserSession {
         if (meEntity == null) {
             String ee = SharedPrefs.getInstance().getString("KEY_USER");
             if (!TextUtils.isEmpty(ee))
-                meEntity = JsonCodec.fromJson(ee, MeEntityWrapper.class);
+                meEntity = JSON.parseObject(ee, MeEntityWrapper.class);
         }
         return meEntity;
     }
@@ -164,7 +164,7 @@ public class UserSession {
             if (userBean == null)
                 SharedPrefs.getInstance().putString("KEY_USER_INFO", "");
             else
-                SharedPrefs.getInstance().putString("KEY_USER_INFO", JsonCodec.toJson(userBean));
+                SharedPrefs.getInstance().putString("KEY_USER_INFO", JSON.toJSONString(userBean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class UserSession {
                 // entity.
                 setUserBean(meEntity.getData().getUser());
 
-                String userWeb = JsonCodec.toJson(meEntity.getData());
+                String userWeb = JSON.toJSONString(meEntity.getData());
                 Log.d("UserInfo",userWeb );
                 CommunityState.getInstance().saveUserInfoWeb(userWeb);
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_INFO_CHANGE"));
@@ -194,7 +194,7 @@ public class UserSession {
                 }
                 // Written last, so an exception in the steps above leaves the previously stored
                 // "me" entity in preferences while the in-memory field already holds the new one.
-                SharedPrefs.getInstance().putString("KEY_USER", JsonCodec.toJson(meEntity));
+                SharedPrefs.getInstance().putString("KEY_USER", JSON.toJSONString(meEntity));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.mvp.view.square.NoticeView;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Loads notices and card detail, and builds share content for cards.
@@ -73,7 +73,7 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
         CommunityApi.getInstance().getCardDetail(UserSession.getInstance().getAccessToken(), String.valueOf(j), new CommunityCardCallback(this), this);
     }
 
-    CardCommonEntityWrapper toCardWrapper(e_2 data) {
+    CardCommonEntityWrapper toCardWrapper(JSONObject data) {
         return JsonUtils.fromJsonObject(data, CardCommonEntityWrapper.class);
     }
 

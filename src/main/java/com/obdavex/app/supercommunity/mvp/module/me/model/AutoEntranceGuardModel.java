@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.d.lib.common.component.mvp.model.BaseModel;
 import com.google.gson.annotations.SerializedName;
 
-import e.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ public class AutoEntranceGuardModel extends BaseModel {
      * The JSON key is "switch", a Java keyword, so the field is renamed and mapped back through
      * both annotations.
      */
-    @b_2(name = "switch")
+    @JSONField(name = "switch")
     @SerializedName("switch")
     public int switchX = 0;
     public LinkedHashMap<String, String> hours = new LinkedHashMap<>();

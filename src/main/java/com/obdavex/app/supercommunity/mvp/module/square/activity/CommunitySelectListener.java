@@ -33,7 +33,7 @@ class CommunitySelectListener implements CommunityTagAdapter.OnTagActionListener
         }
         // The event is posted even when nothing was saved, carrying the model converted to a city
         // entity.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_COMMUNITY_INFO",
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_COMMUNITY_INFO",
                 CommunityInfoLoader.toCityEntity(model)));
         Intent intent = new Intent();
         activity.setResult(Activity.RESULT_OK, intent);

@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.mvp.event.eventbus.AppraisePropertyEvent;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.AppraisePropertyActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 评价物业-编辑
@@ -116,8 +116,8 @@ public class AppraisePropertyEditFragment extends BaseFragment<AppraisePresenter
     public void onDestroyView() {
         // Unregisters only if registered; the registration happens in onViewCreated, so the two
         // stay paired per view.
-        if (EventDispatcher.getDefault().isRegistered(this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -137,7 +137,7 @@ public class AppraisePropertyEditFragment extends BaseFragment<AppraisePresenter
         super.onViewCreated(view, savedInstanceState);
         // Registration is per view, matching the unregister in onDestroyView, so the fragment is
         // not registered twice.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

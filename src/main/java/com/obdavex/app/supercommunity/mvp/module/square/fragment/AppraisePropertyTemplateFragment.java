@@ -27,7 +27,7 @@ import com.obdavex.app.supercommunity.util.DateUtils;
 import com.obdavex.app.supercommunity.widget.TemplateCanvas;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -135,7 +135,7 @@ public class AppraisePropertyTemplateFragment extends BaseFragment<AppraisePrese
         ToastUtils.toast(mContext, "感谢您对物业工作的支持");
         // The event lets the edit screen, which is registered for it, finish as well before this
         // screen closes.
-        EventDispatcher.getDefault().post(new AppraisePropertyEvent());
+        EventBus.getDefault().post(new AppraisePropertyEvent());
         getActivity().finish();
     }
 

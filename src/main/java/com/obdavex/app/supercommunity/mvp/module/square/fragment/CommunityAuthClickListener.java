@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.mvp.module.square.adapter.CommunityAuthAda
 import com.obdavex.app.supercommunity.mvp.module.square.model.UserCertModel;
 import com.obdavex.app.supercommunity.util.LogUtil;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 class CommunityAuthClickListener implements CommunityAuthAdapter.OnCommunitySelectListener {
     final CommunityAuthFragment fragment;

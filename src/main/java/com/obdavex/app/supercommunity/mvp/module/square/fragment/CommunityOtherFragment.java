@@ -32,7 +32,7 @@ public class CommunityOtherFragment extends DefaultSettingFragment {
         // Cleared before the work so a second event for the same pick is ignored.
         waitingForSelection = false;
         saveDefaultSetting();
-        f.a.a.e_2.c().c(new EventBusObject(
+        de.greenrobot.event.EventBus.getDefault().post(new EventBusObject(
                 "EVENT_STATE_COMMUNITY_INFO",
                 CommunityInfoLoader.toCityEntity(event)
         ));

@@ -209,8 +209,8 @@ public class HouseKeeperRateFragment extends BaseFragment<HousekeeperPresenter>
     public void onDestroyView() {
         // Unregisters only if registered, so a second onDestroyView does not throw. Registration
         // happens in onViewCreated.
-        if (f.a.a.e_2.c().b(this)) {
-            f.a.a.e_2.c().h(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -218,7 +218,7 @@ public class HouseKeeperRateFragment extends BaseFragment<HousekeeperPresenter>
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

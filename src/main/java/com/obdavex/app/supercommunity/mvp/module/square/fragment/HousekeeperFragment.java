@@ -154,8 +154,8 @@ public class HousekeeperFragment extends BaseLoaderFragment<HousekeeperCommentMo
 
     @Override
     public void onDestroyView() {
-        if (f.a.a.e_2.c().b(this)) {
-            f.a.a.e_2.c().h(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -167,7 +167,7 @@ public class HousekeeperFragment extends BaseLoaderFragment<HousekeeperCommentMo
         if (mPresenter != null) {
             mPresenter.attachView((HousekeeperView) getMvpView());
         }
-        f.a.a.e_2.c().e(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         pull_list.setVisibility(View.GONE);
         mDslDs.setState(16);
         showHousekeepers(housekeepers);

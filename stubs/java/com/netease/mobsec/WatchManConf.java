@@ -1,0 +1,7 @@
+package com.netease.mobsec;
+
+/**
+ * Stand-in for Netease's anti-fraud SDK configuration.
+ */
+public class WatchManConf {
+}
