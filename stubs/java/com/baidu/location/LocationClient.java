@@ -28,7 +28,7 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final List<BDAbstractLocationListener> abstractListeners = new ArrayList<>();
-    private final LocationListener hostListener = new HostListener();
+    private final LocationListener hostListener = new HostLocationListener(this);
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -166,39 +166,25 @@ public class LocationClient {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
-    private void deliver(final BDLocation location) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(location);
-                }
-                for (BDAbstractLocationListener listener : new ArrayList<>(abstractListeners)) {
-                    listener.onReceiveLocation(location);
-                }
-            }
-        });
+    void deliver(BDLocation location) {
+        handler.post(new LocationDelivery(this, location));
     }
 
-    private final class HostListener implements LocationListener {
-        @Override
-        public void onLocationChanged(Location location) {
-            deliver(toBDLocation(location));
-            if (onlyOnce()) {
-                stop();
-            }
+    /** Hands a fix to every registered listener; runs on the main thread. */
+    void notifyListeners(BDLocation location) {
+        for (BDLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(location);
         }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
+        for (BDAbstractLocationListener listener : new ArrayList<>(abstractListeners)) {
+            listener.onReceiveLocation(location);
         }
+    }
 
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
+    /** A new fix from the host. */
+    void onHostLocation(Location location) {
+        deliver(toBDLocation(location));
+        if (onlyOnce()) {
+            stop();
         }
     }
 }

@@ -69,14 +69,8 @@ public class PushAgent {
     }
 
     /** Gives this install a device token (made once, then kept) and reports it on the main thread. */
-    public void register(final IUmengRegisterCallback callback) {
-        final String token = getRegistrationId();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess(token);
-            }
-        });
+    public void register(IUmengRegisterCallback callback) {
+        handler.post(new RegisterAnswer(callback, getRegistrationId()));
     }
 
     public String getRegistrationId() {
@@ -134,15 +128,9 @@ public class PushAgent {
         clickHandler.handleMessage(context, message);
     }
 
-    private void answer(final UTrack.ICallBack callBack, final boolean success, final String message) {
-        if (callBack == null) {
-            return;
+    private void answer(UTrack.ICallBack callBack, boolean success, String message) {
+        if (callBack != null) {
+            handler.post(new AliasAnswer(callBack, success, message));
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onMessage(success, message);
-            }
-        });
     }
 }

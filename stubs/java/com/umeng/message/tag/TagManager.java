@@ -33,17 +33,12 @@ public class TagManager implements ITagManager {
     private final Set<String> tags = new LinkedHashSet<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void getTags(final TagListCallBack callBack) {
-        final List<String> copy;
+    public void getTags(TagListCallBack callBack) {
+        List<String> copy;
         synchronized (tags) {
             copy = new ArrayList<>(tags);
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onMessage(true, copy);
-            }
-        });
+        handler.post(new TagListAnswer(callBack, copy));
     }
 
     public void addTags(TCallBack callBack, String... names) {
@@ -76,16 +71,11 @@ public class TagManager implements ITagManager {
         answer(callBack);
     }
 
-    private void answer(final TCallBack callBack) {
-        final ITagManager.Result result = new ITagManager.Result();
+    private void answer(TCallBack callBack) {
+        ITagManager.Result result = new ITagManager.Result();
         synchronized (tags) {
             result.remain = MAX_TAGS - tags.size();
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onMessage(true, result);
-            }
-        });
+        handler.post(new TagChangeAnswer(callBack, result));
     }
 }
