@@ -14,8 +14,13 @@ public abstract class ReactActivity extends Activity {
         delegate = createReactActivityDelegate();
     }
 
+    /** The JS component this activity shows. */
+    protected String getMainComponentName() {
+        return null;
+    }
+
     protected ReactActivityDelegate createReactActivityDelegate() {
-        return new ReactActivityDelegate(this, null);
+        return new ReactActivityDelegate(this, getMainComponentName());
     }
 
     protected final ReactActivityDelegate getReactActivityDelegate() {

@@ -2,6 +2,8 @@ package com.facebook.react.bridge;
 
 import android.app.Activity;
 
+import java.util.Map;
+
 /**
  * Stand-in for React Native's base of native modules that need the React context.
  */
@@ -13,11 +15,16 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         this.reactContext = reactContext;
     }
 
+    /** Constants the module hands JS; none by default. */
+    public Map<String, Object> getConstants() {
+        return null;
+    }
+
     protected final ReactApplicationContext getReactApplicationContext() {
         return reactContext;
     }
 
-    protected final Activity getCurrentActivity() {
+    public final Activity getCurrentActivity() {
         return reactContext.getCurrentActivity();
     }
 }
