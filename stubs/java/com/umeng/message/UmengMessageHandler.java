@@ -38,7 +38,8 @@ public class UmengMessageHandler {
         }
         return builder.setContentTitle(msg.title)
                 .setContentText(msg.text)
-                .setSmallIcon(context.getApplicationInfo().icon)
+                .setSmallIcon(context.getApplicationInfo().icon != 0
+                        ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat)
                 .setAutoCancel(true)
                 .build();
     }
