@@ -158,14 +158,7 @@ public class PullRecyclerLayout extends FrameLayout implements Refreshable {
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!mDragging && !mRefreshing && !mLoadingMore) {
-                    float dy = ev.getY() - mDownY;
-                    if (dy > mTouchSlop && mCanPullDown && !mNestedChild.canScrollVertically(-1)) {
-                        startDrag(ev.getY());
-                    } else if (dy < -mTouchSlop && mCanPullUp && !mNestedChild.canScrollVertically(1)) {
-                        startDrag(ev.getY());
-                    }
-                }
+                tryStartDrag(ev.getY());
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -175,30 +168,51 @@ public class PullRecyclerLayout extends FrameLayout implements Refreshable {
         return mDragging;
     }
 
-    private void startDrag(float y) {
-        mDragging = true;
-        mDownY = y;
-        stopOffsetAnim();
+    /**
+     * Starts a pull once the finger has moved past the touch slop towards an edge the list has
+     * reached.
+     */
+    private void tryStartDrag(float y) {
+        if (mDragging || mRefreshing || mLoadingMore) {
+            return;
+        }
+        float dy = y - mDownY;
+        if (dy > mTouchSlop && mCanPullDown && !mNestedChild.canScrollVertically(-1)
+                || dy < -mTouchSlop && mCanPullUp && !mNestedChild.canScrollVertically(1)) {
+            mDragging = true;
+            mDownY = y;
+            stopOffsetAnim();
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mDragging) {
-            return super.onTouchEvent(event);
+        if (!isEnabled() || getNestedChild() == null) {
+            return false;
         }
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // Reached when no child takes the touch, e.g. over an empty list.
+                mDownY = event.getY();
+                mDragging = false;
+                return true;
             case MotionEvent.ACTION_MOVE:
-                float offset = (event.getY() - mDownY) * DRAG_RATE;
-                if (offset > 0 && !mCanPullDown || offset < 0 && !mCanPullUp) {
-                    offset = 0;
+                tryStartDrag(event.getY());
+                if (mDragging) {
+                    float offset = (event.getY() - mDownY) * DRAG_RATE;
+                    if (offset > 0 && !mCanPullDown || offset < 0 && !mCanPullUp) {
+                        offset = 0;
+                    }
+                    pullTo(offset);
                 }
-                pullTo(offset);
-                break;
+                return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mDragging = false;
-                release();
-                break;
+                if (mDragging) {
+                    mDragging = false;
+                    release();
+                }
+                return true;
         }
         return true;
     }
