@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.utils.DimenUtil;
-import com.obdavex.app.supercommunity.widget.CircleView;
+import com.d.lib.pulllayout.edge.angle.CircleView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -286,8 +286,8 @@ public class PullToRefreshLayoutCover extends RelativeLayout {
         float cX = v.getWidth() / 2.0f;
         float cY = v.getHeight() / 2.0f;
         Log.i("pppp", "366 cx:" + cX + " cy:" + cY);
-        com.obdavex.app.supercommunity.widget.Rotate.RotateAnimation rotateAnim =
-                new com.obdavex.app.supercommunity.widget.Rotate.RotateAnimation(cX, cY, true);
+        com.d.lib.pulllayout.edge.angle.RotateAnimation rotateAnim =
+                new com.d.lib.pulllayout.edge.angle.RotateAnimation(cX, cY, true);
         if (rotateAnim != null) {
             // -1 is Animation.INFINITE, so the view spins until clearAnimation.
             rotateAnim.setRepeatCount(-1);

@@ -3,7 +3,6 @@ package com.obdavex.app.supercommunity.widget.appwidget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -57,17 +56,8 @@ public class AppWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("widget","onReceive + "+intent.getAction());
-        // The base class dispatches to onUpdate and the other callbacks, so the later
-        // updateAppWidget call replaces whatever views onUpdate just set.
+        // The base class dispatches to onUpdate and the other callbacks.
         super.onReceive(context, intent);
-        ComponentName componentName =
-                new ComponentName(context, AppWidget.class);
-        RemoteViews remoteView = new RemoteViews(context.getPackageName(),
-                R.layout.widget_app );
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        // Resets every instance of this provider to the plain layout on each broadcast, so button
-        // handlers set in onUpdate are lost after this runs.
-        manager.updateAppWidget( componentName, remoteView );
     }
 
 

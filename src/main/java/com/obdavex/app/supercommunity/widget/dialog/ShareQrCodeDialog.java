@@ -265,7 +265,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                             }
 
                             if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                                ToastUtil.show(response.getMessage());
+                                ToastUtil.showToast(response.getMessage());
                             }
                         }
 
@@ -277,7 +277,7 @@ public class ShareQrCodeDialog extends CustomDialog {
 
 
                             // Unlike success, the error text is shown without an emptiness check.
-                            ToastUtil.show(errorStr);
+                            ToastUtil.showToast(errorStr);
                         }
                     }, context);
         } else {
@@ -299,7 +299,7 @@ public class ShareQrCodeDialog extends CustomDialog {
             //验证手机号
             if (!Util.isMobileNO(phone)) {
                 // An invalid number shows a tip and keeps the dialog open for correction.
-                ToastUtil.show(R.string.community_share_tip);
+                ToastUtil.showToastRes(R.string.community_share_tip);
             } else {
                 //flagShare为1，为社区分享，2，为名片分享
                 switch (flagShare) {
@@ -336,7 +336,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                         }
 
                         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                         }
                     }
 
@@ -346,7 +346,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                             normalDialog.dismiss();
                         }
 
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, context);
     }
@@ -366,7 +366,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                         }
 
                         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                         }
                     }
 
@@ -375,7 +375,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                         if (normalDialog != null) {
                             normalDialog.dismiss();
                         }
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, context);
     }
