@@ -261,9 +261,9 @@ public class TabFragmentLayout extends RelativeLayout {
         }
 
         //滑动效果
-        scrollView.initScroll(itemLayout, BaseActivity.getCurrentActivity());
-        inflater = (LayoutInflater) BaseActivity.getCurrentActivity()
-                .getSystemService(BaseActivity.getCurrentActivity().LAYOUT_INFLATER_SERVICE);
+        scrollView.initScroll(itemLayout, BaseActivity.getTopActivity());
+        inflater = (LayoutInflater) BaseActivity.getTopActivity()
+                .getSystemService(BaseActivity.getTopActivity().LAYOUT_INFLATER_SERVICE);
 
         // 添加RadioButton
         addTabButtons();
@@ -313,9 +313,9 @@ public class TabFragmentLayout extends RelativeLayout {
             tabConfig = new TabConfig(titles, titles, fragments, new TabFragmentDataLogListener(this));
         }
         //滑动效果
-        scrollView.initScroll(itemLayout, BaseActivity.getCurrentActivity());
-        inflater = (LayoutInflater) BaseActivity.getCurrentActivity()
-                .getSystemService(BaseActivity.getCurrentActivity().LAYOUT_INFLATER_SERVICE);
+        scrollView.initScroll(itemLayout, BaseActivity.getTopActivity());
+        inflater = (LayoutInflater) BaseActivity.getTopActivity()
+                .getSystemService(BaseActivity.getTopActivity().LAYOUT_INFLATER_SERVICE);
 
         // 添加RadioButton
         addTabButtons();
@@ -368,7 +368,7 @@ public class TabFragmentLayout extends RelativeLayout {
      * @param duration
      * @param interpolator
      */
-    private void animateIndicator(int startX, int duration, final TimeInterpolator interpolator) {
+    void animateIndicator(int startX, int duration, final TimeInterpolator interpolator) {
         // The animation always starts from indicatorOffset, which nothing here changes from 0, so
         // each move begins at x 0 rather than the last position.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(indicatorLayout, "translationX", indicatorOffset, startX);

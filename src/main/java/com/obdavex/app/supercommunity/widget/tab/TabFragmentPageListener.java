@@ -58,9 +58,9 @@ class TabFragmentPageListener implements ViewPager.OnPageChangeListener {
             layout.setCurrentTabId(layout.tabConfig.getTitles().get(position));
             layout.onTabSelected(position);
             // The listener is called with the title first and the tab id second.
-            layout.tabConfig.getListener().onTabChanged(layout.tabConfig.getTitles().get(position), layout.tabConfig.getTabIds().get(position));
+            layout.tabConfig.getListener().onTabChanged(layout.tabConfig.getTitles().get(position), layout.tabConfig.getSecondaryTitles().get(position));
             if (layout.pageChangeListener != null) {
-                layout.pageChangeListener.onTabSelected(position, currentFragment);
+                layout.pageChangeListener.onPageSelected(position, currentFragment);
             }
         } else {
             // An empty id and a selection of -1 mark that this position has no config entry.

@@ -197,7 +197,7 @@ public class TabLayout extends RelativeLayout {
         if (tabTitles == null || fragments == null || activity == null)
             return;
         if (config == null) {
-            config = new TabConfig(tabTitles, tabTitles, fragments, new EmptyTabLayoutArrayDataListener(this));
+            config = new TabConfig(tabTitles, tabTitles, fragments, new EmptyTabLayoutDataListener(this));
         }
         scrollView.bindTabLayout(tabItemLayout, activity);
         // 获取LayoutInflater
@@ -526,7 +526,7 @@ public class TabLayout extends RelativeLayout {
         }
     }
 
-    private void animateIndicator(int toX, int duration, TimeInterpolator interpolator) {
+    void animateIndicator(int toX, int duration, TimeInterpolator interpolator) {
         // Always animates from indicatorOffset, which stays 0 here, not from the current
         // translation. Each move therefore restarts from the left edge.
         ObjectAnimator translation = ObjectAnimator.ofFloat(indicatorLayout, "translationX", indicatorOffset, toX);

@@ -376,7 +376,7 @@ public class TabLayout2 extends RelativeLayout {
     }
 
 
-    private void animateIndicator(int toX, int duration, TimeInterpolator interpolator) {
+    void animateIndicator(int toX, int duration, TimeInterpolator interpolator) {
         // Starts from indicatorOffset, which stays 0 here, on every call.
         ObjectAnimator translation = ObjectAnimator.ofFloat(indicatorLayout, "translationX", indicatorOffset, toX);
         translation.setInterpolator(interpolator);

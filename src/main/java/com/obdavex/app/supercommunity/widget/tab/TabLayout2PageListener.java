@@ -44,11 +44,11 @@ class TabLayout2PageListener implements ViewPager.OnPageChangeListener {
                 ((CommunityMeCollectionFragment) currentFragment).onSortChanged(position);
             }
 
-            if (layout.config != null && layout.config.getTitles().size() > position) {
-                layout.setCurrentTabId(layout.config.getTitles().get(position));
+            if (layout.config != null && layout.config.getTabTitles().size() > position) {
+                layout.setCurrentTabId(layout.config.getTabTitles().get(position));
                 layout.setCurrentPosition(position);
                 // The listener gets the title first, then the tab id.
-                layout.config.getListener().onTabSelected(layout.config.getTitles().get(position), layout.config.getTabIds().get(position));
+                layout.config.getListener().onTabSelected(layout.config.getTabTitles().get(position), layout.config.getTabIds().get(position));
             } else {
                 layout.setCurrentTabId("");
                 layout.setCurrentPosition(-1);

@@ -63,12 +63,12 @@ class TabLayoutPageListener implements ViewPager.OnPageChangeListener {
             }
 
             // The listener gets the title first, then the tab id.
-            if (layout.config != null && layout.config.getTitles().size() > position) {
-                layout.setCurrentTabId(layout.config.getTitles().get(position));
+            if (layout.config != null && layout.config.getTabTitles().size() > position) {
+                layout.setCurrentTabId(layout.config.getTabTitles().get(position));
                 layout.setCurrentPosition(position);
-                layout.config.getListener().onTabChanged(layout.config.getTitles().get(position), layout.config.getTabIds().get(position));
+                layout.config.getListener().onTabChanged(layout.config.getTabTitles().get(position), layout.config.getTabIds().get(position));
                 if (layout.pageChangeListener != null) {
-                    layout.pageChangeListener.onTabSelected(position, currentFragment);
+                    layout.pageChangeListener.onPageSelected(position, currentFragment);
                 }
             } else {
                 layout.setCurrentTabId("");
