@@ -31,6 +31,8 @@ import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.RefreshTimer;
 import com.obdavex.app.supercommunity.util.SystemUtil;
+
+import de.greenrobot.event.EventBus;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.ConcerImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -185,8 +187,8 @@ public class BannerConcerView extends FrameLayout {
         // prevents a second registration.
         registeredObject = this;
         Log.i(TAG, "startPlay - registerObject:" + registeredObject.hashCode());
-        if (!f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().e(registeredObject);
+        if (!EventBus.getDefault().isRegistered(registeredObject)) {
+            EventBus.getDefault().register(registeredObject);
             eventRegistrant.setText(String.valueOf(registeredObject.hashCode()));
             RefreshTimer.getInstance().register(eventRegistrant);
         }

@@ -103,7 +103,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             viewHolder.onlineBadge.setVisibility(View.GONE);
         }
 
-        // The listener gets the virtual position. Receivers have to wrap it themselves.
+        // The listener gets the item's index, the virtual position wrapped over the items.
         viewHolder.imageView.setOnClickListener(new ItemClickListener(this, i));
     }
 

@@ -21,6 +21,8 @@ import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.RefreshTimer;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +35,9 @@ public class InfiniteSlideView extends FrameLayout {
     private final String TAG = "InfiniteSlideView";
 
     public interface OnItemClickListener {
-        void onPageSelected(int item);
+        void onSlidePageSelected(int item);
 
-        void onItemClick(View view, int item);
+        void onSlideClick(View view, int item);
     }
 
     private Context context;
@@ -154,8 +156,8 @@ public class InfiniteSlideView extends FrameLayout {
         registeredObject = this;
         Log.i(TAG, "startPlay - registerObject:" + registeredObject.hashCode());
         // Registers at most once. stopPlay undoes both the bus and the timer registration.
-        if (!f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().e(registeredObject);
+        if (!EventBus.getDefault().isRegistered(registeredObject)) {
+            EventBus.getDefault().register(registeredObject);
             eventRegistrant.setText(String.valueOf(registeredObject.hashCode()));
             RefreshTimer.getInstance().register(eventRegistrant);
         }
@@ -166,8 +168,8 @@ public class InfiniteSlideView extends FrameLayout {
      */
     public void stopPlay() {
         Log.i(TAG, "stopPlay - registerObject:" + (registeredObject != null ? registeredObject.hashCode() : 0));
-        if (registeredObject != null && f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().h(registeredObject);
+        if (registeredObject != null && EventBus.getDefault().isRegistered(registeredObject)) {
+            EventBus.getDefault().unregister(registeredObject);
             RefreshTimer.getInstance().unregister(eventRegistrant);
         }
     }
