@@ -331,6 +331,7 @@ public class BannerConcerView extends FrameLayout {
      *
      */
     class ImagePagerAdapter extends PagerAdapter {
+        final BannerConcerView bannerView = BannerConcerView.this;
 
         private ImagePagerAdapter() {
         }
@@ -446,7 +447,7 @@ public class BannerConcerView extends FrameLayout {
     }
 
 
-    private void reportBannerClick(int n) {
+    void reportBannerClick(int n) {
         HashMap<String, String> event = new HashMap<>();
         // n is used directly as a list index. It must already be within 0..adList.size()-1.
         event.put("sid", String.valueOf(adList.get(n).getId()));
