@@ -18,7 +18,7 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.model.entity.community.CommodityFiflterEntityWrapper;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import com.obdavex.app.supercommunity.widget.Status;
+import com.obdavex.app.supercommunity.widget.StatusBarUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CommodityFilterDialog {
                 anchor.getGlobalVisibleRect(visibleFrame);
                 // Height is screen height minus the anchor's bottom edge, with the status bar
                 // added back. Example: 1920 - (300 - 60) = 1680 px.
-                int height = anchor.getResources().getDisplayMetrics().heightPixels - (visibleFrame.bottom - Status
+                int height = anchor.getResources().getDisplayMetrics().heightPixels - (visibleFrame.bottom - StatusBarUtils
                         .getStatusBarHeight(App.getInstance()));
 
                 setHeight(height);
