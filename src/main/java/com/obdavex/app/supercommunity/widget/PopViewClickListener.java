@@ -13,9 +13,9 @@ import com.obdavex.app.supercommunity.util.LoginHelper;
  * Handles the popup's shopping cart, H5 and custom text entries.
  */
 class PopViewClickListener implements View.OnClickListener {
-    final ShareUtils2 popView;
+    final FloatingCartPopup popView;
 
-    PopViewClickListener(ShareUtils2 popView) {
+    PopViewClickListener(FloatingCartPopup popView) {
         this.popView = popView;
     }
 
@@ -30,8 +30,8 @@ class PopViewClickListener implements View.OnClickListener {
                     return;
                 }
                 // If the URL has not been set, the tap does nothing.
-                if (!TextUtils.isEmpty(ShareUtils2.shoppingCarUrl))
-                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), ShareUtils2.shoppingCarUrl);
+                if (!TextUtils.isEmpty(FloatingCartPopup.shoppingCartUrl))
+                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), FloatingCartPopup.shoppingCartUrl);
                 break;
             case R.id.pop_show_h5_linear:
                 // Only shows a toast; no page is opened.
@@ -43,8 +43,8 @@ class PopViewClickListener implements View.OnClickListener {
                     LoginHelper.requireLoginWithSource(BaseActivity.getTopActivity(), LoginHelper.getSourceName() + "ShoppingCarPopView");
                     return;
                 }
-                if (!TextUtils.isEmpty(ShareUtils2.popTextUrl))
-                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), ShareUtils2.popTextUrl);
+                if (!TextUtils.isEmpty(FloatingCartPopup.lifeUrl))
+                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), FloatingCartPopup.lifeUrl);
                 break;
         }
     }
