@@ -38,6 +38,11 @@ public class ActionSheetHelper {
 
     public static int DEFAULT_SELECTED = 0;
 
+    /**
+     * Height of one menu row; callers multiply it by the row count to place the menu by its anchor.
+     */
+    public static int ITEM_HEIGHT = DisplayUtils.dp2px(45);
+
     static View menuView;
     static AnchoredPopupWindow popupWindow = null;
     static ListView menuList;

@@ -14,7 +14,7 @@ import com.obdavex.app.supercommunity.R;
  * A single shared loading dialog that shows a frame animation. After it opens, it stays on screen
  * for at least minShowTime milliseconds.
  */
-public class AnimtionDialog extends CustomDialog {
+public class AnimtionDialog extends LoadingDialog {
 
     /**
      * The shared instance and its image view are static, so every caller gets the same dialog

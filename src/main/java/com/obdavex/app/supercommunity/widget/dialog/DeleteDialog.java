@@ -11,7 +11,7 @@ import com.obdavex.app.supercommunity.utils.UIHelper;
  * A dialog with two buttons, delete and cancel, whose texts and click handlers are supplied by the
  * caller.
  */
-public class DeleteDialog extends CustomDialog {
+public class DeleteDialog extends LoadingDialog {
 
     /**
      * 构造方法

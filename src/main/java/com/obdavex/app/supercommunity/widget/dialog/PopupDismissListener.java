@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.PopupWindow;
 
 /**
- * Clears the static state in ActionSheetHelper when the popup closes. currentMenu is cleared only
+ * Clears the static state in ActionSheetHelper when the popup closes. The adapter is cleared only
  * after onRefresh, so the listener can still read it.
  */
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -18,9 +18,9 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         Log.i("popup", "popup 消失了");
         ActionSheetHelper.popupWindow = null;
-        ActionSheetHelper.menuLayout = null;
-        ActionSheetHelper.menuTitle = null;
+        ActionSheetHelper.menuList = null;
+        ActionSheetHelper.menuView = null;
         listener.onRefresh();
-        ActionSheetHelper.currentMenu = null;
+        ActionSheetHelper.menuAdapter = null;
     }
 }

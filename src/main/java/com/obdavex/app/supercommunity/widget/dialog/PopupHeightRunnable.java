@@ -11,11 +11,11 @@ import com.obdavex.app.supercommunity.util.DisplayUtils;
 final class PopupHeightRunnable implements Runnable {
     @Override
     public void run() {
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ActionSheetHelper.menuLayout.getLayoutParams();
-        int height = ActionSheetHelper.menuLayout.getHeight();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ActionSheetHelper.menuList.getLayoutParams();
+        int height = ActionSheetHelper.menuList.getHeight();
         if (height >= DisplayUtils.dp2px(200)) {
             params.height = DisplayUtils.dp2px(200);
-            ActionSheetHelper.menuLayout.setLayoutParams(params);
+            ActionSheetHelper.menuList.setLayoutParams(params);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 /**
  * 生成二维码的dialog
  */
-public class ShareQrCodeDialog extends CustomDialog {
+public class ShareQrCodeDialog extends LoadingDialog {
 
     /**
      * Static handle to the QR view of the most recent entrance-guard dialog, so onRefreshQr can

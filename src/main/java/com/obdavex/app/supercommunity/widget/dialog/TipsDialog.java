@@ -10,7 +10,7 @@ import com.obdavex.app.supercommunity.R;
  * <p>描述: 自定义提示dialog</p>
  */
 
-public class TipsDialog extends CustomDialog {
+public class TipsDialog extends LoadingDialog {
 
     /**
      * The title and tips views are looked up but never set, so the layout's default text is shown.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.utils.UIHelper;
 
-public class UpgradeDialog extends CustomDialog {
+public class UpgradeDialog extends LoadingDialog {
     public UpgradeDialog(Context context, View view) {
         super(context, view);
     }
