@@ -27,7 +27,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             owner.selectListener.onSelected(owner.selectedGroup, owner.selectedTitle, childs.get(childPosition).getId(),
                     childs
                     .get(childPosition).getName());
-            owner.adapter.setSelectedChild(groupPosition, childPosition);
+            owner.adapter.setSelected(groupPosition, childPosition);
 
         }
 

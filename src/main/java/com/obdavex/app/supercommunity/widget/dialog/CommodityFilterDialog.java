@@ -310,7 +310,7 @@ public class CommodityFilterDialog {
     /**
      * Joins with commas and no trailing separator: ["a","b"] gives "a,b"; an empty list gives "".
      */
-    private String joinValues(ArrayList<String> stringDiscounts) {
+    String joinValues(ArrayList<String> stringDiscounts) {
         String discounts = "";
         if (stringDiscounts.size() > 0) {
             for (int i = 0; i < stringDiscounts.size(); i++) {

@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.example.library_video.base.DisplayUtil;
-import com.example.library_video.util.ClickThrottle;
-import com.example.library_video.widget.BaseDialog;
+import app.dialog.BaseDialog;
+
+import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
+import com.obdavex.app.supercommunity.util.UiHelper;
 
 /**
  *  确认对话框
@@ -57,10 +58,10 @@ public class ConfirmDialog extends BaseDialog {
         // listeners.
         confirmDialog.setCanceledOnTouchOutside(false);
         // 获取弹窗中的各部分组件
-        TextView titleTextView = (TextView) ClickThrottle.findView(dialogView, R.id.tip_dialog_title);
-        TextView tipTextView = (TextView) ClickThrottle.findView(dialogView, R.id.tip_dialog_tips);
-        TextView cancleTextView = (TextView) ClickThrottle.findView(dialogView, R.id.tip_dialog_btn);
-        TextView confirmTextView = (TextView) ClickThrottle.findView(dialogView, R.id.tip_dialog_btn2);
+        TextView titleTextView = (TextView) UiHelper.findView(dialogView, R.id.tip_dialog_title);
+        TextView tipTextView = (TextView) UiHelper.findView(dialogView, R.id.tip_dialog_tips);
+        TextView cancleTextView = (TextView) UiHelper.findView(dialogView, R.id.tip_dialog_btn);
+        TextView confirmTextView = (TextView) UiHelper.findView(dialogView, R.id.tip_dialog_btn2);
         // Adds 2px to each line on top of a 1.2 multiplier, spacing out the long policy text.
         tipTextView.setLineSpacing(2.0f, 1.2f);
         tipTextView.setTextColor(ContextCompat.getColor(context, R.color.color_black_66));
@@ -89,16 +90,16 @@ public class ConfirmDialog extends BaseDialog {
         if (!TextUtils.isEmpty(confirmText)) {
             confirmTextView.setText(confirmText);
         } else {
-            // Default labels come from the application context via DisplayUtil, not from the
+            // Default labels come from the application context via App, not from the
             // context passed in.
-            confirmTextView.setText(DisplayUtil.getAppContext().getString(R.string.confirm));
+            confirmTextView.setText(App.getInstance().getString(R.string.confirm));
         }
 
         // 设置取消按钮
         if (!TextUtils.isEmpty(cancleText)) {
             cancleTextView.setText(cancleText);
         } else {
-            cancleTextView.setText(DisplayUtil.getAppContext().getString(R.string.cancel));
+            cancleTextView.setText(App.getInstance().getString(R.string.cancel));
         }
 
         // 设置确认按钮点击事件
@@ -133,10 +134,10 @@ public class ConfirmDialog extends BaseDialog {
         View view = View.inflate(context, R.layout.lib_cjvideo_video_dialog_event_tips_layout, null);
         final ConfirmDialog dialog = new ConfirmDialog(context, view);
 
-        TextView tvTitle = (TextView) ClickThrottle.findView(view, R.id.tip_dialog_title);
-        TextView tvTips = (TextView) ClickThrottle.findView(view, R.id.tip_dialog_tips);
-        TextView tvCancle = (TextView) ClickThrottle.findView(view, R.id.tip_dialog_btn);
-        TextView tvConFirm = (TextView) ClickThrottle.findView(view, R.id.tip_dialog_btn2);
+        TextView tvTitle = (TextView) UiHelper.findView(view, R.id.tip_dialog_title);
+        TextView tvTips = (TextView) UiHelper.findView(view, R.id.tip_dialog_tips);
+        TextView tvCancle = (TextView) UiHelper.findView(view, R.id.tip_dialog_btn);
+        TextView tvConFirm = (TextView) UiHelper.findView(view, R.id.tip_dialog_btn2);
 
 
 
@@ -159,13 +160,13 @@ public class ConfirmDialog extends BaseDialog {
         if(!TextUtils.isEmpty(confirmText)){
             tvConFirm.setText(confirmText);
         }else {
-            tvConFirm.setText(DisplayUtil.getAppContext().getString(R.string.confirm));
+            tvConFirm.setText(App.getInstance().getString(R.string.confirm));
         }
 
         if(!TextUtils.isEmpty(cancleText)){
             tvCancle.setText(cancleText);
         }else {
-            tvCancle.setText(DisplayUtil.getAppContext().getString(R.string.cancel));
+            tvCancle.setText(App.getInstance().getString(R.string.cancel));
         }
 
         // A caller's listener replaces the default one, so this code does not close the dialog on
@@ -174,15 +175,13 @@ public class ConfirmDialog extends BaseDialog {
         if (confirmClickListener != null) {
             tvConFirm.setOnClickListener(confirmClickListener);
         } else {
-            ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener(dialog);
-            tvConFirm.setOnClickListener(confirmDialogListener);
+            tvConFirm.setOnClickListener(new DialogDismissListener(dialog));
         }
 
         if (cancleClickListener != null) {
             tvCancle.setOnClickListener(cancleClickListener);
         } else {
-            CanceListener canceListener = new CanceListener(dialog);
-            tvCancle.setOnClickListener(canceListener);
+            tvCancle.setOnClickListener(new DialogDismissListener(dialog));
         }
 
         return dialog;

@@ -77,9 +77,9 @@ public class FlagPopup {
                 // Selects the first child when the first group has any, otherwise marks group 0
                 // with child -1, meaning no child is selected.
                 if (displayGroups.get(0).getLoudongs() != null && displayGroups.get(0).getLoudongs().size() >= 1) {
-                    adapter.setSelection(0, 0);
+                    adapter.setSelected(0, 0);
                 } else {
-                    adapter.setSelection(0, -1);
+                    adapter.setSelected(0, -1);
                 }
             }
 
@@ -166,7 +166,7 @@ public class FlagPopup {
      * Collapses every expanded group except expandGroupPosition and returns true only if every
      * collapse call returned true.
      */
-    private boolean collapseOthers(ExpandableListView listView, int expandGroupPosition) {
+    boolean collapseOthers(ExpandableListView listView, int expandGroupPosition) {
         ExpandableListAdapter adapter = listView.getExpandableListAdapter();
         int len = adapter.getGroupCount();
         boolean isMeCollapsed = true;

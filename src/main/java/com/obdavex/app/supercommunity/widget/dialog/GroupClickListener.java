@@ -17,10 +17,9 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 
         CommunityHomeQRCodeEntityWrapper.Data data = (CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get
                 (groupPosition);
-        // The group's current expanded state is passed to the adapter, which decides how to toggle
-        // it.
+        // The click toggles the group, so the indicator shows the opposite of its current state.
         boolean collapse = parent.isGroupExpanded(groupPosition);
-        owner.adapter.setGroupExpanded(groupPosition, collapse);
+        owner.adapter.updateGroupIndicator(groupPosition, !collapse);
         owner.selectedGroup = data.getCommunityId();
         owner.selectedTitle = data.getCommunityName();
         // A group with buildings stays open so a child can be picked; a group without them is
@@ -29,7 +28,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 
         } else {
             owner.selectListener.onSelected(data.getCommunityId(), data.getCommunityName(), -1, null);
-            owner.adapter.setSelectedChild(groupPosition, -1);
+            owner.adapter.setSelected(groupPosition, -1);
             owner.popupWindow.dismiss();
             // The return value tells the list whether the click was handled, so it may skip its
             // own expand or collapse.
