@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.Layout;
@@ -44,6 +45,18 @@ public class TemplateCanvas extends AppCompatImageView {
         this.signature = signature == null ? "" : signature;
         this.date = date == null ? "" : date;
         invalidate();
+    }
+
+    /**
+     * The letter as it shows, picture and text, as a bitmap (null before the view has a size).
+     */
+    public Bitmap getBitmap() {
+        if (getWidth() == 0 || getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Override

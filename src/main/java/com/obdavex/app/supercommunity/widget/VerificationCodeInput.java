@@ -104,16 +104,23 @@ public class VerificationCodeInput extends LinearLayout {
     }
 
     /**
-     * Clears every box, focuses the first one and shows the keyboard for it, so a rejected code
-     * can be typed again.
+     * Empties every box and takes their highlight away.
      */
-    public void a(Activity activity) {
+    public void clear() {
         focusSuppressed = true;
         for (EditText box : boxes) {
             box.setText("");
             setInputHighlighted(box, false);
         }
         focusSuppressed = false;
+    }
+
+    /**
+     * Clears every box, focuses the first one and shows the keyboard for it, so a rejected code
+     * can be typed again.
+     */
+    public void reset(Activity activity) {
+        clear();
         boxes[0].requestFocus();
         setInputHighlighted(boxes[0], true);
         if (activity != null) {
