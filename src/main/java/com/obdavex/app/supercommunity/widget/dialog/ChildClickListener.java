@@ -24,7 +24,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         owner.selectedGroup = ((CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get(groupPosition)).getCommunityId();
         owner.selectedTitle = ((CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get(groupPosition)).getCommunityName();
         if (childs != null && childs.size() > 0) {
-            owner.selectListener.onSelected(owner.selectedGroup, owner.selectedTitle, childs.get(childPosition).getId(),
+            owner.selectListener.onFlagSelected(owner.selectedGroup, owner.selectedTitle, childs.get(childPosition).getId(),
                     childs
                     .get(childPosition).getName());
             owner.adapter.setSelected(groupPosition, childPosition);

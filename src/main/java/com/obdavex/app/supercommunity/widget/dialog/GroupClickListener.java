@@ -27,7 +27,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         if (data.getLoudongs() != null && data.getLoudongs().size() > 0) {
 
         } else {
-            owner.selectListener.onSelected(data.getCommunityId(), data.getCommunityName(), -1, null);
+            owner.selectListener.onFlagSelected(data.getCommunityId(), data.getCommunityName(), -1, null);
             owner.adapter.setSelected(groupPosition, -1);
             owner.popupWindow.dismiss();
             // The return value tells the list whether the click was handled, so it may skip its

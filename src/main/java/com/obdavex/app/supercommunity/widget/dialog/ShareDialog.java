@@ -125,7 +125,7 @@ public class ShareDialog extends LoadingDialog {
     }
 
     // 根据类型分享
-    private static void shareByType(String businessId, String phone, final Context context, final ShareDialog
+    static void shareByType(String businessId, String phone, final Context context, final ShareDialog
             dialog, int communivyId) {
         // Checks run in order: token, non-empty fields, phone format; the first failure stops the
         // send.

@@ -35,8 +35,8 @@ public class LinearProgressBar extends View {
     /**
      * Sets the filled part; values are clamped to 0 through 1.
      */
-    public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(1f, progress));
+    public void setProgress(double progress) {
+        this.progress = (float) Math.max(0, Math.min(1, progress));
         invalidate();
     }
 
