@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.library_video.util.ClickThrottle;
 import com.example.library_video.widget.PopupDialog;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.util.UiHelper;
 
 /**
  * 通用底部 dialog
@@ -31,9 +31,9 @@ public class BottomDialog extends PopupDialog {
         // The title view is looked up here, but the title argument is never applied to it.
         View contentView = View.inflate(context, R.layout.layout_pop_bottom, null);
         BottomDialog holder = new BottomDialog(context, contentView);
-        TextView tv_title = (TextView) ClickThrottle.findView(contentView, R.id.tip_dialog_title);
-        TextView tv_confirm = (TextView) ClickThrottle.findView(contentView, R.id.tip_dialog_btn);
-        TextView tv_cancel = (TextView) ClickThrottle.findView(contentView, R.id.tip_dialog_btn2);
+        TextView tv_title = (TextView) UiHelper.findView(contentView, R.id.tip_dialog_title);
+        TextView tv_confirm = (TextView) UiHelper.findView(contentView, R.id.tip_dialog_btn);
+        TextView tv_cancel = (TextView) UiHelper.findView(contentView, R.id.tip_dialog_btn2);
         if (cancelListener != null) {
             tv_cancel.setOnClickListener(cancelListener);
         } else {
