@@ -32,7 +32,7 @@ class HeaderDragListener implements ServiceAdapter.DragListener {
         if (UserSession.getInstance().isLoggedIn()) {
             CommunityState.getInstance().communityServices.clear();
             CommunityState.getInstance().communityServices.addAll(headerView.getDatas());
-            SquareFragment.servicesReordered = true;
+            SquareFragment.serviceOrderChanged = true;
         }
     }
 }

@@ -97,7 +97,7 @@ public class ServiceHeaderView extends LinearLayout {
                 if (i == ServiceAdapter.MORE_INDEX) {
                     ServiceAdapter.MorePlaceholder data = new ServiceAdapter.MorePlaceholder();
                     data.setTitle("更多");
-                    if (SquareFragment.moreServiceNew) {
+                    if (SquareFragment.hasNewService) {
                         data.isNew = true;
                     }
                     datas.add(data);
