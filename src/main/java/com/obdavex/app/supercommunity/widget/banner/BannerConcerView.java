@@ -249,8 +249,8 @@ public class BannerConcerView extends FrameLayout {
         if (context instanceof MainActivity) {
             isMainTab = (TextUtils.equals(((MainActivity) context).currentTab, getResources().getString(R.string.home_title_square)));
         }
-        if (SystemUtil.isScreenOn2(context) && !SystemUtil.isKeyguardLocked(context) && TextUtils.equals(topName, baseName) && isMainTab && Analytics.enabled) {
-            Analytics.getInstance().trackEvent("", "sqare_topBanner_stay", Analytics.buildIdParams(adList.get(pos).getId() + ""));
+        if (SystemUtil.isScreenOn2(context) && !SystemUtil.isKeyguardLocked(context) && TextUtils.equals(topName, baseName) && isMainTab && Analytics.statEnabled) {
+            Analytics.getInstance().reportClickEventWithParams("", "sqare_topBanner_stay", Analytics.buildAdParams(adList.get(pos).getId() + ""));
         }
     }
 
@@ -452,7 +452,7 @@ public class BannerConcerView extends FrameLayout {
         // n is used directly as a list index. It must already be within 0..adList.size()-1.
         event.put("sid", String.valueOf(adList.get(n).getId()));
         MobclickAgent.onEvent(context, "banner", event);
-        Analytics.getInstance().trackSimpleEvent("sqare_topBanner");
+        Analytics.getInstance().reportClick("sqare_topBanner");
     }
 
 
