@@ -3,8 +3,8 @@ package com.obdavex.app.supercommunity.widget.appwidget;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCityBean;
-import com.obdavex.app.supercommunity.mvp.data.data.CommunityRepository;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -92,8 +92,9 @@ public class NearestCityFinder {
     }
 
     public  WidgetCityBean.DataBean updateAndFindNearest(List<WidgetCityBean.DataBean> list) {
-        String lat = CommunityRepository.getInstance().getLatitude();
-        String lng = CommunityRepository.getInstance().getLongitude();
+        // The location GPSUtil stored on the application.
+        String lat = App.getInstance().getLatitude();
+        String lng = App.getInstance().getLongitude();
 
         // Only the longitude is checked for emptiness; the latitude is parsed too, so it must also
         // hold a number.

@@ -11,8 +11,8 @@ import com.obdavex.app.supercommunity.client.LoginWeChatActivity;
 import com.obdavex.app.supercommunity.client.UserServiceActivity;
 import com.obdavex.app.supercommunity.client.WidgetAppDefaultActivity;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
-import com.obdavex.app.supercommunity.mvp.data.data.CommunityRepository;
-import com.obdavex.app.supercommunity.mvp.data.data.UserRepository;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.me.activity.SettingActivity;
 
 /**
@@ -41,13 +41,13 @@ public class WidgetDefaultActivity extends BaseActivity {
      * 跳转对应按钮的界面
      */
     public void handleClickButton(String clickButton) {
-        String communityId = CommunityRepository.getInstance().getCommunityId();
+        String communityId = CommunityState.getInstance().getCommunityId();
         // Set before any navigation so screens opened below can see that the flow started from the
         // widget.
         SharedPrefs.getInstance().putBoolean("isWidget",true);
         switch (clickButton) {
             case AppWidget.VALUE_ENTRANCE:
-                if (UserRepository.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLoggedIn()) {
 
                     // Without a community id the user is sent to WidgetAppDefaultActivity with the
                     // "setting" action instead of the service screen.
@@ -75,7 +75,7 @@ public class WidgetDefaultActivity extends BaseActivity {
 
                 break;
             case AppWidget.VALUE_PARK:
-                if (UserRepository.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLoggedIn()) {
 
                     if(!TextUtils.isEmpty(communityId)){
                         MainActivity.startFromActivity(this);
@@ -97,7 +97,7 @@ public class WidgetDefaultActivity extends BaseActivity {
 
                 break;
             case AppWidget.VALUE_PAY:
-                if (UserRepository.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLoggedIn()) {
 
                     if(!TextUtils.isEmpty(communityId)){
                         MainActivity.startFromActivity(this);
@@ -120,7 +120,7 @@ public class WidgetDefaultActivity extends BaseActivity {
 
             // Unlike the other service buttons, this branch never sets "fromWidgetService".
             case AppWidget.VALUE_IDEA_REPAIR:
-                if (UserRepository.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLoggedIn()) {
                     if(!TextUtils.isEmpty(communityId)){
                         MainActivity.startFromActivity(this);
                         UserServiceActivity.startFromActivity(this, "REPAIR_SERVICE",communityId);
@@ -141,7 +141,7 @@ public class WidgetDefaultActivity extends BaseActivity {
             // With a community id this opens SettingActivity and then also
             // WidgetAppDefaultActivity with the "setting" action.
             case AppWidget.VALUE_SETTING:
-                if (UserRepository.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLoggedIn()) {
 
                     if(!TextUtils.isEmpty(communityId)){
                         MainActivity.startFromActivity(this);
@@ -214,7 +214,7 @@ public class WidgetDefaultActivity extends BaseActivity {
         super.onResume();
         // Finishes as soon as the user is logged in, so the screen does not stay in the back stack
         // after launching its target or returning from login.
-        if (UserRepository.getInstance().isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             finish();
         }
     }
