@@ -71,7 +71,7 @@ public class ShareDialog extends LoadingDialog {
         ImageView cancel = UiHelper.findView(view, R.id.share_dialog_cancel);
         // The QR bitmap is encoded from content, so content must be the string the scanner should
         // read.
-        Bitmap qrBitmap = com.tallalix.zxing.activity.QrCodeUtil.createQrBitmap(content);
+        Bitmap qrBitmap = com.tallalix.zxing.activity.QrCodeEncoder.createQrCode(content);
         qrImageView.setImageBitmap(qrBitmap);
         // Value 1 keeps the layout's default title; only 2 overrides it.
         if (communityId == 1) {
@@ -125,7 +125,7 @@ public class ShareDialog extends LoadingDialog {
     }
 
     // 根据类型分享
-    private static void shareByType(String businessId, String phone, final Context context, final ShareDialog
+    static void shareByType(String businessId, String phone, final Context context, final ShareDialog
             dialog, int communivyId) {
         // Checks run in order: token, non-empty fields, phone format; the first failure stops the
         // send.
