@@ -226,7 +226,7 @@ public class CardAdapter extends BaseAdapter {
     }
 
     public static class CardItem {
-        public card.data.model.CardBean extraItem;
+        public com.obdavex.app.supercommunity.model.entity.square.card.CardBean extraItem;
         public Object data;
         public Object extra;
         public CardParameter cardParameter;
@@ -239,7 +239,7 @@ public class CardAdapter extends BaseAdapter {
             this.data = data;
         }
 
-        public CardItem(int viewType, card.data.model.CardBean extraItem) {
+        public CardItem(int viewType, com.obdavex.app.supercommunity.model.entity.square.card.CardBean extraItem) {
             this.viewType = viewType;
             this.extraItem = extraItem;
         }

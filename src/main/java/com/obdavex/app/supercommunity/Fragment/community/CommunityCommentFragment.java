@@ -49,7 +49,7 @@ import com.obdavex.app.supercommunity.widget.dialog.TipDialog;
 import com.obdavex.app.supercommunity.widget.tab.TabLayout;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
-import data.json.card.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;

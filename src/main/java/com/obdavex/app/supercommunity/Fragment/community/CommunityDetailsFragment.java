@@ -31,7 +31,7 @@ import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.widget.NestedScrollingListView;
 
 import de.greenrobot.event.EventBus;
-import entity.card.bean.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;

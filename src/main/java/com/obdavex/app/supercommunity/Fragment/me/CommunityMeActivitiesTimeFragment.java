@@ -18,7 +18,7 @@ import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
 
 import event.bus.core.EventBus;
-import json.model.card.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
 import event.bus.core.EventBus;
-import json.model.card.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;

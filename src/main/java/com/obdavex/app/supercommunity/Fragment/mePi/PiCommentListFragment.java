@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import card.data.bean.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 /**
  * 动态列表

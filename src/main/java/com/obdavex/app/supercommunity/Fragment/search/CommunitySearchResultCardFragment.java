@@ -16,7 +16,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import card.data.model.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.List;

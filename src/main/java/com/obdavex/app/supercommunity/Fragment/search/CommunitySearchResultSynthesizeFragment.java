@@ -22,7 +22,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import card.model.bean.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import event.bus.core.EventBus;
 
 import java.util.ArrayList;

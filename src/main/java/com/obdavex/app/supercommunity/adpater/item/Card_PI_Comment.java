@@ -23,7 +23,7 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.CornerLayout;
 import com.obdavex.app.supercommunity.widget.TextAutoLinker;
 
-import json.model.card.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 /**
  * 我的评论 - 卡片

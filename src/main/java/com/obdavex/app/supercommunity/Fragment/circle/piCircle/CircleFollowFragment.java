@@ -25,7 +25,7 @@ import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import data.card.entity.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;

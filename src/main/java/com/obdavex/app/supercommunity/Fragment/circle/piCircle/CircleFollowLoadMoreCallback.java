@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.Fragment.circle.piCircle;
 
 import android.view.View;
 
-import card.model.bean.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.supercommunity.model.entity.circle.AttentionCircleEntityWrapper;

@@ -28,7 +28,7 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog2;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import card.data.model.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import event.bus.core.EventDispatcher;
 
 import java.util.ArrayList;

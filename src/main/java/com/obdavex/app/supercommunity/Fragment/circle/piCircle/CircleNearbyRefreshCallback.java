@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.circle.piCircle;
 import android.text.TextUtils;
 import android.view.View;
 
-import card.model.bean.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.supercommunity.model.entity.me.NearbyCardWrapper;

@@ -6,7 +6,7 @@ import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.supercommunity.model.entity.circle.AttentionCircleEntityWrapper;
 import com.obdavex.app.supercommunity.network.Callback2;
 
-import card.data.model.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.model.entity.goplay;
 
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 
-import card.model.entity.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.model.entity.life.CommonAdEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.life.SquareServiceEntityWrapper;
 
-import app.home.card.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.model.entity.square.card;
 
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 
-import common.entity.card.CardBean;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.List;
 

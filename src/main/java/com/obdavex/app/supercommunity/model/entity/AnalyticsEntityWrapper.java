@@ -1,0 +1,101 @@
+package com.obdavex.app.supercommunity.model.entity;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AnalyticsEntityWrapper extends EntityWrapper {
+    private String app_id;
+    private String device_id;
+    private String brand;
+    private String model;
+    private String resolution;
+    private String os;
+    private String os_version;
+    private List<EventsBean> events = new ArrayList<>();
+    private List<PagesBean> pages = new ArrayList<>();
+
+    public String getApp_id() {
+        return app_id;
+    }
+
+    public void setApp_id(String app_id) {
+        this.app_id = app_id;
+    }
+
+    public String getDevice_id() {
+        return device_id;
+    }
+
+    public void setDevice_id(String device_id) {
+        this.device_id = device_id;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public String getOs() {
+        return os;
+    }
+
+    public void setOs(String os) {
+        this.os = os;
+    }
+
+    public String getOs_version() {
+        return os_version;
+    }
+
+    public void setOs_version(String os_version) {
+        this.os_version = os_version;
+    }
+
+    public List<EventsBean> getEvents() {
+        return events;
+    }
+
+    public void setEvents(List<EventsBean> events) {
+        this.events = events;
+    }
+
+    public List<PagesBean> getPages() {
+        return pages;
+    }
+
+    public void setPages(List<PagesBean> pages) {
+        this.pages = pages;
+    }
+
+    public static class EventsBean implements Serializable {
+        public static class ParamBean implements Serializable {
+        }
+    }
+
+    public static class PagesBean implements Serializable {
+        public static class ParamBean implements Serializable {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obdavex.app.supercommunity.model.entity;
+
+public class EventBean {
+}

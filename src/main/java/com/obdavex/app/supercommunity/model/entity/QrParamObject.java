@@ -1,0 +1,42 @@
+package com.obdavex.app.supercommunity.model.entity;
+
+import java.io.Serializable;
+
+public class QrParamObject implements Serializable {
+    private String prefix;
+    private String type;
+    private String action;
+    private int id;
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,52 @@
+package com.obdavex.app.supercommunity.model.entity.circle;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CircleEntityWrapper extends EntityWrapper {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<CommunityCycleCardCategoryListBean> communityCycleCardCategoryList;
+        private List<CardBean> latestCommunityCards;
+        private List<RecommendCircleEntityWrapper.RecommendCircleBean> recommendList;
+
+        public List<CommunityCycleCardCategoryListBean> getCommunityCycleCardCategoryList() {
+            return communityCycleCardCategoryList;
+        }
+
+        public void setCommunityCycleCardCategoryList(List<CommunityCycleCardCategoryListBean> communityCycleCardCategoryList) {
+            this.communityCycleCardCategoryList = communityCycleCardCategoryList;
+        }
+
+        public List<CardBean> getLatestCommunityCards() {
+            return latestCommunityCards;
+        }
+
+        public void setLatestCommunityCards(List<CardBean> latestCommunityCards) {
+            this.latestCommunityCards = latestCommunityCards;
+        }
+
+        public List<RecommendCircleEntityWrapper.RecommendCircleBean> getRecommendList() {
+            return recommendList;
+        }
+
+        public void setRecommendList(List<RecommendCircleEntityWrapper.RecommendCircleBean> recommendList) {
+            this.recommendList = recommendList;
+        }
+
+        public static class CommunityCycleCardCategoryListBean implements Serializable {
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.obdavex.app.supercommunity.model.entity.community;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CommunityCommentListEntityWrapper extends EntityWrapper {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int total;
+        private List<ListBean> list;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean implements Serializable {
+            private int id;
+            private long cid;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public long getCid() {
+                return cid;
+            }
+
+            public void setCid(long cid) {
+                this.cid = cid;
+            }
+        }
+    }
+}

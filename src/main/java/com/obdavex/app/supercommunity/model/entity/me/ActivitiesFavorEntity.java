@@ -1,0 +1,15 @@
+package com.obdavex.app.supercommunity.model.entity.me;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+
+public class ActivitiesFavorEntity extends EntityWrapper {
+    private boolean data;
+
+    public boolean isData() {
+        return data;
+    }
+
+    public void setData(boolean data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obdavex.app.supercommunity.model.entity.me;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyCommunityCardEntityWrapper extends EntityWrapper {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<CardBean> list;
+
+        public List<CardBean> getList() {
+            return list;
+        }
+
+        public void setList(List<CardBean> list) {
+            this.list = list;
+        }
+    }
+}

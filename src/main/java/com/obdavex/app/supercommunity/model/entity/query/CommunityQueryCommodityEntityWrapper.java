@@ -1,0 +1,63 @@
+package com.obdavex.app.supercommunity.model.entity.query;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CommunityQueryCommodityEntityWrapper extends EntityWrapper {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private GoodPageListBean goodPageList;
+
+        public GoodPageListBean getGoodPageList() {
+            return goodPageList;
+        }
+
+        public void setGoodPageList(GoodPageListBean goodPageList) {
+            this.goodPageList = goodPageList;
+        }
+
+        public static class GoodPageListBean implements Serializable {
+            private int next;
+            private boolean hasNext;
+            private List<ListBean> list;
+
+            public int getNext() {
+                return next;
+            }
+
+            public void setNext(int next) {
+                this.next = next;
+            }
+
+            public boolean isHasNext() {
+                return hasNext;
+            }
+
+            public void setHasNext(boolean hasNext) {
+                this.hasNext = hasNext;
+            }
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
+            public void setList(List<ListBean> list) {
+                this.list = list;
+            }
+
+            public static class ListBean implements Serializable {
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.obdavex.app.supercommunity.model.entity.widgetBean;
+
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WidgetCityBean extends EntityWrapper {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}
