@@ -90,12 +90,167 @@ public class AnalyticsEntityWrapper extends EntityWrapper {
     }
 
     public static class EventsBean implements Serializable {
+        private String uuid;
+        private String event_id;
+        private String user_id;
+        private String lng;
+        private String lat;
+        private String time;
+        private ParamBean param;
+
+        public String getUuid() {
+            return uuid;
+        }
+
+        public void setUuid(String uuid) {
+            this.uuid = uuid;
+        }
+
+        public String getEvent_id() {
+            return event_id;
+        }
+
+        public void setEvent_id(String event_id) {
+            this.event_id = event_id;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public ParamBean getParam() {
+            return param;
+        }
+
+        public void setParam(ParamBean param) {
+            this.param = param;
+        }
+
         public static class ParamBean implements Serializable {
+            private String id;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
         }
     }
 
     public static class PagesBean implements Serializable {
+        private String uuid;
+        private String page_id;
+        private String user_id;
+        private String lng;
+        private String lat;
+        private String time;
+        private String duration;
+        private ParamBean param;
+
+        public String getUuid() {
+            return uuid;
+        }
+
+        public void setUuid(String uuid) {
+            this.uuid = uuid;
+        }
+
+        public String getPage_id() {
+            return page_id;
+        }
+
+        public void setPage_id(String page_id) {
+            this.page_id = page_id;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
+        }
+
+        public ParamBean getParam() {
+            return param;
+        }
+
+        public void setParam(ParamBean param) {
+            this.param = param;
+        }
+
         public static class ParamBean implements Serializable {
+            private String id;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
         }
     }
 }

@@ -1,4 +1,6 @@
 package com.obdavex.app.supercommunity.model.entity;
 
-public class EmptyEntity {
+import java.io.Serializable;
+
+public class EmptyEntity implements Serializable {
 }

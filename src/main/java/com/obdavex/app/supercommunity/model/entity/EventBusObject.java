@@ -6,6 +6,15 @@ package com.obdavex.app.supercommunity.model.entity;
  */
 public class EventBusObject {
 
+    // Keys that the card items post; each value is its own name.
+    public static final String CARD_CLICK = "CARD_CLICK";
+    public static final String COMMENTS_SHARE_CLICK = "COMMENTS_SHARE_CLICK";
+    public static final String COMMENTS_REPLY_CLICK = "COMMENTS_REPLY_CLICK";
+    public static final String COMMENTS_FAVORITE_CLICK = "COMMENTS_FAVORITE_CLICK";
+    public static final String COMMENTS_LIKE_CLICK = "COMMENTS_LIKE_CLICK";
+    public static final String VOTE_CLOSED_CHANGED = "VOTE_CLOSED_CHANGED";
+    public static final String DELETE_CARD_CLICK = "DELETE_CARD_CLICK";
+
     private final String key;
 
     /**

@@ -1,4 +1,15 @@
 package com.obdavex.app.supercommunity.model.entity;
 
-public class JoinAddressBean {
+import java.io.Serializable;
+
+public class JoinAddressBean implements Serializable {
+    private int integral;
+
+    public int getIntegral() {
+        return integral;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
 }

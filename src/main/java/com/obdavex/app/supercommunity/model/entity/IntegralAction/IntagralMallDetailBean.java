@@ -37,6 +37,51 @@ public class IntagralMallDetailBean extends EntityWrapper {
         }
 
         public static class ListBean implements Serializable {
+            private int id;
+            private String cid;
+            private String exchangeName;
+            private String createTime;
+            private int sentStatus;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getCid() {
+                return cid;
+            }
+
+            public void setCid(String cid) {
+                this.cid = cid;
+            }
+
+            public String getExchangeName() {
+                return exchangeName;
+            }
+
+            public void setExchangeName(String exchangeName) {
+                this.exchangeName = exchangeName;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public int getSentStatus() {
+                return sentStatus;
+            }
+
+            public void setSentStatus(int sentStatus) {
+                this.sentStatus = sentStatus;
+            }
         }
     }
 }

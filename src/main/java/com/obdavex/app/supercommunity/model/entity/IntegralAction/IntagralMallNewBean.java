@@ -17,5 +17,59 @@ public class IntagralMallNewBean extends EntityWrapper {
     }
 
     public static class Data implements Serializable {
+        private int type;
+        private String name;
+        private String startTime;
+        private String endTime;
+        private String coverImg;
+        private String msgUrl;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public String getCoverImg() {
+            return coverImg;
+        }
+
+        public void setCoverImg(String coverImg) {
+            this.coverImg = coverImg;
+        }
+
+        public String getMsgUrl() {
+            return msgUrl;
+        }
+
+        public void setMsgUrl(String msgUrl) {
+            this.msgUrl = msgUrl;
+        }
     }
 }

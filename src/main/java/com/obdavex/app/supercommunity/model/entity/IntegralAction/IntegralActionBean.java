@@ -17,7 +17,16 @@ public class IntegralActionBean extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
+        private String actionTypeName;
         private List<ActionsBean> actions;
+
+        public String getActionTypeName() {
+            return actionTypeName;
+        }
+
+        public void setActionTypeName(String actionTypeName) {
+            this.actionTypeName = actionTypeName;
+        }
 
         public List<ActionsBean> getActions() {
             return actions;
@@ -28,6 +37,69 @@ public class IntegralActionBean extends EntityWrapper {
         }
 
         public static class ActionsBean implements Serializable {
+            private int actionId;
+            private String actionName;
+            private String actionDesc;
+            private String bonusPointRuleDesc;
+            private String png;
+            private String jumpLink;
+            public int complete;
+
+            public int getActionId() {
+                return actionId;
+            }
+
+            public void setActionId(int actionId) {
+                this.actionId = actionId;
+            }
+
+            public String getActionName() {
+                return actionName;
+            }
+
+            public void setActionName(String actionName) {
+                this.actionName = actionName;
+            }
+
+            public String getActionDesc() {
+                return actionDesc;
+            }
+
+            public void setActionDesc(String actionDesc) {
+                this.actionDesc = actionDesc;
+            }
+
+            public String getBonusPointRuleDesc() {
+                return bonusPointRuleDesc;
+            }
+
+            public void setBonusPointRuleDesc(String bonusPointRuleDesc) {
+                this.bonusPointRuleDesc = bonusPointRuleDesc;
+            }
+
+            public String getPng() {
+                return png;
+            }
+
+            public void setPng(String png) {
+                this.png = png;
+            }
+
+            public String getJumpLink() {
+                return jumpLink;
+            }
+
+            public void setJumpLink(String jumpLink) {
+                this.jumpLink = jumpLink;
+            }
+
+            public int getComplete() {
+                return complete;
+            }
+
+            public void setComplete(int complete) {
+                this.complete = complete;
+            }
         }
     }
 }

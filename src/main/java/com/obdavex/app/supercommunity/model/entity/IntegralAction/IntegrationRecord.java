@@ -46,6 +46,60 @@ public class IntegrationRecord extends EntityWrapper {
         }
 
         public static class ListBean implements Serializable {
+            private long cid;
+            private String action;
+            private String createTime;
+            private int score;
+            public boolean isFirst;
+            public boolean isConcer;
+
+            public long getCid() {
+                return cid;
+            }
+
+            public void setCid(long cid) {
+                this.cid = cid;
+            }
+
+            public String getAction() {
+                return action;
+            }
+
+            public void setAction(String action) {
+                this.action = action;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public int getScore() {
+                return score;
+            }
+
+            public void setScore(int score) {
+                this.score = score;
+            }
+
+            public boolean isFirst() {
+                return isFirst;
+            }
+
+            public void setFirst(boolean isFirst) {
+                this.isFirst = isFirst;
+            }
+
+            public boolean isConcer() {
+                return isConcer;
+            }
+
+            public void setConcer(boolean isConcer) {
+                this.isConcer = isConcer;
+            }
         }
     }
 }

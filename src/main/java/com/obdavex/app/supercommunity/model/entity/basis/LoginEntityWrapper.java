@@ -1,7 +1,5 @@
 package com.obdavex.app.supercommunity.model.entity.basis;
 
-import java.io.Serializable;
-
 public class LoginEntityWrapper extends EntityWrapper {
     public LoginEntity data;
 
@@ -13,33 +11,9 @@ public class LoginEntityWrapper extends EntityWrapper {
         this.data = data;
     }
 
-    public static class LoginEntity implements Serializable {
-        public String access_token;
-        public int user_id;
-        public int user_flag;
-
-        public String getAccess_token() {
-            return access_token;
-        }
-
-        public void setAccess_token(String access_token) {
-            this.access_token = access_token;
-        }
-
-        public int getUser_id() {
-            return user_id;
-        }
-
-        public void setUser_id(int user_id) {
-            this.user_id = user_id;
-        }
-
-        public int getUser_flag() {
-            return user_flag;
-        }
-
-        public void setUser_flag(int user_flag) {
-            this.user_flag = user_flag;
+    public static class LoginEntity extends com.obdavex.app.supercommunity.mvp.data.data.LoginBean {
+        public String getRefresh_token() {
+            return refresh_token;
         }
     }
 }

@@ -1,6 +1,13 @@
 package com.obdavex.app.supercommunity.model.entity.basis;
 
-import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
-
 public class UploadEntityWrapper extends EntityWrapper {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

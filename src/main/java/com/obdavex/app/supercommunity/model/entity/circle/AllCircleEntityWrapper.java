@@ -28,6 +28,24 @@ public class AllCircleEntityWrapper extends EntityWrapper {
         }
 
         public static class TagsBean implements Serializable {
+            private String tagId;
+            private String tagName;
+
+            public String getTagId() {
+                return tagId;
+            }
+
+            public void setTagId(String tagId) {
+                this.tagId = tagId;
+            }
+
+            public String getTagName() {
+                return tagName;
+            }
+
+            public void setTagName(String tagName) {
+                this.tagName = tagName;
+            }
         }
     }
 }

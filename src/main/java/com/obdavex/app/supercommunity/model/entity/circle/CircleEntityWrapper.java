@@ -47,6 +47,24 @@ public class CircleEntityWrapper extends EntityWrapper {
         }
 
         public static class CommunityCycleCardCategoryListBean implements Serializable {
+            private String categoryName;
+            private String categoryCode;
+
+            public String getCategoryName() {
+                return categoryName;
+            }
+
+            public void setCategoryName(String categoryName) {
+                this.categoryName = categoryName;
+            }
+
+            public String getCategoryCode() {
+                return categoryCode;
+            }
+
+            public void setCategoryCode(String categoryCode) {
+                this.categoryCode = categoryCode;
+            }
         }
     }
 }

@@ -28,7 +28,107 @@ public class CommunityAttentiveListEntityWrapper extends EntityWrapper {
         }
 
         public static class ListBean implements Serializable {
+            private long id;
+            private long cid;
+            private String name;
+            private String logoUrl;
+            private int attentionCount;
+            private int latestMomentCount;
+            private String nickname;
+            private long cardId;
+            private LatestMomentBean latestMoment;
+
+            public long getId() {
+                return id;
+            }
+
+            public void setId(long id) {
+                this.id = id;
+            }
+
+            public long getCid() {
+                return cid;
+            }
+
+            public void setCid(long cid) {
+                this.cid = cid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getLogoUrl() {
+                return logoUrl;
+            }
+
+            public void setLogoUrl(String logoUrl) {
+                this.logoUrl = logoUrl;
+            }
+
+            public int getAttentionCount() {
+                return attentionCount;
+            }
+
+            public void setAttentionCount(int attentionCount) {
+                this.attentionCount = attentionCount;
+            }
+
+            public int getLatestMomentCount() {
+                return latestMomentCount;
+            }
+
+            public void setLatestMomentCount(int latestMomentCount) {
+                this.latestMomentCount = latestMomentCount;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public long getCardId() {
+                return cardId;
+            }
+
+            public void setCardId(long cardId) {
+                this.cardId = cardId;
+            }
+
+            public LatestMomentBean getLatestMoment() {
+                return latestMoment;
+            }
+
+            public void setLatestMoment(LatestMomentBean latestMoment) {
+                this.latestMoment = latestMoment;
+            }
+
             public static class LatestMomentBean implements Serializable {
+                private String pubUname;
+                private String content;
+
+                public String getPubUname() {
+                    return pubUname;
+                }
+
+                public void setPubUname(String pubUname) {
+                    this.pubUname = pubUname;
+                }
+
+                public String getContent() {
+                    return content;
+                }
+
+                public void setContent(String content) {
+                    this.content = content;
+                }
             }
         }
     }

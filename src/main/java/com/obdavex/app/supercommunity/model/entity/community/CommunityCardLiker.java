@@ -17,5 +17,32 @@ public class CommunityCardLiker extends EntityWrapper {
     }
 
     public static class Data implements Serializable {
+        private int uid;
+        private String nickname;
+        private String pic;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
     }
 }

@@ -39,6 +39,14 @@ public class CommunityCommentListEntityWrapper extends EntityWrapper {
         public static class ListBean implements Serializable {
             private int id;
             private long cid;
+            private int uid;
+            private String nickname;
+            private String iconUrl;
+            private String comment;
+            private String createTime;
+            private String replyUid;
+            private String replyNickname;
+            private long cardId;
 
             public int getId() {
                 return id;
@@ -54,6 +62,70 @@ public class CommunityCommentListEntityWrapper extends EntityWrapper {
 
             public void setCid(long cid) {
                 this.cid = cid;
+            }
+
+            public int getUid() {
+                return uid;
+            }
+
+            public void setUid(int uid) {
+                this.uid = uid;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getIconUrl() {
+                return iconUrl;
+            }
+
+            public void setIconUrl(String iconUrl) {
+                this.iconUrl = iconUrl;
+            }
+
+            public String getComment() {
+                return comment;
+            }
+
+            public void setComment(String comment) {
+                this.comment = comment;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public String getReplyUid() {
+                return replyUid;
+            }
+
+            public void setReplyUid(String replyUid) {
+                this.replyUid = replyUid;
+            }
+
+            public String getReplyNickname() {
+                return replyNickname;
+            }
+
+            public void setReplyNickname(String replyNickname) {
+                this.replyNickname = replyNickname;
+            }
+
+            public long getCardId() {
+                return cardId;
+            }
+
+            public void setCardId(long cardId) {
+                this.cardId = cardId;
             }
         }
     }

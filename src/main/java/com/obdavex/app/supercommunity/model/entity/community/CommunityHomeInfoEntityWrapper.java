@@ -16,5 +16,26 @@ public class CommunityHomeInfoEntityWrapper extends EntityWrapper {
     }
 
     public static class CommunityHomeInfoEntity implements Serializable {
+        private ValsBean vals;
+
+        public ValsBean getVals() {
+            return vals;
+        }
+
+        public void setVals(ValsBean vals) {
+            this.vals = vals;
+        }
+
+        public static class ValsBean implements Serializable {
+            private CommunityHomeQRCodeEntityWrapper.Qrcode qrcode;
+
+            public CommunityHomeQRCodeEntityWrapper.Qrcode getQrcode() {
+                return qrcode;
+            }
+
+            public void setQrcode(CommunityHomeQRCodeEntityWrapper.Qrcode qrcode) {
+                this.qrcode = qrcode;
+            }
+        }
     }
 }

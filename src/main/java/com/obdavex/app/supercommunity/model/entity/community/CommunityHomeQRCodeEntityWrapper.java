@@ -56,7 +56,36 @@ public class CommunityHomeQRCodeEntityWrapper extends EntityWrapper {
     }
 
     public static class Qrcode implements Serializable {
+        private String content;
+        public boolean isPic;
+        public boolean isBlack;
         public boolean hasBlueTooth;
+        private List<AD> ad;
+        public List<AD2> ad2;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public boolean isPic() {
+            return isPic;
+        }
+
+        public void setPic(boolean isPic) {
+            this.isPic = isPic;
+        }
+
+        public boolean isBlack() {
+            return isBlack;
+        }
+
+        public void setBlack(boolean isBlack) {
+            this.isBlack = isBlack;
+        }
 
         public boolean isHasBlueTooth() {
             return hasBlueTooth;
@@ -65,14 +94,84 @@ public class CommunityHomeQRCodeEntityWrapper extends EntityWrapper {
         public void setHasBlueTooth(boolean hasBlueTooth) {
             this.hasBlueTooth = hasBlueTooth;
         }
+
+        public List<AD> getAd() {
+            return ad;
+        }
+
+        public void setAd(List<AD> ad) {
+            this.ad = ad;
+        }
+
+        public List<AD2> getAd2() {
+            return ad2;
+        }
+
+        public void setAd2(List<AD2> ad2) {
+            this.ad2 = ad2;
+        }
     }
 
     public static class AD implements Serializable {
+        private String imgUrl;
+        private String actUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getActUrl() {
+            return actUrl;
+        }
+
+        public void setActUrl(String actUrl) {
+            this.actUrl = actUrl;
+        }
     }
 
     public static class AD2 implements Serializable {
+        public String id;
+        private String imgUrl;
+        private String actUrl;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getActUrl() {
+            return actUrl;
+        }
+
+        public void setActUrl(String actUrl) {
+            this.actUrl = actUrl;
+        }
     }
 
     public static class CommunityHomeQRCodeEntity implements Serializable {
+        private List<Data> vals;
+
+        public List<Data> getVals() {
+            return vals;
+        }
+
+        public void setVals(List<Data> vals) {
+            this.vals = vals;
+        }
     }
 }

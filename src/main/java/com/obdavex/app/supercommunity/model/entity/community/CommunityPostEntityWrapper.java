@@ -46,6 +46,33 @@ public class CommunityPostEntityWrapper extends EntityWrapper {
         }
 
         public static class CardCategoryListBean implements Serializable {
+            private int id;
+            private int type;
+            private String name;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
         }
     }
 }

@@ -7,6 +7,7 @@ import java.io.Serializable;
 public class QRCommunityListEntityWrapper extends EntityWrapper {
     public static class Loudongs implements Serializable {
         private int id;
+        private String name;
 
         public int getId() {
             return id;
@@ -14,6 +15,14 @@ public class QRCommunityListEntityWrapper extends EntityWrapper {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

@@ -46,6 +46,69 @@ public class UserBuyGoodsEntityWrapper extends EntityWrapper {
         }
 
         public static class BuyGoodsListBean implements Serializable {
+            private int id;
+            private int serviceId;
+            private String name;
+            private String picUrl;
+            private String shopName;
+            private double price;
+            private double prePrice;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getServiceId() {
+                return serviceId;
+            }
+
+            public void setServiceId(int serviceId) {
+                this.serviceId = serviceId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPicUrl() {
+                return picUrl;
+            }
+
+            public void setPicUrl(String picUrl) {
+                this.picUrl = picUrl;
+            }
+
+            public String getShopName() {
+                return shopName;
+            }
+
+            public void setShopName(String shopName) {
+                this.shopName = shopName;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public void setPrice(double price) {
+                this.price = price;
+            }
+
+            public double getPrePrice() {
+                return prePrice;
+            }
+
+            public void setPrePrice(double prePrice) {
+                this.prePrice = prePrice;
+            }
         }
     }
 }

@@ -24,5 +24,23 @@ public class ContactInfo implements Serializable {
     }
 
     public static class ContactInfoEntity implements Serializable {
+        private String name;
+        private String number;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public void setNumber(String number) {
+            this.number = number;
+        }
     }
 }

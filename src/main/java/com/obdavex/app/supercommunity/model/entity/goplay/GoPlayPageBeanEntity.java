@@ -33,8 +33,7 @@ public class GoPlayPageBeanEntity extends EntityWrapper {
 
 
 	/**
-	 * activititys holds CardBean entries, not the Activititys class declared below, and has no
-	 * accessor, so it is read directly.
+	 * activititys holds CardBean entries, not the Activititys class declared below.
 	 */
 	public static class Data{
 		private List<Imgs> imgs;
@@ -43,6 +42,10 @@ public class GoPlayPageBeanEntity extends EntityWrapper {
 		 */
 		public List<Vouchers> vouchers;
 		public List<CardBean> activititys;
+
+		public List<CardBean> getActivititys() {
+			return activititys;
+		}
 
 		public List<Imgs> getImgs() {
 			return imgs;

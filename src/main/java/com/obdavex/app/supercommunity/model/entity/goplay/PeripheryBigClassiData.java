@@ -17,5 +17,50 @@ public class PeripheryBigClassiData extends EntityWrapper {
     }
 
     public static class Data implements Serializable {
+        private String parentName;
+        private String parentType;
+        private String childTypes;
+        private String picUrl;
+        public boolean isSelected;
+
+        public String getParentName() {
+            return parentName;
+        }
+
+        public void setParentName(String parentName) {
+            this.parentName = parentName;
+        }
+
+        public String getParentType() {
+            return parentType;
+        }
+
+        public void setParentType(String parentType) {
+            this.parentType = parentType;
+        }
+
+        public String getChildTypes() {
+            return childTypes;
+        }
+
+        public void setChildTypes(String childTypes) {
+            this.childTypes = childTypes;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public boolean isSelected() {
+            return isSelected;
+        }
+
+        public void setSelected(boolean isSelected) {
+            this.isSelected = isSelected;
+        }
     }
 }

@@ -29,14 +29,140 @@ public class PeripheryItemEntity extends EntityWrapper {
     }
 
     public static class ListData implements Serializable {
+        private String id;
+        private String name;
+        private String address;
+        private String picUrl;
+        private String apiType;
+        private PoiType poiType;
+        private PoiRel poiRel;
+        private Ext ext;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public String getApiType() {
+            return apiType;
+        }
+
+        public void setApiType(String apiType) {
+            this.apiType = apiType;
+        }
+
+        public PoiType getPoiType() {
+            return poiType;
+        }
+
+        public void setPoiType(PoiType poiType) {
+            this.poiType = poiType;
+        }
+
+        public PoiRel getPoiRel() {
+            return poiRel;
+        }
+
+        public void setPoiRel(PoiRel poiRel) {
+            this.poiRel = poiRel;
+        }
+
+        public Ext getExt() {
+            return ext;
+        }
+
+        public void setExt(Ext ext) {
+            this.ext = ext;
+        }
     }
 
     public static class PoiType implements Serializable {
+        private String name;
+        private String parentName;
+        private String poiPicUrl;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getParentName() {
+            return parentName;
+        }
+
+        public void setParentName(String parentName) {
+            this.parentName = parentName;
+        }
+
+        public String getPoiPicUrl() {
+            return poiPicUrl;
+        }
+
+        public void setPoiPicUrl(String poiPicUrl) {
+            this.poiPicUrl = poiPicUrl;
+        }
     }
 
     public static class PoiRel implements Serializable {
+        private String distance;
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public void setDistance(String distance) {
+            this.distance = distance;
+        }
     }
 
     public static class Ext implements Serializable {
+        private String cost;
+        private String rating;
+
+        public String getCost() {
+            return cost;
+        }
+
+        public void setCost(String cost) {
+            this.cost = cost;
+        }
+
+        public String getRating() {
+            return rating;
+        }
+
+        public void setRating(String rating) {
+            this.rating = rating;
+        }
     }
 }

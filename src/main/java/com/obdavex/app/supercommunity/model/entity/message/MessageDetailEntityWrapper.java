@@ -18,6 +18,7 @@ public class MessageDetailEntityWrapper extends EntityWrapper {
 
     public static class DataBean implements Serializable {
         private int next;
+        private boolean hasNext;
         private List<ListBean> list;
 
         public int getNext() {
@@ -26,6 +27,14 @@ public class MessageDetailEntityWrapper extends EntityWrapper {
 
         public void setNext(int next) {
             this.next = next;
+        }
+
+        public boolean isHasNext() {
+            return hasNext;
+        }
+
+        public void setHasNext(boolean hasNext) {
+            this.hasNext = hasNext;
         }
 
         public List<ListBean> getList() {
@@ -37,6 +46,153 @@ public class MessageDetailEntityWrapper extends EntityWrapper {
         }
 
         public static class ListBean implements Serializable {
+            private int id;
+            private int msgType;
+            private int objectType;
+            private String objectId;
+            private long communityId;
+            private String title;
+            private String content;
+            private String createTime;
+            private String msg_img;
+            private String extend_img;
+            private String extend_text;
+            private String token;
+            private int isRead;
+            private List<String> authCommunityNameList;
+            private CardInfoBean cardInfo;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getMsgType() {
+                return msgType;
+            }
+
+            public void setMsgType(int msgType) {
+                this.msgType = msgType;
+            }
+
+            public int getObjectType() {
+                return objectType;
+            }
+
+            public void setObjectType(int objectType) {
+                this.objectType = objectType;
+            }
+
+            public String getObjectId() {
+                return objectId;
+            }
+
+            public void setObjectId(String objectId) {
+                this.objectId = objectId;
+            }
+
+            public long getCommunityId() {
+                return communityId;
+            }
+
+            public void setCommunityId(long communityId) {
+                this.communityId = communityId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public String getMsg_img() {
+                return msg_img;
+            }
+
+            public void setMsg_img(String msg_img) {
+                this.msg_img = msg_img;
+            }
+
+            public String getExtend_img() {
+                return extend_img;
+            }
+
+            public void setExtend_img(String extend_img) {
+                this.extend_img = extend_img;
+            }
+
+            public String getExtend_text() {
+                return extend_text;
+            }
+
+            public void setExtend_text(String extend_text) {
+                this.extend_text = extend_text;
+            }
+
+            public String getToken() {
+                return token;
+            }
+
+            public void setToken(String token) {
+                this.token = token;
+            }
+
+            public int getIsRead() {
+                return isRead;
+            }
+
+            public void setIsRead(int isRead) {
+                this.isRead = isRead;
+            }
+
+            public List<String> getAuthCommunityNameList() {
+                return authCommunityNameList;
+            }
+
+            public void setAuthCommunityNameList(List<String> authCommunityNameList) {
+                this.authCommunityNameList = authCommunityNameList;
+            }
+
+            public CardInfoBean getCardInfo() {
+                return cardInfo;
+            }
+
+            public void setCardInfo(CardInfoBean cardInfo) {
+                this.cardInfo = cardInfo;
+            }
+
+            public static class CardInfoBean implements Serializable {
+                private String goodsDetailUrl;
+
+                public String getGoodsDetailUrl() {
+                    return goodsDetailUrl;
+                }
+
+                public void setGoodsDetailUrl(String goodsDetailUrl) {
+                    this.goodsDetailUrl = goodsDetailUrl;
+                }
+            }
         }
     }
 }

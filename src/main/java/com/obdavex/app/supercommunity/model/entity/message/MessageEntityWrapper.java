@@ -17,5 +17,68 @@ public class MessageEntityWrapper extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
+        private long communityId;
+        private int msgType;
+        private String title;
+        private String logo;
+        private String lastContent;
+        private String lastDateTime;
+        private int unReadCount;
+
+        public long getCommunityId() {
+            return communityId;
+        }
+
+        public void setCommunityId(long communityId) {
+            this.communityId = communityId;
+        }
+
+        public int getMsgType() {
+            return msgType;
+        }
+
+        public void setMsgType(int msgType) {
+            this.msgType = msgType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
+
+        public String getLastContent() {
+            return lastContent;
+        }
+
+        public void setLastContent(String lastContent) {
+            this.lastContent = lastContent;
+        }
+
+        public String getLastDateTime() {
+            return lastDateTime;
+        }
+
+        public void setLastDateTime(String lastDateTime) {
+            this.lastDateTime = lastDateTime;
+        }
+
+        public int getUnReadCount() {
+            return unReadCount;
+        }
+
+        public void setUnReadCount(int unReadCount) {
+            this.unReadCount = unReadCount;
+        }
     }
 }

@@ -7,6 +7,7 @@ public class VideoData implements Serializable {
     private int videoWidth;
     private int videoHeight;
     private String duration;
+    private String videoUrl;
 
     public String getImgUrl() {
         return imgUrl;
@@ -38,5 +39,13 @@ public class VideoData implements Serializable {
 
     public void setDuration(String duration) {
         this.duration = duration;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

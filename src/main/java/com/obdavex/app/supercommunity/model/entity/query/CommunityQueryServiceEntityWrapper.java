@@ -57,6 +57,51 @@ public class CommunityQueryServiceEntityWrapper extends EntityWrapper {
             }
 
             public static class ListBean implements Serializable {
+                private int id;
+                private String title;
+                private String png;
+                private String serviceDescription;
+                private int isNeedPropAddrBind;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getPng() {
+                    return png;
+                }
+
+                public void setPng(String png) {
+                    this.png = png;
+                }
+
+                public String getServiceDescription() {
+                    return serviceDescription;
+                }
+
+                public void setServiceDescription(String serviceDescription) {
+                    this.serviceDescription = serviceDescription;
+                }
+
+                public int getIsNeedPropAddrBind() {
+                    return isNeedPropAddrBind;
+                }
+
+                public void setIsNeedPropAddrBind(int isNeedPropAddrBind) {
+                    this.isNeedPropAddrBind = isNeedPropAddrBind;
+                }
             }
         }
     }

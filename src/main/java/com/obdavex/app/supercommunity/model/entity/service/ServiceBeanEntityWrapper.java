@@ -20,6 +20,7 @@ public class ServiceBeanEntityWrapper extends EntityWrapper {
         private String link;
         private int service_id;
         private int community_id;
+        private String domain;
 
         public int getType() {
             return type;
@@ -51,6 +52,14 @@ public class ServiceBeanEntityWrapper extends EntityWrapper {
 
         public void setCommunity_id(int community_id) {
             this.community_id = community_id;
+        }
+
+        public String getDomain() {
+            return domain;
+        }
+
+        public void setDomain(String domain) {
+            this.domain = domain;
         }
     }
 }

@@ -17,6 +17,8 @@ public class LatestBindEntityWrapper extends EntityWrapper {
 
     public static class DataBean implements Serializable {
         private int id;
+        private String nickName;
+        private String headImgUrl;
 
         public int getId() {
             return id;
@@ -24,6 +26,22 @@ public class LatestBindEntityWrapper extends EntityWrapper {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getHeadImgUrl() {
+            return headImgUrl;
+        }
+
+        public void setHeadImgUrl(String headImgUrl) {
+            this.headImgUrl = headImgUrl;
         }
     }
 }

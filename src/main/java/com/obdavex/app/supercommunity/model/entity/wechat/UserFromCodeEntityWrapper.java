@@ -36,6 +36,60 @@ public class UserFromCodeEntityWrapper extends EntityWrapper {
         }
 
         public static class UserInfoBean implements Serializable {
+            private String openId;
+            private String unionId;
+            private String accessType;
+            private String nickName;
+            private String headImgUrl;
+            private String image_url;
+
+            public String getOpenId() {
+                return openId;
+            }
+
+            public void setOpenId(String openId) {
+                this.openId = openId;
+            }
+
+            public String getUnionId() {
+                return unionId;
+            }
+
+            public void setUnionId(String unionId) {
+                this.unionId = unionId;
+            }
+
+            public String getAccessType() {
+                return accessType;
+            }
+
+            public void setAccessType(String accessType) {
+                this.accessType = accessType;
+            }
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
+            }
+
+            public String getHeadImgUrl() {
+                return headImgUrl;
+            }
+
+            public void setHeadImgUrl(String headImgUrl) {
+                this.headImgUrl = headImgUrl;
+            }
+
+            public String getImage_url() {
+                return image_url;
+            }
+
+            public void setImage_url(String image_url) {
+                this.image_url = image_url;
+            }
         }
     }
 }

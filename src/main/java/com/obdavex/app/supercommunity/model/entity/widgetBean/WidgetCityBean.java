@@ -17,7 +17,21 @@ public class WidgetCityBean extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
+        private int id;
         private String name;
+        private String pinyin;
+        private double lat;
+        private double lng;
+        private String distance;
+        private double dis;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getName() {
             return name;
@@ -25,6 +39,46 @@ public class WidgetCityBean extends EntityWrapper {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getPinyin() {
+            return pinyin;
+        }
+
+        public void setPinyin(String pinyin) {
+            this.pinyin = pinyin;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public void setLat(double lat) {
+            this.lat = lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+
+        public void setLng(double lng) {
+            this.lng = lng;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public void setDistance(String distance) {
+            this.distance = distance;
+        }
+
+        public double getDis() {
+            return dis;
+        }
+
+        public void setDis(double dis) {
+            this.dis = dis;
         }
     }
 }

@@ -73,12 +73,34 @@ public class CardCommonEntityWrapper implements Serializable {
     // 定位活动 or 关注的圈子
     public int focusType;
     public String publishTime;              // 发帖时间
+    //转发评论
+    public String userComment;
+    // 视频所属的视频集
+    private String matrixId;
+    // 商品是否在交易中
+    private boolean isInTrade;
 
     // 帖子主题类型
     public int subjectType;
 
     // 事件类型
     public int superCategory;
+
+    public String getMatrixId() {
+        return matrixId;
+    }
+
+    public void setMatrixId(String matrixId) {
+        this.matrixId = matrixId;
+    }
+
+    public boolean getIsInTrade() {
+        return isInTrade;
+    }
+
+    public void setIsInTrade(boolean isInTrade) {
+        this.isInTrade = isInTrade;
+    }
 
     public String getAtype() {
         return atype;
