@@ -96,12 +96,13 @@ public class EventBusObject {
     private int type;
     private String value;
     private Object object;
+    private Object extra;
     /**
      * -1 means no id was given. Only the (key, type, id) constructor sets it.
      */
     private int id = -1;
     /**
-     * Defaults to false unless the (key, boolean) constructor or setBoole set it.
+     * Defaults to false unless a constructor taking a boolean or setBoole set it.
      */
     private boolean boole;
 
@@ -121,6 +122,25 @@ public class EventBusObject {
     public EventBusObject(String key, Object object) {
         this.key = key;
         this.object = object;
+    }
+
+    public EventBusObject(String key, Object object, boolean boole) {
+        this.key = key;
+        this.object = object;
+        this.boole = boole;
+    }
+
+    /**
+     * extra carries a second object beside object, such as the view that was clicked.
+     */
+    public EventBusObject(String key, Object object, Object extra) {
+        this.key = key;
+        this.object = object;
+        this.extra = extra;
+    }
+
+    public Object getExtra() {
+        return extra;
     }
 
     /**

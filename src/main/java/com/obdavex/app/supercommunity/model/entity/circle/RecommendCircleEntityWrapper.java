@@ -17,7 +17,7 @@ public class RecommendCircleEntityWrapper extends EntityWrapper {
     }
 
     public static class RecommendCircleBean implements Serializable {
-        private long id;
+        private int id;
         private String name;
         private String logoUrl;
         private String cityName;
@@ -27,11 +27,11 @@ public class RecommendCircleEntityWrapper extends EntityWrapper {
         private String createTime;
         private int attentionCount;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 

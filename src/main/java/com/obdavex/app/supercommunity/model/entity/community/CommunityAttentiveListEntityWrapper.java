@@ -28,7 +28,7 @@ public class CommunityAttentiveListEntityWrapper extends EntityWrapper {
         }
 
         public static class ListBean implements Serializable {
-            private long id;
+            private int id;
             private long cid;
             private String name;
             private String logoUrl;
@@ -38,11 +38,11 @@ public class CommunityAttentiveListEntityWrapper extends EntityWrapper {
             private long cardId;
             private LatestMomentBean latestMoment;
 
-            public long getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(long id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

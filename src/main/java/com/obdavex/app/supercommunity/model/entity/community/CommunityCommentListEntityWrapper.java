@@ -38,7 +38,7 @@ public class CommunityCommentListEntityWrapper extends EntityWrapper {
 
         public static class ListBean implements Serializable {
             private int id;
-            private long cid;
+            private String cid;
             private int uid;
             private String nickname;
             private String iconUrl;
@@ -56,11 +56,11 @@ public class CommunityCommentListEntityWrapper extends EntityWrapper {
                 this.id = id;
             }
 
-            public long getCid() {
+            public String getCid() {
                 return cid;
             }
 
-            public void setCid(long cid) {
+            public void setCid(String cid) {
                 this.cid = cid;
             }
 

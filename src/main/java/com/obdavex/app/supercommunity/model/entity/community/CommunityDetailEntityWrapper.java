@@ -18,7 +18,7 @@ public class CommunityDetailEntityWrapper extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
-        private long id;
+        private int id;
         private String name;
         private String cityName;
         private String address;
@@ -28,7 +28,7 @@ public class CommunityDetailEntityWrapper extends EntityWrapper {
         private String logoUrl;
         private int attentionCount;
         private int userAttention;
-        public double compositeScore;
+        public float compositeScore;
         public long previousMonthRepairRecordNum;
         public double goodEvaluatePercentage;
         public double normalEvaluatePercentage;
@@ -37,11 +37,11 @@ public class CommunityDetailEntityWrapper extends EntityWrapper {
         private List<ServiceInfoBean> serviceInfo;
         private List<CardBean> latestCommunityCards;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 
@@ -117,11 +117,11 @@ public class CommunityDetailEntityWrapper extends EntityWrapper {
             this.userAttention = userAttention;
         }
 
-        public double getCompositeScore() {
+        public float getCompositeScore() {
             return compositeScore;
         }
 
-        public void setCompositeScore(double compositeScore) {
+        public void setCompositeScore(float compositeScore) {
             this.compositeScore = compositeScore;
         }
 

@@ -29,7 +29,7 @@ public class PeripheryItemEntity extends EntityWrapper {
     }
 
     public static class ListData implements Serializable {
-        private String id;
+        private int id;
         private String name;
         private String address;
         private String picUrl;
@@ -38,11 +38,11 @@ public class PeripheryItemEntity extends EntityWrapper {
         private PoiRel poiRel;
         private Ext ext;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 
@@ -134,34 +134,34 @@ public class PeripheryItemEntity extends EntityWrapper {
     }
 
     public static class PoiRel implements Serializable {
-        private String distance;
+        private double distance;
 
-        public String getDistance() {
+        public double getDistance() {
             return distance;
         }
 
-        public void setDistance(String distance) {
+        public void setDistance(double distance) {
             this.distance = distance;
         }
     }
 
     public static class Ext implements Serializable {
-        private String cost;
-        private String rating;
+        private double cost;
+        private double rating;
 
-        public String getCost() {
+        public double getCost() {
             return cost;
         }
 
-        public void setCost(String cost) {
+        public void setCost(double cost) {
             this.cost = cost;
         }
 
-        public String getRating() {
+        public double getRating() {
             return rating;
         }
 
-        public void setRating(String rating) {
+        public void setRating(double rating) {
             this.rating = rating;
         }
     }

@@ -197,14 +197,14 @@ public class CommonAdEntityWrapper extends EntityWrapper {
     }
 
     public static class CommunityBean implements Serializable {
-        private long id;
+        private int id;
         private String name;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 

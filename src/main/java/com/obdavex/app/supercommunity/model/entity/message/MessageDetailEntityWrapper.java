@@ -49,8 +49,8 @@ public class MessageDetailEntityWrapper extends EntityWrapper {
             private int id;
             private int msgType;
             private int objectType;
-            private String objectId;
-            private long communityId;
+            private int objectId;
+            private int communityId;
             private String title;
             private String content;
             private String createTime;
@@ -86,19 +86,19 @@ public class MessageDetailEntityWrapper extends EntityWrapper {
                 this.objectType = objectType;
             }
 
-            public String getObjectId() {
+            public int getObjectId() {
                 return objectId;
             }
 
-            public void setObjectId(String objectId) {
+            public void setObjectId(int objectId) {
                 this.objectId = objectId;
             }
 
-            public long getCommunityId() {
+            public int getCommunityId() {
                 return communityId;
             }
 
-            public void setCommunityId(long communityId) {
+            public void setCommunityId(int communityId) {
                 this.communityId = communityId;
             }
 

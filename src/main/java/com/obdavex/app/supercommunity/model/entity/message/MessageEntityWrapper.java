@@ -17,7 +17,7 @@ public class MessageEntityWrapper extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
-        private long communityId;
+        private int communityId;
         private int msgType;
         private String title;
         private String logo;
@@ -25,11 +25,11 @@ public class MessageEntityWrapper extends EntityWrapper {
         private String lastDateTime;
         private int unReadCount;
 
-        public long getCommunityId() {
+        public int getCommunityId() {
             return communityId;
         }
 
-        public void setCommunityId(long communityId) {
+        public void setCommunityId(int communityId) {
             this.communityId = communityId;
         }
 

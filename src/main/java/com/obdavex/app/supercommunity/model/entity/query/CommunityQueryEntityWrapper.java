@@ -1,6 +1,8 @@
 package com.obdavex.app.supercommunity.model.entity.query;
 
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.me.FocusListBean;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.io.Serializable;
@@ -18,17 +20,17 @@ public class CommunityQueryEntityWrapper extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
-        private List<CommunityPageListBean> communityPageList;
+        private List<RecommendCircleEntityWrapper.RecommendCircleBean> communityPageList;
         private List<CommodityListBean> goodPageList;
         private List<ServicePageListBean> servicePageList;
         private List<CardBean> cardInfoPageList;
-        private List<UserPageListBean> userPageList;
+        private List<FocusListBean.DataBean.ListBean> userPageList;
 
-        public List<CommunityPageListBean> getCommunityPageList() {
+        public List<RecommendCircleEntityWrapper.RecommendCircleBean> getCommunityPageList() {
             return communityPageList;
         }
 
-        public void setCommunityPageList(List<CommunityPageListBean> communityPageList) {
+        public void setCommunityPageList(List<RecommendCircleEntityWrapper.RecommendCircleBean> communityPageList) {
             this.communityPageList = communityPageList;
         }
 
@@ -56,11 +58,11 @@ public class CommunityQueryEntityWrapper extends EntityWrapper {
             this.cardInfoPageList = cardInfoPageList;
         }
 
-        public List<UserPageListBean> getUserPageList() {
+        public List<FocusListBean.DataBean.ListBean> getUserPageList() {
             return userPageList;
         }
 
-        public void setUserPageList(List<UserPageListBean> userPageList) {
+        public void setUserPageList(List<FocusListBean.DataBean.ListBean> userPageList) {
             this.userPageList = userPageList;
         }
 
@@ -307,9 +309,6 @@ public class CommunityQueryEntityWrapper extends EntityWrapper {
             public void setServiceDisableReason(int serviceDisableReason) {
                 this.serviceDisableReason = serviceDisableReason;
             }
-        }
-
-        public static class UserPageListBean implements Serializable {
         }
     }
 }

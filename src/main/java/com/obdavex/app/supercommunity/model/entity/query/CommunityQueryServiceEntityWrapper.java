@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.model.entity.query;
 
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +31,7 @@ public class CommunityQueryServiceEntityWrapper extends EntityWrapper {
         public static class ServicePageListBean implements Serializable {
             private int next;
             private boolean hasNext;
-            private List<ListBean> list;
+            private List<CommunityServiceEntityWrapper.DataBean.ListBean> list;
 
             public int getNext() {
                 return next;
@@ -48,60 +49,15 @@ public class CommunityQueryServiceEntityWrapper extends EntityWrapper {
                 this.hasNext = hasNext;
             }
 
-            public List<ListBean> getList() {
+            public List<CommunityServiceEntityWrapper.DataBean.ListBean> getList() {
                 return list;
             }
 
-            public void setList(List<ListBean> list) {
+            public void setList(List<CommunityServiceEntityWrapper.DataBean.ListBean> list) {
                 this.list = list;
             }
 
-            public static class ListBean implements Serializable {
-                private int id;
-                private String title;
-                private String png;
-                private String serviceDescription;
-                private int isNeedPropAddrBind;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getPng() {
-                    return png;
-                }
-
-                public void setPng(String png) {
-                    this.png = png;
-                }
-
-                public String getServiceDescription() {
-                    return serviceDescription;
-                }
-
-                public void setServiceDescription(String serviceDescription) {
-                    this.serviceDescription = serviceDescription;
-                }
-
-                public int getIsNeedPropAddrBind() {
-                    return isNeedPropAddrBind;
-                }
-
-                public void setIsNeedPropAddrBind(int isNeedPropAddrBind) {
-                    this.isNeedPropAddrBind = isNeedPropAddrBind;
-                }
+            public static class ListBean extends CommunityServiceEntityWrapper.DataBean.ListBean {
             }
         }
     }

@@ -17,13 +17,13 @@ public class SearchHotWordEntityWrapper extends EntityWrapper {
     }
 
     public static class DataBean implements Serializable {
-        private List<Object> list;
+        private List<String> list;
 
-        public List<Object> getList() {
+        public List<String> getList() {
             return list;
         }
 
-        public void setList(List<Object> list) {
+        public void setList(List<String> list) {
             this.list = list;
         }
     }

@@ -3,6 +3,7 @@ package com.obdavex.app.supercommunity.model.entity.service;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ServiceBeanEntityWrapper extends EntityWrapper {
     private ServiceBeanEntity data;
@@ -20,7 +21,7 @@ public class ServiceBeanEntityWrapper extends EntityWrapper {
         private String link;
         private int service_id;
         private int community_id;
-        private String domain;
+        private List<String> domain;
 
         public int getType() {
             return type;
@@ -54,11 +55,11 @@ public class ServiceBeanEntityWrapper extends EntityWrapper {
             this.community_id = community_id;
         }
 
-        public String getDomain() {
+        public List<String> getDomain() {
             return domain;
         }
 
-        public void setDomain(String domain) {
+        public void setDomain(List<String> domain) {
             this.domain = domain;
         }
     }

@@ -18,7 +18,7 @@ public class SearchCommunityEntityWrapper extends EntityWrapper {
 
     public static class DataBean implements Serializable {
         private int total;
-        private List<Object> list;
+        private List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> list;
 
         public int getTotal() {
             return total;
@@ -28,11 +28,11 @@ public class SearchCommunityEntityWrapper extends EntityWrapper {
             this.total = total;
         }
 
-        public List<Object> getList() {
+        public List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> getList() {
             return list;
         }
 
-        public void setList(List<Object> list) {
+        public void setList(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> list) {
             this.list = list;
         }
     }
