@@ -65,6 +65,16 @@ public class CommunityState {
 
     private String userName;
 
+    private String searchWord = "";
+
+    private String address = "";
+
+    /**
+     * 定位得到的经纬度
+     */
+    private String latitude = "";
+    private String longitude = "";
+
     private HashMap<String, String> cacheMap = new HashMap<>();
 
     private ConfirmDialog2 loadingDialog;
@@ -150,6 +160,41 @@ public class CommunityState {
 
     public String getCityName() {
         return cityName;
+    }
+
+    /**
+     * The city of the current community, the same value as getCityName.
+     */
+    public String getCity() {
+        return cityName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setSearchWord(String searchWord) {
+        this.searchWord = searchWord;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public int getSelectedIndex() {

@@ -152,6 +152,26 @@ public class UserSession {
         return !TextUtils.isEmpty(getAccessToken());
     }
 
+    // The callers below use shorter names for the token, the login state and the user.
+    @NonNull
+    public String getToken() {
+        return getAccessToken();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    @Nullable
+    public UserBean getUser() {
+        return getUserBean();
+    }
+
+    @Nullable
+    public UserBean getUserInfo() {
+        return getUserBean();
+    }
+
     public void clearIfLoggedIn() {
         if (!isLoggedIn()) return;
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.obdavex.app.supercommunity.mvp.data.preference.user.AppConfigPreferences;
 import com.obdavex.app.supercommunity.mvp.data.preference.user.SignPreferences;
+import com.obdavex.app.supercommunity.mvp.data.preference.user.UserPreferences;
 
 /**
  * App-wide preferences stored in a file named after this class, "Preferences".
@@ -17,6 +18,7 @@ public class Preferences extends BasePreferences {
      */
     private SignPreferences signPreferences;
     private AppConfigPreferences appConfigPreferences;
+    private UserPreferences userPreferences;
 
     private Preferences(Context context) {
         super(context);
@@ -28,6 +30,7 @@ public class Preferences extends BasePreferences {
         // staged by the others.
         this.appConfigPreferences = new AppConfigPreferences(this.preferences, this.editor);
         this.signPreferences = new SignPreferences(this.preferences, this.editor);
+        this.userPreferences = new UserPreferences(this.preferences, this.editor);
     }
 
     public static Preferences getInstance(Context context) {
@@ -67,6 +70,34 @@ public class Preferences extends BasePreferences {
 
     public AppConfigPreferences getAppConfigPreferences() {
         return this.appConfigPreferences;
+    }
+
+    // The first-use guide flag is kept with the other app settings.
+    public AppConfigPreferences getGuideConfig() {
+        return this.appConfigPreferences;
+    }
+
+    public UserPreferences getUserPrefs() {
+        return this.userPreferences;
+    }
+
+    public String getDeviceId() {
+        return this.preferences.getString("key_device_id", "");
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.editor.putString("key_device_id", deviceId);
+        commit();
+    }
+
+    // True until the user agrees to the user agreement and privacy policy.
+    public boolean shouldShowPrivacy() {
+        return this.preferences.getBoolean("key_should_show_privacy", true);
+    }
+
+    public void setShowPrivacy(boolean showPrivacy) {
+        this.editor.putBoolean("key_should_show_privacy", showPrivacy);
+        commit();
     }
 
     public void setAccount(String str) {

@@ -40,4 +40,9 @@ public class AppConfigPreferences extends BaseUserPreferences {
         this.editor.putBoolean("key_is_ignoring_battery_opt", isIgnoringBatteryOpt);
         commit();
     }
+
+    public boolean isShowFirstGuide() {
+        // True until key_is_show_first_guide is stored as false.
+        return this.preferences.getBoolean("key_is_show_first_guide", true);
+    }
 }

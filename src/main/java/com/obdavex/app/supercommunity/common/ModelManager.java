@@ -1,0 +1,51 @@
+package com.obdavex.app.supercommunity.common;
+
+import android.content.Context;
+
+import com.obdavex.app.supercommunity.http.RequestProvider;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Holds what the data layer needs app-wide: the application context that MainApplication hands
+ * in at start, the debug flag, the request provider and a pool for background work.
+ */
+public class ModelManager {
+    private static final ModelManager INSTANCE = new ModelManager();
+
+    private final ExecutorService threadPool = Executors.newCachedThreadPool();
+    private Context appContext;
+    private boolean debug;
+
+    private ModelManager() {
+    }
+
+    public static ModelManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.appContext = context.getApplicationContext();
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    public RequestProvider getRequestProvider() {
+        return RequestProvider.getInstance();
+    }
+
+    public ExecutorService getThreadPool() {
+        return threadPool;
+    }
+}
