@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.common;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
@@ -22,6 +23,7 @@ import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCardEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityDetailEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.contacts.UserInfo;
+import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.nativehelper.NativeHelperPackage;
 import com.obdavex.app.supercommunity.push.PushHelper;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
@@ -50,6 +52,9 @@ public class MainApplication extends Application implements ReactApplication {
     private CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard newCard;
     private ArrayList<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> newCardList = new ArrayList<>();
     private String webLoginInfo;
+    private String searchKeyword = "";
+    private String cityCode = "";
+    private String districtCode = "";
 
     private static MainApplication theApp;
 
@@ -86,6 +91,34 @@ public class MainApplication extends Application implements ReactApplication {
 
     public Handler getMainHandler() {
         return mainHandler;
+    }
+
+    public Handler getHandler() {
+        return mainHandler;
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    public Activity getCurrentActivity() {
+        return ActivityStack.getInstance().getCurrentActivity();
+    }
+
+    public boolean isLocationEnabled() {
+        return isOpenGPS();
+    }
+
+    public void setSearchKeyword(String searchKeyword) {
+        this.searchKeyword = searchKeyword;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getDistrictCode() {
+        return districtCode;
     }
 
     public static RefWatcher getRefWatcher(Context context) {

@@ -1,6 +1,8 @@
 package com.obdavex.app.supercommunity.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.obdavex.app.supercommunity.http.RequestProvider;
 
@@ -15,6 +17,7 @@ public class ModelManager {
     private static final ModelManager INSTANCE = new ModelManager();
 
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context appContext;
     private boolean debug;
 
@@ -43,6 +46,10 @@ public class ModelManager {
 
     public RequestProvider getRequestProvider() {
         return RequestProvider.getInstance();
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
     }
 
     public ExecutorService getThreadPool() {

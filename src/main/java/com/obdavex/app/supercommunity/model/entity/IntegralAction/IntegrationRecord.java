@@ -84,22 +84,6 @@ public class IntegrationRecord extends EntityWrapper {
             public void setScore(int score) {
                 this.score = score;
             }
-
-            public boolean isFirst() {
-                return isFirst;
-            }
-
-            public void setFirst(boolean isFirst) {
-                this.isFirst = isFirst;
-            }
-
-            public boolean isConcer() {
-                return isConcer;
-            }
-
-            public void setConcer(boolean isConcer) {
-                this.isConcer = isConcer;
-            }
         }
     }
 }

@@ -71,22 +71,6 @@ public class CommunityHomeQRCodeEntityWrapper extends EntityWrapper {
             this.content = content;
         }
 
-        public boolean isPic() {
-            return isPic;
-        }
-
-        public void setPic(boolean isPic) {
-            this.isPic = isPic;
-        }
-
-        public boolean isBlack() {
-            return isBlack;
-        }
-
-        public void setBlack(boolean isBlack) {
-            this.isBlack = isBlack;
-        }
-
         public boolean isHasBlueTooth() {
             return hasBlueTooth;
         }

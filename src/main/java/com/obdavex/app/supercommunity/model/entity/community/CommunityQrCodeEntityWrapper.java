@@ -48,14 +48,6 @@ public class CommunityQrCodeEntityWrapper extends EntityWrapper {
             this.pic = pic;
         }
 
-        public boolean isBlack() {
-            return isBlack;
-        }
-
-        public void setBlack(boolean isBlack) {
-            this.isBlack = isBlack;
-        }
-
         public List<CommunityHomeQRCodeEntityWrapper.AD> getAd() {
             return ad;
         }

@@ -54,13 +54,5 @@ public class PeripheryBigClassiData extends EntityWrapper {
         public void setPicUrl(String picUrl) {
             this.picUrl = picUrl;
         }
-
-        public boolean isSelected() {
-            return isSelected;
-        }
-
-        public void setSelected(boolean isSelected) {
-            this.isSelected = isSelected;
-        }
     }
 }

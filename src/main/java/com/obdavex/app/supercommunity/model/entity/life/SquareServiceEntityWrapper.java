@@ -100,21 +100,5 @@ public class SquareServiceEntityWrapper extends EntityWrapper {
         public void setAvailable4Click(int available4Click) {
             this.available4Click = available4Click;
         }
-
-        public boolean isNew() {
-            return isNew;
-        }
-
-        public void setNew(boolean isNew) {
-            this.isNew = isNew;
-        }
-
-        public boolean isShake() {
-            return isShake;
-        }
-
-        public void setShake(boolean isShake) {
-            this.isShake = isShake;
-        }
     }
 }

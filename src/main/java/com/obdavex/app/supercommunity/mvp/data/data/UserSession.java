@@ -172,6 +172,12 @@ public class UserSession {
         return getUserBean();
     }
 
+    // The POI search sends the access token as its sign.
+    @NonNull
+    public String getCitySign() {
+        return getAccessToken();
+    }
+
     public void clearIfLoggedIn() {
         if (!isLoggedIn()) return;
 
