@@ -1,21 +1,23 @@
 package com.obdavex.app.supercommunity.model.entity;
 
-import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
-
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
-public class AnalyticsEntityWrapper extends EntityWrapper {
+/** The usage statistics that AnalyticsProvider keeps on file and uploads as one JSON form field. */
+public class AnalyticsEntityWrapper implements Serializable {
     private String app_id;
+    private String app_channel;
+    private String app_version;
     private String device_id;
     private String brand;
     private String model;
     private String resolution;
     private String os;
     private String os_version;
-    private List<EventsBean> events = new ArrayList<>();
-    private List<PagesBean> pages = new ArrayList<>();
+    private String carrier;
+    private String access;
+    private List<EventsBean> events;
+    private List<PagesBean> pages;
 
     public String getApp_id() {
         return app_id;
@@ -23,6 +25,22 @@ public class AnalyticsEntityWrapper extends EntityWrapper {
 
     public void setApp_id(String app_id) {
         this.app_id = app_id;
+    }
+
+    public String getApp_channel() {
+        return app_channel;
+    }
+
+    public void setApp_channel(String app_channel) {
+        this.app_channel = app_channel;
+    }
+
+    public String getApp_version() {
+        return app_version;
+    }
+
+    public void setApp_version(String app_version) {
+        this.app_version = app_version;
     }
 
     public String getDevice_id() {
@@ -71,6 +89,22 @@ public class AnalyticsEntityWrapper extends EntityWrapper {
 
     public void setOs_version(String os_version) {
         this.os_version = os_version;
+    }
+
+    public String getCarrier() {
+        return carrier;
+    }
+
+    public void setCarrier(String carrier) {
+        this.carrier = carrier;
+    }
+
+    public String getAccess() {
+        return access;
+    }
+
+    public void setAccess(String access) {
+        this.access = access;
     }
 
     public List<EventsBean> getEvents() {

@@ -2,6 +2,7 @@ package com.obdavex.app.supercommunity.model.entity;
 
 import java.io.Serializable;
 
+/** The parameters of an app QR code; toString gives the code itself, which UrlUtil parses back. */
 public class QrParamObject implements Serializable {
     private String prefix;
     private String type;
@@ -38,5 +39,11 @@ public class QrParamObject implements Serializable {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    // For example "rfzizai://open_page?action=card&id=12".
+    @Override
+    public String toString() {
+        return prefix + type + "?action=" + action + "&id=" + id;
     }
 }
