@@ -5,7 +5,7 @@ package com.obdavex.app.supercommunity.mvp.data.database.greendao.bean;
  */
 public class NoticeStateBean {
     private long cardId;
-    private int state;
+    public int state;
 
     public NoticeStateBean(long cardId, int state) {
         this.cardId = cardId;
