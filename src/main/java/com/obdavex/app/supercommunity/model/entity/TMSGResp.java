@@ -31,7 +31,7 @@ public class TMSGResp<T> implements Serializable {
         this.data = data;
     }
 
-    public static class RCode implements Serializable {
+    public static class RCode {
         public static final int SUCCESS = 0;
     }
 }

@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.model.entity.basis;
 
+import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
+
 public class LoginEntityWrapper extends EntityWrapper {
     public LoginEntity data;
 
@@ -11,7 +13,7 @@ public class LoginEntityWrapper extends EntityWrapper {
         this.data = data;
     }
 
-    public static class LoginEntity extends com.obdavex.app.supercommunity.mvp.data.data.LoginBean {
+    public static class LoginEntity extends LoginBean {
         public String getRefresh_token() {
             return refresh_token;
         }

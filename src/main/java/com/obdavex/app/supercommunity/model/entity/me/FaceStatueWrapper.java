@@ -2,19 +2,15 @@ package com.obdavex.app.supercommunity.model.entity.me;
 
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 
-import java.io.Serializable;
-
+/** Any data means that a face image has been uploaded. */
 public class FaceStatueWrapper extends EntityWrapper {
-    private DataBean data;
+    private Object data;
 
-    public DataBean getData() {
+    public Object getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(Object data) {
         this.data = data;
-    }
-
-    public static class DataBean implements Serializable {
     }
 }
