@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,11 +18,11 @@ import com.velrezo.ivpusic.imagepicker.PickerPackage;
 import com.obdavex.app.supercommunity.http.Config;
 import com.obdavex.app.supercommunity.http.HttpManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
-import com.obdavex.app.supercommunity.map.GPSUtil;
+import com.obdavex.app.supercommunity.gps.GPSUtil;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCardEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityDetailEntityWrapper;
-import com.obdavex.app.supercommunity.model.entity.contacts.UserInfo;
+import com.obdavex.app.supercommunity.model.entity.contacts.LoginUserInfo;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.nativehelper.NativeHelperPackage;
 import com.obdavex.app.supercommunity.push.PushHelper;
@@ -203,7 +203,7 @@ public class MainApplication extends Application implements ReactApplication {
 
     /*
     * 保存用户信息*/
-    public void saveLoginUserInfo(UserInfo infoModel) {
+    public void saveLoginUserInfo(LoginUserInfo infoModel) {
         if (infoModel != null) {
             String user = JsonUtil.toJson(infoModel);
             Log.i("MainApplication", "146 user saved");
@@ -213,13 +213,13 @@ public class MainApplication extends Application implements ReactApplication {
 
     /*
     * 获取用户信息*/
-    public UserInfo getLoginUserInfo() {
-        UserInfo infoModel = null;
+    public LoginUserInfo getLoginUserInfo() {
+        LoginUserInfo infoModel = null;
         String v = SharedPreferencesUserUtil.getInstance().get("KEY_USER_NAME", "");
         if (!TextUtils.isEmpty(v)) {
-            infoModel = JsonUtil.fromJson(v, UserInfo.class);
+            infoModel = JsonUtil.fromJson(v, LoginUserInfo.class);
             if (infoModel == null) {
-                infoModel = new UserInfo();
+                infoModel = new LoginUserInfo();
             }
         }
         return infoModel;
@@ -297,7 +297,7 @@ public class MainApplication extends Application implements ReactApplication {
     * 清除密码*/
     private void clearPassWord() {
 
-        UserInfo mUserInfo = MainApplication.getInstance().getLoginUserInfo();
+        LoginUserInfo mUserInfo = MainApplication.getInstance().getLoginUserInfo();
         if (mUserInfo != null) {
             mUserInfo.setPassword("");
             MainApplication.getInstance().saveLoginUserInfo(mUserInfo);

@@ -25,7 +25,7 @@ import com.obdavex.app.supercommunity.client.CommunitySecondLevelActivity;
 import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.common.ModelManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
-import com.obdavex.app.supercommunity.model.entity.square.SearchHotWordEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.query.SearchHotWordEntityWrapper;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesSearchUtil;
 import com.obdavex.app.supercommunity.utils.DimenUtil;
 import com.obdavex.app.supercommunity.utils.JsonUtil;
