@@ -45,7 +45,7 @@ public class BindEventBus extends AbstractProgressBus<BindEventBus.ShareEvent, P
 
     public void notifySuccess() {
         setState(0);
-        // Delivers the event stored by start(), not a new one; it is null if start() was never
+        // Delivers the event stored by post(), not a new one; it is null if post() was never
         // called.
         onSuccess(this.pendingBean);
         clear();
@@ -57,12 +57,12 @@ public class BindEventBus extends AbstractProgressBus<BindEventBus.ShareEvent, P
         clear();
     }
 
-    public boolean isPending(ShareEvent data) {
+    public boolean isCurrent(ShareEvent data) {
         // True only when an event is pending and both transaction ids are equal.
         return (this.pendingBean == null || data == null || !TextUtils.equals(this.pendingBean.transaction, data.transaction)) ? false : true;
     }
 
-    public void start(ShareEvent data) {
+    public void post(ShareEvent data) {
         clear();
         setState(2);
         // Set after clear() and state 2, so it becomes the new pending event.

@@ -55,7 +55,7 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
         return instance;
     }
 
-    public void notifyError(String message) {
+    public void postResult(String message) {
         setState(1);
         // Prefixing an empty string turns a null message into the text "null" instead of passing
         // null.
@@ -63,7 +63,7 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
         clear();
     }
 
-    public void notifySuccess(Bean data) {
+    public void postSuccess(Bean data) {
         setState(0);
         onSuccess(data);
         clear();
@@ -80,7 +80,7 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
         return (this.pendingBean == null || data == null || !TextUtils.equals(this.pendingBean.transaction, data.transaction)) ? false : true;
     }
 
-    public void start(Bean data) {
+    public void post(Bean data) {
         // clear() runs first, then state 2 is set, then the bean is stored, so the new payment
         // becomes the pending one.
         clear();
@@ -89,9 +89,9 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
     }
 
     /**
-     * Needs a prior start(); the pending bean itself gets extMsg and is then delivered.
+     * Needs a prior post(); the pending bean itself gets extMsg and is then delivered.
      */
-    public void notifySuccessWithExtMsg(String extMsg) {
+    public void handleResult(String extMsg) {
         this.pendingBean.extMsg = extMsg;
         setState(0);
         onSuccess(this.pendingBean);
