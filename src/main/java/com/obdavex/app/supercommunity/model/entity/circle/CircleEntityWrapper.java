@@ -1,7 +1,7 @@
 package com.obdavex.app.supercommunity.model.entity.circle;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
-import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ public class CircleEntityWrapper extends EntityWrapper {
 
     public static class DataBean implements Serializable {
         private List<CommunityCycleCardCategoryListBean> communityCycleCardCategoryList;
-        private List<CardBean> latestCommunityCards;
+        private List<JSONObject> latestCommunityCards;
         private List<RecommendCircleEntityWrapper.RecommendCircleBean> recommendList;
 
         public List<CommunityCycleCardCategoryListBean> getCommunityCycleCardCategoryList() {
@@ -30,11 +30,11 @@ public class CircleEntityWrapper extends EntityWrapper {
             this.communityCycleCardCategoryList = communityCycleCardCategoryList;
         }
 
-        public List<CardBean> getLatestCommunityCards() {
+        public List<JSONObject> getLatestCommunityCards() {
             return latestCommunityCards;
         }
 
-        public void setLatestCommunityCards(List<CardBean> latestCommunityCards) {
+        public void setLatestCommunityCards(List<JSONObject> latestCommunityCards) {
             this.latestCommunityCards = latestCommunityCards;
         }
 
