@@ -22,8 +22,8 @@ import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import card.model.bean.CardBean;
 import de.greenrobot.event.EventBus;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,8 +28,8 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog2;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import card.data.model.CardBean;
 import de.greenrobot.event.EventBus;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

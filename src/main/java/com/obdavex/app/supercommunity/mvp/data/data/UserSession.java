@@ -152,6 +152,32 @@ public class UserSession {
         return !TextUtils.isEmpty(getAccessToken());
     }
 
+    // The callers below use shorter names for the token, the login state and the user.
+    @NonNull
+    public String getToken() {
+        return getAccessToken();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    @Nullable
+    public UserBean getUser() {
+        return getUserBean();
+    }
+
+    @Nullable
+    public UserBean getUserInfo() {
+        return getUserBean();
+    }
+
+    // The POI search sends the access token as its sign.
+    @NonNull
+    public String getCitySign() {
+        return getAccessToken();
+    }
+
     public void clearIfLoggedIn() {
         if (!isLoggedIn()) return;
 
