@@ -9,11 +9,16 @@ import java.util.List;
 
 public class BleDeviceRequest {
     public String communityId;
+    public String loudongId;
     public String userId;
     public String supplierKey;
     public String deviceCode;
     public String deviceName;
     public Object payload;
+    /** 设备蓝牙地址 */
+    public String mac;
+    /** 开门协议内容 */
+    public String content;
 
     /** 转为列表返回 */
     @NonNull
@@ -25,7 +30,7 @@ public class BleDeviceRequest {
 
     /** 把设备信息转为BLE请求 */
     @NonNull
-    public static List<BleDeviceRequest> fromGuardDevices(String communityId, String userId, List<GuardDeviceModel> devices) {
+    public static List<BleDeviceRequest> create(String communityId, String loudongId, List<GuardDeviceModel> devices) {
         if (devices == null || devices.size() <= 0) {
             return new ArrayList<>();
         }
@@ -33,9 +38,10 @@ public class BleDeviceRequest {
         for (GuardDeviceModel info : devices) {
             BleDeviceRequest device = new BleDeviceRequest();
             device.communityId = communityId;
-            device.userId = userId;
+            device.loudongId = loudongId;
             device.supplierKey = info.supplierKey;
             device.deviceCode = info.code;
+            device.mac = info.code;
             list.add(device);
         }
         return list;

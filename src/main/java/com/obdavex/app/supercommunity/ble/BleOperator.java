@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface BleOperator<T> {
     /** 对单个设备进行操作 */
-    void execute(T device);
+    void release(T device);
     /** 同时对多个设备进行操作 */
-    void executeAll(@NonNull List<BleDeviceRequest> requests, SimpleCallback<T> callback);
+    void connectBatch(@NonNull List<BleDeviceRequest> requests, SimpleCallback<T> callback);
     /** 对单个设备进行操作，并通过回调返回结果 */
-    void execute(T device, SimpleCallback<T> callback);
+    void fetch(T device, SimpleCallback<T> callback);
 }

@@ -28,7 +28,7 @@ public class DoorOpenState {
     private final int connectTimeoutMs = 10_000;
     private final int scanTimeoutMs = 7_000;
     private final int idleTimeoutMs = 5_000;
-    public static long lastScanTime = 0L;
+    public static long lastOpenTime = 0L;
 
     private DoorOpenState(Context context) {
         this.context = context;
@@ -82,7 +82,7 @@ public class DoorOpenState {
     }
 
     /** 终止连接，释放资源 */
-    public void release() {
+    public void disconnect() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
@@ -90,12 +90,12 @@ public class DoorOpenState {
         RenteriaBleHelper.getInstance(context).stop();
     }
 
-    public static boolean isScanRecent() {
-        return System.currentTimeMillis() - lastScanTime < 10_000;
+    public static boolean isDoorOpened() {
+        return System.currentTimeMillis() - lastOpenTime < 10_000;
     }
 
     /** 扫描并连接 BLE 设备 */
-    public  void scan(@NonNull List<BleDeviceRequest> requests, SimpleCallback<BleDeviceRequest> callback) {
+    public  void save(@NonNull List<BleDeviceRequest> requests, SimpleCallback<BleDeviceRequest> callback) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
@@ -115,7 +115,7 @@ public class DoorOpenState {
             BleConnectionManager.getInstance(context).connect(request, connectTimeoutMs, new ConnectResultCallbackWrapper(this,callback));
 
         } else if (TextUtils.equals("maisi", request.supplierKey)) {
-            com.renteria.btprotocolsdklib.a_2 info2 = RenteriaBleHelper.getInstance(context).parseDevice(device, rssi, scanRecord);
+            com.renteria.btprotocolsdklib.DeviceInfo2 info2 = RenteriaBleHelper.getInstance(context).parseDevice(device, rssi, scanRecord);
             if (info2 == null) {
                 if (callback != null) {
                     callback.onError(new Exception("Failed"));

@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.ble;
 
 import com.d.lib.common.event.bus.callback.SimpleCallback;
 
-class ProtocolCallbackWrapper implements SimpleCallback<com.renteria.btprotocolsdklib.a_2> {
+class ProtocolCallbackWrapper implements SimpleCallback<com.renteria.btprotocolsdklib.DeviceInfo2> {
     final  DoorOpenState owner;
     final  SimpleCallback callback;
     final BleDeviceRequest request;
@@ -12,7 +12,7 @@ class ProtocolCallbackWrapper implements SimpleCallback<com.renteria.btprotocols
         this.request = request;
     }
     @Override
-    public void onSuccess(com.renteria.btprotocolsdklib.a_2 result) {
+    public void onSuccess(com.renteria.btprotocolsdklib.DeviceInfo2 result) {
         if (callback != null) {
             callback.onSuccess(request);
         }

@@ -363,7 +363,7 @@ public class BleConnector {
         switch (requestType) {
             case 0:
                 try {
-                    data = protocol.buildConnectRequest(request, deviceId, password);
+                    data = protocol.buildCertOpenRequest(request, deviceId, password);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -378,7 +378,7 @@ public class BleConnector {
                 break;
             case 1:
                 try {
-                    data = protocol.prepareSetData(request, key);
+                    data = protocol.buildSetData(request, key);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -430,7 +430,7 @@ public class BleConnector {
                 break;
             case 5:
                 try {
-                    data = protocol.buildUpdateData(password);
+                    data = protocol.buildIntoUpdateData(password);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -470,7 +470,7 @@ public class BleConnector {
         // 10003 means an empty notification; 10002 means the protocol could not parse it.
         if (value2 != null && value2.length > 0) {
             try {
-                data = protocol.parseNotification(request, value2, password);
+                data = protocol.parseCertResponse(request, value2, password);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -493,7 +493,7 @@ public class BleConnector {
         // Stays -2 if the check throws, so the operation fails with error -2.
         int err = -2;
         try {
-            err = protocol.checkResponse(data, requestType, request);
+            err = protocol.parseResultCode(data, requestType, request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class BleConnector {
      *
      * @param errCode 错误码
      */
-    private void reportError(final int errCode) {
+    void reportError(final int errCode) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
