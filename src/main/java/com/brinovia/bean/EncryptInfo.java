@@ -66,4 +66,13 @@ public class EncryptInfo {
     return this.type;
   }
 
+  /** Beacons take the token as soon as their services are discovered. */
+  public boolean isEncryptAfterDiscovery() {
+    return isBeacon();
+  }
+
+  /** Universal modules take it once the MTU exchange is done. */
+  public boolean isEncryptAfterMtu() {
+    return isUniversal();
+  }
 }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 final class AtServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        FscBleCentralApiImp.access$6300("onServiceConnected   parameterModifyServiceConnection");
+        FscBleCentralApiImp.log("onServiceConnected   parameterModifyServiceConnection");
         AtCommandService.serviceBound = true;
         // The binder is cast to AtLocalBinder, so only AtCommandService may be bound with this
         // connection.

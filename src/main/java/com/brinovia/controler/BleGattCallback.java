@@ -19,12 +19,12 @@ class BleGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        FscBleCentralApiImp.access$6300("newState   " + newState);
-        FscBleCentralApiImp.access$6300("status   " + status);
+        FscBleCentralApiImp.log("newState   " + newState);
+        FscBleCentralApiImp.log("status   " + status);
         // Connected sets mConnected before onGattConnected so anything that handler starts sees
         // the link as up.
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            FscBleCentralApiImp.access$6300("BluetoothProfile.STATE_CONNECTED");
+            FscBleCentralApiImp.log("BluetoothProfile.STATE_CONNECTED");
             this.api.mConnected = true;
             this.api.onGattConnected();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -32,9 +32,9 @@ class BleGattCallback extends BluetoothGattCallback {
             // clean disconnect only posts its task if a connection had been recorded, so a
             // spurious disconnect before connecting does nothing.
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                this.api.sHandler.post(new ApiClient(this));
+                this.api.sHandler.post(new DeviceDisconnectTask(this.api));
             } else if (this.api.mConnected) {
-                this.api.sHandler.post(new DimenUtils2(this));
+                this.api.sHandler.post(new DeviceDisconnectTask(this.api));
             }
         }
     }
@@ -50,7 +50,7 @@ class BleGattCallback extends BluetoothGattCallback {
             }
             this.api.onServicesReady();
             Log.e("FscBLE", "onServicesDiscovered: ******************************************");
-            FscBleCentralApiImp.access$6900(this.api, 110);
+            this.api.requestMtu(110);
         }
         // This runs whatever the discovery status, switching the write characteristic to
         // write-without-response only when its properties allow it and it is not already set that
@@ -63,13 +63,13 @@ class BleGattCallback extends BluetoothGattCallback {
     @Override
     public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            FscBleCentralApiImp.access$6300("read success");
-            FscBleCentralApiImp.access$6300("ch" + characteristic.getUuid().toString());
-            FscBleCentralApiImp.access$6300("value" + new String(characteristic.getValue()));
-            FscBleCentralApiImp.access$7700(this.api, characteristic);
+            FscBleCentralApiImp.log("read success");
+            FscBleCentralApiImp.log("ch" + characteristic.getUuid().toString());
+            FscBleCentralApiImp.log("value" + new String(characteristic.getValue()));
+            this.api.onCharacteristicRead(characteristic);
         } else {
-            FscBleCentralApiImp.access$6300("read failed");
-            FscBleCentralApiImp.access$6300("ch" + characteristic.getUuid().toString());
+            FscBleCentralApiImp.log("read failed");
+            FscBleCentralApiImp.log("ch" + characteristic.getUuid().toString());
         }
     }
 
@@ -79,7 +79,7 @@ class BleGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        FscBleCentralApiImp.access$7100(this.api, characteristic);
+        this.api.onCharacteristicChanged(characteristic);
     }
 
     @Override
@@ -95,7 +95,7 @@ class BleGattCallback extends BluetoothGattCallback {
             this.api.mPacketSize = mtu > 185 ? 185 : mtu;
             this.api.mPacketSize -= 3;
 
-            FscBleCentralApiImp.access$6300("mtu " + (this.api.mPacketSize + 3));
+            FscBleCentralApiImp.log("mtu " + (this.api.mPacketSize + 3));
         }
 
         // Encryption can be set to begin after the MTU exchange instead of after discovery, so it
@@ -108,12 +108,12 @@ class BleGattCallback extends BluetoothGattCallback {
     @Override
     public void onPhyRead(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
         super.onPhyRead(gatt, txPhy, rxPhy, status);
-        FscBleCentralApiImp.access$6300("onPhyRead");
+        FscBleCentralApiImp.log("onPhyRead");
     }
 
     @Override
     public void onPhyUpdate(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
         super.onPhyUpdate(gatt, txPhy, rxPhy, status);
-        FscBleCentralApiImp.access$6300("onPhyUpdate");
+        FscBleCentralApiImp.log("onPhyUpdate");
     }
 }

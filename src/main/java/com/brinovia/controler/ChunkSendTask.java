@@ -22,7 +22,7 @@ class ChunkSendTask implements Runnable {
 
         while (this.data.length - offset > this.api.mPacketSize) {
             if (!this.api.mSending) {
-                FscBleCentralApiImp.access$7600(this.api, (offset * 100) / this.data.length, null);
+                this.api.onSendProgress((offset * 100) / this.data.length, null);
                 return;
             }
             System.arraycopy(this.data, offset, buf, 0, this.api.mPacketSize);
@@ -31,7 +31,7 @@ class ChunkSendTask implements Runnable {
             BrinoviaUtil.enqueue(buf);
 
             offset += this.api.mPacketSize;
-            FscBleCentralApiImp.access$7600(this.api, (offset * 100) / this.data.length, buf);
+            this.api.onSendProgress((offset * 100) / this.data.length, buf);
         }
 
         int remaining = this.data.length - offset;
@@ -44,7 +44,7 @@ class ChunkSendTask implements Runnable {
             // mSendComplete is set once everything is queued, not once it is written; the send
             // loop reports completion after the queue drains.
             this.api.mSendComplete = true;
-            FscBleCentralApiImp.access$7600(this.api, 100, lastBuf);
+            this.api.onSendProgress(100, lastBuf);
         }
     }
 }

@@ -16,9 +16,9 @@ class ConnectTimeoutTask implements Runnable {
         StringBuilder sb = new StringBuilder();
         sb.append("conn  ");
         sb.append("check");
-        FscBleCentralApiImp.access$6300(sb.toString());
-        FscBleCentralApiImp.access$6300("auth_suc " + this.api.mAuthOK);
-        FscBleCentralApiImp.access$6300("time check");
+        FscBleCentralApiImp.log(sb.toString());
+        FscBleCentralApiImp.log("auth_suc " + this.api.mAuthOK);
+        FscBleCentralApiImp.log("time check");
         if (this.api.mConnection == null && !this.api.mAuthOK) {
             this.api.onBeaconAuthFailed(3, "conn timeout");
         }

@@ -18,7 +18,7 @@ class DeviceDisconnectTask implements Runnable {
             owner.resetConnectionState();
             // Reads mConnection again after resetConnectionState(), so the callback receives
             // whatever that reset leaves in the field.
-            owner.mUiCallback.onDisconnected(owner.mConnection, owner.mBluetoothDevice);
+            owner.mUiCallback.blePeripheralDisconnected(owner.mConnection, owner.mBluetoothDevice);
         }
     }
 }

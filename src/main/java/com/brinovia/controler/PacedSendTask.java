@@ -26,14 +26,14 @@ class PacedSendTask implements Runnable {
             // Clearing mSending aborts between slices and reports the percent reached with no
             // data.
             if (!this.api.mSending) {
-                FscBleCentralApiImp.access$7600(this.api, (offset * 100) / this.data.length, null);
+                this.api.onSendProgress((offset * 100) / this.data.length, null);
                 return;
             }
             System.arraycopy(this.data, offset, buf, 0, this.api.mPacketSize);
-            FscBleCentralApiImp.access$7800(this.api, buf);
+            this.api.write(buf);
 
             offset += this.api.mPacketSize;
-            FscBleCentralApiImp.access$7600(this.api, (offset * 100) / this.data.length, buf);
+            this.api.onSendProgress((offset * 100) / this.data.length, buf);
 
             try {
                 Thread.sleep(70L);
@@ -48,11 +48,11 @@ class PacedSendTask implements Runnable {
         if (remaining > 0) {
             byte[] lastBuf = new byte[remaining];
             System.arraycopy(this.data, offset, lastBuf, 0, remaining);
-            FscBleCentralApiImp.access$7800(this.api, lastBuf);
+            this.api.write(lastBuf);
             this.api.mSendComplete = true;
-            FscBleCentralApiImp.access$7600(this.api, 100, lastBuf);
-            FscBleCentralApiImp.access$6300("send" + new String(this.data));
-            FscBleCentralApiImp.access$6300("send" + ByteFormatter.toHexString(this.data, this.data.length));
+            this.api.onSendProgress(100, lastBuf);
+            FscBleCentralApiImp.log("send" + new String(this.data));
+            FscBleCentralApiImp.log("send" + ByteFormatter.toHexString(this.data, this.data.length));
         }
     }
 }

@@ -54,7 +54,7 @@ class ScanResultCallback extends ScanCallback {
         // mUiCallback run for this result.
         if (owner.mRawScanCallback != null) {
             FscBleCentralApiImp.log("5.0 device found call back 2");
-            owner.mRawScanCallback.onDeviceFound(leDeviceInfo, rssi, scanRecord);
+            owner.mRawScanCallback.blePeripheralFound(leDeviceInfo, rssi, scanRecord);
         } else {
             leDeviceInfo.setName(result.getScanRecord().getDeviceName());
             // The alias is the formatted dump of the whole record, so its length follows
@@ -64,12 +64,12 @@ class ScanResultCallback extends ScanCallback {
             // Each parser works from the same record and fills in a separate field of
             // leDeviceInfo.
             BrinoviaUtil.parseScanRecord(leDeviceInfo, scanRecord);
-            leDeviceInfo.setBeaconInfo(BeaconParser.parseBeacon(device, rssi, scanRecord));
+            leDeviceInfo.setBleInfo(BeaconParser.parseBeacon(device, rssi, scanRecord));
             leDeviceInfo.setUniversalInfo(ManufacturerDataParser.parse(device, rssi, scanRecord));
-            leDeviceInfo.setBleInfo(ServiceDataParser.parse(device, rssi, scanRecord));
+            leDeviceInfo.setBeaconInfo(ServiceDataParser.parse(device, rssi, scanRecord));
             leDeviceInfo.setIbeaconInfo(BrinoviaUtil.parseIBeacon(device, rssi, scanRecord));
             // mUiCallback is used without a null check on this path.
-            owner.mUiCallback.onDeviceFound(leDeviceInfo, rssi, scanRecord);
+            owner.mUiCallback.blePeripheralFound(leDeviceInfo, rssi, scanRecord);
         }
     }
 }

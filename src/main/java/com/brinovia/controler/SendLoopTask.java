@@ -14,12 +14,12 @@ class SendLoopTask implements Runnable {
 
     @Override
     public void run() {
-        FscBleCentralApiImp.access$6300("send interval " + this.api.mSendInterval);
+        FscBleCentralApiImp.log("send interval " + this.api.mSendInterval);
         while (this.api.mConnected) {
             // Reports 101 once the queue is empty after a completed send; this repeats on every
             // pass while that holds.
             if (BrinoviaUtil.sendBuffer.size() == 0 && this.api.mSendComplete) {
-                FscBleCentralApiImp.access$7600(this.api, 101, null);
+                this.api.onSendProgress(101, null);
             }
             try {
                 // When less than one full packet is queued, wait 100 ms so more can gather before
@@ -29,7 +29,7 @@ class SendLoopTask implements Runnable {
                 }
                 byte[] buffer = BrinoviaUtil.dequeue(this.api.mPacketSize);
                 if (buffer != null) {
-                    FscBleCentralApiImp.access$7900(this.api, buffer, 15);
+                    this.api.write(buffer, 15);
                     // An interval is applied only when it is from 1 to 1000 ms; any other value
                     // means no extra delay.
                     if (this.api.mSendInterval > 0 && this.api.mSendInterval <= 1000) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.brinovia.util.c_2;
+import com.brinovia.util.FeasyLog;
 import com.obdavex.app.library.network.NetworkUtils2;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
         if (SystemUtil.isClickAllowed()) {
             return;
         }
-        c_2.b("cy.basefragment", "--" + fragmentName);
+        FeasyLog.log("cy.basefragment", "--" + fragmentName);
         Activity activity = requireHostActivity();
         // Pops only when the host is a CommonFragmentActivity; under any other host, or when
         // detached, nothing happens.
@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment {
         if (16 < fragmentName.length()) {
             fragmentName = fragmentName.substring(16);
         }
-        c_2.c(fragmentName, getClass().getSimpleName());
+        FeasyLog.info(fragmentName, getClass().getSimpleName());
     }
 
     @Override
@@ -395,7 +395,7 @@ public class BaseFragment extends Fragment {
     public void hideEmptyViewsOf(View shadow) {
         // A null view is logged and ignored.
         if (null == shadow) {
-            c_2.b("cy--444", "view为空");
+            FeasyLog.log("cy--444", "view为空");
             return;
         }
         shadow.findViewById(R.id.common_view_layout).setVisibility(View.INVISIBLE);
