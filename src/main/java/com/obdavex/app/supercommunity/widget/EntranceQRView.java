@@ -17,7 +17,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.d.lib.common.component.glide.GlideRoundTransform;
-import com.tallalix.zxing.activity.h_2;
+import com.tallalix.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.supercommunity.R;
 
 public class EntranceQRView extends FrameLayout {
@@ -53,7 +53,7 @@ public class EntranceQRView extends FrameLayout {
             loadRoundImage(qrUrl, qrImage);
         } else {
             qrImage.setPadding(0, 0, 0, 0);
-            Bitmap image = h_2.a(qrUrl);
+            Bitmap image = QrCodeEncoder.createQrCode(qrUrl);
             qrImage.setImageBitmap(image);
         }
         // disable shows the dark overlay on top of the code.

@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.c.a.b.d_2;
-import com.tallalix.zxing.activity.h;
+import com.tallalix.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.CommunityCodeAdapter;
@@ -198,7 +198,7 @@ public class CommunityCodeFragment extends BaseFragment {
 
     /**
      * The flag is saved under "ispic" so switchCodeCard can redraw this code later: an image URL
-     * when true, a bitmap from h.a otherwise.
+     * when true, a bitmap from QrCodeEncoder.createQrCode otherwise.
      */
     private void showQrCode(boolean ispic, String qrcode) {
         PrefsManager.getInstance().putBoolean("ispic", ispic);
@@ -206,8 +206,8 @@ public class CommunityCodeFragment extends BaseFragment {
             loadQrImage(qrcode, communityCodeImage1);
             loadQrImage(qrcode, communityCodeImage2);
         } else {
-            communityCodeImage1.setImageBitmap(h.a(qrcode));
-            communityCodeImage2.setImageBitmap(h.a(qrcode));
+            communityCodeImage1.setImageBitmap(QrCodeEncoder.createQrCode(qrcode));
+            communityCodeImage2.setImageBitmap(QrCodeEncoder.createQrCode(qrcode));
         }
     }
 
@@ -377,7 +377,7 @@ public class CommunityCodeFragment extends BaseFragment {
         if (pic) {
             loadQrImage(content, codeImage);
         } else {
-            codeImage.setImageBitmap(h.a(content));
+            codeImage.setImageBitmap(QrCodeEncoder.createQrCode(content));
         }
         // Saves this entry's kind as the current "ispic", so the last bound card wins.
         PrefsManager.getInstance().putBoolean("ispic", pic);

@@ -82,7 +82,7 @@ public class CommunityMeQrCodeFragment extends BaseFragment {
                     // The code and its logo are shown only when the response has non-empty data;
                     // otherwise the image stays as it is.
                     if (!TextUtils.isEmpty(qrContent)) {
-                        qrImage.setImageBitmap(com.tallalix.zxing.activity.a_2.a(qrContent));
+                        qrImage.setImageBitmap(com.tallalix.zxing.activity.QrCodeEncoder.createQrCode(qrContent));
                         logoImage.setVisibility(View.VISIBLE);
                     }
                 }

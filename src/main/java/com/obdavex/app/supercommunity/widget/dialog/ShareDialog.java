@@ -71,7 +71,7 @@ public class ShareDialog extends LoadingDialog {
         ImageView cancel = UiHelper.findView(view, R.id.share_dialog_cancel);
         // The QR bitmap is encoded from content, so content must be the string the scanner should
         // read.
-        Bitmap qrBitmap = com.tallalix.zxing.activity.QrCodeUtil.createQrBitmap(content);
+        Bitmap qrBitmap = com.tallalix.zxing.activity.QrCodeEncoder.createQrCode(content);
         qrImageView.setImageBitmap(qrBitmap);
         // Value 1 keeps the layout's default title; only 2 overrides it.
         if (communityId == 1) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tallalix.zxing.activity.CreateQRImage;
+import com.tallalix.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.analytics.AnalyticsProvider;
 import com.obdavex.app.supercommunity.common.ModelManager;
@@ -62,7 +62,7 @@ public class ShareQrCodeDialog extends CustomDialog {
         final ImageView ivQr = (ImageView) view.findViewById(R.id.ivQr);
         ImageView cancel = (ImageView) view.findViewById(R.id.share_dialog_cancel);
         //生成二维码
-        ivQr.setImageBitmap(CreateQRImage.createQRImage(strQR));
+        ivQr.setImageBitmap(QrCodeEncoder.createQrCode(strQR));
         // Only flagShare 2 changes the title; any other value keeps the layout's default title.
         switch (flagShare) {
             case 2:
@@ -154,7 +154,7 @@ public class ShareQrCodeDialog extends CustomDialog {
         // entrance-guard dialog is refreshed.
         ivQr = (ImageView) view.findViewById(R.id.ivQr);
         //生成二维码
-        ivQr.setImageBitmap(CreateQRImage.createQRImage(strQR));
+        ivQr.setImageBitmap(QrCodeEncoder.createQrCode(strQR));
         //生成二维码后标识设置为刷新
         isRefresh = true;
         // Resets the flag on any dismissal, including the cancel button, back key or outside
@@ -178,7 +178,7 @@ public class ShareQrCodeDialog extends CustomDialog {
     public static void onRefreshQr(String strQR) {
         Log.i("onRefreshQr", "166 time:" + System.currentTimeMillis() + "strQR:" + strQR);
         if (ivQr != null && !TextUtils.isEmpty(strQR)) {
-            ivQr.setImageBitmap(CreateQRImage.createQRImage(strQR));
+            ivQr.setImageBitmap(QrCodeEncoder.createQrCode(strQR));
         }
     }
 
