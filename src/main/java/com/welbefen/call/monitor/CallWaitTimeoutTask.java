@@ -18,7 +18,7 @@ class CallWaitTimeoutTask implements Runnable {
             talkClient.talkClient.callEnded = true;
             talkClient.talkClient.hangUp();
             // Message 500 dismisses the call view half a second after hang-up.
-            talkClient.talkClient.handler.sendEmptyMessageDelayed(500, 500);
+            talkClient.talkClient.callHandler.sendEmptyMessageDelayed(500, 500);
         }
     }
 }

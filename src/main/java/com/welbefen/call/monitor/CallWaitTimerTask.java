@@ -12,6 +12,6 @@ class CallWaitTimerTask extends TimerTask {
     @Override
     public void run() {
         // Sends each tick to the controller's handler thread.
-        talkClient.handler.post(new CallWaitTimeoutTask(this));
+        talkClient.callHandler.post(new CallWaitTimeoutTask(this));
     }
 }

@@ -225,7 +225,7 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
         this.connection = new VideoStreamClient(mediaId, localId);
         this.connection.setDaemon(true);
         this.connection.setListener(this);
-        this.connection.connect(adrr, port);
+        this.connection.setServer(adrr, port);
         this.connection.start();
         this.countdownTask = new CountdownTask(this);
     }

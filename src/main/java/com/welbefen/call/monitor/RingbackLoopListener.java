@@ -12,6 +12,6 @@ class RingbackLoopListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Restarts when playback ends, so the ringback keeps looping.
-        talkClient.mediaPlayer.start();
+        talkClient.player.start();
     }
 }

@@ -37,7 +37,7 @@ public class TalkController {
 
 
 
-    private Handler.Callback callStateCallback = new CallStateMessageHandler(this);
+    private Handler.Callback callStateCallback = new TalkStateHandler(this);
     Handler callHandler = new Handler(callStateCallback);
 
     private TcpVideoClient streamThread = null;
@@ -57,6 +57,12 @@ public class TalkController {
     VideoRenderer renderer = null;
 
     boolean skipUnlock;
+
+    /** Seconds the call has rung unanswered, and seconds of talk since it was answered. */
+    int waitSeconds;
+    int talkSeconds;
+    /** Set once the call is over, by either side or by a timeout. */
+    boolean callEnded;
 
 
     @SuppressWarnings("deprecation")

@@ -17,10 +17,10 @@ class TalkDurationTask implements Runnable {
             Log.e("TalkClient", "通话超时自挂");
             talkClient.talkClient.callEnded = true;
             talkClient.talkClient.hangUp();
-            talkClient.talkClient.handler.sendEmptyMessageDelayed(500, 500);
+            talkClient.talkClient.callHandler.sendEmptyMessageDelayed(500, 500);
             return;
         }
         // two-digit seconds left: "159 - n" minus its leading "1"
-        talkClient.talkClient.timeText.setText(String.format(talkClient.talkClient.timeFormat, new Object[]{String.valueOf(159L - talkClient.talkClient.talkSeconds).substring(1)}));
+        talkClient.talkClient.timerText.setText(String.format(talkClient.talkClient.timeFormat, new Object[]{String.valueOf(159L - talkClient.talkClient.talkSeconds).substring(1)}));
     }
 }

@@ -12,6 +12,6 @@ class TalkDurationTimerTask extends TimerTask {
     @Override
     public void run() {
         // Counter changes and view updates run on the handler's thread.
-        talkClient.handler.post(new TalkDurationTask(this));
+        talkClient.callHandler.post(new TalkDurationTask(this));
     }
 }

@@ -18,19 +18,19 @@ class TalkStateHandler implements Handler.Callback {
         // is the final teardown.
         switch (message.what) {
             case 200:
-                talkClient.stopAudio();
-                talkClient.stopVideo();
+                talkClient.stopCallSession();
+                talkClient.stopStreams();
                 talkClient.hangUp();
                 // The 500 teardown comes half a second later, after hang-up.
-                talkClient.handler.sendEmptyMessageDelayed(500, 500);
+                talkClient.callHandler.sendEmptyMessageDelayed(500, 500);
                 System.out.println("超时自动挂机信号");
                 break;
             case 300:
                 talkClient.callEnded = true;
-                talkClient.stopAudio();
-                talkClient.stopVideo();
+                talkClient.stopCallSession();
+                talkClient.stopStreams();
                 talkClient.hangUp();
-                talkClient.handler.sendEmptyMessageDelayed(500, 500);
+                talkClient.callHandler.sendEmptyMessageDelayed(500, 500);
                 System.out.println("主机挂断信号");
                 break;
             case 500:
@@ -43,7 +43,7 @@ class TalkStateHandler implements Handler.Callback {
                 }
                 System.out.println(KeepAliveService.isServiceRunning(talkClient.activity, KeepAliveService.serviceClassName));
                 // Always dismisses the view, whether or not the service was running.
-                talkClient.callView.dismiss();
+                talkClient.listener.dismiss();
                 break;
         }
         return true;

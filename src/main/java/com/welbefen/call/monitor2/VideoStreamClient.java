@@ -72,16 +72,16 @@ private String host;
         byte[] head = new byte[10];
         input.readFully(head,0,head.length);
         byte[] sign = Arrays.copyOfRange(head,0,2);
-        if (ByteUtils.bytesToInt(sign)!=2784) {
-            Log.e("MonitorConnect", "sign: " + ByteUtils.bytesToInt(sign));
+        if (ByteUtils.toInt(sign)!=2784) {
+            Log.e("MonitorConnect", "sign: " + ByteUtils.toInt(sign));
             return;
         }
         byte[] type = Arrays.copyOfRange(head,2,6);
         byte[] dataLen = Arrays.copyOfRange(head, 6, 10);
 
-        int intType = ByteUtils.bytesToInt(type);
+        int intType = ByteUtils.toInt(type);
         if (intType == 20023) {
-            int len = ByteUtils.bytesToInt(dataLen);
+            int len = ByteUtils.toInt(dataLen);
             if (len>0) {
                 byte[] buf = readBody(len);
                 Message message = new Message();
@@ -103,22 +103,22 @@ private String host;
                     FfmpegTest.decodeHandler.sendMessage(message);
             }
         } else if (intType == 20026) {
-            Log.i("MonitorConnect", "CALL dataLen: "+ByteUtils.bytesToInt(dataLen));
-            int len = ByteUtils.bytesToInt(dataLen);
+            Log.i("MonitorConnect", "CALL dataLen: "+ByteUtils.toInt(dataLen));
+            int len = ByteUtils.toInt(dataLen);
             if (len>0) {
                 byte[] buf = readBody(len);
-                Log.i("MonitorConnect", "REMOTE CLOSE 20026: " + ByteUtils.bytesToString(buf));
+                Log.i("MonitorConnect", "REMOTE CLOSE 20026: " + ByteUtils.toHexString(buf));
             }
 	    if (listener != null) {
 		listener.onError(1);
 	    }
         } else {
             Log.e("MonitorConnect","receive unknown package");
-            Log.e("MonitorConnect", "type: "+ByteUtils.bytesToInt(type));
-            int len = ByteUtils.bytesToInt(dataLen);
+            Log.e("MonitorConnect", "type: "+ByteUtils.toInt(type));
+            int len = ByteUtils.toInt(dataLen);
             if (len>0) {
                 byte[] buf = readBody(len);
-                Log.i("MonitorConnect", "data: "+ByteUtils.bytesToString(buf));
+                Log.i("MonitorConnect", "data: "+ByteUtils.toHexString(buf));
             }
         }
     }
@@ -169,8 +169,8 @@ private String host;
                     SENDDevId = new byte[26];
                 }
                 byte notEncyRespType = 0;
-                byte[] devIdBs = ByteUtils.stringToBytes(houseCode.substring(0, 14));
-                byte[] respTypes = ByteUtils.stringToBytes("" + notEncyRespType);
+                byte[] devIdBs = ByteUtils.toBytes(houseCode.substring(0, 14));
+                byte[] respTypes = ByteUtils.toBytes("" + notEncyRespType);
                 //                notEncyRespType（1 - byte）encyWithAes（1 - byte？
                 byte[] TIME_ID = new byte[]{0,0,0,0};
                 System.arraycopy(ByteConstants.blankF, 0, SENDDevId, 0, 10);
@@ -192,7 +192,7 @@ private String host;
                 output.write(SENDDevId, 0, (SENDDevId.length));
                 output.flush();
                 //发送后，头标记成 blankF
-                Log.i("MonitorConnect", "call-sent:" + ByteUtils.bytesToString(SENDDevId));
+                Log.i("MonitorConnect", "call-sent:" + ByteUtils.toHexString(SENDDevId));
                 System.arraycopy(ByteConstants.blankF, 0, SENDDevId, 0, 10);
                 lastHeader = SENDDevId;
             }

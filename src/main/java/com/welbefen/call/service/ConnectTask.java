@@ -28,6 +28,6 @@ class ConnectTask implements Callable<Integer> {
 		owner.serverAddress.setCount(owner.serverPort);
 		owner.serverAddress.setId(owner.keepalivePort);
 		
-		return this.owner.connectToAd(owner.serverAddress);
+		return this.owner.connectSocket(owner.serverAddress);
 	}
 }

@@ -100,7 +100,7 @@ public class KeepAliveClient {
             connect2();
 
         } else {
-            executor.submit(new DebugConnectTask(this, debugRelease));
+            executor.submit(new com.welbefen.call.service.ConnectTask(this, debugRelease));
         }
     }
 
@@ -182,7 +182,7 @@ public class KeepAliveClient {
      * 
      * @return 144 表示已连接并上报房号，145 表示连接失败
      */
-    private int connectSocket(ConfigHolder address) {
+    int connectSocket(ConfigHolder address) {
 
         // Connects using the host and serverPort fields rather than the address argument, so those
         // fields must already be set by ConnectTask.
@@ -213,7 +213,7 @@ public class KeepAliveClient {
                         byte[] byte2 = ByteUtils.toBytes(houseNo);
                         byte[] byte3 = ByteUtils.toBytes(String.valueOf(houseSeq));
                         // 帧头
-                        System.arraycopy(ByteConstants.frameHeader, 0, connetendbyte, 0, 10);
+                        System.arraycopy(ByteConstants.blankE, 0, connetendbyte, 0, 10);
                         if (byte2.length == 12) {
                             // houseno
                             System.arraycopy(byte2, 0, connetendbyte, 10, 12);

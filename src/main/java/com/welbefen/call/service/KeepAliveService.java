@@ -492,7 +492,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
             case 20001:
                 Logger.logError(KeepAliveService.logTag,"---->"+KeepAliveService.logTag+"收到呼叫命令"+Ival);
                 logToFile(KeepAliveService.logTag + "---->type:20001 呼叫命令:"+Ival);
-            	queueCommand(ByteConstants.callReply, false);
+            	queueCommand(ByteConstants.blankG, false);
             	CallUtils.launchCallScreen(getApplicationContext(),config.getLabel(),config.getCount(),config.getId(),config.getSeq());
                 break;
             case 20008:

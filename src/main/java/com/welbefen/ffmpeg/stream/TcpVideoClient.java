@@ -73,14 +73,14 @@ public class TcpVideoClient extends Thread {
 		byte[] headerBytes = new byte[10];
 		dataInput.readFully(headerBytes, 0, 10);
 		magicBytes = Arrays.copyOfRange(headerBytes, 0, 2);
-		int magic = ByteUtils.bytesToInt(magicBytes);
+		int magic = ByteUtils.toInt(magicBytes);
 		if (magic != 0xae0) {
 			return;
 		}
 		typeBytes = Arrays.copyOfRange(headerBytes, 2, 6);
 		lengthBytes = Arrays.copyOfRange(headerBytes, 6, 10);
-		if (ByteUtils.bytesToInt(typeBytes) == 0x4e23) {
-			int datalen = ByteUtils.bytesToInt(lengthBytes);
+		if (ByteUtils.toInt(typeBytes) == 0x4e23) {
+			int datalen = ByteUtils.toInt(lengthBytes);
 			if (datalen > 0) {
 				frameData = readPayload(datalen);
 				if (frameCount == 0 && outputFile != null) {
@@ -107,9 +107,9 @@ public class TcpVideoClient extends Thread {
 					frameCount = 0;
 				}
 			}
-		} else if (ByteUtils.bytesToInt(typeBytes) == 0x4e25) {
-			Log.i("TCPClient", "CALL datalen: " + ByteUtils.bytesToInt(lengthBytes));
-			int datalen = ByteUtils.bytesToInt(lengthBytes);
+		} else if (ByteUtils.toInt(typeBytes) == 0x4e25) {
+			Log.i("TCPClient", "CALL datalen: " + ByteUtils.toInt(lengthBytes));
+			int datalen = ByteUtils.toInt(lengthBytes);
 			if (datalen > 0) {
 				frameData = readPayload(datalen);
 			}
@@ -200,17 +200,17 @@ public class TcpVideoClient extends Thread {
 				// trailing index byte
 				byte[] sendIndexBytes = new byte[] { 0x0, 0x0, 0x0, 0x0 };
 				// house number bytes
-				byte[] sendHouseBytes = ByteUtils.stringToBytes(house);
+				byte[] sendHouseBytes = ByteUtils.toBytes(house);
 				// call seq bytes
-				byte[] sendSeqBytes = ByteUtils.stringToBytes(seq + "");
-				System.arraycopy(ByteConstants.callHeader, 0, sendTypeBytes, 0, 10);
+				byte[] sendSeqBytes = ByteUtils.toBytes(seq + "");
+				System.arraycopy(ByteConstants.blankD, 0, sendTypeBytes, 0, 10);
 				System.arraycopy(sendHouseBytes, 0, sendTypeBytes, 10, 14);
 				System.arraycopy(sendSeqBytes, 0, sendTypeBytes, 24, 1);
 				System.arraycopy(sendIndexBytes, 0, sendTypeBytes, 25, 1);
 				dataOutput.write(sendTypeBytes, 0, 26);
 				dataOutput.flush();
 				Log.i("TCPClient", "call- sent.:"
-						+ ByteUtils.bytesToString(sendTypeBytes));
+						+ ByteUtils.toHexString(sendTypeBytes));
 			}
 			while (!stopped) {
 				if (!stopped) {
