@@ -83,7 +83,7 @@ public class AjbCallReceiver extends BroadcastReceiver{
 
             // When starting the activity directly is not possible, a notification carrying the
             // same intent is shown instead.
-            if (CallDispatcher.cantByStartServiceErr()) {
+            if (CallDispatcher.isBackgroundRestricted()) {
                 CallNotifier.showCallNotification(App.getInstance(), it);
             } else {
                 CalledActivity.start(App.getInstance(), it, 1);

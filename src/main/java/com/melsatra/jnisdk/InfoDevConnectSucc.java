@@ -1,0 +1,7 @@
+package com.melsatra.jnisdk;
+
+/**
+ * A device stream that has connected, reported by the native SDK.
+ */
+public class InfoDevConnectSucc {
+}

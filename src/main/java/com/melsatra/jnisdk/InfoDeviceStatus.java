@@ -1,0 +1,7 @@
+package com.melsatra.jnisdk;
+
+/**
+ * Online state of one device, reported by the native SDK.
+ */
+public class InfoDeviceStatus {
+}

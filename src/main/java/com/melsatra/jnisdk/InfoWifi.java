@@ -1,0 +1,7 @@
+package com.melsatra.jnisdk;
+
+/**
+ * One Wi-Fi network a device can see, reported by the native SDK during set-up.
+ */
+public class InfoWifi {
+}
