@@ -11,7 +11,7 @@ import com.d.lib.common.util.ViewHelper;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 import com.obdavex.app.supercommunity.livecall.presenter.CallBasePresenter;
-import com.obdavex.app.supercommunity.core.intercom.call.view.CallView;
+import com.obdavex.app.supercommunity.livecall.view.CallView;
 
 /**
  * Base call screen that binds the shared views and dispatches answer, hang-up and unlock buttons.
