@@ -204,7 +204,7 @@ public class HexUtils {
 
         }
         //清除最后一个分隔符
-        return buffer.substring(0, buffer.length() - 1);
+        return buffer.substring(0, buffer.length() - divisional.length());
     }
 
     /**

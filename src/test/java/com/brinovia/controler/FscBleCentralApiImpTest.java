@@ -1,0 +1,102 @@
+package com.brinovia.controler;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class FscBleCentralApiImpTest {
+    static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+
+    @Test
+    public void connectsSendsInPacketSlicesAndHearsTheDevice() throws Exception {
+        FscBleCentralApiImp api = FscBleCentralApiImp.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(api.initialize());
+        Recorder device = new Recorder();
+        api.setCallback(device);
+
+        assertTrue(api.connect("00:11:22:33:44:77"));
+        ShadowBluetoothGatt peripheral = shadowOf(api.mConnection);
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(FscBleCentralApiImp.CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        peripheral.addDiscoverableService(service);
+        peripheral.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        assertEquals(1, device.connected);
+        assertTrue(api.isConnected());
+        assertEquals(WRITE, api.mWriteCharacteristic.getUuid());
+        assertEquals(NOTIFY, api.mNotifyCharacteristic.getUuid());
+
+        int packet = api.mPacketSize;
+        byte[] data = new byte[packet * 2 + 5];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) i;
+        }
+        assertTrue(api.send(data));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!device.percents.contains(100) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+
+        assertEquals(List.of(packet * 100 / data.length, packet * 2 * 100 / data.length, 100), device.percents);
+        assertArrayEquals(data, device.sent.toByteArray());
+
+        notify.setValue("BLUE:00".getBytes());
+        peripheral.getGattCallback().onCharacteristicChanged(api.mConnection, notify);
+        assertEquals(List.of("BLUE:00"), device.texts);
+    }
+
+    static class Recorder extends GattDataListener {
+        int connected;
+        final List<Integer> percents = new ArrayList<>();
+        final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        final List<String> texts = new ArrayList<>();
+
+        @Override
+        public void blePeripheralConnected(BluetoothGatt gatt, BluetoothDevice device) {
+            connected++;
+        }
+
+        @Override
+        public synchronized void sendPacketProgress(BluetoothGatt gatt, BluetoothDevice device,
+                                                    BluetoothGattCharacteristic characteristic, int percentage, byte[] sendData) {
+            if (sendData != null) {
+                sent.write(sendData, 0, sendData.length);
+            }
+            percents.add(percentage);
+        }
+
+        @Override
+        public void packetReceived(BluetoothGatt gatt, BluetoothDevice device, BluetoothGattService service,
+                                   BluetoothGattCharacteristic characteristic, String text, String hexText, byte[] rawData,
+                                   String extra) {
+            texts.add(text);
+        }
+    }
+}
