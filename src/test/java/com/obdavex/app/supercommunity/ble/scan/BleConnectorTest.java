@@ -9,7 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -67,7 +66,7 @@ public class BleConnectorTest {
         service.addCharacteristic(new BluetoothGattCharacteristic(GattManager.WRITE_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         door.addDiscoverableService(service);
-        door.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        door.notifyConnection(lock.getAddress());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertArrayEquals(new BleProtocol().buildDiRequest(), door.getLatestWrittenBytes());
