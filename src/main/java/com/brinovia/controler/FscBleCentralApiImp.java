@@ -63,6 +63,7 @@ public class FscBleCentralApiImp implements BleCentralApi {
     BluetoothGattCharacteristic mWriteCharacteristic;
     BluetoothGattCharacteristic mNotifyCharacteristic;
     Runnable mPendingAction;
+    final Runnable mSmartLinkTimeout = new SmartLinkTimeoutTask(this);
 
     private FscBleCentralApiImp(Context context) {
         this.context = context;
@@ -92,10 +93,8 @@ public class FscBleCentralApiImp implements BleCentralApi {
 
     @Override
     public boolean initialize() {
-        if (mBluetoothAdapter == null) {
-            BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-            mBluetoothAdapter = manager != null ? manager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
-        }
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        mBluetoothAdapter = manager != null ? manager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
         return mBluetoothAdapter != null;
     }
 
@@ -116,8 +115,21 @@ public class FscBleCentralApiImp implements BleCentralApi {
         }
     }
 
+    /**
+     * Scans for the device the config names (by name or address) for at most {@code timeoutMs};
+     * the callback hears of each match and connects to it, and hears stopScan when time runs out.
+     */
+    public void startSmartLink(int timeoutMs, ScanConfig config) {
+        sHandler.removeCallbacks(mSmartLinkTimeout);
+        startScan(config);
+        if (timeoutMs > 0) {
+            sHandler.postDelayed(mSmartLinkTimeout, timeoutMs);
+        }
+    }
+
     @Override
     public void stopScan() {
+        sHandler.removeCallbacks(mSmartLinkTimeout);
         if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
             if (Build.VERSION.SDK_INT >= 21 && mUseLeScanner) {
                 if (mBluetoothAdapter.getBluetoothLeScanner() != null) {

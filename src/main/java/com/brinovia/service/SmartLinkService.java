@@ -45,7 +45,7 @@ public class SmartLinkService extends Service {
             sppApi.setCallbacks((ApiListener) null);
         }
         if (bleApi != null) {
-            bleApi.setCallbacks(null);
+            bleApi.setCallback(null);
         }
         super.onDestroy();
     }
@@ -67,7 +67,7 @@ public class SmartLinkService extends Service {
     public void connectDevice(ScanConfig params) {
         connectParams = params;
         bleApi = FscBleCentralApiImp.getInstance(params.getActivity());
-        bleApi.setCallbacks(new SmartLinkBleCallback(this, params));
+        bleApi.setCallback(new SmartLinkBleCallback(this, params));
         sppApi = FscSppApiImp.getInstance(params.getActivity());
         sppApi.setCallbacks(new SmartLinkSppCallback(this, params));
         startTime = System.currentTimeMillis();
