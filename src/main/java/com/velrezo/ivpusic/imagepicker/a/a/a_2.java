@@ -15,10 +15,10 @@ public class a_2 extends b_2 {
 
   @Override
   public Bitmap a(@NonNull InputStream inputStream,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 inputOptions, @NonNull BitmapFactory.Options opt) {
+      @NonNull app.image.ImageRequest inputOptions, @NonNull BitmapFactory.Options opt) {
     // Odd values are rounded up to even before sizing, so 3001 is treated as 3002.
-    int width2 = inputOptions.b % 2 == 1 ? inputOptions.b + 1 : inputOptions.b;
-    int height2 = inputOptions.c % 2 == 1 ? inputOptions.c + 1 : inputOptions.c;
+    int width2 = inputOptions.width % 2 == 1 ? inputOptions.width + 1 : inputOptions.width;
+    int height2 = inputOptions.height % 2 == 1 ? inputOptions.height + 1 : inputOptions.height;
     int thin = Math.min(width2, height2);
     int larger = Math.max(width2, height2);
 

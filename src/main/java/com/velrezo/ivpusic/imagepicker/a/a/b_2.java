@@ -31,19 +31,19 @@ public abstract class b_2 {
       400, 360, 320};
 
   public abstract Bitmap a(@NonNull InputStream inputStream,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt);
+      @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt);
 
   /**
-   * Rotates only for JPEG with a nonzero options.d. If a new bitmap is made, the input is
+   * Rotates only for JPEG with a nonzero options.rotation. If a new bitmap is made, the input is
    * recycled, so callers must use only the returned one. On OutOfMemoryError the input comes back
    * unrotated.
    */
-  public Bitmap a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
-    if (Bitmap.CompressFormat.JPEG != options.a || options.d == 0) {
+  public Bitmap a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
+    if (Bitmap.CompressFormat.JPEG != options.format || options.rotation == 0) {
       return bitmap;
     }
     Matrix matrix = new Matrix();
-    matrix.setRotate(options.d);
+    matrix.setRotate(options.rotation);
     Bitmap newBitmap = null;
     try {
       newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
@@ -59,15 +59,15 @@ public abstract class b_2 {
     return newBitmap;
   }
 
-  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 input,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest input,
+      @NonNull app.image.ImageRequest options) {
     // compress bitmap
-    Bitmap.CompressFormat format = options.a;
-    // options.a wins, and input.a is used only when it is null.
+    Bitmap.CompressFormat format = options.format;
+    // options.format wins, and input.format is used only when it is null.
     if (null == format) {
-      format = input.a;
+      format = input.format;
     }
-    return com.velrezo.ivpusic.imagepicker.a.b_2.a(bitmap, format, options.e, options.f);
+    return app.image.BitmapCompressor.compress(bitmap, format, options.quality, options.sizeScale);
   }
 
   /**

@@ -15,9 +15,9 @@ public class c_2 extends b_2 {
 
   @Override
   public Bitmap a(@NonNull InputStream inputStream,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt) {
-    int width2 = options.b % 2 == 1 ? options.b + 1 : options.b;
-    int height2 = options.c % 2 == 1 ? options.c + 1 : options.c;
+      @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
+    int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
+    int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
 
     int sampleSize = 1;
     // Both sides are divided before multiplying. For 4000x3000, 12,000,000 > 4,194,304, so
@@ -30,7 +30,7 @@ public class c_2 extends b_2 {
   }
 
   @Override
-  public Bitmap a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+  public Bitmap a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     int shorter = Math.min(width, height);
@@ -38,7 +38,7 @@ public class c_2 extends b_2 {
     int pixels = width * height;
     // 大于宽高限制，需要缩放
     if (pixels > d * e ||
-        Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+        Bitmap.CompressFormat.JPEG == options.format && options.rotation != 0) {
       Matrix matrix = new Matrix();
       // 缩放不得大于指定倍数
       if (pixels > d * e) {
@@ -49,9 +49,9 @@ public class c_2 extends b_2 {
         matrix.setScale(ratio, ratio);
       }
       // 旋转
-      if (Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+      if (Bitmap.CompressFormat.JPEG == options.format && options.rotation != 0) {
         // postRotate keeps the scale already set, so both are applied in one createBitmap call.
-        matrix.postRotate(options.d);
+        matrix.postRotate(options.rotation);
       }
       Bitmap newBitmap = null;
       try {

@@ -33,9 +33,9 @@ public class d_2 extends b_2 {
 
   @Override
   public Bitmap a(@NonNull InputStream inputStream,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt) {
-    int width2 = options.b % 2 == 1 ? options.b + 1 : options.b;
-    int height2 = options.c % 2 == 1 ? options.c + 1 : options.c;
+      @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
+    int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
+    int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
     int sampleSize = 1;
     if (!f) {
       // Each side must fit on its own. Against 2160x3840, a 4000x3000 image needs sampleSize 2,

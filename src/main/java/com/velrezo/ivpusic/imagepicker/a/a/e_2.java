@@ -26,9 +26,9 @@ public class e_2 extends b_2 {
 
   @Override
   public Bitmap a(@NonNull InputStream inputStream,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options, @NonNull BitmapFactory.Options opt) {
-    int width2 = options.b % 2 == 1 ? options.b + 1 : options.b;
-    int height2 = options.c % 2 == 1 ? options.c + 1 : options.c;
+      @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
+    int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
+    int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
     int longer = Math.max(width2, height2);
     int shorter = Math.min(width2, height2);
 
@@ -52,7 +52,7 @@ public class e_2 extends b_2 {
   }
 
   @Override
-  public Bitmap a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+  public Bitmap a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     int longer = Math.max(width, height);
@@ -62,7 +62,7 @@ public class e_2 extends b_2 {
     int pixels = width * height;
     // 大于宽高限制，需要缩放
     if (pixels > d * e ||
-        Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
+        Bitmap.CompressFormat.JPEG == options.format && options.rotation != 0) {
       Matrix matrix = new Matrix();
 
       // 缩放不得大于指定倍数
@@ -72,8 +72,8 @@ public class e_2 extends b_2 {
         matrix.setScale(ratio, ratio);
       }
       // 旋转
-      if (Bitmap.CompressFormat.JPEG == options.a && options.d != 0) {
-        matrix.postRotate(options.d);
+      if (Bitmap.CompressFormat.JPEG == options.format && options.rotation != 0) {
+        matrix.postRotate(options.rotation);
       }
       Bitmap newBitmap = null;
       try {
@@ -96,29 +96,29 @@ public class e_2 extends b_2 {
   }
 
   @Override
-  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 input,
-      @NonNull com.velrezo.ivpusic.imagepicker.a.a_2 options) {
+  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest input,
+      @NonNull app.image.ImageRequest options) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     int longer = Math.max(width, height);
     int shorter = Math.min(width, height);
     float aspectRatio = (float) shorter / longer;
-    // options.a wins, and input.a is used only when it is null.
-    Bitmap.CompressFormat format = options.a;
+    // options.format wins, and input.format is used only when it is null.
+    Bitmap.CompressFormat format = options.format;
     if (null == format) {
-      format = input.a;
+      format = input.format;
     }
     if (aspectRatio < f) {
-      int maxSize = options.f;
+      int maxSize = options.sizeScale;
       // Narrow images get a limit scaled by their pixels over d * e, at 85%. 1000x9000 is about
-      // 8.58 times 1,048,576, so an options.f of 200 becomes about 1459.
+      // 8.58 times 1,048,576, so an options.sizeScale of 200 becomes about 1459.
       maxSize = (int) ((float) (width * height) / (d * e)
           * maxSize * 0.85f);
       // 允许略微调整上限
       maxSize = (int) Math.min(4096f, maxSize);
-      return com.velrezo.ivpusic.imagepicker.a.b_2.a(bitmap, format, options.e, maxSize);
+      return app.image.BitmapCompressor.compress(bitmap, format, options.quality, maxSize);
     } else {
-      return com.velrezo.ivpusic.imagepicker.a.b_2.a(bitmap, format, options.e, options.f);
+      return app.image.BitmapCompressor.compress(bitmap, format, options.quality, options.sizeScale);
     }
   }
 
