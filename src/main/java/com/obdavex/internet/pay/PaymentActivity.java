@@ -40,7 +40,7 @@ public class PaymentActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PayLogger.log("tmp", "onCreate");
+        PayLogger.logWithTag("tmp", "onCreate");
 
         if (savedInstanceState != null && savedInstanceState.getBoolean(recycleKey, false)) {
             return;
@@ -72,12 +72,12 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PayLogger.log("tmp", "onDestroy()");
+        PayLogger.logWithTag("tmp", "onDestroy()");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        PayLogger.log("tmp", "onNewIntent");
+        PayLogger.logWithTag("tmp", "onNewIntent");
         // 微信（成功、失败、取消）
         if (intent.getBooleanExtra("isWXPayEntryActivity", false)) {
             finishWithResult(intent.getStringExtra("error_msg"), intent.getStringExtra("extra_msg"));
@@ -88,7 +88,7 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        PayLogger.log("tmp", "onPause");
+        PayLogger.logWithTag("tmp", "onPause");
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -182,7 +182,7 @@ public class PaymentActivity extends Activity {
         intent.putExtra("error_msg", result);
         intent.putExtra("extra_msg", msg);
         intent.putExtra("pay_channel", payChannel);
-        PayLogger.log("tmp", "支付回调。pay_channel:" + payChannel + ",error_msg:" + result + ",extra_msg:" + msg);
+        PayLogger.logWithTag("tmp", "支付回调。pay_channel:" + payChannel + ",error_msg:" + result + ",extra_msg:" + msg);
         setResult(RESULT_OK, intent);
         PaymentActivity.this.finish();
     }
