@@ -29,7 +29,7 @@ class DownloadHandler extends Handler {
                 this.task.notifier.updateProgress(arg1);
                 this.task.downloadedBytes = System.currentTimeMillis();
             }
-            this.task.sendHandlerMessage(2);
+            this.task.sendStatus(2);
         } else if (msg.what == 2) {
             if (this.task.notifyUi) {
                 this.task.notifier.clear();
@@ -41,9 +41,8 @@ class DownloadHandler extends Handler {
                 this.task.installApk();
             }
             this.task.progress = 100;
-            // Each message type sends the other one, so a 1 leads to a 2, which leads to another
-            // 1.
-            this.task.sendHandlerMessage(1);
+            // Reports to the service's handler, where 2 is progress and 1 is success.
+            this.task.sendStatus(1);
         }
     }
 }

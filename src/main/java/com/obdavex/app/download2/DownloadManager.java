@@ -7,8 +7,8 @@ import android.content.ServiceConnection;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obdavex.app.data.DownloadDatabase;
-import com.obdavex.app.data.DownloadTask;
+import com.obdavex.app.download3.DownloadDatabase;
+import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.download.DownloadInfo;
 import com.obdavex.app.service.DownloadSerivce;
 
@@ -170,7 +170,7 @@ public class DownloadManager {
         Log.d(logTag, "name:" + name + " savePath:" + savePath + " url:" + task.getUrl());
         // The callback is registered before the service starts so early progress events can find
         // it.
-        callbacks.put(task.getUrl(), task.getCallback());
+        callbacks.put(task.getUrl(), task.getListener());
         startDownloadService(context, task.getUrl(), name, savePath, task.isShowNotification(), task.isAllow3GDownload(), task.isAllowInstallApk());
         // The service is started on every call but bound only once; later tasks reuse the same
         // binder.
@@ -178,7 +178,7 @@ public class DownloadManager {
             bindDownloadService(context);
         }
         Log.d(logTag, "startDownload_connection:" + connection + " mContext:" + context);
-        return task.getCallback();
+        return task.getListener();
     }
 
     private void bindDownloadService(Context mContext) {
@@ -215,7 +215,7 @@ public class DownloadManager {
             this.database = DownloadDatabase.getInstance(mContext);
         }
 
-        DownloadInfo mDownloadInfo = this.database.getDownloadInfo(url);
+        DownloadInfo mDownloadInfo = this.database.findByUrl(url);
         Log.d(logTag, "isDownloadFinish_mDownloadInfo:" + mDownloadInfo);
 
 
@@ -226,7 +226,7 @@ public class DownloadManager {
             downloadFileName = downloadFileName.replace(" ", "");
             // The database record is checked first; a finished record reports 1 even if the file
             // is gone.
-            if (mDownloadInfo.isFinished()) {
+            if (mDownloadInfo.getDownloadFileFinish()) {
                 return 1;
             }
             if (fileExists(savePath + "/" + downloadFileName)) {
@@ -380,7 +380,7 @@ public class DownloadManager {
         task.setAllow3GDownload(is3GAllow);
         task.setAllowInstallApk(installApk);
         task.setShowNotification(showNotification);
-        task.setCallback(callback);
+        task.setListener(callback);
         return task;
     }
 }

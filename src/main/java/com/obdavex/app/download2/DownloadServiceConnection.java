@@ -24,7 +24,7 @@ class DownloadServiceConnection implements ServiceConnection {
         client.bound = true;
         client.binder = (DownloadSerivce.DownloadBinder) service;
         // 在服务端注册 进度监听事件
-        client.binder.setListener(client.new DownloadCallback());
+        client.binder.setListener(client.new ForwardingListener());
     }
 
     @Override

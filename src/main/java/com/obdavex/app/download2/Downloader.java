@@ -11,16 +11,15 @@ import android.util.Log;
 import android.widget.Toast;
 
 
-import com.obdavex.app.common.util.ApkInstaller;
-import com.obdavex.app.common.util.FileSuffixUtils;
-import com.obdavex.app.common.util.FileUtils;
-import com.obdavex.app.common.util.NetworkUtils2;
-import com.obdavex.app.database.DownloadDatabase;
 import com.obdavex.app.download.DownloadInfo;
-
-import e.g.a.H;
-import e.g.a.K;
-import e.g.a.k;
+import com.obdavex.app.download3.DownloadDatabase;
+import com.obdavex.app.storage.FileSuffixUtils;
+import com.obdavex.app.utils.FileUtils;
+import com.obdavex.app.utils.InstallUtil;
+import com.obdavex.app.utils.NetworkUtils2;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,12 +61,13 @@ public class Downloader {
     private Handler progressHandler = new DownloadHandler(this);
 
     public class DownloadThread extends Thread {
-        private k call;
+        private Call call;
         private final short stateStart = 1;
         private final short stateDownloading = 2;
         private final short statePaused = 3;
         short requestState = stateStart;
         String downloadUrl;
+        final Downloader downloader = Downloader.this;
 
         public DownloadThread(String downloadUrl) {
             Log.d(TAG, "MyThread_downloadUrl:" + downloadUrl);
@@ -95,13 +95,13 @@ public class Downloader {
             try {
                 Log.d(TAG, "MyThread_.call_getDownloadState():" + Downloader.this.getState() + " downloadUrl:" + downloadUrl);
                 if (Downloader.this.getState() == 2) {
-                    final H okClient = new H();
-                    okClient.a(10, TimeUnit.SECONDS);
-                    okClient.b(10, TimeUnit.SECONDS);
-                    okClient.c(10, TimeUnit.SECONDS);
+                    final OkHttpClient okClient = new OkHttpClient();
+                    okClient.setConnectTimeout(10, TimeUnit.SECONDS);
+                    okClient.setReadTimeout(10, TimeUnit.SECONDS);
+                    okClient.setWriteTimeout(10, TimeUnit.SECONDS);
                     getMetaData(context, "ENV_NAME_VALUE");
                     if (fileSize > 0) {
-                        if (resumeOffset > FileSuffixUtils.getAvailableSpace()) {
+                        if (resumeOffset > FileSuffixUtils.getAvailableBytes()) {
                             notifier.showTipNotification("空间不足,下载失败", 0);
                             setState((short) 5);
                             sendMessage(4, "文件下载异常");
@@ -124,8 +124,8 @@ public class Downloader {
                         return;
                     }
                     Log.d(TAG, "MyThread_.call:");
-                    call = okClient.a(getRequest(resumeOffset));
-                    call.a(new FileDownloadCallback(this, targetPath));
+                    call = okClient.newCall(getRequest(resumeOffset));
+                    call.enqueue(new FileDownloadCallback(this, targetPath));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -158,7 +158,7 @@ public class Downloader {
             if (targetFile.length() == fileSize) {
                 finishFile();
                 sendProgress(2, progress, notifier.getButtonState());
-                dbHelper.updateDownloadState(1, downloadUrl);
+                dbHelper.updateFinished(1, downloadUrl);
                 setState((short) 4);
             } else {
                 sendProgress(1, progress, notifier.getButtonState());
@@ -166,19 +166,19 @@ public class Downloader {
             }
         }
 
-        private K getRequest(long completeness) {
+        private Request getRequest(long completeness) {
             Log.d(TAG, "getRequest_completeness:" + completeness + " requestState:" + requestState);
-            K request;
+            Request request;
             if (completeness != 0 && requestState != statePaused) {
                 setRequestState(stateDownloading);
-                request = new K.a_2()
-                        .b("Range", (new StringBuilder()).append("bytes=").append(completeness).append("-")
+                request = new Request.Builder()
+                        .header("Range", (new StringBuilder()).append("bytes=").append(completeness).append("-")
                                 .toString())
-                        .b(downloadUrl)
-                        .a();
+                        .url(downloadUrl)
+                        .build();
             } else {
                 setRequestState(stateStart);
-                request = new K.a_2().b(downloadUrl).a();
+                request = new Request.Builder().url(downloadUrl).build();
             }
             return request;
         }
@@ -221,7 +221,7 @@ public class Downloader {
         if (dbHelper == null) {
             dbHelper = DownloadDatabase.getInstance(context);
         }
-        return dbHelper.hasRecord(url);
+        return dbHelper.exists(url);
     }
 
     private boolean isDirectoryValid(String targetDirectory) {
@@ -245,7 +245,7 @@ public class Downloader {
             fileName = getDownloadFileName(conn);
 
             Log.d(TAG, "dfn:" + fileName + " dlm:" + lastModified + " dfs:" + fileSize + " url:" + url);
-            suffix = FileSuffixUtils.getSuffix(fileName);
+            suffix = FileSuffixUtils.getFileExtension(fileName);
             cacheName = fileName.substring(0, fileName.lastIndexOf(suffix));
             if (TextUtils.isEmpty(suffix)) {
                 suffix = FileSuffixUtils.getSuffixByMime(conn.getContentType());
@@ -280,37 +280,37 @@ public class Downloader {
         if (dbHelper == null) {
             dbHelper = DownloadDatabase.getInstance(context);
         }
-        DownloadInfo info = dbHelper.getDownloadInfo(url);
+        DownloadInfo info = dbHelper.findByUrl(url);
         filePath = savePath + "/" + baseName + info.getDownloadFileSuffix();
         if (info.getDownloadFileFinish()) {
             if (isFileExists(savePath + "/" + baseName + info.getDownloadFileSuffix())) {
                 setApkPath(savePath, baseName, info.getDownloadFileSuffix());
                 return true;
             } else {
-                dbHelper.deleteRecord(url);
+                dbHelper.delete(url);
             }
         }
         return false;
     }
 
     private boolean isNeedDownload() {
-        DownloadInfo info = dbHelper.getDownloadInfo(url);
+        DownloadInfo info = dbHelper.findByUrl(url);
         Log.d(TAG, "isNeedDownload_mDownloadInfo:" + info);
         String localFileName = info.getDownloadFileName() != null ? info.getDownloadFileName() : "";
         if (!localFileName.equals(fileName)) {
             Log.d(TAG, "isNeedDownload_1");
-            dbHelper.updateRecord(fileName, lastModified, fileSize, 0, url, suffix);
+            dbHelper.update(fileName, lastModified, fileSize, 0, url, suffix);
             return true;
         }
         if (info.getDownloadFileLastModified() != lastModified) {
             Log.d(TAG, "isNeedDownload_2");
-            dbHelper.updateRecord(fileName, lastModified, fileSize, 0, url, suffix);
+            dbHelper.update(fileName, lastModified, fileSize, 0, url, suffix);
             return true;
         }
 
         if (info.getDownloadFileTotalSize() != fileSize) {
             Log.d(TAG, "isNeedDownload_3");
-            dbHelper.updateRecord(fileName, lastModified, fileSize, 0, url, suffix);
+            dbHelper.update(fileName, lastModified, fileSize, 0, url, suffix);
             return true;
         }
 
@@ -362,7 +362,7 @@ public class Downloader {
         info.setDownloadFileTotalSize(fileSize);
         info.setDownloadFileSuffix(suffix);
         info.setDownloadFileFinish(false);
-        dbHelper.saveInfo(info);
+        dbHelper.insert(info);
     }
 
     public void pause() {
@@ -371,7 +371,7 @@ public class Downloader {
         if (downloadThread != null) {
             Log.d(TAG, "mDownloadThread.call:" + downloadThread.call);
             if (downloadThread.call != null) {
-                downloadThread.call.a();
+                downloadThread.call.cancel();
             }
         }
         if (notifyUi) {
@@ -422,7 +422,7 @@ public class Downloader {
     public void installApk() {
         if (!TextUtils.isEmpty(apkPath)) {
             File apkFile = new File(apkPath);
-            ApkInstaller.install(context, apkFile);
+            InstallUtil.install(context, apkFile);
         }
     }
 
@@ -443,7 +443,7 @@ public class Downloader {
         if (downloadThread != null) {
             Log.d(TAG, "mDownloadThread.call:" + downloadThread.call);
             if (downloadThread.call != null) {
-                downloadThread.call.a();
+                downloadThread.call.cancel();
             }
         }
         sendStatus(3);
@@ -455,7 +455,7 @@ public class Downloader {
         Log.e("cy--160", "本地保存renameFile:" + apkFile.getAbsolutePath());
     }
 
-    private void sendStatus(int wParam) {
+    void sendStatus(int wParam) {
         sendMessage(wParam, "");
     }
 
@@ -469,7 +469,7 @@ public class Downloader {
         return targetFile.exists() && targetFile.isFile();
     }
 
-    private void sendMessage(int wParam, String erorr) {
+    void sendMessage(int wParam, String erorr) {
         if (uiHandler != null) {
             DownloadResult result = new DownloadResult();
             result.setUrl(url);
@@ -527,7 +527,7 @@ public class Downloader {
         return filename;
     }
 
-    private void createDownloadFile(String name, String filePath) {
+    void createDownloadFile(String name, String filePath) {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(filePath)) {
             return;
         }

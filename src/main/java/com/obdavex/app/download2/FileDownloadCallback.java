@@ -2,11 +2,10 @@ package com.obdavex.app.download2;
 
 import android.util.Log;
 
-import com.obdavex.app.common.utils.FileUtils;
-
-import e.g.a.K;
-import e.g.a.Q;
-import e.g.a.l;
+import com.obdavex.app.utils.FileUtils;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +14,7 @@ import java.io.InputStream;
 /**
  * Network callback for one request that appends the response body to filePath.
  */
-class FileDownloadCallback implements l {
+class FileDownloadCallback implements Callback {
     final Downloader.DownloadThread request;
     final String filePath;
 
@@ -25,7 +24,7 @@ class FileDownloadCallback implements l {
     }
 
     @Override
-    public void a(K request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         Log.d("Downloader", "onFailure_IOException:" + e
                 + " requestState:"
                 + this.request.requestState
@@ -39,7 +38,7 @@ class FileDownloadCallback implements l {
             this.request.downloader.setState((short) 5);
             this.request.setRequestState((short) 3);
             if (this.request.downloader.targetFile == null) {
-                this.request.downloader.generateTargetFile(this.request.downloader.cacheName, this.request.downloader.savePath);
+                this.request.downloader.createDownloadFile(this.request.downloader.cacheName, this.request.downloader.savePath);
             }
             FileUtils.deleteFile(this.request.downloader.targetFile);
             this.request.downloader.startDownload();
@@ -48,28 +47,28 @@ class FileDownloadCallback implements l {
             // the timeout branch only matches a timeout with no message.
             if ("java.net.SocketTimeoutException".equals(e.toString())) {
                 this.request.downloader.notifier.updateContentText("网络请求超时,请重新下载!", "");
-                this.request.downloader.notifyDownloadComplete(4, "文件下载超时");
+                this.request.downloader.sendMessage(4, "文件下载超时");
             } else {
                 this.request.downloader.notifier.updateContentText("请求超时,请重新下载!", "");
-                this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
+                this.request.downloader.sendMessage(4, "文件下载异常");
             }
         }
     }
 
     @Override
-    public void a(Q response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         // Drops the response when the downloader is already marked as downloading.
         if (this.request.downloader.downloading) {
             Log.d("Downloader", "onResponse_isWording");
             return;
         }
-        if (response.a() == null || response.a().b() == null) {
-            Log.d("Downloader", "response.code:" + response.e());
-            this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
+        if (response.body() == null || response.body().byteStream() == null) {
+            Log.d("Downloader", "response.code:" + response.code());
+            this.request.downloader.sendMessage(4, "文件下载异常");
             return;
         }
         byte[] buffer = new byte[1024];
-        InputStream inputStream = response.a().b();
+        InputStream inputStream = response.body().byteStream();
         // Opens in append mode, so existing bytes are kept and the download can resume from where
         // it stopped.
         FileOutputStream outputStream = new FileOutputStream(this.filePath, true);

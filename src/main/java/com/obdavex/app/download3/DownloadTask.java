@@ -17,6 +17,11 @@ public class DownloadTask {
     String fileName;
     String suffix;
 
+    String savePath;
+    boolean showNotification;
+    boolean allow3GDownload;
+    boolean allowInstallApk;
+
     DownloadCallback listener;
 
     public void setFileName(String fileName) {
@@ -76,5 +81,40 @@ public class DownloadTask {
 
     public void setListener(DownloadCallback listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Empty means the app's external cache directory.
+     */
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    public void setShowNotification(boolean showNotification) {
+        this.showNotification = showNotification;
+    }
+
+    public boolean isAllow3GDownload() {
+        return allow3GDownload;
+    }
+
+    public void setAllow3GDownload(boolean allow3GDownload) {
+        this.allow3GDownload = allow3GDownload;
+    }
+
+    public boolean isAllowInstallApk() {
+        return allowInstallApk;
+    }
+
+    public void setAllowInstallApk(boolean allowInstallApk) {
+        this.allowInstallApk = allowInstallApk;
     }
 }

@@ -3,6 +3,7 @@ package com.obdavex.app.storage;
 import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
@@ -63,5 +64,18 @@ public class FileSuffixUtils {
         }
 
         return fileName;
+    }
+
+    /**
+     * 根据MIME类型获取带点的后缀名，如 application/vnd.android.package-archive 得到 .apk；未知类型得到 ""
+     */
+    public static String getSuffixByMime(String mimeType) {
+        if (TextUtils.isEmpty(mimeType)) {
+            return "";
+        }
+        // Drops parameters such as "; charset=utf-8".
+        String type = mimeType.split(";")[0].trim();
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        return TextUtils.isEmpty(extension) ? "" : "." + extension;
     }
 }
