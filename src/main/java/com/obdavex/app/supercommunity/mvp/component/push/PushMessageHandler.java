@@ -16,6 +16,8 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 /**
@@ -59,7 +61,7 @@ final class PushMessageHandler extends UmengMessageHandler {
             return super.getNotification(context, uMessage);
         }
         // Only messages without custom data post the state-change event.
-        f.a.a.e_2.c().c(new EventBusObject("EVENT_STATE_MESSAGE_PUSH_CHANGE"));
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_PUSH_CHANGE"));
         return super.getNotification(context, uMessage);
     }
 
