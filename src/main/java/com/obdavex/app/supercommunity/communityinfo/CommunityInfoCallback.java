@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.model.entity.life.CityEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.network.Callback2;
 
-import event.EventHub;
+import de.greenrobot.event.EventBus;
 
 /**
  * Stores the fetched default community in CommunityState, then broadcasts it. Errors are silently
@@ -26,7 +26,7 @@ final class CommunityInfoCallback extends Callback2<CityEntityWrapper> {
 
             // The event is posted only after the state is saved, so listeners read the updated
             // community.
-            EventHub.getDefault().post(new EventBusObject("EVENT_STATE_COMMUNITY_INFO", data));
+            EventBus.getDefault().post(new EventBusObject("EVENT_STATE_COMMUNITY_INFO", data));
         }
     }
 

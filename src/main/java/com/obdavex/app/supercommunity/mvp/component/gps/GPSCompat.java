@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class GPSCompat {
                 } else {
                     gpsCompat.stopLocating();
                     EventBusObject busObject = new EventBusObject("EVENT_STATE_GPS_CHANGE");
-                    EventDispatcher.getDefault().post(busObject);
+                    EventBus.getDefault().post(busObject);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class GPSCompat {
             }
             if (!TextUtils.isEmpty(CommunityState.getInstance().getCommunityName())) {
                 EventBusObject busObject = new EventBusObject("EVENT_STATE_GPS_CHANGE");
-                EventDispatcher.getDefault().post(busObject);
+                EventBus.getDefault().post(busObject);
                 stopLocating();
             }
             sb.append("\nlocationdescribe : ");
