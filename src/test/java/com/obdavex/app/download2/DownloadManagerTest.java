@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,10 @@ public class DownloadManagerTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         url = server.start(0);
+        // The manager is process-wide; a fresh one binds to this test's service.
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -55,54 +60,73 @@ public class DownloadManagerTest {
         server.store().publishVersion(2, 1, "新版本", apk);
         String apkUrl = url + "/files/app-2.apk";
 
+        Listener listener = download(apkUrl);
+
+        assertNull(listener.error);
+        DownloadResult result = listener.result;
+        assertNotNull(result);
+        assertEquals(apkUrl, result.getUrl());
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadSerivce.class),
-                service.get().onBind(new Intent()));
-
-        final DownloadResult[] result = new DownloadResult[1];
-        final String[] error = new String[1];
-        DownloadCallback callback = new DownloadCallback(new DownloadCallback.DownloadListener() {
-            @Override
-            public void onSuccess(DownloadResult r) {
-                result[0] = r;
-            }
-
-            @Override
-            public void onError(String e) {
-                error[0] = e;
-            }
-
-            @Override
-            public void onPause(int progress, String message) {
-            }
-
-            @Override
-            public void onProgress(int progress, String message) {
-            }
-        });
-        DownloadTask task = DownloadManager.getInstance().createDownloadRequest(apkUrl, "SuperCommunity2", "",
-                true, true, true, callback);
-        DownloadManager.getInstance().startDownload(app, task);
-        Intent started = shadowOf(app).getNextStartedService();
-        service.withIntent(started).startCommand(0, 1);
-
-        long end = System.currentTimeMillis() + 20000;
-        while (result[0] == null && error[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-
-        assertNull(error[0]);
-        assertNotNull(result[0]);
-        assertEquals(apkUrl, result[0].getUrl());
         File saved = new File(app.getExternalCacheDir(), "SuperCommunity2.apk");
-        assertEquals(saved.getPath(), result[0].getFilePath());
+        assertEquals(saved.getPath(), result.getFilePath());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertEquals(1, DownloadManager.getInstance().checkDownloadFinished(app, apkUrl, "SuperCommunity2.apk", ""));
 
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(InstallUtil.APK_MIME, install.getType());
+    }
+
+    @Test
+    public void aMissingPackageIsReportedAsAnErrorAndNothingIsInstalled() throws Exception {
+        Listener listener = download(url + "/files/app-9.apk");
+
+        assertNull(listener.result);
+        assertEquals("文件下载异常", listener.error);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Starts a download as the app does and runs the main looper until it succeeds or fails. */
+    private static Listener download(String apkUrl) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadSerivce.class),
+                service.get().onBind(new Intent()));
+
+        Listener listener = new Listener();
+        DownloadTask task = DownloadManager.getInstance().createDownloadRequest(apkUrl, "SuperCommunity2", "",
+                true, true, true, new DownloadCallback(listener));
+        DownloadManager.getInstance().startDownload(app, task);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+
+        long end = System.currentTimeMillis() + 20000;
+        while (listener.result == null && listener.error == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return listener;
+    }
+
+    private static class Listener implements DownloadCallback.DownloadListener {
+        DownloadResult result;
+        String error;
+
+        @Override
+        public void onSuccess(DownloadResult r) {
+            result = r;
+        }
+
+        @Override
+        public void onError(String e) {
+            error = e;
+        }
+
+        @Override
+        public void onPause(int progress, String message) {
+        }
+
+        @Override
+        public void onProgress(int progress, String message) {
+        }
     }
 }
