@@ -1,13 +1,13 @@
 package com.obdavex.app.supercommunity.network;
 
 public class CallHolder {
-    private e.g.a.k call;
+    private com.squareup.okhttp.Call call;
 
-    public e.g.a.k getCall() {
+    public com.squareup.okhttp.Call getCall() {
         return call;
     }
 
-    public void setCall(e.g.a.k call) {
+    public void setCall(com.squareup.okhttp.Call call) {
         this.call = call;
     }
 }

@@ -9,25 +9,27 @@ import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.LogUtil;
 
-import e.a.a.a_2;
-import e.a.a.d_2;
-import e.g.a.K;
-import e.g.a.Q;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-class HttpCallback implements e.g.a.l {
+class HttpCallback implements Callback {
     final HttpManager manager;
-    final e.g.a.k call;
+    final Call call;
     final Callback2 callback;
     // 是否保存Cookie
     final boolean saveCookie;
     final HttpManager.CardItemFactory requestInfo;
     final String url;
 
-    HttpCallback(HttpManager manager, e.g.a.k call, Callback2 callback, boolean saveCookie,
+    HttpCallback(HttpManager manager, Call call, Callback2 callback, boolean saveCookie,
                  HttpManager.CardItemFactory requestInfo,String url) {
         this.manager = manager;
         this.call = call;
@@ -38,12 +40,12 @@ class HttpCallback implements e.g.a.l {
     }
 
     @Override
-    public void a(K request, IOException exception) {
+    public void onFailure(Request request, IOException exception) {
         if (!NetworkUtils.isAvailable(App.getInstance())) {
             TaskScheduler.postMain(new NetErrorToast(this));
         }
-        LogUtil.logDebugWithTag("rf_request", "=====onFailure=====\n" + request.k() + "-----error-----\n" + exception.getMessage());
-        if (call.c()) return;
+        LogUtil.logDebugWithTag("rf_request", "=====onFailure=====\n" + request.urlString() + "-----error-----\n" + exception.getMessage());
+        if (call.isCanceled()) return;
         if (exception instanceof SocketTimeoutException) {
             manager.postError("网络超时，请检查后重试。", "网络超时，请检查后重试。",callback);
         } else if (exception instanceof ConnectException) {
@@ -54,20 +56,20 @@ class HttpCallback implements e.g.a.l {
     }
 
     @Override
-    public void a(Q response) {
+    public void onResponse(Response response) {
         EntityWrapper wrapper = null;
         try {
-            String cookie = response.a("Set-Cookie");
+            String cookie = response.header("Set-Cookie");
             // Cookie的值不写入日志
             LogUtil.logInfoWithTag("HttpManager", "onResponse ——cookie:" + (cookie != null ? "***" : null));
             if (saveCookie && cookie != null) {
                 manager.saveCookie(cookie);
             }
-            String result = response.a().z();
-            wrapper = a_2.b(result, EntityWrapper.class);
-            LogUtil.logInfoWithTag("rf_request", "=====onResponse=====\n" + requestInfo.getRequest().j() + "\n-----result-----\n" + result);
-            if (call.c()) return;
-            Object data = a_2.b(result, manager.getGenericType(callback.getClass(), 0));
+            String result = response.body().string();
+            wrapper = JSON.parseObject(result, EntityWrapper.class);
+            LogUtil.logInfoWithTag("rf_request", "=====onResponse=====\n" + requestInfo.getRequest().urlString() + "\n-----result-----\n" + result);
+            if (call.isCanceled()) return;
+            Object data = JSON.parseObject(result, manager.getGenericType(callback.getClass(), 0));
             EntityWrapper entity = (EntityWrapper) data;
             if (entity.isSuccess()) {
                 manager.postSuccess(data,callback);
@@ -92,7 +94,7 @@ class HttpCallback implements e.g.a.l {
                     manager.postError("当前网络异常，请检查后重试。", "当前网络异常，请检查后重试。",callback);
                 }
             }
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             // 埋点接口不提示服务器数据异常
             if("http://test-api.example/analytics".equals(url)){
                 return;

@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.network;
 
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 
 class RefreshTokenCallback extends Callback2<LoginEntityWrapper> {
     final HttpCallback callback;
@@ -11,6 +12,11 @@ class RefreshTokenCallback extends Callback2<LoginEntityWrapper> {
 
     @Override
     public void onSuccess(LoginEntityWrapper data) {
+        // The refreshed tokens are kept, and the retried request carries the new access token.
+        UserSession.getInstance().setLoginBean(data.data);
+        if (callback.requestInfo.params.containsKey("access_token")) {
+            callback.requestInfo.params.put("access_token", UserSession.getInstance().getAccessToken());
+        }
         callback.manager.request(callback.url,callback.requestInfo,callback.callback,callback.saveCookie);
     }
 
