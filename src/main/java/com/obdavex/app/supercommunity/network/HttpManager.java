@@ -10,6 +10,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.util.DeviceIdUtils;
 import com.obdavex.app.supercommunity.util.LogUtil;
+import com.obdavex.app.supercommunity.utils.FileUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -22,7 +23,6 @@ import com.squareup.okhttp.RequestBody;
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -113,9 +113,8 @@ public class HttpManager {
                     builder.addFormDataPart(key, value);
                 }
             }
-            String mime = URLConnection.guessContentTypeFromName(requestInfo.file.getName());
             builder.addFormDataPart(requestInfo.fileKey, requestInfo.file.getName(),
-                    RequestBody.create(MediaType.parse(mime != null ? mime : "application/octet-stream"), requestInfo.file));
+                    RequestBody.create(MediaType.parse(FileUtil.getMIMEType(requestInfo.file)), requestInfo.file));
             body = builder.build();
         }
         Request.Builder builder = new Request.Builder().url(url).post(body);

@@ -1,7 +1,8 @@
 package com.obdavex.app.supercommunity.util;
 
-import e.a.a.a_2;
-import e.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,35 +15,35 @@ public class JsonUtils {
     }
 
     public static String toJson(Object obj) {
-        return a_2.c(obj);
+        return JSON.toJSONString(obj);
     }
 
     public static HashMap<String, String> parseStringMap(String string) {
-        return fromJson(string, new StringMapType().a());
+        return fromJson(string, new StringMapType().getType());
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return a_2.a(json, type, new e.a.a.c.c_2[0]);
+        return JSON.parseObject(json, type, new Feature[0]);
     }
 
     public static <T> T fromJsonClass(String json, Class<T> cls) {
-        return a_2.b(json, cls);
+        return JSON.parseObject(json, cls);
     }
 
     public static ArrayList<String> parseStringList(String string) {
-        return fromJson(string, new StringListType().a());
+        return fromJson(string, new StringListType().getType());
     }
 
-    public static String getStringField(e_2 jsonObject, String strId) {
+    public static String getStringField(JSONObject jsonObject, String strId) {
         if (jsonObject == null) {
             return "";
         } else {
-            return jsonObject.C(strId);
+            return jsonObject.getString(strId);
         }
     }
 
     public static <T> List<T> parseList(String json, Class<T> c) {
-        return a_2.a(json,c);
+        return JSON.parseArray(json,c);
     }
 
 
@@ -83,16 +84,16 @@ public class JsonUtils {
     }
 
 
-    public static int getIntField(e_2 jsonObject, String strId) {
+    public static int getIntField(JSONObject jsonObject, String strId) {
         if (jsonObject == null) {
             return -1;
         } else {
             // A missing or null field returns -1, so -1 cannot be told apart from a stored -1.
-            return jsonObject.u(strId) == null ? -1 : jsonObject.u(strId);
+            return jsonObject.getInteger(strId) == null ? -1 : jsonObject.getInteger(strId);
         }
     }
 
-    public static <T> T fromJsonObject(e_2 jsonObject, Class<T> cls) {
+    public static <T> T fromJsonObject(JSONObject jsonObject, Class<T> cls) {
         if (jsonObject == null) {
             return null;
         } else {
@@ -101,7 +102,7 @@ public class JsonUtils {
         }
     }
 
-    public static void putIntField(e_2 jsonObject, String strId, int value) {
+    public static void putIntField(JSONObject jsonObject, String strId, int value) {
         if (jsonObject != null) {
             jsonObject.put(strId, value);
         }

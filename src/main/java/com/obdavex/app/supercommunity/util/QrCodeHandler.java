@@ -30,7 +30,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class QrCodeHandler {
     public static final String EMPTY_STRING = "";
@@ -55,7 +55,7 @@ public class QrCodeHandler {
         boolean isError = false;
         String parsedCode = UrlUtil.parseSchemeUrl(code, EMPTY_STRING);
         try {
-            param = a_2.b(parsedCode, QrParamObject.class);
+            param = JSON.parseObject(parsedCode, QrParamObject.class);
         } catch (Exception e) {
             Log.i("QrUtil", "");
             isError = true;
@@ -103,7 +103,7 @@ public class QrCodeHandler {
             map.put("code2", code2);
         }
         map.put("type", type);
-        String qrCode = a_2.c(map);
+        String qrCode = JSON.toJSONString(map);
         Log.d("QrUtil", "code:" + qrCode);
         return qrCode;
     }

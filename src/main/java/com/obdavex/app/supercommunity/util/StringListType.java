@@ -6,4 +6,4 @@ import java.util.List;
  * Anonymous-style subclass that carries the List<String> type argument at runtime, for use with
  * fromJson.
  */
-final class StringListType extends e.a.a.q<List<String>> {};
+final class StringListType extends com.alibaba.fastjson.TypeReference<List<String>> {};

@@ -5,4 +5,4 @@ import java.util.HashMap;
 /**
  * Carries the HashMap<String,String> type argument at runtime, for use with fromJson.
  */
-final class StringMapType extends e.a.a.q<HashMap<String,String>> {};
+final class StringMapType extends com.alibaba.fastjson.TypeReference<HashMap<String,String>> {};

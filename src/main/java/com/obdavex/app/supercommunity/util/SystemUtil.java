@@ -392,7 +392,7 @@ public class SystemUtil {
 
         if (needBorder && App.getInstance() != null) {
             paint.setColor(App.getInstance().getResources().getColor(R.color.color_app_backhround_gray));
-            paint.setStrokeWidth(DimenUtils2.dp2px(0.5f));
+            paint.setStrokeWidth(DisplayUtils.dp2px(0.5f));
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
         }
@@ -549,8 +549,8 @@ public class SystemUtil {
         if (gridView == null || adapter == null || numColums <= 0)
             return;
 
-        int width = SystemUtil.getScreenWidth() - DimenUtils2.dp2px(30f);
-        int space = DimenUtils2.dp2px(10f);
+        int width = SystemUtil.getScreenWidth() - DisplayUtils.dp2px(30f);
+        int space = DisplayUtils.dp2px(10f);
         int itemWidth = 0;
         if (numColums == 1) {
             itemWidth = 2 * width / 3;
