@@ -10,31 +10,26 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Holds what the older screens share: the application context given to init, the debug switch
- * that LogUtil reads, the main-thread handler, a thread pool for background work, and the
- * RequestProvider that posts their requests.
+ * Holds what the data layer needs app-wide: the application context that MainApplication hands
+ * in at start, the debug flag, the request provider and a pool for background work.
  */
 public class ModelManager {
+    private static final ModelManager INSTANCE = new ModelManager();
 
-    private static volatile ModelManager instance;
+    private final ExecutorService threadPool = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context appContext;
     private boolean debug;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService threadPool = Executors.newCachedThreadPool();
+
+    private ModelManager() {
+    }
 
     public static ModelManager getInstance() {
-        if (instance == null) {
-            synchronized (ModelManager.class) {
-                if (instance == null) {
-                    instance = new ModelManager();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public void init(Context context) {
-        appContext = context.getApplicationContext();
+        this.appContext = context.getApplicationContext();
     }
 
     public Context getAppContext() {
@@ -49,15 +44,15 @@ public class ModelManager {
         this.debug = debug;
     }
 
+    public RequestProvider getRequestProvider() {
+        return RequestProvider.getInstance();
+    }
+
     public Handler getMainHandler() {
         return mainHandler;
     }
 
     public ExecutorService getThreadPool() {
         return threadPool;
-    }
-
-    public RequestProvider getRequestProvider() {
-        return RequestProvider.getInstance();
     }
 }

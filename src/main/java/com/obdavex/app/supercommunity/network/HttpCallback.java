@@ -11,8 +11,6 @@ import com.obdavex.app.supercommunity.util.LogUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.squareup.okhttp.Call;
-import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -20,16 +18,16 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-class HttpCallback implements Callback {
+class HttpCallback implements com.squareup.okhttp.Callback {
     final HttpManager manager;
-    final Call call;
+    final com.squareup.okhttp.Call call;
     final Callback2 callback;
     // 是否保存Cookie
     final boolean saveCookie;
     final HttpManager.CardItemFactory requestInfo;
     final String url;
 
-    HttpCallback(HttpManager manager, Call call, Callback2 callback, boolean saveCookie,
+    HttpCallback(HttpManager manager, com.squareup.okhttp.Call call, Callback2 callback, boolean saveCookie,
                  HttpManager.CardItemFactory requestInfo,String url) {
         this.manager = manager;
         this.call = call;
@@ -67,7 +65,7 @@ class HttpCallback implements Callback {
             }
             String result = response.body().string();
             wrapper = JSON.parseObject(result, EntityWrapper.class);
-            LogUtil.logInfoWithTag("rf_request", "=====onResponse=====\n" + requestInfo.getRequest().urlString() + "\n-----result-----\n" + result);
+            LogUtil.logInfoWithTag("rf_request", "=====onResponse=====\n" + requestInfo.getRequest().toString() + "\n-----result-----\n" + result);
             if (call.isCanceled()) return;
             Object data = JSON.parseObject(result, manager.getGenericType(callback.getClass(), 0));
             EntityWrapper entity = (EntityWrapper) data;

@@ -2,7 +2,6 @@ package com.obdavex.app.supercommunity.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return JSON.parseObject(json, type, new Feature[0]);
+        return JSON.parseObject(json, type, new com.alibaba.fastjson.parser.Feature[0]);
     }
 
     public static <T> T fromJsonClass(String json, Class<T> cls) {
