@@ -76,6 +76,11 @@ public class UiHelper
         if (view != null) view.setVisibility(visibility);
     }
 
+    public static Context applicationContext()
+    {
+        return App.getInstance();
+    }
+
     public static void showToast(Context context, String message)
     {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
