@@ -92,7 +92,7 @@ public class HttpManager {
                     MainApplication.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show(R.string.community_tips_net);
+                            ToastUtil.showToastRes(R.string.community_tips_net);
                         }
                     });
                 }
@@ -183,7 +183,7 @@ public class HttpManager {
         String errMsg = entityWrapper1.getMessage();
         errorCallBack(errMsg , errMsg, onResponseListener);
         DataManager.getInstance().clearData();
-        ToastUtil.show(errMsg);
+        ToastUtil.showToast(errMsg);
     }
 
     public String getCookie() {

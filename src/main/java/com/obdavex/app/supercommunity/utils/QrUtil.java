@@ -54,7 +54,7 @@ public class QrUtil {
             isReturn = true;
         }
         if (isReturn) {
-            ToastUtil.show("不支持该二维码!");
+            ToastUtil.showToast("不支持该二维码!");
             return;
         } else {
             Log.d("QrUtil", "param:" + param.toString());
@@ -78,7 +78,7 @@ public class QrUtil {
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, activity);
     }
@@ -95,11 +95,11 @@ public class QrUtil {
         Log.i("QrUtil", "104 url:" + url);
         switch (type) {
             case 0:
-                ToastUtil.show("不支持该二维码!");
+                ToastUtil.showToast("不支持该二维码!");
                 break;
             case 1:
                 if (!TextUtils.isEmpty(url)) {
-                    ToastUtil.show(url);
+                    ToastUtil.showToast(url);
                 } else {
                     Log.i("QrUtil", "url:" + url);
                 }
