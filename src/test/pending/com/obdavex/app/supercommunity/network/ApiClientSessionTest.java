@@ -80,6 +80,24 @@ public class ApiClientSessionTest {
         assertEquals("[A1, A2]", backend.userInfoTokensSeen.toString());
     }
 
+    @Test
+    public void aRefusedRefreshLogsOutAndTheCallerGetsTheError() {
+        LoginRecorder login = new LoginRecorder();
+        CommunityApi.getInstance().login("13800000000", "secret", login, null);
+        awaitResult(login);
+        UserSession.getInstance().setLoginBean(login.result.data);
+
+        backend.expireAllTokens();
+        MeRecorder me = new MeRecorder();
+        CommunityApi.getInstance().getMyUserInfo(UserSession.getInstance().getAccessToken(), me, null);
+        awaitResult(me);
+
+        assertEquals(null, me.result);
+        assertEquals("login again / login again", me.error);
+        assertEquals("", UserSession.getInstance().getAccessToken());
+        assertEquals("[A1]", backend.userInfoTokensSeen.toString());
+    }
+
     private static void awaitResult(Recorder recorder) {
         long end = System.currentTimeMillis() + 10000;
         while (!recorder.done && System.currentTimeMillis() < end) {
@@ -130,6 +148,11 @@ public class ApiClientSessionTest {
 
         void expireAccessToken() {
             validAccessToken = null;
+        }
+
+        void expireAllTokens() {
+            validAccessToken = null;
+            validRefreshToken = null;
         }
 
         @Override
