@@ -31,7 +31,7 @@ import com.obdavex.app.supercommunity.model.entity.service.ServiceBeanEntityWrap
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.HomePageEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.SearchCommunityEntityWrapper;
-import com.obdavex.app.supercommunity.model.entity.square.SearchHotWordEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.query.SearchHotWordEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.user.UpgradeInfoEntityWrapper;
 import com.obdavex.app.supercommunity.utils.DeviceIdUtil;
 
