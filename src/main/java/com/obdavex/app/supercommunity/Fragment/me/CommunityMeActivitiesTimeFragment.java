@@ -17,8 +17,8 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
 
-import event.bus.core.EventBus;
-import json.model.card.CardBean;
+import de.greenrobot.event.EventBus;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.List;

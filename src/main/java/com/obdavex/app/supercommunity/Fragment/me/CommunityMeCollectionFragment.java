@@ -27,8 +27,8 @@ import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
-import event.bus.core.EventBus;
-import json.model.card.CardBean;
+import de.greenrobot.event.EventBus;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;

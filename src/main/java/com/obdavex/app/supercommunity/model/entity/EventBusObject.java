@@ -6,6 +6,15 @@ package com.obdavex.app.supercommunity.model.entity;
  */
 public class EventBusObject {
 
+    // Keys that the card items post; each value is its own name.
+    public static final String CARD_CLICK = "CARD_CLICK";
+    public static final String COMMENTS_SHARE_CLICK = "COMMENTS_SHARE_CLICK";
+    public static final String COMMENTS_REPLY_CLICK = "COMMENTS_REPLY_CLICK";
+    public static final String COMMENTS_FAVORITE_CLICK = "COMMENTS_FAVORITE_CLICK";
+    public static final String COMMENTS_LIKE_CLICK = "COMMENTS_LIKE_CLICK";
+    public static final String VOTE_CLOSED_CHANGED = "VOTE_CLOSED_CHANGED";
+    public static final String DELETE_CARD_CLICK = "DELETE_CARD_CLICK";
+
     private final String key;
 
     /**
@@ -87,12 +96,13 @@ public class EventBusObject {
     private int type;
     private String value;
     private Object object;
+    private Object extra;
     /**
      * -1 means no id was given. Only the (key, type, id) constructor sets it.
      */
     private int id = -1;
     /**
-     * Defaults to false unless the (key, boolean) constructor or setBoole set it.
+     * Defaults to false unless a constructor taking a boolean or setBoole set it.
      */
     private boolean boole;
 
@@ -112,6 +122,25 @@ public class EventBusObject {
     public EventBusObject(String key, Object object) {
         this.key = key;
         this.object = object;
+    }
+
+    public EventBusObject(String key, Object object, boolean boole) {
+        this.key = key;
+        this.object = object;
+        this.boole = boole;
+    }
+
+    /**
+     * extra carries a second object beside object, such as the view that was clicked.
+     */
+    public EventBusObject(String key, Object object, Object extra) {
+        this.key = key;
+        this.object = object;
+        this.extra = extra;
+    }
+
+    public Object getExtra() {
+        return extra;
     }
 
     /**

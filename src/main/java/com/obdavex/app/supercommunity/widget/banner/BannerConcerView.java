@@ -31,6 +31,8 @@ import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.RefreshTimer;
 import com.obdavex.app.supercommunity.util.SystemUtil;
+
+import de.greenrobot.event.EventBus;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.ConcerImageView;
 import com.umeng.analytics.MobclickAgent;
@@ -185,8 +187,8 @@ public class BannerConcerView extends FrameLayout {
         // prevents a second registration.
         registeredObject = this;
         Log.i(TAG, "startPlay - registerObject:" + registeredObject.hashCode());
-        if (!f.a.a.e_2.c().b(registeredObject)) {
-            f.a.a.e_2.c().e(registeredObject);
+        if (!EventBus.getDefault().isRegistered(registeredObject)) {
+            EventBus.getDefault().register(registeredObject);
             eventRegistrant.setText(String.valueOf(registeredObject.hashCode()));
             RefreshTimer.getInstance().register(eventRegistrant);
         }
@@ -247,8 +249,8 @@ public class BannerConcerView extends FrameLayout {
         if (context instanceof MainActivity) {
             isMainTab = (TextUtils.equals(((MainActivity) context).currentTab, getResources().getString(R.string.home_title_square)));
         }
-        if (SystemUtil.isScreenOn2(context) && !SystemUtil.isKeyguardLocked(context) && TextUtils.equals(topName, baseName) && isMainTab && Analytics.enabled) {
-            Analytics.getInstance().trackEvent("", "sqare_topBanner_stay", Analytics.buildIdParams(adList.get(pos).getId() + ""));
+        if (SystemUtil.isScreenOn2(context) && !SystemUtil.isKeyguardLocked(context) && TextUtils.equals(topName, baseName) && isMainTab && Analytics.statEnabled) {
+            Analytics.getInstance().reportClickEventWithParams("", "sqare_topBanner_stay", Analytics.buildAdParams(adList.get(pos).getId() + ""));
         }
     }
 
@@ -329,6 +331,7 @@ public class BannerConcerView extends FrameLayout {
      *
      */
     class ImagePagerAdapter extends PagerAdapter {
+        final BannerConcerView bannerView = BannerConcerView.this;
 
         private ImagePagerAdapter() {
         }
@@ -444,12 +447,12 @@ public class BannerConcerView extends FrameLayout {
     }
 
 
-    private void reportBannerClick(int n) {
+    void reportBannerClick(int n) {
         HashMap<String, String> event = new HashMap<>();
         // n is used directly as a list index. It must already be within 0..adList.size()-1.
         event.put("sid", String.valueOf(adList.get(n).getId()));
         MobclickAgent.onEvent(context, "banner", event);
-        Analytics.getInstance().trackSimpleEvent("sqare_topBanner");
+        Analytics.getInstance().reportClick("sqare_topBanner");
     }
 
 

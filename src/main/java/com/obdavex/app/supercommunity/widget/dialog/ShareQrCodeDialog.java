@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tallalix.zxing.activity.CreateQRImage;
+import com.tallalix.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.analytics.AnalyticsProvider;
 import com.obdavex.app.supercommunity.common.ModelManager;
@@ -24,7 +24,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 /**
  * 生成二维码的dialog
  */
-public class ShareQrCodeDialog extends CustomDialog {
+public class ShareQrCodeDialog extends LoadingDialog {
 
     /**
      * Static handle to the QR view of the most recent entrance-guard dialog, so onRefreshQr can
@@ -62,7 +62,7 @@ public class ShareQrCodeDialog extends CustomDialog {
         final ImageView ivQr = (ImageView) view.findViewById(R.id.ivQr);
         ImageView cancel = (ImageView) view.findViewById(R.id.share_dialog_cancel);
         //生成二维码
-        ivQr.setImageBitmap(CreateQRImage.createQRImage(strQR));
+        ivQr.setImageBitmap(QrCodeEncoder.createQrCode(strQR));
         // Only flagShare 2 changes the title; any other value keeps the layout's default title.
         switch (flagShare) {
             case 2:
@@ -154,7 +154,7 @@ public class ShareQrCodeDialog extends CustomDialog {
         // entrance-guard dialog is refreshed.
         ivQr = (ImageView) view.findViewById(R.id.ivQr);
         //生成二维码
-        ivQr.setImageBitmap(CreateQRImage.createQRImage(strQR));
+        ivQr.setImageBitmap(QrCodeEncoder.createQrCode(strQR));
         //生成二维码后标识设置为刷新
         isRefresh = true;
         // Resets the flag on any dismissal, including the cancel button, back key or outside
@@ -178,7 +178,7 @@ public class ShareQrCodeDialog extends CustomDialog {
     public static void onRefreshQr(String strQR) {
         Log.i("onRefreshQr", "166 time:" + System.currentTimeMillis() + "strQR:" + strQR);
         if (ivQr != null && !TextUtils.isEmpty(strQR)) {
-            ivQr.setImageBitmap(CreateQRImage.createQRImage(strQR));
+            ivQr.setImageBitmap(QrCodeEncoder.createQrCode(strQR));
         }
     }
 
@@ -265,7 +265,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                             }
 
                             if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                                ToastUtil.show(response.getMessage());
+                                ToastUtil.showToast(response.getMessage());
                             }
                         }
 
@@ -277,7 +277,7 @@ public class ShareQrCodeDialog extends CustomDialog {
 
 
                             // Unlike success, the error text is shown without an emptiness check.
-                            ToastUtil.show(errorStr);
+                            ToastUtil.showToast(errorStr);
                         }
                     }, context);
         } else {
@@ -299,7 +299,7 @@ public class ShareQrCodeDialog extends CustomDialog {
             //验证手机号
             if (!Util.isMobileNO(phone)) {
                 // An invalid number shows a tip and keeps the dialog open for correction.
-                ToastUtil.show(R.string.community_share_tip);
+                ToastUtil.showToastRes(R.string.community_share_tip);
             } else {
                 //flagShare为1，为社区分享，2，为名片分享
                 switch (flagShare) {
@@ -336,7 +336,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                         }
 
                         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                         }
                     }
 
@@ -346,7 +346,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                             normalDialog.dismiss();
                         }
 
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, context);
     }
@@ -366,7 +366,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                         }
 
                         if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                         }
                     }
 
@@ -375,7 +375,7 @@ public class ShareQrCodeDialog extends CustomDialog {
                         if (normalDialog != null) {
                             normalDialog.dismiss();
                         }
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, context);
     }

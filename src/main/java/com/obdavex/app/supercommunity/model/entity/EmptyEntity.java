@@ -1,0 +1,6 @@
+package com.obdavex.app.supercommunity.model.entity;
+
+import java.io.Serializable;
+
+public class EmptyEntity implements Serializable {
+}
