@@ -60,7 +60,7 @@ public class UpgradeUtil {
             if (isNeedUpgrade(newVersion, appVersion)) {
                 showUpgradeDialog(tip);
             } else {
-                ToastUtil.show(R.string.community_me_setting_check_update_tips);
+                ToastUtil.showToastRes(R.string.community_me_setting_check_update_tips);
             }
         }
     }
@@ -124,7 +124,7 @@ public class UpgradeUtil {
                 }
             } else {
                 if (isInitiativeUpgrade) {
-                    ToastUtil.show(R.string.community_me_setting_check_update_tips);
+                    ToastUtil.showToastRes(R.string.community_me_setting_check_update_tips);
                     isInitiativeUpgrade = false;
                 }
             }
