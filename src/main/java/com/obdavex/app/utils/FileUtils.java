@@ -50,4 +50,11 @@ public class FileUtils {
         }
         return file.delete();
     }
+
+    /**
+     * Deletes a folder with everything in it; false when something stays.
+     */
+    public static boolean deleteDirectory(File directory) {
+        return deleteFile(directory);
+    }
 }
