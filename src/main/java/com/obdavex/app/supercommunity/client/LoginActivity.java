@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
 
         // 打开加载动画
         if (getSelf() != null) {
-            LoadingDialog2.create(getSelf()).show();
+            LoadingDialog2.obtain(getSelf()).show();
         }
 
         // The entered password is handed to the callback, because the request itself only returns
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
         return loginUserInfo;
     }
 
-    private void saveAccount(String phone, String password) {
+    void saveAccount(String phone, String password) {
         LoginUserInfo loginUserInfo = new LoginUserInfo();
         loginUserInfo.setPhone(phone);
 
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * The argument is returned so the caller can store the new toggle state from the same call.
      */
-    private boolean setPasswordVisible(EditText editText, boolean isVisible) {
+    boolean setPasswordVisible(EditText editText, boolean isVisible) {
         if (isVisible) {
             // 显示密码
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -30,7 +30,7 @@ class LoginCallback extends Callback2<MeEntityWrapper> {
         de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_LOGIN_FINISH"));
 
         if (activity.getSelf() != null) {
-            LoadingDialog2.getDialog(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         PushTagSyncer.getInstance().loadPushGroups();
         // The user id is read back from the session just set, so this line must stay after
@@ -51,7 +51,7 @@ class LoginCallback extends Callback2<MeEntityWrapper> {
     @Override
     public void onError(String errorCode, String message) {
         if (activity.getSelf() != null) {
-            LoadingDialog2.getDialog(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         // The result code tells the caller how login failed: 2201 when the screen runs in widget
         // mode, 2101 otherwise.

@@ -21,11 +21,11 @@ class LoginCallback2 extends Callback2<LoginEntityWrapper> {
     }
 
     @Override
-    public void onAuthResponse(LoginEntityWrapper loginEntityWrapper) {
-        super.onAuthResponse(loginEntityWrapper);
+    public void onFailure(LoginEntityWrapper loginEntityWrapper) {
+        super.onFailure(loginEntityWrapper);
         LogUtil.logDebugWithTag("cy--340", ":onAuth");
         if (activity.getSelf() != null) {
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         if (!TextUtils.isEmpty(loginEntityWrapper.getMessage())) {
             activity.errorText.setVisibility(View.VISIBLE);
@@ -58,12 +58,12 @@ class LoginCallback2 extends Callback2<LoginEntityWrapper> {
         activity.errorText.setText(message);
         activity.noCancelButton.setVisibility(View.GONE);
         if (activity.getSelf() != null) {
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
     }
 
     private void saveUser() {
-        activity.saveLoginAccount(activity.phone, callbackId);
+        activity.saveAccount(activity.phone, callbackId);
         CommunityState.addUserToList(activity.phone);
 
     }

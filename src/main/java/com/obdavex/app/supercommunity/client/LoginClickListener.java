@@ -53,7 +53,7 @@ class LoginClickListener implements View.OnClickListener {
                 } else {
                     activity.passwordCheckIcon.setImageResource(R.drawable.ic_password_eye_gray);
                 }
-                activity.switchPasswordVisibility(activity.passwordInput, activity.clickable);
+                activity.setPasswordVisible(activity.passwordInput, activity.clickable);
                 activity.clickable = !activity.clickable;
                 break;
             }

@@ -27,7 +27,7 @@ class LoginResultCallback extends Callback2<LoginEntityWrapper> {
         activity.errorText.setVisibility(View.VISIBLE);
         activity.errorText.setText(message);
         if(activity.getSelf()!=null){
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
     }
 
@@ -59,7 +59,7 @@ class LoginResultCallback extends Callback2<LoginEntityWrapper> {
     @Override
     public void onFailure(LoginEntityWrapper response) {
         if(activity.getSelf()!=null){
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         // The message is shown only when it is non-empty; a null response would throw here.
         if (!TextUtils.isEmpty(response.getMessage())) {

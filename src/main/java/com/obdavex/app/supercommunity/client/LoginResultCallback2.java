@@ -22,7 +22,7 @@ class LoginResultCallback2 extends Callback2<LoginEntityWrapper> {
         activity.errorText.setText(message);
 
         if(activity.getSelf() != null) {
-            LoadingDialog2.create(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         activity.noCancelButton.setVisibility(View.GONE);
         LoginHelper.clearLoginSource();
@@ -45,7 +45,7 @@ class LoginResultCallback2 extends Callback2<LoginEntityWrapper> {
     @Override
     public void onFailure(LoginEntityWrapper loginBean) {
         if(activity.getSelf() != null) {
-            LoadingDialog2.create(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         if(!TextUtils.isEmpty(loginBean.getMessage())) {
             activity.errorText.setVisibility(View.VISIBLE);

@@ -303,12 +303,12 @@ public class LoginSMSActivity extends BaseActivity {
         }
         // 打开加载动画
         if (getSelf() != null) {
-            LoadingDialog2.create(getSelf()).show();
+            LoadingDialog2.obtain(getSelf()).show();
         }
 
         if (TextUtils.equals("", key_verifycode)) {
             if (getSelf() != null) {
-                LoadingDialog2.create(getSelf()).dismiss();
+                LoadingDialog2.obtain(getSelf()).dismiss();
             }
             ToastUtil.showToast("验证码异常");
             return;

@@ -36,7 +36,7 @@ class LoginUserInfoCallback extends Callback2<MeEntityWrapper> {
         AutoEntranceGuardPresenter.refreshFromServer();
         SharedPrefs.getInstance().putString("KEY_COMMUNITY_HOME_QR_CODE_BUILD_RECENT", "");
         if (activity.getSelf() != null) {
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         activity.getSelf().finish();
     }
@@ -44,7 +44,7 @@ class LoginUserInfoCallback extends Callback2<MeEntityWrapper> {
     @Override
     public void onError(String status, String message) {
         if (activity.getSelf() != null) {
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         activity.getSelf().finish();
     }

@@ -318,7 +318,7 @@ public class LoginWeChatActivity extends BaseActivity {
         lastOpenId = "";
         lastUnionId = "";
         if (getSelf() != null) {
-            LoadingDialog2.create(getSelf()).show();
+            LoadingDialog2.obtain(getSelf()).show();
         }
 
         CommunityApi.getInstance().openLogin(openId, unionId, accessType, new LoginResultCallback(this), this);

@@ -28,7 +28,7 @@ class LoginWeChatClickListener implements View.OnClickListener {
           ToastUtil.showToast(activity.getResources().getString(R.string.community_agreement_privacy_policy_tips));
           return;
         }
-        this.activity.wechatApi.login();
+        this.activity.wechatApi.loginByWeChat();
         break;
       case R.id.login_btn_paw:
         if (SystemUtil.isClickAllowed()){

@@ -47,7 +47,7 @@ class WeChatLoginCallback extends Callback2<MeEntityWrapper> {
             activity.setResult(2100);
         }
         if(activity.getSelf()!=null){
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
 
         //可能重置密码的操作
@@ -74,7 +74,7 @@ class WeChatLoginCallback extends Callback2<MeEntityWrapper> {
     @Override
     public void onError(String code, String message) {
         if(activity.getSelf()!=null){
-            LoadingDialog2.getInstance(activity.getSelf()).dismiss();
+            LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         if(activity.isWidgetSource()) {
             activity.setResult(2201);

@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.obdavex.app.base.file.FileUtil;
+import com.obdavex.app.utils.FileUtils;
 import com.obdavex.app.download2.DownloadCallback;
 import com.obdavex.app.download2.DownloadManager;
-import com.obdavex.app.task.DownloadTask;
+import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.R;
@@ -81,7 +81,7 @@ public class WxApiHelper {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "diandi_wx_login";
-        WxApiProvider.WXApiHandler.sendReq(req);
+        WxApiProvider.api.sendReq(req);
     }
 
     /**
@@ -245,7 +245,7 @@ public class WxApiHelper {
         if (!TextUtils.isEmpty(path)) req.path = path;
         req.miniprogramType = type;
         LogUtil.logDebugWithTag("cy--161", "miniId:" + miniId + "--path:" + maskAccessToken(path) + "--type:" + type);
-        WxApiProvider.WXApiHandler.sendReq(req);
+        WxApiProvider.api.sendReq(req);
 
     }
 
@@ -263,7 +263,7 @@ public class WxApiHelper {
         req.miniprogramType = type;
         req.transaction = transaction;
         LogUtil.logDebugWithTag("cy--161", "miniId:" + miniId + "--path:" + maskAccessToken(path) + "--type:" + type);
-        WxApiProvider.WXApiHandler.sendReq(req);
+        WxApiProvider.api.sendReq(req);
 
     }
 
@@ -300,7 +300,7 @@ public class WxApiHelper {
         req.transaction = generateTransactionId("miniProgram");
         req.message = mediaMessage;
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        WxApiProvider.WXApiHandler.sendReq(req);
+        WxApiProvider.api.sendReq(req);
     }
 
     /**
@@ -333,7 +333,7 @@ public class WxApiHelper {
         req.transaction = transaction;
         req.message = mediaMessage;
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        WxApiProvider.WXApiHandler.sendReq(req);
+        WxApiProvider.api.sendReq(req);
     }
 
     /**
@@ -381,7 +381,7 @@ public class WxApiHelper {
         String saveDir = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         String fileName = "image_" + UserSession.getInstance().getUserBean().getPhone();
         //删除原来的图片
-        FileUtil.deleteDirectory(new File(saveDir));
+        FileUtils.deleteDirectory(new File(saveDir));
         DownloadTask downloadTask = DownloadManager.getInstance().createDownloadRequest(userInfoBean.getHeadImgUrl(), fileName, saveDir, false, true, false, new DownloadCallback(
                 new ImageUploadListener(this, accessToken, userInfoBean)
         ));
@@ -394,7 +394,7 @@ public class WxApiHelper {
      * @param accessToken
      * @param newFilePath
      */
-    private void uploadAvatarFile(String accessToken, UserFromCodeEntityWrapper.DataBean.UserInfoBean userInfoBean, String newFilePath) {
+    void uploadAvatarFile(String accessToken, UserFromCodeEntityWrapper.DataBean.UserInfoBean userInfoBean, String newFilePath) {
         if (TextUtils.isEmpty(accessToken)) return;
         //请求上传头像
         File avatarFile = new File(newFilePath);

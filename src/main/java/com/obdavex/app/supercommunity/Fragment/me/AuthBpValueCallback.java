@@ -23,7 +23,7 @@ class AuthBpValueCallback extends Callback2<AuthBpValueBean> {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.defaultLayout.setVisibility(View.GONE);
             // The new data is handed over, then the whole list is redrawn.
-            fragment.adapter.setData(authBpValueBean.data);
+            fragment.adapter.setItems(authBpValueBean.data);
             fragment.adapter.notifyDataSetChanged();
         } else {
             fragment.recyclerView.setVisibility(View.GONE);

@@ -19,12 +19,12 @@ class AvatarImageTarget extends SimpleTarget<Drawable> {
     @Override
     public void onResourceReady(@NonNull Drawable resource,
         @Nullable Transition<? super Drawable> transition) {
-        fragment.headImage.setImageDrawable(resource);
+        fragment.headPortrait.setImageDrawable(resource);
         fragment.setHeadStyle(fragment.showDefaultHead);
     }
 
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-        fragment.headImage.setImageResource(R.drawable.bg_circular_gray_white_line);
+        fragment.headPortrait.setImageResource(R.drawable.bg_circular_gray_white_line);
     }
 }

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -39,7 +40,7 @@ class CommunityMeCollectionCallback extends
             fragment.hideEmptyViews();
         }
         // Dismissed on both success and error so the loading dialog never stays open.
-        LoadingDialog.getInstance(fragment.requireHostActivity()).dismissLoading();
+        LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
     }
 
     @Override
@@ -49,6 +50,6 @@ class CommunityMeCollectionCallback extends
         fragment.refreshLayout.refreshError();
         fragment.refreshLayout.setVisibility(View.INVISIBLE);
         fragment.showEmptyViewByNetwork();
-        LoadingDialog.getInstance(fragment.requireHostActivity()).dismissLoading();
+        LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
     }
 }

@@ -140,7 +140,7 @@ public class CommunityMeCollectionFragment extends BaseFragment {
         if (TextUtils.isEmpty(token)) {
             return;//未登录
         }
-        LoadingDialog2.create(requireHostActivity()).show();
+        LoadingDialog2.obtain(requireHostActivity()).show();
         CommunityApi.getInstance().getFavorCardInfoListV3(token, type, null, "0", "0", new CommunityMeCollectionCallback(this), this);
     }
     public void loadMore(String type) {

@@ -188,7 +188,7 @@ public class CommunityMeFragment extends BaseFragment
             integralNumText.setText("--");
             return;
         }
-        CommunityApi.getInstance().getIntegral(accessToken, new CommunityMeGetIntegralCallback(this), "");
+        CommunityApi.getInstance().getIntegral(accessToken, new BonusPointCallback(this), "");
     }
 
     /**
@@ -460,7 +460,7 @@ public class CommunityMeFragment extends BaseFragment
      * Passes the boolean through as the across mode; callers pass either showDefaultHead or
      * showLoggedInHead.
      */
-    private void setHeadStyle(boolean type){
+    void setHeadStyle(boolean type){
         loggedInHeader.setAcrossMode(type);
     }
     private void showNickname(String name)

@@ -203,7 +203,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     @Override
     public void dismissLoadingDialog() {
         if (requireHostActivity()!=null) {
-            LoadingDialog2.getInstance(requireHostActivity())
+            LoadingDialog2.obtain(requireHostActivity())
                     .dismiss();
         }
     }
@@ -400,7 +400,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     @Override
     public void showLoadingDialog() {
         if (requireHostActivity()!=null) {
-            LoadingDialog2.getInstance(requireHostActivity())
+            LoadingDialog2.obtain(requireHostActivity())
                     .show();
         }
     }

@@ -18,10 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.api.TmsgCallback;
 import com.obdavex.app.supercommunity.client.CommonThirdActivity;
-import com.obdavex.app.supercommunity.model.entity.JoinAddressBean;
-import com.obdavex.app.supercommunity.model.entity.TMSGResp;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.LogUtil;
@@ -30,7 +27,6 @@ import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 import com.obdavex.app.supercommunity.widget.title.TitleHelper;
 
-import retrofit2.Call;
 
 /**
  * 个人中心， 积分页面
@@ -232,32 +228,7 @@ public class CommunityMeInterFragment extends BaseFragment {
             rightTitleText.setVisibility(View.VISIBLE);
             noLoginBtn.setVisibility(View.GONE);
             starLayout.setVisibility(View.VISIBLE);
-            CommunityApi.getInstance().getIntegrationInfo(token, new TmsgCallback<TMSGResp<JoinAddressBean>>() {
-                @Override
-                public void onSuccess(Call<TMSGResp<JoinAddressBean>> call, TMSGResp<JoinAddressBean> respBody) {
-                    if (null != respBody) {
-                        if (respBody.getCode() == 0) {
-                            if (null != respBody.getData()) {
-                                // A balance of 0 is never written, so the view keeps whatever it
-                                // already shows in that case.
-                                if (respBody.getData().getIntegral() != 0) {
-                                    // Returns early if the view is gone by the time the callback
-                                    // runs.
-                                    if (!(null != integralNum)) {
-                                        return;
-                                    }
-                                    setIntegral(respBody.getData().getIntegral());
-                                }
-                            }
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<TMSGResp<JoinAddressBean>> call, Throwable t) {
-
-                }
-            }, this);
+            CommunityApi.getInstance().getIntegrationInfo(token, new IntegrationInfoCallback(this), this);
         }
     }
 

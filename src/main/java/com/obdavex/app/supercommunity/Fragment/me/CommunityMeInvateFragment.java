@@ -15,22 +15,14 @@ import com.example.umshare.share.ShareMenu;
 import com.example.umshare.share.ShareUtils;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.UiCntract;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.api.TmsgCallback;
-import com.obdavex.app.supercommunity.model.entity.EventBean;
-import com.obdavex.app.supercommunity.model.entity.InviteQrBean;
-import com.obdavex.app.supercommunity.model.entity.TMSGResp;
-import com.obdavex.app.supercommunity.model.entity.UserBpValBean;
 import com.obdavex.app.supercommunity.model.entity.shareBean.ShareInfoBean;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
-import com.obdavex.app.supercommunity.util.ToastUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.InvateQRView;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
-import retrofit2.Call;
 
 /**
  * 个人中心，邀请注册药好友Fragment
@@ -82,34 +74,8 @@ public class CommunityMeInvateFragment extends BaseFragment {
         loadRegisterNum();
         loadFinishNum();
 
-        // The listener is attached after the two requests start. Only a failed QR load changes the
-        // view, and it hides it.
-        qrView.setButtonClickListener(new InvateQRView.InvateQRViewListener() {
-            @Override
-            public void onShare() {
-                share();   //qrCode分享
-            }
-
-            @Override
-            public void onClose() {
-                getActivity().finish();   //结束邀请
-            }
-
-            @Override
-            public void onSuccessLoaded() {
-
-            }
-
-            @Override
-            public void onFailureLoaded() {
-                qrView.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void checkNetWork() {
-            }
-        });
-
+        // The listener is attached after the two requests start; the QR view's button shares.
+        qrView.setButtonClickListener(new InvateLoadClickListener(this));
     }
 
     /**
@@ -146,31 +112,9 @@ public class CommunityMeInvateFragment extends BaseFragment {
             // is logged in.
             token = "";
         }
-        CommunityApi.getInstance().buildInvitRegisterQrCodeText(token, new InvateQrCallback(), CommunityMeInvateFragment.this);
+        CommunityApi.getInstance().buildInvitRegisterQrCodeText(token, new InvateQrCallback(this), CommunityMeInvateFragment.this);
     }
 
-    private class InvateQrCallback implements TmsgCallback<TMSGResp<InviteQrBean>> {
-        @Override
-        public void onSuccess(Call<TMSGResp<InviteQrBean>> call, final TMSGResp<InviteQrBean> response) {
-            // Skips UI updates when the response arrives after the activity has gone or while it
-            // is finishing.
-            if (getActivity() == null || getActivity().isFinishing()) {
-                return;
-            }
-            if (response != null) {
-                if (response.getCode() == TMSGResp.RCode.SUCCESS) {
-                    if (response.getData() != null) {
-                        registerNum.setText(response.getData().registered + "");
-                        pendingCount = response.getData().pending;
-                    }
-                }
-            }
-        }
-
-        @Override
-        public void onFailure(Call<TMSGResp<InviteQrBean>> call, Throwable t) {
-        }
-    }
 
     /**
      * 加载完成任务的积分
@@ -180,53 +124,14 @@ public class CommunityMeInvateFragment extends BaseFragment {
         if (TextUtils.isEmpty(token)) {
             token = "";
         }
-        CommunityApi.getInstance().getBpValueDetail(token, new BpValueCallback(), CommunityMeInvateFragment.this);
+        CommunityApi.getInstance().getBpValueDetail(token, new BpValueCallback(this), CommunityMeInvateFragment.this);
     }
 
-    private class BpValueCallback implements TmsgCallback<TMSGResp<UserBpValBean>> {
-        @Override
-        public void onSuccess(Call<TMSGResp<UserBpValBean>> call, final TMSGResp<UserBpValBean> response) {
-            if (getActivity() == null || getActivity().isFinishing()) {
-                return;
-            }
-            if (response != null) {
-                if (response.getCode() == TMSGResp.RCode.SUCCESS && response.getData() != null) {
-                    finishNum.setText(response.getData().finished + "");
-                }
-            }
-        }
-
-        @Override
-        public void onFailure(Call<TMSGResp<UserBpValBean>> call, Throwable t) {
-        }
-    }
 
     /**
      * 邀请好友页的监听
      */
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (v.getId() == R.id.register_btn) {
-                // Index 0 of the event opens the registered-friends list, and index 1 the
-                // finished-task list. The receivers on the bus decide what opens.
-                if (pendingCount == 0) {
-                    ToastUtil.showLong(UiHelper.applicationContext(), "当前没有待完成邀请");
-                    return;
-                }
-                //查看好友注册列表
-                EventBean bean = new EventBean(UiCntract.UiEventInviteFriendList, 0);
-                de.greenrobot.event.EventBus.getDefault().postSticky(bean);
-
-            } else if (v.getId() == R.id.finish_btn) {
-                //查看已完成任务列表
-                EventBean bean = new EventBean(UiCntract.UiEventInviteFriendList, 1);
-                de.greenrobot.event.EventBus.getDefault().postSticky(bean);
-            } else if (v.getId() == R.id.left_title_btn) {  //结束邀请
-                getActivity().finish();
-            }
-        }
-    };
+    View.OnClickListener clickListener = new InvateClickListener(this);
 
     public void share() {
         ShareInfoBean infoBean = new ShareInfoBean();

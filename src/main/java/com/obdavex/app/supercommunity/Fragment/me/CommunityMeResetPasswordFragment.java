@@ -227,7 +227,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
         }
 
         if (requireHostActivity() != null) {
-            LoadingDialog2.create(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
 
         // The password is handed to the callback so it is available once the request succeeds.

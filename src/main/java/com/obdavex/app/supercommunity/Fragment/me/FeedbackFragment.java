@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.mvp.data.data.TokenManager;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -33,7 +34,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 import com.obdavex.app.supercommunity.widget.wheelview.WheelDialogManager;
-import com.obdavex.app.supercommunity.widget.wheelview.model.WheelData;
+import com.obdavex.app.supercommunity.widget.wheelview.adapter.items.WheelItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class FeedbackFragment extends BaseFragment {
     public String videoUrl;
     public int columnCount = 3;
     View.OnClickListener clickListener = new FeedbackClickListener(this);
-    ArrayList<WheelData.Item> typeOptions = new ArrayList<>();
+    ArrayList<WheelItem> typeOptions = new ArrayList<>();
     public ImageAdapter imageAdapter;
     public TextView typeText;
     public String typeId;
@@ -83,7 +84,7 @@ public class FeedbackFragment extends BaseFragment {
         // context is set in onActivityCreated, so the dialog is only touched once the host
         // activity is known.
         if (context != null) {
-            LoadingDialog.getInstance(requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
 
@@ -131,7 +132,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     final void submit() {
-        String token = TokenManager.getInstance().getToken();
+        String token = UserSession.getInstance().getToken();
         content = commentEdit.getText();
         // Length is checked on the trimmed-free text, so spaces count toward the 10 and 500
         // character limits.
@@ -163,7 +164,7 @@ public class FeedbackFragment extends BaseFragment {
 
     private void showLoading() {
         if (context != null) {
-            LoadingDialog.getInstance(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 
@@ -407,7 +408,7 @@ public class FeedbackFragment extends BaseFragment {
         CommunityApi.getInstance().uploadImg(token, null, "uploadFile", file, new UploadCallback(this, fileKeys, token), "");
     }
 
-    private void showTypePicker(ArrayList<WheelData.Item> typeOptions) {
+    private void showTypePicker(ArrayList<WheelItem> typeOptions) {
         Activity p = requireHostActivity();
         View contentView =
             WheelDialogManager.getInstance()

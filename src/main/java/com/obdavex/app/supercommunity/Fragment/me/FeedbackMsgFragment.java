@@ -14,7 +14,7 @@ import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
-import com.obdavex.app.supercommunity.mvp.data.data.TokenManager;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -63,7 +63,7 @@ public class FeedbackMsgFragment extends BaseFragment {
     }
 
     private void loadFeedbackDetail() {
-        String token = TokenManager.getInstance().getToken();
+        String token = UserSession.getInstance().getToken();
         CommunityApi.getInstance()
             .getSuggestDetail(token, objectId + "", new FeedbackMsgLoadCallback(this),
                 this);

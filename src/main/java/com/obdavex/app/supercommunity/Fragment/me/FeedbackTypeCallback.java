@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.Fragment.me;
 
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.model.entity.me.FeedBackTypeBean;
-import com.obdavex.app.supercommunity.widget.wheelview.model.WheelData;
+import com.obdavex.app.supercommunity.widget.wheelview.adapter.items.WheelItem;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class FeedbackTypeCallback extends
         // An empty or missing list keeps the default type name with an empty typeId.
         if (typeList != null && typeList.size() > 0) {
             for (int i = 0; i < typeList.size(); i++) {
-                WheelData.Item bean = new WheelData.Item();
+                WheelItem bean = new WheelItem();
                 bean.setName(typeList.get(i).name);
                 bean.setId(String.valueOf(typeList.get(i).id));
                 fragment.typeOptions.add(bean);

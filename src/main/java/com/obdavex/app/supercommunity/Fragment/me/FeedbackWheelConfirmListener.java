@@ -3,15 +3,15 @@ package com.obdavex.app.supercommunity.Fragment.me;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.widget.wheelview.WheelDialogManager;
-import com.obdavex.app.supercommunity.widget.wheelview.adapter.WheelOptions;
+import com.obdavex.app.supercommunity.widget.wheelview.adapter.items.WheelItem;
 
 import java.util.ArrayList;
 
 class FeedbackWheelConfirmListener implements View.OnClickListener {
     final FeedbackFragment feedbackFragment;
-    final ArrayList<WheelOptions.WheelItem> items;
+    final ArrayList<WheelItem> items;
 
-    FeedbackWheelConfirmListener(FeedbackFragment f, ArrayList<WheelOptions.WheelItem> items) {
+    FeedbackWheelConfirmListener(FeedbackFragment f, ArrayList<WheelItem> items) {
         feedbackFragment = f;
         this.items = items;
     }

@@ -31,7 +31,7 @@ class IntegerAddLoadMoreCallback extends Callback2<IntegrationRecord> {
 
             // The dialog is dismissed only when showDialog was set by the caller.
             if (fragment.requireHostActivity() != null && fragment.showDialog) {
-                LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+                LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
             }
         }
         // Load-more is marked done even on a null body, so the footer does not hang.
@@ -42,7 +42,7 @@ class IntegerAddLoadMoreCallback extends Callback2<IntegrationRecord> {
     public void onError(String code, String msg) {
         ToastUtil.showToast(msg);
         if (fragment.requireHostActivity() != null && fragment.showDialog) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
         fragment.recyclerLayout.loadMoreError();
     }

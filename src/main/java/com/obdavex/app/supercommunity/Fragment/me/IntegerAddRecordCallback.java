@@ -58,7 +58,7 @@ class IntegerAddRecordCallback extends Callback2<IntegrationRecord> {
             fragment.recyclerLayout.refreshSuccess();
             // The loading dialog is dismissed only when the call that showed it set showDialog.
             if (fragment.requireHostActivity() != null && fragment.showDialog) {
-                LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+                LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
             }
         }
     }
@@ -67,7 +67,7 @@ class IntegerAddRecordCallback extends Callback2<IntegrationRecord> {
     public void onError(String code, String msg) {
         ToastUtil.showToast(msg);
         if (fragment.requireHostActivity() != null && fragment.showDialog) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
         fragment.recyclerLayout.refreshError();
         // Any error hides the list and shows the empty text, even on refresh.

@@ -29,7 +29,7 @@ class IntegerMulLoadMoreCallback extends Callback2<IntegrationRecord> {
                 fragment.adapter.notifyDataSetChanged();
             }
             if (fragment.requireHostActivity() != null && fragment.showDialog) {
-                LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+                LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
             }
         }
         // Load-more is marked done even on a null body, so the footer does not hang.
@@ -40,7 +40,7 @@ class IntegerMulLoadMoreCallback extends Callback2<IntegrationRecord> {
     public void onError(String code, String msg) {
         ToastUtil.showToast(msg);
         if (fragment.requireHostActivity() != null && fragment.showDialog) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
         fragment.recyclerLayout.loadMoreError();
     }

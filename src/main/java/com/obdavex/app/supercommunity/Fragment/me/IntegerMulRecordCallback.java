@@ -54,7 +54,7 @@ class IntegerMulRecordCallback extends Callback2<IntegrationRecord> {
             fragment.recyclerLayout.refreshSuccess();
             // The dialog is dismissed only when showDialog was set by the caller.
             if (fragment.requireHostActivity() != null && fragment.showDialog) {
-                LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+                LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
             }
         }
     }
@@ -63,7 +63,7 @@ class IntegerMulRecordCallback extends Callback2<IntegrationRecord> {
     public void onError(String code, String msg) {
         ToastUtil.showToast(msg);
         if (fragment.requireHostActivity() != null && fragment.showDialog) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismissLoading();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
         fragment.recyclerLayout.refreshError();
         // Any error hides the list and shows the empty text.

@@ -20,7 +20,7 @@ class InvateQrCallback extends Callback2<QREntityWrapper> {
         if (entity != null) {
             String shareUrl = entity.getData();
             if (!TextUtils.isEmpty(shareUrl)) {
-                fragment.qrView.setQrContent(shareUrl);
+                fragment.qrView.showQrCode(shareUrl);
                 //获取到分享参数，则赋值时传递给界面
                 CommunityMeInvateFragment.shareTag=shareUrl;
             }

@@ -37,7 +37,7 @@ class ResetPasswordSubmitCallback extends Callback2<EntityWrapper> {
 
         if (fragment.requireHostActivity() != null) {
             // Dismiss runs on a freshly created dialog object for the host activity.
-            LoadingDialog2.create(fragment.requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismiss();
         }
         // The page closes only on success; on error the user stays to retry.
         fragment.closeActivity();
@@ -47,7 +47,7 @@ class ResetPasswordSubmitCallback extends Callback2<EntityWrapper> {
     public void onError(String code, String msg) {
         ToastUtil.showToast(msg);
         if (fragment.requireHostActivity() != null) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismiss();
         }
     }
 }

@@ -164,7 +164,7 @@ public class PiCommentListFragment extends BaseFragment {
 	/**
 	 * Appends without clearing. isCarousel applies to every appended item.
 	 */
-	private void appendItems(List<CardBean> lists, boolean isCarousel) {
+	void appendItems(List<CardBean> lists, boolean isCarousel) {
 		if (lists != null) {
 			int idx = 0;
 			for (CardBean item : lists) {
@@ -186,7 +186,7 @@ public class PiCommentListFragment extends BaseFragment {
 		// 参数
 		CardParameter param = new CardParameter(isCarousel, false, (short) 28);
 		// 获取卡片
-		return CardFactory.getInstance().createCard(
+		return CardFactory.getInstance().createRawCardItem(
 				cardBean,
 				78);
 	}

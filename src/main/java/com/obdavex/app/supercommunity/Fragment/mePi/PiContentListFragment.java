@@ -192,7 +192,7 @@ public class PiContentListFragment extends BaseFragment {
 	/**
 	 * Appends without clearing. isCarousel is not reset between items.
 	 */
-	private void appendItems(List<CardBean> lists, boolean isCarousel) {
+	void appendItems(List<CardBean> lists, boolean isCarousel) {
 		if (lists != null) {
 			int idx = 0;
 			for (CardBean item : lists) {
@@ -214,6 +214,6 @@ public class PiContentListFragment extends BaseFragment {
 		// 参数
 		CardParameter param = new CardParameter(isCarousel, false, (short) 6);
 		// 获取卡片
-		return CardFactory.getInstance().createCardWithParameter(cardBean, param);
+		return CardFactory.getInstance().createCardItem(cardBean, param);
 	}
 }

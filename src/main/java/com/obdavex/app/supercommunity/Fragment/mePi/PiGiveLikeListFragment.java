@@ -17,6 +17,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.alibaba.fastjson.JSONObject;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class PiGiveLikeListFragment extends BaseFragment {
     /**
      * 替换数据
      */
-    final void replaceItems(List<JSONObject> list, boolean isHeadOrFoot) {
+    final void replaceItems(List<CardBean> list, boolean isHeadOrFoot) {
         // A null list leaves items and maxCid untouched. An empty list clears items but keeps the
         // previous maxCid.
         if (list != null) {
@@ -169,7 +170,7 @@ public class PiGiveLikeListFragment extends BaseFragment {
             }
         }
     }
-    private void appendItems(List<JSONObject> list, boolean isHeadOrFoot) {
+    void appendItems(List<CardBean> list, boolean isHeadOrFoot) {
         if (list != null) {
             int n = 0;
             for (JSONObject info : list) {
@@ -189,7 +190,7 @@ public class PiGiveLikeListFragment extends BaseFragment {
      */
     private CardAdapter.CardItem toItem(JSONObject info, boolean isHeadOrFoot) {
         // Every card is created with type 79; the isHeadOrFoot flag does not reach the factory.
-        return CardFactory.getInstance().createItem(info, 79);
+        return CardFactory.getInstance().createRawCardItem(info, 79);
     }
 
 }

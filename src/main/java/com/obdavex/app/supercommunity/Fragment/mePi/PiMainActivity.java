@@ -236,7 +236,7 @@ public class PiMainActivity extends BaseActivity {
         if (UserSession.getInstance().getLoginBean() == null){
             return;
         }
-        CommunityApi.getInstance().addFocusById(UserSession.getInstance().getAccessToken(), this.userId, new AddFocusCallback(this), this);
+        CommunityApi.getInstance().addFocusById(UserSession.getInstance().getAccessToken(), this.userId, new FollowFocusCallback(this), this);
     }
 
     /**
@@ -508,7 +508,7 @@ public class PiMainActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void animateToHeight(final View viewToReSize, int finalHeight) {
+    void animateToHeight(final View viewToReSize, int finalHeight) {
         ValueAnimator animator = ValueAnimator.ofInt(viewToReSize.getHeight(), finalHeight);
 
         animator.addUpdateListener(new PiMainHeightAnimatorListener(this, viewToReSize));
@@ -516,7 +516,7 @@ public class PiMainActivity extends BaseActivity {
         animator.start();
     }
 
-    private void updateCounts(int fansNum, int focusNum, int circleNum) {
+    void updateCounts(int fansNum, int focusNum, int circleNum) {
         fansText.setText(fansNum + "粉丝");
         focusText.setText(focusNum + "关注");
         circleText.setText(circleNum + "社区圈");

@@ -416,7 +416,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void animateHeightTo(final View view, int h) {
+    void animateHeightTo(final View view, int h) {
         ValueAnimator anim = ValueAnimator.ofInt(view.getHeight(), h);
         anim.addUpdateListener(new HeightAnimatorListener(this, view));
         anim.setDuration(500);

@@ -46,12 +46,12 @@ class PiMainClickListener implements View.OnClickListener {
                 CommonFragmentActivity.startWithType(this.activity.getSelf(), (short)7);
                 break;
             case R.id.no_focus:
-                // The same login guard applies before loadUserInfo.
+                // The same login guard applies before addFocus.
                 if (LoginHelper.requireLogin(this.activity.getSelf())) {
                     return;
                 }
 
-                this.activity.loadUserInfo();
+                this.activity.addFocus();
                 break;
             case R.id.title_bar_left_txt:
                 this.activity.getSelf().finish();

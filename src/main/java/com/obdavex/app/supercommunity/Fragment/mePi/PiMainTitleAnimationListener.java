@@ -24,13 +24,13 @@ class PiMainTitleAnimationListener implements Animation.AnimationListener {
         // The view is disabled so it cannot be tapped again during the animation; onAnimationEnd
         // enables it again.
         this.view.setEnabled(false);
-        this.activity.headerLayout.setVisibility(View.VISIBLE);
-        this.activity.backgroundLl.setBackgroundColor(this.activity.getSelf().getResources().getColor(R.color.color_transparent));
+        this.activity.topLayout.setVisibility(View.VISIBLE);
+        this.activity.titleLayout.setBackgroundColor(this.activity.getSelf().getResources().getColor(R.color.color_transparent));
         this.activity.titleBarLayout.setBackgroundColor(this.activity.getSelf().getResources().getColor(R.color.color_transparent));
-        this.activity.titleBarLeftTxt.setTextColor(this.activity.getResources().getColor(R.color.color_white));
-        this.activity.titleBarLeftTxt.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_arrows_back_white), null, null, null);
-        this.activity.shareIcon.setImageResource(R.drawable.ic_share_white);
-        this.activity.headerInfoLayout.setVisibility(View.VISIBLE);
+        this.activity.leftTitleText.setTextColor(this.activity.getResources().getColor(R.color.color_white));
+        this.activity.leftTitleText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_arrows_back_white), null, null, null);
+        this.activity.rightIcon.setImageResource(R.drawable.ic_share_white);
+        this.activity.backgroundView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,4 +18,8 @@ public interface EntranceGuardView extends MvpBaseLoaderView<CheckedModel> {
      * Called when an entrance-guard request fails, so the view can leave its loading state.
      */
     void onEntranceGuardError();
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
 }

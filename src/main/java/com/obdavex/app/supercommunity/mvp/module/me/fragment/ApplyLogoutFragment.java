@@ -72,7 +72,7 @@ public class ApplyLogoutFragment extends BaseFragment<DeviceBindPresenter> imple
         } else if (id == R.id.tv_submit) {
             // Each submit tap builds a new dialog and replaces the stored reference. Confirm goes
             // to ApplyLogoutConfirmListener and cancel to ApplyLogoutCancelListener.
-            confirmDialog = ConfirmDialog.create(mActivity, "", "注销后将无法使用该电话号码、或通过第三方账号（如微信）关联登录，确定要注销账号吗？", "放弃注销", "确定",
+            confirmDialog = ConfirmDialog.createWithSubtitle(mActivity, "", "注销后将无法使用该电话号码、或通过第三方账号（如微信）关联登录，确定要注销账号吗？", "放弃注销", "确定",
                     new ApplyLogoutConfirmListener(this),
                     new ApplyLogoutCancelListener(this));
             // A touch outside must not dismiss the dialog, so the user has to choose one of the
@@ -84,12 +84,12 @@ public class ApplyLogoutFragment extends BaseFragment<DeviceBindPresenter> imple
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialog2.create(mActivity).show();
+        LoadingDialog2.obtain(mActivity).show();
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialog2.create(mActivity).dismiss();
+        LoadingDialog2.obtain(mActivity).dismiss();
     }
 
     @Override

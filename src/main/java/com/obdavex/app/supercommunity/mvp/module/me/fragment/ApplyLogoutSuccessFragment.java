@@ -8,7 +8,7 @@ import com.d.lib.common.util.ViewHelper;
 import com.d.lib.common.widget.TitleLayout;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.core.common.community.CommunityManager;
+import com.obdavex.app.supercommunity.communityinfo.CommunityInfoLoader;
 import com.obdavex.app.supercommunity.presenter.me.DeviceBindPresenter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -65,7 +65,7 @@ public class ApplyLogoutSuccessFragment extends BaseFragment<DeviceBindPresenter
         // subscribers already see the logged-out state.
         UserSession.getInstance().logout();
         MainActivity.clearUrls();
-        CommunityManager.refreshCommunity();
+        CommunityInfoLoader.refreshCommunity();
         // Subscribers match on this exact string, so renaming it silently breaks them.
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_APPLY_LOGOUT_SUCCESS"));
         getActivity().finish();

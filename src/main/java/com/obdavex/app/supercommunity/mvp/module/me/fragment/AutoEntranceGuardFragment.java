@@ -123,12 +123,12 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialog2.create(mActivity).show();
+        LoadingDialog2.obtain(mActivity).show();
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialog2.create(mActivity).dismiss();
+        LoadingDialog2.obtain(mActivity).dismiss();
     }
 
     @Override

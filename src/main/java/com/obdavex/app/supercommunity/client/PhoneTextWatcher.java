@@ -1,0 +1,29 @@
+package com.obdavex.app.supercommunity.client;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * {@link com.obdavex.app.supercommunity.client.LoginActivity}的内部类: after each edit of its fields the
+ * button state is checked again, without a tip.
+ */
+class PhoneTextWatcher implements TextWatcher {
+    final LoginActivity activity;
+
+    PhoneTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateLoginButtonState(false);
+    }
+}
