@@ -108,7 +108,7 @@ public class ChangePhoneFragment extends BaseFragment {
     }
 
     public void requestData() {
-        SecurityGuard.getInstance().getToken(new ChangePhoneRetryListener(this));
+        SecurityGuard.getInstance().requestToken(new ChangePhoneRetryListener(this));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ChangePhoneFragment extends BaseFragment {
         // request sent.
         if (TextUtils.isEmpty(this.verifyToken)) {
             ToastUtil.showToast("验证码错误");
-            this.codeInput.a(this.requireHostActivity());
+            this.codeInput.reset(this.requireHostActivity());
         } else {
             CommunityApi.getInstance().changePhone(UserSession.getInstance().getAccessToken(), this.mobileToken, this.phone, code, this.verifyToken, new ChangePhoneCallback(this), this);
         }
@@ -182,7 +182,7 @@ public class ChangePhoneFragment extends BaseFragment {
         LogUtil.logDebugWithTag("cy--222", "content empty:" + TextUtils.isEmpty(code) + "---verifyToken empty:" + TextUtils.isEmpty(this.verifyToken));
         if (TextUtils.isEmpty(this.verifyToken)) {
             ToastUtil.showToast("验证码错误");
-            this.codeInput.a(this.requireHostActivity());
+            this.codeInput.reset(this.requireHostActivity());
         } else {
             CommunityApi.getInstance().verifyPhone(token, code, this.verifyToken, new VerifyPhoneCallback(this), this);
         }

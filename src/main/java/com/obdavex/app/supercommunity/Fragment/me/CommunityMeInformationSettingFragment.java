@@ -45,7 +45,7 @@ import com.obdavex.app.supercommunity.utils.PinYinUtil;
 import com.obdavex.app.supercommunity.utils.Util;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.widget.dialog.AnimtionDialog;
-import com.obdavex.app.supercommunity.widget.dialog.CustomDialog;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import de.greenrobot.event.EventBus;
@@ -340,7 +340,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         TextView txtTaKePic = (TextView) view.findViewById(R.id.txtTaKePic);
         TextView txtSelectedPic = (TextView) view.findViewById(R.id.txtSelectedPic);
 
-        final CustomDialog dialog = new CustomDialog(getSelfActivity(), view);
+        final LoadingDialog dialog = new LoadingDialog(getSelfActivity(), view);
 
         txtTaKePic.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ class CommunityMeInviteRegisterCallback extends Callback2<RegBpValueBean> {
             fragment.defaultLayout.setVisibility(View.GONE);
             // The adapter gets the list only when it has items; on empty it keeps its previous
             // data.
-            fragment.adapter.setData(regBpValueBean.data);
+            fragment.adapter.setItems(regBpValueBean.data);
             fragment.adapter.notifyDataSetChanged();
         } else {
             fragment.recyclerView.setVisibility(View.GONE);
