@@ -336,7 +336,7 @@ public class CircleMineFragment extends BaseFragment {
     /**
      * Only text size and fake bold change; colours and indicator position are left to the caller.
      */
-    private void highlightTab(TextView active, TextView inactive) {
+    void highlightTab(TextView active, TextView inactive) {
         active.setTextSize(18);
         inactive.setTextSize(14);
         inactive.getPaint().setFakeBoldText(false);

@@ -37,6 +37,8 @@ public class CommunityIntegerAddFragment extends BaseFragment {
     boolean initialized = true;
     String lastCid = "";
     String firstCid = "";
+    /** Set by the caller that showed the loading dialog; the record callbacks dismiss it then. */
+    boolean showDialog;
 
     private void initAdapter() {
         adapter = new IntegralMixedAdapter(getContext(), items);
@@ -96,7 +98,7 @@ public class CommunityIntegerAddFragment extends BaseFragment {
      * Replaces the whole list. A header row goes first only when hint is 0 or 1 and a header was
      * supplied. A null list leaves the old rows in place.
      */
-    private void fillRecords(int hint, List<IntegrationRecord.DataBean.ListBean> list, IntegrationRecord.DataBean.ListBean header) {
+    void fillRecords(int hint, List<IntegrationRecord.DataBean.ListBean> list, IntegrationRecord.DataBean.ListBean header) {
         if (list == null) {
             return;
         }
@@ -128,7 +130,7 @@ public class CommunityIntegerAddFragment extends BaseFragment {
         return new IntegralMixedAdapter.ListItem(1, bean);
     }
 
-    private void fetchRecordsPage(String cid, String direct, int call) {
+    void fetchRecordsPage(String cid, String direct, int call) {
         String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) { LogUtil.logDebugWithTag("access_token", "null"); return; }
         CommunityApi.getInstance().getBonusPointList(token, cid, direct, "1",

@@ -34,6 +34,8 @@ public class CommunityIntegerMulFragment extends BaseFragment {
     boolean initialized = true;
     String lastCid = "";
     String firstCid = "";
+    /** Set by the caller that showed the loading dialog; the record callbacks dismiss it then. */
+    boolean showDialog;
 
     private void initAdapter() {
         adapter = new IntegralMixedAdapter(getContext(), items);
@@ -91,7 +93,7 @@ public class CommunityIntegerMulFragment extends BaseFragment {
      * Clears and rebuilds the list. The header is added only for hint 0 or 1 and when it is
      * non-null. A null list keeps the old rows.
      */
-    private void fillRecords(int hint, List<IntegrationRecord.DataBean.ListBean> list, IntegrationRecord.DataBean.ListBean header) {
+    void fillRecords(int hint, List<IntegrationRecord.DataBean.ListBean> list, IntegrationRecord.DataBean.ListBean header) {
         if (list == null) {
             return;
         }
@@ -121,7 +123,7 @@ public class CommunityIntegerMulFragment extends BaseFragment {
         return new IntegralMixedAdapter.ListItem(1, bean);
     }
 
-    private void fetchRecordsPage(String cid, String direct, int call) {
+    void fetchRecordsPage(String cid, String direct, int call) {
         String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) { LogUtil.logDebugWithTag("access_token", "null"); return; }
         CommunityApi.getInstance().getBonusPointList(token, cid, direct, "0",

@@ -240,7 +240,7 @@ public class CommunityMeCollectionFragment extends BaseFragment {
             }
         }
     }
-    private void addItems(List<CardBean> subItems, boolean animateFirstTop) {
+    void addItems(List<CardBean> subItems, boolean animateFirstTop) {
         if (subItems != null) {
             int index = 0;
             for (CardBean subItem : subItems) {
@@ -282,6 +282,6 @@ public class CommunityMeCollectionFragment extends BaseFragment {
     }
     private CardAdapter.CardItem createItem(CardBean subItem, boolean animateFirstTop) {
         CardParameter parameter = new CardParameter(animateFirstTop, false, (short) 5);
-        return CardFactory.getInstance().createFavorCardItem(subItem,parameter);
+        return CardFactory.getInstance().createCardItem(subItem,parameter);
     }
 }

@@ -17,7 +17,7 @@ class CommunityMeDataCallback extends Callback2<MeEntityWrapper> {
     @Override
     public void onSuccess(MeEntityWrapper result) {
         UserSession.getInstance().setMeEntity(result);
-        fragment.updateUserInfo();
+        fragment.refreshUserInfo();
     }
 
     @Override
@@ -25,7 +25,7 @@ class CommunityMeDataCallback extends Callback2<MeEntityWrapper> {
         // On error the header is only redrawn from a previously cached profile; with no cache
         // nothing changes.
         if (UserSession.getInstance().getMeEntity() != null) {
-            fragment.updateUserInfo();
+            fragment.refreshUserInfo();
         }
     }
 }

@@ -158,7 +158,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         wechatTipView.setText(R.string.community_login_wechat_state_tip2);
         refreshUserInfo();
         wechatHelper = new WxApiHelper(getContext());
-        wechatHelper.queryBindState(false, null);
+        wechatHelper.queryBindStatus(false, null);
         int appEnv = EnvHelper.getEnv(App.getInstance());
         // The authorization row is only shown when the environment value is 1; every other value
         // hides it.
@@ -234,11 +234,11 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 if (photoPickerDialog != null && !photoPickerDialog.isShowing()) {
                     photoPickerDialog.show();
                 } else {
-                    presenter.loadPortraitImages();
+                    presenter.loadCommunityList();
                 }
                 break;
             case R.id.community_me_information_face_status:
-                presenter.checkFacePermission();
+                presenter.loadFacePermission();
                 break;
             case R.id.community_me_information_exit:
                 presenter.logout();
@@ -266,7 +266,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 } else {
                     //未授权-发起授权绑定流程
                     showLoadingDialog();
-                    wechatHelper.requestAuth();
+                    wechatHelper.loginByWeChat();
                 }
                 break;
             case R.id.community_me_apply_logout_layout:
@@ -346,7 +346,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
             if (n.getObject() != null && n.getObject() instanceof UserFromCodeEntityWrapper.DataBean.UserInfoBean) {
                 UserFromCodeEntityWrapper.DataBean.UserInfoBean userInfo = (UserFromCodeEntityWrapper.DataBean.UserInfoBean) n.getObject();
                 if (wechatHelper != null) {
-                    wechatHelper.bindUser(userInfo, null);
+                    wechatHelper.handleUserLogin(userInfo, null);
                 }
             }
         } else if ("EVENT_STATE_WECHAT_UNBINDING_FINISH".equals(n.getKey())) {
@@ -358,7 +358,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
             // Set before the query so the resulting bind-state event sees the flag.
             pendingWechatBind = true;
             if (wechatHelper != null) {
-                wechatHelper.queryBindState(false, null);
+                wechatHelper.queryBindStatus(false, null);
             }
         } else if ("EVENT_STATE_WECHAT_BINDING_FAILURE".equals(n.getKey())) {
             dismissLoadingDialog();
@@ -384,7 +384,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     public void onResume() {
         super.onResume();
         presenter.loadFaceStatus();
-        presenter.loadMeInfo();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     @Override
     public void showFacePermission(FaceHasPermWrapper wrapper) {
         if (wrapper.isData()){
-            WxApiHelper.openFaceCredential();
+            WxApiHelper.openFaceRecognition();
         }else {
             ToastUtil.showText("您的社区还没有开通人脸出入凭证服务。");
         }

@@ -119,7 +119,7 @@ public class CommunityMeIntegrationRecordFragment extends BaseFragment {
      * selected tab gets dark bold text and its underline view, and the other tab gets grey normal
      * text.
      */
-    private void switchTab(boolean isMul){
+    void switchTab(boolean isMul){
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (isMul){
             // Each call commits a new transaction. A tap after the state is saved would make

@@ -141,7 +141,7 @@ public class CommunityMeInterFragment extends BaseFragment {
      * When isRecord is true the records tab is shown. The selected tab gets orange 18sp text and
      * the underline drawable; the other gets brown 14sp text and no drawable.
      */
-    private void switchTab(boolean isRecord) {
+    void switchTab(boolean isRecord) {
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (isRecord) {     //积分记录
             childFragmentManager.beginTransaction().show(recordFragment).hide(mallFragment).commit();

@@ -265,7 +265,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
      * @param editText 输入框
      * @param visible  密码是否可见
      */
-    private void setPasswordVisible(EditText editText, boolean visible) {
+    void setPasswordVisible(EditText editText, boolean visible) {
         if (visible) {
             editText.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());

@@ -11,8 +11,8 @@ class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.infoDialog != null && fragment.infoDialog.isShowing()) {
-            fragment.infoDialog.dismiss();
+        if (fragment.bottomDialog != null && fragment.bottomDialog.isShowing()) {
+            fragment.bottomDialog.dismiss();
         }
     }
 }

@@ -65,7 +65,7 @@ public class FeedbackCommunityFragment extends BaseFragment {
     }
 
     // Builds a service entry for the given id and hands it to the door opener.
-    private void requestCommunityService(int regionId, String token, int provideType) {
+    void requestCommunityService(int regionId, String token, int provideType) {
         CommunityServiceEntityWrapper.DataBean.ListBean listBean =
             new CommunityServiceEntityWrapper.DataBean.ListBean();
         listBean.setId(regionId);

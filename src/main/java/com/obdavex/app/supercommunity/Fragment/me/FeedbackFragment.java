@@ -402,13 +402,13 @@ public class FeedbackFragment extends BaseFragment {
      *
      * @param token The token for the request.
      */
-    private void uploadFile(final String token, final List<String> fileKeys, File file) {
+    void uploadFile(final String token, final List<String> fileKeys, File file) {
         // Each upload result is handled by UploadCallback, which gets the shared key list and
         // token.
         CommunityApi.getInstance().uploadImg(token, null, "uploadFile", file, new UploadCallback(this, fileKeys, token), "");
     }
 
-    private void showTypePicker(ArrayList<WheelItem> typeOptions) {
+    void showTypePicker(ArrayList<WheelItem> typeOptions) {
         Activity p = requireHostActivity();
         View contentView =
             WheelDialogManager.getInstance()

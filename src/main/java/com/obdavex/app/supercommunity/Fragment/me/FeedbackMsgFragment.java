@@ -92,7 +92,7 @@ public class FeedbackMsgFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void setImages(ArrayList<String> images) {
+    void setImages(ArrayList<String> images) {
         // A new adapter is made for each result, so the list passed in is used directly, not
         // copied.
         imageAdapter = new ImageAdapter(images);

@@ -22,16 +22,16 @@ class IntegralActionCallback extends Callback2<IntegralActionBean> {
         List<IntegralActionBean.DataBean> list = response.getData();
         if (list != null && list.size() != 0) {
             fragment.comingSoonText.setVisibility(View.GONE);
-            fragment.listView.setVisibility(View.VISIBLE);
+            fragment.expandableListView.setVisibility(View.VISIBLE);
             fragment.integralAdapter = new IntegralActionAdapter(fragment.getActivity(), list);
-            fragment.listView.setAdapter(fragment.integralAdapter);
-            int count = fragment.listView.getCount();
+            fragment.expandableListView.setAdapter(fragment.integralAdapter);
+            int count = fragment.expandableListView.getCount();
             for (int i = 0; i < count; i++) {
-                fragment.listView.expandGroup(i);
+                fragment.expandableListView.expandGroup(i);
             }
         } else {
             fragment.comingSoonText.setVisibility(View.VISIBLE);
-            fragment.listView.setVisibility(View.GONE);
+            fragment.expandableListView.setVisibility(View.GONE);
             LogUtil.logDebugWithTag("CommunityMeGetIntegralFragment的63行", "");
         }
     }
@@ -40,7 +40,7 @@ class IntegralActionCallback extends Callback2<IntegralActionBean> {
     public void onError(String code, String msg) {
         ToastUtil.showToast(msg);
         fragment.comingSoonText.setVisibility(View.VISIBLE);
-        fragment.listView.setVisibility(View.GONE);
+        fragment.expandableListView.setVisibility(View.GONE);
         LogUtil.logDebugWithTag("", "");
     }
 }

@@ -15,8 +15,8 @@ class ThirdPartyLaunchListener implements View.OnClickListener {
     public void onClick(View v) {
         CommonThirdActivity.startWithPhone(fragment.requireHostActivity(),
             (short) 65, 4, fragment.phone);
-        if (fragment.infoDialog != null && fragment.infoDialog.isShowing()) {
-            fragment.infoDialog.dismiss();
+        if (fragment.bottomDialog != null && fragment.bottomDialog.isShowing()) {
+            fragment.bottomDialog.dismiss();
         }
     }
 }
