@@ -124,7 +124,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         } else {
             emailEdit.setText(user.getEmail());
         }
-        AvatarLoader.load(getActivity(), user.getPic(), user.getNickname(), avatarView, avatarTextView);
+        AvatarLoader.loadAvatar(getActivity(), user.getPic(), user.getNickname(), avatarView, avatarTextView);
     }
 
     /**
@@ -159,7 +159,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         refreshUserInfo();
         wechatHelper = new WxApiHelper(getContext());
         wechatHelper.queryBindStatus(false, null);
-        int appEnv = EnvHelper.getEnv(App.getInstance());
+        int appEnv = EnvHelper.getEnvType(App.getInstance());
         // The authorization row is only shown when the environment value is 1; every other value
         // hides it.
         if (1 != appEnv) {
@@ -190,7 +190,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
 
         // holder so the listeners can reach the dialog once it is created
         final ConfirmDialog[] dialog = new ConfirmDialog[1];
-        dialog[0] = ConfirmDialog.create(getActivity(), "", "个人资料已修改，是否保存？", "取消", "确定",
+        dialog[0] = ConfirmDialog.createWithSubtitle(getActivity(), "", "个人资料已修改，是否保存？", "取消", "确定",
                 new ProfileSaveClickListener(this, dialog, nicknameNew, emailNew, info),
                 new ExitDialogClickListener(this, dialog));
         // Touching outside must not close the prompt, since it would leave the screen open with
@@ -217,7 +217,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PortraitSelectDialog.handleActivityResult(photoPickerDialog, requestCode, resultCode, data);
+        PortraitSelectDialog.dispatchActivityResult(photoPickerDialog, requestCode, resultCode, data);
     }
 
     @Override
@@ -253,14 +253,14 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 break;
             case R.id.community_me_reset_password_layout:
                 ItemData itemData = new ItemData();
-                itemData.setResetPassword(true);
+                itemData.setEnabled(true);
                 CommonFragmentActivity.startWithData(requireHostActivity(), (short) 2, itemData);
                 break;
             case R.id.community_me_reset_wechat_layout:
                 //微信解绑/绑定
                 if (this.wechatBound) {
                     //已授权-解绑处理
-                    wechatUnbindDialog = ConfirmDialog2.create(requireHostActivity(), "",
+                    wechatUnbindDialog = ConfirmDialog2.createWithSubtitle(requireHostActivity(), "",
                             "确定解除微信绑定吗？", "取消", "确定", new InfoDialogCancelListener(this));
                     wechatUnbindDialog.show();
                 } else {
@@ -339,7 +339,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 showWechatTip(R.string.community_login_wechat_state_tip2);
             }
         } else if ("EVENT_STATE_WECHAT_BINDING_REPETITION".equals(n.getKey())) {
-            ToastUtil.showRes(R.string.community_login_wechat_tip5);
+            ToastUtil.showToastRes(R.string.community_login_wechat_tip5);
         } else if ("EVENT_STATE_WECHAT_ACCREDIT_FINISH".equals(n.getKey())) {
             // Authorization result: bind the returned user; a missing or differently typed payload
             // is ignored.
@@ -410,7 +410,6 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         showPasswordTip(R.string.me_information_not_set, 0);
     }
 
-    @Override
     public void showEmptyView() {
 
     }
@@ -423,13 +422,16 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         TaskScheduler.executeMain(new LoadAvatarRunnable(this, headUrl, nickname));
     }
 
-    @Override
     public void setState(int state) {
 
     }
 
     private void showWechatTip(int id) {
         TaskScheduler.executeMain(new SetTextIntRunnable(this, id));
+    }
+
+    @Override
+    public void showLoading() {
     }
 
     @Override
@@ -442,7 +444,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         if (wrapper.isData()){
             WxApiHelper.openFaceRecognition();
         }else {
-            ToastUtil.showText("您的社区还没有开通人脸出入凭证服务。");
+            ToastUtil.showToast("您的社区还没有开通人脸出入凭证服务。");
         }
 
     }
@@ -479,7 +481,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         // Images are set only when the picker is first created; later lists are not applied to it.
         if (photoPickerDialog == null) {
             photoPickerDialog = new PortraitSelectDialog(this);
-            photoPickerDialog.setOnSelectListener(new ProfileEditListener(this));
+            photoPickerDialog.setCallback(new ProfileEditListener(this));
             photoPickerDialog.setImages(images);
         }
         if (!photoPickerDialog.isShowing()) {
@@ -509,7 +511,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     public void showSetInfo(MeSetInfoEntity entity) {
         //0:未设置   1:已设置
         int isSetPassword = entity.getData().getHasPasswd();
-        LogUtil.debug("TAG", isSetPassword + "");
+        LogUtil.logDebugWithTag("TAG", isSetPassword + "");
         // Values other than 0 and 1 leave the tip and the stored flag as they were.
         switch (isSetPassword) {
             case 0:

@@ -220,7 +220,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
 
                 @Override
                 public void onErrorResponse(String content, String errorStr) {
-                    ToastUtil.show("图片上传失败！");
+                    ToastUtil.showToast("图片上传失败！");
                     hideAnimation();
                 }
             },this);
@@ -243,7 +243,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         String sign = "";
         // An empty email is allowed; only non-empty text must pass Util.isEamil.
         if(!TextUtils.isEmpty(email) && !Util.isEamil(email)){
-            ToastUtil.show(R.string.community_login_email_no_inconformity);
+            ToastUtil.showToastRes(R.string.community_login_email_no_inconformity);
             hideAnimation();
             return;
         }
@@ -253,7 +253,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         // Nickname is required and is checked untrimmed, so a nickname made only of spaces gets
         // past this check.
         if(TextUtils.isEmpty(nickname)) {
-            ToastUtil.show(R.string.community_login_edit_name_no_edit);
+            ToastUtil.showToastRes(R.string.community_login_edit_name_no_edit);
             hideAnimation();
             return;
         }
@@ -270,7 +270,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                         hideAnimation();
                     }
                 },this);
@@ -309,7 +309,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                         if(getSelfActivity() != null){
                             AnimtionDialog.getInstanceShare(getSelfActivity()).dismiss();
                         }
-                        ToastUtil.show(content);
+                        ToastUtil.showToast(content);
                     }
                 }, getSelfActivity());
             }

@@ -94,7 +94,7 @@ public class CommunityMeMemberFragment extends BaseFragment {
                 initCommon(9, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtil.show(R.string.community_tips_empty_vip);
+                        ToastUtil.showToastRes(R.string.community_tips_empty_vip);
                         getSelfActivity().finish();
                     }
                 }, null);

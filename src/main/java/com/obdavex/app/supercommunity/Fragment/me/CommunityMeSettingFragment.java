@@ -195,7 +195,7 @@ public class CommunityMeSettingFragment extends BaseFragment {
                         // preference at the last server-accepted value. The checkbox itself is not
                         // reverted.
                         SharedPreferencesUserUtil.getInstance().put("KEY_SETTING_MESSAGE_REMIND", !check);
-                        ToastUtil.show(errorStr);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, this);
     }

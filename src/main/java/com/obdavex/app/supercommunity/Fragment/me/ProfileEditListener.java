@@ -19,7 +19,7 @@ class ProfileEditListener implements PortraitSelectDialog.PortraitSelectCallback
         if (user == null){
             return;
         }
-        fragment.presenter.updateUserInfo(user.getNickname(), user.getEmail(), path);
+        fragment.presenter.updateProfile(user.getNickname(), user.getEmail(), path);
     }
 
     @Override

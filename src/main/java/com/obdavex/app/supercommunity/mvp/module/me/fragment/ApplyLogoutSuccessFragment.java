@@ -43,7 +43,7 @@ public class ApplyLogoutSuccessFragment extends BaseFragment<DeviceBindPresenter
     @Override
     protected void init() {
         // The back arrow is hidden, so exit is the only way out and the session is always cleared.
-        titleLayout.setVisibility(R.id.iv_title_left, View.GONE);
+        titleLayout.findViewById(R.id.iv_title_left).setVisibility(View.GONE);
         titleLayout.setText(R.id.tv_title_title, "注销账号");
     }
 
