@@ -1,6 +1,5 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -18,11 +17,9 @@ import androidx.fragment.app.FragmentManager;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.client.CommonThirdActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.LogUtil;
-import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 import com.obdavex.app.supercommunity.widget.title.TitleHelper;
@@ -184,25 +181,7 @@ public class CommunityMeInterFragment extends BaseFragment {
         }
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if(v.getId() == R.id.inter_record_layout){
-                switchTab(true);
-            }else if(v.getId() == R.id.inter_happy_layout){
-                switchTab(false);
-            }else if(v.getId() == R.id.left_title_btn){
-                getActivity().finish();
-            }else if(v.getId() == R.id.right_title_btn){
-                Intent intent = new Intent();
-                intent.setClass(CommunityMeInterFragment.this.getActivity(), CommonThirdActivity.class);
-                intent.putExtra(CommonThirdActivity.INTE_KEY, CommonThirdActivity.INTE_GULE);
-                startActivity(intent);
-            }else if(v.getId() == R.id.no_login_btn){
-                LoginHelper.gotoLogin();
-            }
-        }
-    };
+    View.OnClickListener clickListener = new InterClickListener(this);
 
     /**
      * Login state is checked again on every resume, so that coming back from the login screen

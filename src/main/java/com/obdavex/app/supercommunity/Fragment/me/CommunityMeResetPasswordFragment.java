@@ -354,7 +354,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
         getVerifyCodeButton.setEnabled(false);
 
         CommunityApi communityApi = CommunityApi.getInstance();
-        communityApi.requestVerifyCode("3", phone, pageToken, new VerifyTokenCallback(this), requireHostActivity());
+        communityApi.sendVerifyCode("3", phone, pageToken, new VerifyTokenCallback(this), requireHostActivity());
     }
 
     @Override

@@ -233,6 +233,8 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     class ImageAdapter extends BaseAdapter {
+        final FeedbackFragment fragment = FeedbackFragment.this;
+
         public ImageAdapter() {
             // With 9 entries the last one is dropped, capping the grid at 8 items when built.
             if (imagePaths.size() == 9) {

@@ -101,6 +101,8 @@ public class FeedbackMsgFragment extends BaseFragment {
     }
 
     class ImageAdapter extends BaseAdapter {
+        final FeedbackMsgFragment fragment = FeedbackMsgFragment.this;
+
         ArrayList<String> images;
 
         public ImageAdapter(ArrayList<String> images) {

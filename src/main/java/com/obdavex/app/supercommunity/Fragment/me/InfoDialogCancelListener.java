@@ -11,7 +11,7 @@ class InfoDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.wechatHelper.unbind(fragment.wechatUserId);
+        fragment.wechatHelper.queryUserInfo(fragment.wechatUserId);
         if (fragment.wechatUnbindDialog != null && fragment.wechatUnbindDialog.isShowing()) {
             fragment.wechatUnbindDialog.cancel();
         }

@@ -31,12 +31,12 @@ class ProfileSaveClickListener implements View.OnClickListener {
         }
         // 检测昵称是否输入
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtil.showToast(R.string.community_login_edit_name_no_edit);
+            ToastUtil.showToastRes(R.string.community_login_edit_name_no_edit);
             return;
         }
         // 检测email是否正确
         if (!TextUtils.isEmpty(email) && !SystemUtil.isEmail(email)) {
-            ToastUtil.showToast(R.string.community_login_email_no_inconformity);
+            ToastUtil.showToastRes(R.string.community_login_email_no_inconformity);
             return;
         }
         // 保存到网
