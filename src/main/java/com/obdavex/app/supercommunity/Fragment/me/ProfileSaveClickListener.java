@@ -40,6 +40,6 @@ class ProfileSaveClickListener implements View.OnClickListener {
             return;
         }
         // 保存到网
-        fragment.presenter.saveUserInfo(nickname, email, user.getPic());
+        fragment.presenter.updateProfile(nickname, email, user.getPic());
     }
 }
