@@ -81,7 +81,7 @@ public class WxApiHelper {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "diandi_wx_login";
-        WxApiProvider.api.sendReq(req);
+        WxApiProvider.WXApiHandler.sendReq(req);
     }
 
     /**
@@ -245,7 +245,7 @@ public class WxApiHelper {
         if (!TextUtils.isEmpty(path)) req.path = path;
         req.miniprogramType = type;
         LogUtil.logDebugWithTag("cy--161", "miniId:" + miniId + "--path:" + maskAccessToken(path) + "--type:" + type);
-        WxApiProvider.api.sendReq(req);
+        WxApiProvider.WXApiHandler.sendReq(req);
 
     }
 
@@ -263,7 +263,7 @@ public class WxApiHelper {
         req.miniprogramType = type;
         req.transaction = transaction;
         LogUtil.logDebugWithTag("cy--161", "miniId:" + miniId + "--path:" + maskAccessToken(path) + "--type:" + type);
-        WxApiProvider.api.sendReq(req);
+        WxApiProvider.WXApiHandler.sendReq(req);
 
     }
 
@@ -300,7 +300,7 @@ public class WxApiHelper {
         req.transaction = generateTransactionId("miniProgram");
         req.message = mediaMessage;
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        WxApiProvider.api.sendReq(req);
+        WxApiProvider.WXApiHandler.sendReq(req);
     }
 
     /**
@@ -333,7 +333,7 @@ public class WxApiHelper {
         req.transaction = transaction;
         req.message = mediaMessage;
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        WxApiProvider.api.sendReq(req);
+        WxApiProvider.WXApiHandler.sendReq(req);
     }
 
     /**
