@@ -1,0 +1,89 @@
+package com.obdavex.app.supercommunity.client;
+
+import static com.obdavex.app.supercommunity.client.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CheckBox;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Register with the code the backend stand-in sent; the form's rules (required fields, matching
+ * passwords of 6 to 16 characters, accepted agreement) decide whether it may be sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RegisterActivityTest {
+
+    private static final String PHONE = "13700000007";
+    private BackendServer server;
+    private RegisterActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        AppConfig.devBaseUrl = server.start(0);
+        activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registersThePhoneWithTheCodeItWasSent() {
+        activity.phoneEdit.setText(PHONE);
+        activity.findViewById(R.id.community_login_get_verify_code).performClick();
+        await(() -> server.store().lastCode(PHONE) != null
+                && !SharedPrefs.getInstance().getStringWithDefault("key_verifycode", "").isEmpty());
+
+        fill(server.store().lastCode(PHONE), "abc123", "abc123", true);
+        activity.findViewById(R.id.community_login_register_txt).performClick();
+
+        await(activity::isFinishing);
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertEquals(PHONE, LoginActivity.getSavedUserInfo().getPhone());
+    }
+
+    @Test
+    public void theFormIsSentOnlyWhenItsRulesHold() {
+        activity.phoneEdit.setText(PHONE);
+        fill("", "abc123", "abc123", true);
+        assertFalse(activity.validateInput(false));
+        fill("123456", "abc123", "abc124", true);
+        assertFalse(activity.validateInput(false));
+        fill("123456", "abc12", "abc12", true);
+        assertFalse(activity.validateInput(false));
+        fill("123456", "abcdefgh12345678x", "abcdefgh12345678x", true);
+        assertFalse(activity.validateInput(false));
+        fill("123456", "abc123", "abc123", false);
+        assertFalse(activity.validateInput(false));
+        fill("123456", "abcdef", "abcdef", true);
+        assertTrue(activity.validateInput(false));
+        fill("123456", "abcdefgh12345678", "abcdefgh12345678", true);
+        assertTrue(activity.validateInput(false));
+    }
+
+    private void fill(String code, String password, String confirm, boolean agreed) {
+        activity.<android.widget.EditText>findViewById(R.id.community_login_input_verify_code).setText(code);
+        activity.passwordEdit.setText(password);
+        activity.confirmPasswordEdit.setText(confirm);
+        activity.<CheckBox>findViewById(R.id.community_login_agreement_checkbox).setChecked(agreed);
+    }
+}
