@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.adpater.MyAdapter;
 import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.common.ModelManager;
@@ -19,6 +20,7 @@ import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCardEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.MyCommunityCardEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import com.obdavex.app.supercommunity.utils.Util;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
@@ -47,7 +49,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_bar_left_txt:
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
             }
         }
@@ -116,7 +118,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
         // The retry click is throttled by Util.isFastClick so rapid taps do not start several
         // initial loads. The other button closes this screen and posts an event asking the home
         // screen to show tab 0.
-        initCommon(7, new View.OnClickListener() {
+        showEmptyView(7, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//刷新监听
                 if (!Util.isFastClick()) {
@@ -126,7 +128,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//返回首页监听
-                getSelfActivity().finish();
+                requireHostActivity().finish();
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_HOME_TAB_CONTENT_CHANGE", 0));//首页显示
             }
         });
@@ -160,10 +162,10 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
     //查询更多
     public void requestCommunityListDataForLoad() {
-        final String access_token = getAccessToken();
+        final String access_token = UserSession.getInstance().getAccessToken();
 
         if (access_token != null) {
-            Log.i(TAG, "170 requestCommunityListDataForLoad.maxCid:" + maxCid);
+            Log.i(fragmentName, "170 requestCommunityListDataForLoad.maxCid:" + maxCid);
 
             ModelManager.getInstance().getRequestProvider().getMyCommunityCardListInfo(
                     access_token,
@@ -173,7 +175,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
                     new OnResponseListener<MyCommunityCardEntityWrapper>() {
                         @Override
                         public void onResponse(MyCommunityCardEntityWrapper response) {
-                            Log.i(TAG, "174 requestCommunityListDataForLoad.maxCid:" + maxCid);
+                            Log.i(fragmentName, "174 requestCommunityListDataForLoad.maxCid:" + maxCid);
                             response.getData().getList().size();
                             // The load indicator is finished before the new rows are appended and
                             // the adapter notified.
@@ -191,7 +193,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
                         @Override
                         public void onErrorResponse(String content, String errorStr) {
-                            Log.i(TAG, "185 requestCommunityListDataForLoad.maxCid:" + maxCid);
+                            Log.i(fragmentName, "185 requestCommunityListDataForLoad.maxCid:" + maxCid);
                             mCommunityPullToRefreshLayout.loadmoreFinish(11);
                         }
                     },
@@ -202,13 +204,13 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
     //首次请求查询
     public void requestCommunityListData() {
-        final String access_token = getAccessToken();
+        final String access_token = UserSession.getInstance().getAccessToken();
 
         if (access_token != null) {
-            Log.i(TAG, "200 requestCommunityListDataForRefresh.sinceCid:" + sinceCid);
+            Log.i(fragmentName, "200 requestCommunityListDataForRefresh.sinceCid:" + sinceCid);
 
-            if (getSelfActivity() != null) {
-                AnimtionDialog.getInstanceShare(getSelfActivity()).show();
+            if (requireHostActivity() != null) {
+                AnimtionDialog.getInstanceShare(requireHostActivity()).show();
             }
 
             ModelManager.getInstance().getRequestProvider().getMyCommunityCardListInfo(
@@ -230,13 +232,13 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
                             if (response.getData().getList().size() == 0){
                                 mCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                                showCommon_layout();
+                                showEmptyViewByNetwork();
                             } else {
                                 mCommunityPullToRefreshLayout.setVisibility(View.VISIBLE);
-                                hideCommon_layout();
+                                hideEmptyViews();
                             }
-                            if (getSelfActivity() != null) {
-                                AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
+                            if (requireHostActivity() != null) {
+                                AnimtionDialog.getInstanceShare(requireHostActivity()).onDismiss();
                             }
                         }
 
@@ -244,9 +246,9 @@ public class CommunityMeArticleFragment extends BaseFragment {
                         public void onErrorResponse(String content, String errorStr) {
                             mCommunityPullToRefreshLayout.refreshFinish(11);
                             mCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);//请求失败时，隐藏刷新控件
-                            showCommon_layout();//显示载入失败提示界面
-                            if (getSelfActivity() != null) {
-                                AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
+                            showEmptyViewByNetwork();//显示载入失败提示界面
+                            if (requireHostActivity() != null) {
+                                AnimtionDialog.getInstanceShare(requireHostActivity()).onDismiss();
                             }
                         }
                     },
@@ -257,10 +259,10 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
     //刷新查询
     public void requestCommunityListDataForRefresh() {
-        final String access_token = getAccessToken();
+        final String access_token = UserSession.getInstance().getAccessToken();
 
         if (access_token != null) {
-            Log.i(TAG, "247 requestCommunityListDataForRefresh.sinceCid:" + sinceCid);
+            Log.i(fragmentName, "247 requestCommunityListDataForRefresh.sinceCid:" + sinceCid);
             ModelManager.getInstance().getRequestProvider().getMyCommunityCardListInfo(
                     access_token,
                     id,
@@ -290,23 +292,23 @@ public class CommunityMeArticleFragment extends BaseFragment {
     }
 
     //首次加载
-    private void initCommunityData(List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> response){
+    private void initCommunityData(List<CardBean> response){
         if (response != null){
             mCommunityDatas.clear();
             List<MyAdapter.MulListObject> data = new ArrayList<>();
             for (int i = 0; i < response.size(); i++) {
-                CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard item = response.get(i);
+                CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard item = response.get(i).toJavaObject(CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard.class);
 
                 MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(item);
 
                 data.add(object);
 
                 if (i == 0) {
-                    sinceCid = String.valueOf(response.get(i).getCid());
+                    sinceCid = String.valueOf(item.getCid());
                 }
 
                 if (i == (response.size() - 1)) {
-                    maxCid = String.valueOf(response.get(i).getCid());
+                    maxCid = String.valueOf(item.getCid());
                 }
             }
             mCommunityDatas.addAll(data);
@@ -314,18 +316,18 @@ public class CommunityMeArticleFragment extends BaseFragment {
     }
 
     //刷新加载
-    private void initCommunityDataForRefresh(List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> response){
+    private void initCommunityDataForRefresh(List<CardBean> response){
         if (response != null){
             List<MyAdapter.MulListObject> data = new ArrayList<>();
             for (int i = 0; i < response.size(); i++) {
-                CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard item  = response.get(i);
+                CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard item = response.get(i).toJavaObject(CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard.class);
 
                 MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(item);
 
                 data.add(object);
 
                 if (i == 0) {
-                    sinceCid = String.valueOf(response.get(i).getCid());
+                    sinceCid = String.valueOf(item.getCid());
                 }
             }
             mCommunityDatas.addAll(0, data);
@@ -333,17 +335,17 @@ public class CommunityMeArticleFragment extends BaseFragment {
     }
 
     //后续加载更多
-    private void initCommunityDataForLoad(List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> response){
+    private void initCommunityDataForLoad(List<CardBean> response){
         if (response != null){
             for (int i = 0; i < response.size(); i++) {
-                CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard item  = response.get(i);
+                CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard item = response.get(i).toJavaObject(CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard.class);
 
                 MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(item);
 
                 mCommunityDatas.add(object);
 
                 if (i == (response.size() - 1)) {
-                    maxCid = String.valueOf(response.get(i).getCid());
+                    maxCid = String.valueOf(item.getCid());
                 }
             }
         }
@@ -375,7 +377,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
      * arrives before the list view is set up stays pending for a later resume.
      */
     private void onRefresh(){
-        Log.i(TAG, "346 onRefresh");
+        Log.i(fragmentName, "346 onRefresh");
         CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard newCard = MainApplication.getInstance().getNewCard();
 
         if (mCommunityDatas != null && newCard != null) { //标记更新

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.adpater.Consts;
 import com.obdavex.app.supercommunity.common.DataManager;
 import com.obdavex.app.supercommunity.common.ModelManager;
@@ -187,8 +188,8 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
      * INVISIBLE rather than GONE keeps the layout from shifting.
      */
     public void isCanShowClosed() {
-        String nickname = toTrim(community_me_information_nickname_edit);
-        String mail = toTrim(community_me_information_mail_edit);
+        String nickname = community_me_information_nickname_edit.getText().toString().trim();
+        String mail = community_me_information_mail_edit.getText().toString().trim();
         if(nickname.length() > 0 && community_me_information_nickname_closed.getVisibility() != View.VISIBLE){
             community_me_information_nickname_closed.setVisibility(View.VISIBLE);
         }else   if(nickname.length() <= 0){
@@ -202,7 +203,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
     }
 
     private void saveImage() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         // With an empty token nothing is sent and no dialog is shown.
         if(!TextUtils.isEmpty(access_token)){
             String fileName = "uploadFile";
@@ -234,7 +235,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
             hideAnimation();
             return;
         }
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String nickname = community_me_information_nickname_edit.getText().toString();
         String email = community_me_information_mail_edit.getText().toString();
 
@@ -277,14 +278,14 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
     }
 
     private void showLoadAnimation() {
-        if (getSelfActivity() != null) {
-            AnimtionDialog.getInstanceShare(getSelfActivity()).show();
+        if (requireHostActivity() != null) {
+            AnimtionDialog.getInstanceShare(requireHostActivity()).show();
         }
     }
 
     private void hideAnimation() {
-        if (getSelfActivity() != null) {
-            AnimtionDialog.getInstanceShare(getSelfActivity()).dismiss();
+        if (requireHostActivity() != null) {
+            AnimtionDialog.getInstanceShare(requireHostActivity()).dismiss();
         }
     }
 
@@ -298,20 +299,20 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                         // The cached profile is replaced before finish so the previous screen
                         // reads the updated data.
                         DataManager.getInstance().setMeInfo(response);
-                        if(getSelfActivity() != null){
-                            AnimtionDialog.getInstanceShare(getSelfActivity()).dismiss();
+                        if(requireHostActivity() != null){
+                            AnimtionDialog.getInstanceShare(requireHostActivity()).dismiss();
                         }
-                        getSelfActivity().finish();
+                        requireHostActivity().finish();
                     }
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
-                        if(getSelfActivity() != null){
-                            AnimtionDialog.getInstanceShare(getSelfActivity()).dismiss();
+                        if(requireHostActivity() != null){
+                            AnimtionDialog.getInstanceShare(requireHostActivity()).dismiss();
                         }
                         ToastUtil.showToast(content);
                     }
-                }, getSelfActivity());
+                }, requireHostActivity());
             }
         }
     }
@@ -336,11 +337,11 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
     //选择头像
     private void showSelectedPic() {
         final View view = View
-                .inflate(getSelfActivity(), R.layout.dialog_change_header, null);
+                .inflate(requireHostActivity(), R.layout.dialog_change_header, null);
         TextView txtTaKePic = (TextView) view.findViewById(R.id.txtTaKePic);
         TextView txtSelectedPic = (TextView) view.findViewById(R.id.txtSelectedPic);
 
-        final LoadingDialog dialog = new LoadingDialog(getSelfActivity(), view);
+        final LoadingDialog dialog = new LoadingDialog(requireHostActivity(), view);
 
         txtTaKePic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -365,7 +366,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
     private void getImageFromCamera() {
         Context context = null;
         try {
-            context = getSelfActivity().getBaseContext();
+            context = requireHostActivity().getBaseContext();
             String state = Environment.getExternalStorageState();
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -392,8 +393,8 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                     if(!captureFile.getParentFile().exists()){
                         captureFile.getParentFile().mkdirs();
                     }
-                    Uri contentUri = FileProvider.getUriForFile(getSelfActivity(),
-                            getSelfActivity().getApplicationContext().getPackageName()+".provider", captureFile);
+                    Uri contentUri = FileProvider.getUriForFile(requireHostActivity(),
+                            requireHostActivity().getApplicationContext().getPackageName()+".provider", captureFile);
                     List<ResolveInfo> resInfoList =
                             context.getPackageManager()
                                     .queryIntentActivities(getImageByCamera,
@@ -420,7 +421,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
     private void cropImageUri(Uri orgUri, String path) {
         Context context = null;
         try{
-            context = getSelfActivity().getBaseContext();
+            context = requireHostActivity().getBaseContext();
             if(context == null){
                 return;
             }
@@ -474,7 +475,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
             }
             startActivityForResult(intent, 2);
         } catch (Exception e) {
-            Log.e(TAG, "e:" + e);
+            Log.e(fragmentName, "e:" + e);
             headFile = null;
             return;
         }
@@ -545,7 +546,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK, such as a cancelled camera or crop, is ignored and
         // leaves headFile as it was.
-        if (resultCode == getSelfActivity().RESULT_OK) {
+        if (resultCode == requireHostActivity().RESULT_OK) {
             if(requestCode == 1){
                 Uri orgUri = data.getData();
                 cropImageUri(orgUri, "");
@@ -588,7 +589,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         // Only tab index 3 refreshes the status bar colour.
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(object.getKey()) &&
                 3 == object.getType()) {
-            onRefreshStatusBarColor(false);
+            setStatusBarLightMode(false);
         }
         if ("EVENT_STATE_SETTING_IMAGE_CHANGE".equals(object.getKey())) {
             onRefreshImage();
@@ -611,7 +612,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                     community_me_information_mail_edit.setText("");
                     break;
                 case R.id.title_bar_left_txt://返回按钮
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
                 case R.id.title_bar_right_txt://完成按钮
                     // Util.isFastClick filters repeated taps so a double tap does not send the

@@ -91,14 +91,14 @@ public class CommunityMeMemberFragment extends BaseFragment {
             // With no membership cards, a common placeholder is shown and the list is hidden.
             // Tapping the placeholder toasts a tip and closes the activity.
             if (list.size() == 0) {
-                initCommon(9, new View.OnClickListener() {
+                showEmptyView(9, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ToastUtil.showToastRes(R.string.community_tips_empty_vip);
-                        getSelfActivity().finish();
+                        requireHostActivity().finish();
                     }
                 }, null);
-                showCommon_layout();
+                showEmptyViewByNetwork();
                 mListView.setVisibility(View.INVISIBLE);
             }
 
@@ -127,11 +127,11 @@ public class CommunityMeMemberFragment extends BaseFragment {
             switch (v.getId()) {
                 case R.id.title_bar_left_txt:// 返回
 
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
                 case R.id.title_bar_right_icon_1:// 问号
                     Log.i("caca", "你点击了问号按钮");
-                    TipsDialog mTipsDialog = TipsDialog.getInstanceShare(getSelfActivity());
+                    TipsDialog mTipsDialog = TipsDialog.getInstanceShare(requireHostActivity());
                     mTipsDialog.show();
                     break;
             }

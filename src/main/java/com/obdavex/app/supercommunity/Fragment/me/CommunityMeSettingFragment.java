@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.client.WebActivity;
 import com.obdavex.app.supercommunity.common.DataManager;
 import com.obdavex.app.supercommunity.common.ModelManager;
@@ -147,7 +148,7 @@ public class CommunityMeSettingFragment extends BaseFragment {
     private void initImageCacheInfo() {
         try {
 
-            String cacheSize = DataCleanManager.getTotalCacheSize(getSelfActivity());
+            String cacheSize = DataCleanManager.getTotalCacheSize(requireHostActivity());
             // An empty size string is shown as the cleared label. Any exception while measuring
             // leaves the text unchanged.
             if (!TextUtils.isEmpty(cacheSize)) {
@@ -166,7 +167,7 @@ public class CommunityMeSettingFragment extends BaseFragment {
      */
     private void onRefreshMessageState(final boolean check) {
 
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(access_token))
             return;
         int push = check ? 1 : 2;
@@ -221,7 +222,7 @@ public class CommunityMeSettingFragment extends BaseFragment {
                     ModelManager.getInstance().getThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            DataCleanManager.getInstance().clearAllCache(getSelfActivity());
+                            DataCleanManager.getInstance().clearAllCache(requireHostActivity());
                             ModelManager.getInstance().getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -234,20 +235,20 @@ public class CommunityMeSettingFragment extends BaseFragment {
 
                     break;
                 case R.id.community_me_setting_check_update_layout:// 检查更新
-                    UpgradeUtil.getInstance().checkUpgrade(getSelfActivity());
+                    UpgradeUtil.getInstance().checkUpgrade(requireHostActivity());
                     break;
                 case R.id.community_me_setting_tips_layout:// 投诉说明
 
-                    WebActivity.entryActivity(getSelfActivity(), "file:///android_asset/qa.html");
+                    WebActivity.entryActivity(requireHostActivity(), "file:///android_asset/qa.html");
                     break;
                 case R.id.community_me_setting_protocol_tips:// 服务条款
 
-                    WebActivity.entryActivity(getSelfActivity(),
+                    WebActivity.entryActivity(requireHostActivity(),
                             "http://www.terms-site.example/legal/app_terms.html");
                     break;
                 case R.id.title_bar_left_txt:
 
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
             }
         }
