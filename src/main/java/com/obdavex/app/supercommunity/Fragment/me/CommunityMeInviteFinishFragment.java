@@ -146,7 +146,7 @@ public class CommunityMeInviteFinishFragment extends BaseFragment {
 
 
         @Override
-        protected void bind(AuthBpValueBean.DataBean data) {
+        protected void onBind(AuthBpValueBean.DataBean data) {
 
             // "--" is shown for an empty phone. maskPhone would otherwise return "" and leave the
             // field blank.

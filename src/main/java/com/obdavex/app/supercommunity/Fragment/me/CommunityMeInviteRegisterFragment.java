@@ -118,7 +118,7 @@ public class CommunityMeInviteRegisterFragment extends BaseFragment {
 
 
         @Override
-        protected void bind(RegBpValueBean.DataBean data) {
+        protected void onBind(RegBpValueBean.DataBean data) {
 
             // "--" is shown for an empty phone. maskPhone would otherwise return "" for it.
             if (TextUtils.isEmpty(data.phone)) {

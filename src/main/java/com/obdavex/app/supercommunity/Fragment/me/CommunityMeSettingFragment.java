@@ -239,11 +239,11 @@ public class CommunityMeSettingFragment extends BaseFragment {
                     break;
                 case R.id.community_me_setting_tips_layout:// 投诉说明
 
-                    WebActivity.entryActivity(requireHostActivity(), "file:///android_asset/qa.html");
+                    WebActivity.start(requireHostActivity(), "file:///android_asset/qa.html");
                     break;
                 case R.id.community_me_setting_protocol_tips:// 服务条款
 
-                    WebActivity.entryActivity(requireHostActivity(),
+                    WebActivity.start(requireHostActivity(),
                             "http://www.terms-site.example/legal/app_terms.html");
                     break;
                 case R.id.title_bar_left_txt:

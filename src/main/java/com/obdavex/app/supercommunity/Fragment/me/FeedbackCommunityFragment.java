@@ -10,7 +10,6 @@ import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
-import com.obdavex.app.supercommunity.mvp.data.data.DataSourceManager;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
@@ -74,8 +73,7 @@ public class FeedbackCommunityFragment extends BaseFragment {
         // The caller's provideType is stored as the page type, while the provide type itself is
         // always 1.
         listBean.setPageType(provideType);
-        BluetoothDoorOpener opener = new BluetoothDoorOpener(
-            DataSourceManager.getInstance().getDataSource());
-        opener.open("1", token, listBean, (short) 2);
+        BluetoothDoorOpener opener = new BluetoothDoorOpener(requireHostActivity());
+        opener.startService("1", token, listBean, (short) 2);
     }
 }
