@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.Fragment.square;
 
 import com.obdavex.app.supercommunity.model.entity.home.HomeADDiaEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.life.CommonAdEntityWrapper;
-import com.obdavex.app.supercommunity.network.ResponseCallback;
+import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.widget.dialog.AdPopupHelper;
@@ -10,7 +10,7 @@ import com.obdavex.app.supercommunity.widget.dialog.AdPopupHelper;
 /**
  * Callback that shows the first returned ad in a popup
  */
-class AdDialogCallback extends ResponseCallback<HomeADDiaEntityWrapper> {
+class AdDialogCallback extends Callback2<HomeADDiaEntityWrapper> {
     final SquareFragment fragment;
 
     AdDialogCallback(SquareFragment fragment) {
@@ -28,7 +28,7 @@ class AdDialogCallback extends ResponseCallback<HomeADDiaEntityWrapper> {
 
         // Only the first ad is shown. Any further ads in the response are ignored.
         CommonAdEntityWrapper.CommonAdvertisingBean list = response.getData().get(0);
-        AdPopupHelper.show(fragment.getHostActivity(), list);
+        AdPopupHelper.show(fragment.requireHostActivity(), list);
     }
 
     @Override

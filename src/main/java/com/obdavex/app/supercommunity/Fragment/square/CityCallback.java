@@ -1,13 +1,13 @@
 package com.obdavex.app.supercommunity.Fragment.square;
 
 import com.obdavex.app.supercommunity.model.entity.life.CityEntityWrapper;
-import com.obdavex.app.supercommunity.network.ResponseCallback;
+import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
  * Callback for city/community data
  */
-class CityCallback extends ResponseCallback<CityEntityWrapper> {
+class CityCallback extends Callback2<CityEntityWrapper> {
     final SquareFragment fragment;
 
     CityCallback(SquareFragment fragment) {
@@ -19,7 +19,7 @@ class CityCallback extends ResponseCallback<CityEntityWrapper> {
         // A null response or null data leaves communityId and the city label unchanged.
         if (response != null && response.getData() != null) {
             fragment.communityId = String.valueOf(response.getData().getId());
-            fragment.cityTextView.setText(SquareFragment.formatCityName(fragment, response.getData().getCommunityName()));
+            fragment.titleBarFloor.setText(fragment.truncateTitle(response.getData().getCommunityName()));
         }
     }
 

@@ -81,7 +81,7 @@ public class CommunitySearchFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        onRefreshStatusBarColor(true);
+        setStatusBarLightMode(true);
         // Focus and the keyboard are delayed 200 ms so the view is laid out and attached before
         // the input method is shown.
         MainApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
@@ -150,7 +150,7 @@ public class CommunitySearchFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_bar_left_txt:
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
                 case R.id.title_bar_edit:
                     getFocuasble();
@@ -238,14 +238,14 @@ public class CommunitySearchFragment extends BaseFragment {
             onResetHistoryList();
             // The text is read and saved before the field is cleared, because clearing it also
             // clears the search word.
-            CommunitySecondLevelActivity.entryActivity(getSelfActivity(), search_word, (short) 104);
+            CommunitySecondLevelActivity.entryActivity(requireHostActivity(), search_word, (short) 104);
             title_bar_edit.setText("");
             // The field is made not focusable again so returning to this screen goes through
             // getFocuasble and shows the keyboard.
             title_bar_edit.setFocusable(false);
             Util.hideInputMethod(title_bar_edit);
         } else {
-            ToastUtil.show("关键字为空");
+            ToastUtil.showToast("关键字为空");
         }
     }
 
@@ -283,7 +283,7 @@ public class CommunitySearchFragment extends BaseFragment {
             search_hot_txt.setVisibility(View.VISIBLE);
             search_hot.setVisibility(View.VISIBLE);
             for (String s : list) {
-                View view = (View) View.inflate(getSelfActivity(), R.layout.item_flow_seach, null);
+                View view = (View) View.inflate(requireHostActivity(), R.layout.item_flow_seach, null);
                 final TextView txtFeature = (TextView) view.findViewById(R.id.txtFeature);
                 txtFeature.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -399,7 +399,7 @@ public class CommunitySearchFragment extends BaseFragment {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(getSelfActivity()).inflate(R.layout.card_community_square_search_item, null);
+                convertView = LayoutInflater.from(requireHostActivity()).inflate(R.layout.card_community_square_search_item, null);
                 holder.txt = (TextView) convertView.findViewById(R.id.search_txt);
                 holder.img = (ImageView) convertView.findViewById(R.id.item_delete);
                 holder.delete_layout = (ViewGroup) convertView.findViewById(R.id.item_delete_layout);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.MyAdapter;
@@ -131,11 +132,11 @@ public class CommunitySearchResultFragment extends BaseFragment {
 
         // The first listener reloads through requestSearchCommunityData, with Util.isFastClick
         // guarding against repeated taps. The second listener closes the host activity.
-        initCommon(10, new View.OnClickListener() {
+        showEmptyView(10, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!Util.isFastClick()) {
-                    ToastUtil.show("正在刷新!");
+                    ToastUtil.showToast("正在刷新!");
 
                     requestSearchCommunityData();
                 }
@@ -143,7 +144,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSelfActivity().finish();
+                requireHostActivity().finish();
             }
         });
     }
@@ -154,7 +155,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
     public void requestSearchCommunityData() {
         // Sends the current word and page with a fixed page size of 20. word is empty until
         // setSearchResultData sets it.
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
         ModelManager.getInstance().getRequestProvider().getSquareSearchInfo(access_token, word, longitude, latitude, String.valueOf(page), "20",
@@ -168,10 +169,10 @@ public class CommunitySearchResultFragment extends BaseFragment {
                             if (page == 1) {
                                 if (response.getData().getList().size() == 0) {
                                     mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                                    showCommon_layout();
+                                    showEmptyViewByNetwork();
                                 } else {
                                     mNearbyCommunityPullToRefreshLayout.setVisibility(View.VISIBLE);
-                                    hideCommon_layout();
+                                    hideEmptyViews();
                                 }
                             }
                             // Any total above 1 sets the next page to 2, so a reload from page 1
@@ -193,7 +194,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
                         // Any request error hides the list and shows the common placeholder,
                         // whatever page was asked for.
                         mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                        showCommon_layout();
+                        showEmptyViewByNetwork();
                     }
                 }, this);
     }
@@ -203,7 +204,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
      */
     private void requestSearchCommunityDataForRefresh() {
 
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
         // Sends the current value of page, so a refresh after loading more pages requests that
@@ -234,7 +235,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
      */
     private void requestSearchCommunityDataForLoadMore() {
 
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
         ModelManager.getInstance().getRequestProvider().getSquareSearchInfo(access_token, word, longitude, latitude, String.valueOf(page), "20",
@@ -401,12 +402,12 @@ public class CommunitySearchResultFragment extends BaseFragment {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.title_bar_left_txt:
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
                 case R.id.title_bar_edit:
                     // Ignores rapid repeat taps on the edit box before finishing the activity.
                     if (!Util.isFastClick()) {
-                        getSelfActivity().finish();
+                        requireHostActivity().finish();
                     }
                     break;
             }

@@ -1,13 +1,13 @@
 package com.obdavex.app.supercommunity.Fragment.square;
 
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
-import com.obdavex.app.supercommunity.network.ResponseCallback;
+import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.util.LogUtil;
 
 /**
  * Callback for entity log (simple)
  */
-class EntityLogCallback extends ResponseCallback<EntityWrapper> {
+class EntityLogCallback extends Callback2<EntityWrapper> {
     final SquareFragment fragment;
 
     EntityLogCallback(SquareFragment fragment) {

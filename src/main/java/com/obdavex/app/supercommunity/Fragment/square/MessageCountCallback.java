@@ -2,13 +2,13 @@ package com.obdavex.app.supercommunity.Fragment.square;
 
 import com.obdavex.app.supercommunity.model.entity.message.MessageEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
-import com.obdavex.app.supercommunity.network.ResponseCallback;
+import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.util.LogUtil;
 
 /**
  * Callback for message count
  */
-class MessageCountCallback extends ResponseCallback<MessageEntityWrapper> {
+class MessageCountCallback extends Callback2<MessageEntityWrapper> {
     final SquareFragment fragment;
 
     MessageCountCallback(SquareFragment fragment) {
@@ -24,13 +24,13 @@ class MessageCountCallback extends ResponseCallback<MessageEntityWrapper> {
             count += dataBean.getUnReadCount();
         }
         CommunityState.getInstance().setSelectedIndex(count);
-        SquareFragment.updateMessageCount(fragment, count);
+        fragment.updateMessageRedDot(count);
         LogUtil.logDebugWithTag("cy----msg", "square");
     }
 
     @Override
     public void onError(String code, String msg) {
         // On any error the badge count is reset to 0.
-        SquareFragment.updateMessageCount(fragment, 0);
+        fragment.updateMessageRedDot(0);
     }
 }

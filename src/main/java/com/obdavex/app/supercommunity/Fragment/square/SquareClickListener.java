@@ -30,7 +30,7 @@ class SquareClickListener implements View.OnClickListener {
                 // source name plus the fragment's loginSuffix, and the message screen is not
                 // opened.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    LoginHelper.requireLoginWithSource(fragment.getHostActivity(), LoginHelper.getSourceName() + fragment.loginSuffix);
+                    LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), LoginHelper.getSourceName() + fragment.fragmentName);
                     return;
                 }
                 CommonFragmentActivity.startWithType(fragment.getContext(), (short) 10);

@@ -166,7 +166,7 @@ public class SquareFragment extends BaseFragment {
      * Replaces the adapter on every refresh while reusing the same items list. It then clears
      * cached city/community names when GPS is off and requests the home page again.
      */
-    private void refreshHome() {
+    void refreshHome() {
         adapter = new HomeCardAdapter(getContext(), items);
         contentView.setAdapter(adapter);
         refreshCityAndCommunity();
@@ -174,7 +174,7 @@ public class SquareFragment extends BaseFragment {
         // 2 is passed through to showEmptyView unchanged; the retry listener calls back into this
         // fragment.
         showEmptyView(noDataView, 2,
-                new SquareRetryListener(this), null);
+                new SquareRefreshClickListener(this), null);
 
         loadHomePage();
         setupScrollListener();
@@ -226,7 +226,7 @@ public class SquareFragment extends BaseFragment {
 
     final void hideLoadingDialog() {
         if (requireHostActivity() != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).dismissLoading();
+            LoadingDialog2.obtain(requireHostActivity()).dismissDelayed();
         }
     }
 
@@ -249,17 +249,17 @@ public class SquareFragment extends BaseFragment {
 
     private void showLoadingDialog() {
         if (requireHostActivity() != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 
     final void loadHomePage() {
-        ApiClient.getInstance().getHomePageV2(communityId, cityName, communityName, new SquareHomePageCallback(this), this);
+        ApiClient.getInstance().getHomePageV2(communityId, cityName, communityName, new HomePageCallback(this), this);
     }
 
 
     private void loadAdvertise() {
-        ApiClient.getInstance().getHomePageAdvertise(UserSession.getInstance().getUserId(), "", new SquareAdvertiseCallback(this), this);
+        ApiClient.getInstance().getHomePageAdvertise(UserSession.getInstance().getAccessToken(), "", new AdDialogCallback(this), this);
     }
 
     /**
@@ -272,7 +272,7 @@ public class SquareFragment extends BaseFragment {
             String orderedIds = joinServiceIds(CommunityState.getInstance().communityServices);
             String loadedIds = serviceIds;
             if (!TextUtils.isEmpty(orderedIds) && !TextUtils.isEmpty(loadedIds) && !TextUtils.equals(orderedIds, loadedIds)) {
-                ApiClient.getInstance().updateWYServiceListOrder(UserSession.getInstance().getUserId(), orderedIds, new SquareServiceOrderCallback(this), this);
+                ApiClient.getInstance().updateWYServiceListOrder(UserSession.getInstance().getAccessToken(), orderedIds, new EntityLogCallback(this), this);
             }
         }
     }
@@ -337,7 +337,7 @@ public class SquareFragment extends BaseFragment {
      * nearby, area ads, activities, footer. Empty sections are skipped, except the manager card
      * and the footer. A null response leaves the old items untouched.
      */
-    private void bindHomeData(HomePageNewEntityWrapper data) {
+    void bindHomeData(HomePageNewEntityWrapper data) {
         if (null != data) {
             items.clear();
             // buildSliderItem returns null when there are no sliders, so the list may hold a null
@@ -385,7 +385,7 @@ public class SquareFragment extends BaseFragment {
         contentView.setOnScrollListener(new SquareScrollListener(this));
     }
 
-    private void updateMessageRedDot(int count) {
+    void updateMessageRedDot(int count) {
         Log.i("mmmmm", "updateMessageRedDot:" + count);
         if (count > 0) {
             redPointView.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class SquareFragment extends BaseFragment {
     }
 
     public void loadMessageGroup() {
-        String userId = UserSession.getInstance().getUserId();
+        String userId = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(userId)) {
             updateMessageRedDot(0);
             return;
@@ -403,11 +403,11 @@ public class SquareFragment extends BaseFragment {
 
         // Assumes communityId is a numeric string; an empty or non-numeric id makes parseInt throw
         // NumberFormatException.
-        ApiClient.getInstance().getUserMsgGroup(userId, Integer.parseInt(communityId), new SquareMessageGroupCallback(this), this);
+        ApiClient.getInstance().getUserMsgGroup(userId, Integer.parseInt(communityId), new MessageCountCallback(this), this);
     }
 
     public void loadCityInfo() {
-        new CommunityInfoLoader().loadCityInfo(new SquareCityCallback(this), this);
+        new CommunityInfoLoader().loadCityInfo(new CityCallback(this), this);
     }
 
     private HomeCardAdapter.AdapterItem createAreaAdItem(List<CommonAdEntityWrapper.CommonAdvertisingBean> list) {
@@ -455,7 +455,7 @@ public class SquareFragment extends BaseFragment {
      * Titles longer than 9 chars keep their first 8 plus "...", e.g. a 12-char name becomes 8
      * chars + "..." (11). A null or empty title becomes "".
      */
-    private String truncateTitle(String title) {
+    String truncateTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             if (title.length() > 9) {
                 title = title.substring(0, 8) + "...";

@@ -17,6 +17,6 @@ class SquareRefreshClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.refreshData();
+        fragment.refreshHome();
     }
 }

@@ -22,7 +22,7 @@ class SquareScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Sets the shared Analytics.squareTopVisible flag by comparing the reported first item
         // with the list view's own first visible position.
-        if (firstVisibleItem == fragment.listView.getFirstVisiblePosition()) {
+        if (firstVisibleItem == fragment.contentView.getFirstVisiblePosition()) {
             Analytics.squareTopVisible = true;
         } else {
             Analytics.squareTopVisible = false;

@@ -22,4 +22,8 @@ public interface HousekeeperView extends MvpBaseLoaderView<HousekeeperCommentMod
     void hideLoadingMore();
 
     void hideLoading();
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
 }

@@ -19,11 +19,11 @@ import com.obdavex.app.supercommunity.webview.ServiceWebIntegration;
 import com.obdavex.app.supercommunity.mvp.presenter.square.CardSharePresenter2;
 import com.obdavex.app.supercommunity.mvp.view.square.SettingView;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
-import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsHelper;
-import com.obdavex.app.supercommunity.util.AccessGuard;
+import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
+import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.ClickGuard;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import com.obdavex.app.supercommunity.widget.dialog.InformDialog;
+import com.obdavex.app.supercommunity.widget.dialog.ShareDialog;
 
 /**
  * Notice card detail: the author header, favourite, report, share and like actions, with the body
@@ -80,7 +80,7 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
         userNameView.setText(card.getPubUname());
         dateView.setText(card.getPubTime());
         addressView.setText(card.getCommunityName());
-        Glide.with(mContext).load(card.getPubUimgUrl()).apply(GlideOptionsHelper.avatarOptions()).into(avatarView);
+        Glide.with(mContext).load(card.getPubUimgUrl()).apply(GlideOptionsProvider.getHeadCircleOptions()).into(avatarView);
         this.setCount(card.getUserFavor());
         this.updateLikeView(card.getUserLike(), card.getLikeCount());
         // The URL arrives later through showMessage, which fills in this card's id.
@@ -114,11 +114,11 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 CommunityActivity.startCommunity(mContext, card.getCommunityId());
                 break;
             case R.id.title_bar_right_icon_1:
-                // Each action skips repeat taps and stops when AccessGuard denies access.
+                // Each action skips repeat taps and stops when the user has to log in first.
                 if (ClickGuard.isRepeatedClick()) {
                     return;
                 }
-                if (AccessGuard.isDenied(CardNoticeActivity.this, AccessGuard.defaultPolicy())) {
+                if (LoginHelper.requireLogin(CardNoticeActivity.this)) {
                     return;
                 }
                 // The icon flips at once, before the presenter call, and the favour value shown is
@@ -135,10 +135,10 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 if (ClickGuard.isRepeatedClick()) {
                     return;
                 }
-                if (AccessGuard.isDenied(CardNoticeActivity.this, AccessGuard.defaultPolicy())) {
+                if (LoginHelper.requireLogin(CardNoticeActivity.this)) {
                     return;
                 }
-                InformDialog.createInformDialog(this, String.valueOf(card.getId()), String.valueOf(1), String.valueOf(card.getPubUid())).show();
+                ShareDialog.createInformDialog(this, String.valueOf(card.getId()), String.valueOf(1), String.valueOf(card.getPubUid())).show();
                 break;
             case R.id.iv_title_left:
                 finish();
@@ -147,7 +147,7 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 if (ClickGuard.isRepeatedClick()) {
                     return;
                 }
-                if (AccessGuard.isDenied(CardNoticeActivity.this, AccessGuard.defaultPolicy())) {
+                if (LoginHelper.requireLogin(CardNoticeActivity.this)) {
                     return;
                 }
                 mPresenter.shareCard(card);
@@ -156,7 +156,7 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 if (ClickGuard.isRepeatedClick()) {
                     return;
                 }
-                if (AccessGuard.isDenied(CardNoticeActivity.this, AccessGuard.defaultPolicy())) {
+                if (LoginHelper.requireLogin(CardNoticeActivity.this)) {
                     return;
                 }
                 // The presenter call differs by whether the user has already liked; the count

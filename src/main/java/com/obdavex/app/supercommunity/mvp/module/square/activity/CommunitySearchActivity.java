@@ -183,7 +183,7 @@ public class CommunitySearchActivity extends BaseActivity<UserCertPresenter> imp
      * Every view toggled here is either the reverse or the same as its neighbours, so the page
      * always shows exactly one of history or search results.
      */
-    private void updateViewsForMode(boolean searchMode) {
+    void updateViewsForMode(boolean searchMode) {
         titleLeftView.setVisibility(searchMode ? View.GONE : View.VISIBLE);
         titleSpaceView.setVisibility(searchMode ? View.VISIBLE : View.GONE);
         cancelText.setVisibility(searchMode ? View.VISIBLE : View.GONE);

@@ -29,9 +29,9 @@ class CommunityTagListener implements CommunityTagAdapter.OnTagActionListener {
     public void onTagDeleted(CommunityLikeModel model) {
         // Saves before refreshing so the stored history matches the list on screen. The adapter is
         // then given the new list and redrawn.
-        activity.searchHistory.remove(model);
+        activity.searchHistory.removeLike(model);
         activity.searchHistory.save();
-        activity.historyAdapter.setDatas(activity.searchHistory.getList());
+        activity.historyAdapter.setDatas(activity.searchHistory.getLikes());
         activity.historyAdapter.notifyDataSetChanged();
     }
 }

@@ -188,20 +188,19 @@ public class UnionPayWaitingActivity extends BaseActivity<BillDetailPresenter> i
     @Override
     public void finish() {
         // Cancel the pay bus if it is still waiting for a result
-        if (UnionPayBus.getInstance().isRunning()) UnionPayBus.getInstance().cancel();
+        if (UnionPayBus.getInstance().isRunning()) UnionPayBus.getInstance().notifyCancel();
         super.finish();
     }
 
     @Override
     public void showLoadingDialog() {
-        // This creates the dialog through create() on each call, and dismissLoadingDialog does the
-        // same.
-        LoadingDialog2.create(mActivity).show();
+        // Show and dismiss both go through the one shared dialog that LoadingDialog2.obtain hands out.
+        LoadingDialog2.obtain(mActivity).show();
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialog2.create(mActivity).dismiss();
+        LoadingDialog2.obtain(mActivity).dismiss();
     }
 
     @Override

@@ -17,7 +17,7 @@ class JoinItemCallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onClick();
+            adapter.listener.onAddClicked();
         }
     }
 }

@@ -125,9 +125,8 @@ public class AppraisePropertyTemplateFragment extends BaseFragment<AppraisePrese
 
     @Override
     public void showLoadingDialog() {
-        // A new dialog is created on each show and dismiss call; whether these are the same dialog
-        // depends on LoadingDialog2.create.
-        LoadingDialog2.create(mActivity).show();
+        // Show and dismiss both go through the one shared dialog that LoadingDialog2.obtain hands out.
+        LoadingDialog2.obtain(mActivity).show();
     }
 
     @Override
@@ -141,7 +140,7 @@ public class AppraisePropertyTemplateFragment extends BaseFragment<AppraisePrese
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialog2.create(mActivity).dismiss();
+        LoadingDialog2.obtain(mActivity).dismiss();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CommunityAuthFragment extends BaseLoaderFragment<UserCertModel, Use
     @Override
     protected CommonAdapter<UserCertModel> getAdapter() {
         CommunityAuthAdapter adapter = new CommunityAuthAdapter(mContext, new ArrayList<UserCertModel>(), new CommunityAuthItemTypeSupport(this));
-        adapter.setListener(new CommunityAuthItemClickListener(this));
+        adapter.setListener(new CommunityAuthClickListener(this));
         return adapter;
     }
 

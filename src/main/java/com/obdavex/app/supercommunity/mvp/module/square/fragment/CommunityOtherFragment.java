@@ -20,7 +20,7 @@ public class CommunityOtherFragment extends DefaultSettingFragment {
 
         titleLayout.setVisibility(View.GONE);
 
-        listView.setOnItemClickListener(new CommunityOtherItemClickListener(this));
+        cityListView.setOnItemClickListener(new CommunityOtherItemClickListener(this));
     }
 
     @Override

@@ -21,11 +21,11 @@ class CommunityOtherItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.logDebugWithTag("onItemClick", "点击" + position);
         // Marks the tapped row as selected before the redraw below.
-        otherFragment.communityAdapter.setSelectedPosition(position);//设置选中的是哪个
+        otherFragment.adapter.setSelectedPosition(position);//设置选中的是哪个
 
         // Set before notifyDataSetChanged so the rebind sees the pending selection.
         otherFragment.waitingForSelection = true;
         // Forces every row to rebind so the selected row is drawn again.
-        otherFragment.communityAdapter.notifyDataSetChanged();
+        otherFragment.adapter.notifyDataSetChanged();
     }
 }

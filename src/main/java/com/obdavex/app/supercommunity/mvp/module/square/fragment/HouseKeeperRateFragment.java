@@ -197,12 +197,12 @@ public class HouseKeeperRateFragment extends BaseFragment<HousekeeperPresenter>
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialog2.getInstance(mActivity).show();
+        LoadingDialog2.obtain(mActivity).show();
     }
 
     @Override
     public void dismissLoadingDialog() {
-        LoadingDialog2.getInstance(mActivity).dismiss();
+        LoadingDialog2.obtain(mActivity).dismiss();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.obdavex.app.supercommunity.mvp.module.square.adapter.HousekeeperAdapt
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperCommentModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 import com.obdavex.app.supercommunity.widget.bannerhousekeeper.HouseKeeperHeaderView;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +193,16 @@ public class HousekeeperFragment extends BaseLoaderFragment<HousekeeperCommentMo
     @Override
     public void hideLoading() {
 
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        LoadingDialog2.obtain(mActivity).show();
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        LoadingDialog2.obtain(mActivity).dismiss();
     }
 
     public void onEvent(AppraisePropertyEvent event) {

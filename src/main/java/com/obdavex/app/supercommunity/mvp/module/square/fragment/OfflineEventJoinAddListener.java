@@ -20,15 +20,15 @@ class OfflineEventJoinAddListener implements OfflineEventJoinItemAdapter.OnJoinA
     @Override
     public void onAddClicked() {
         // The count includes the trailing add item.
-        if(offlineJoinFragment.joinAdapter.getDatas().size()>3){
+        if(offlineJoinFragment.adapter.getDatas().size()>3){
             ToastUtils.toast(offlineJoinFragment.mContext, "最多添加3个报名用户");
             return;
         }
         // Builds a new list so the adapter's own list is not changed in place.
         List list = new ArrayList<>();
-        list.addAll(offlineJoinFragment.joinAdapter.getDatas());
+        list.addAll(offlineJoinFragment.adapter.getDatas());
         // 新报名项插在末尾的“添加”项之前
-        list.add(list.size() - 1, ((OfflinePresenter) (offlineJoinFragment.mPresenter)).buildSignUpItem(offlineJoinFragment.eventData));
+        list.add(list.size() - 1, ((OfflinePresenter) (offlineJoinFragment.mPresenter)).buildSignUpItem(offlineJoinFragment.headItem));
         // The whole list is passed back through the loader to redraw it.
         offlineJoinFragment.mCommonLoader.loadSuccess(list);
     }
