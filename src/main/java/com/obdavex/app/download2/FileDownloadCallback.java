@@ -2,11 +2,10 @@ package com.obdavex.app.download2;
 
 import android.util.Log;
 
-import com.obdavex.app.common.utils.FileUtils;
-
+import com.obdavex.app.utils.FileUtils;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
-import com.squareup.okhttp.Callback;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +38,7 @@ class FileDownloadCallback implements Callback {
             this.request.downloader.setState((short) 5);
             this.request.setRequestState((short) 3);
             if (this.request.downloader.targetFile == null) {
-                this.request.downloader.generateTargetFile(this.request.downloader.cacheName, this.request.downloader.savePath);
+                this.request.downloader.createDownloadFile(this.request.downloader.cacheName, this.request.downloader.savePath);
             }
             FileUtils.deleteFile(this.request.downloader.targetFile);
             this.request.downloader.startDownload();
@@ -48,10 +47,10 @@ class FileDownloadCallback implements Callback {
             // the timeout branch only matches a timeout with no message.
             if ("java.net.SocketTimeoutException".equals(e.toString())) {
                 this.request.downloader.notifier.updateContentText("网络请求超时,请重新下载!", "");
-                this.request.downloader.notifyDownloadComplete(4, "文件下载超时");
+                this.request.downloader.sendMessage(4, "文件下载超时");
             } else {
                 this.request.downloader.notifier.updateContentText("请求超时,请重新下载!", "");
-                this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
+                this.request.downloader.sendMessage(4, "文件下载异常");
             }
         }
     }
@@ -65,7 +64,7 @@ class FileDownloadCallback implements Callback {
         }
         if (response.body() == null || response.body().byteStream() == null) {
             Log.d("Downloader", "response.code:" + response.code());
-            this.request.downloader.notifyDownloadComplete(4, "文件下载异常");
+            this.request.downloader.sendMessage(4, "文件下载异常");
             return;
         }
         byte[] buffer = new byte[1024];
