@@ -1,0 +1,105 @@
+package com.obdavex.app.supercommunity.mvp.presenter.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.module.square.model.NoticeListModel;
+import com.obdavex.app.supercommunity.mvp.view.square.NoticeView;
+import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The notice list against the backend stand-in: the notices of the community the user is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CardSharePresenterTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new BackendServer();
+        AppConfig.devBaseUrl = server.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void noticesAreThoseOfTheCurrentCommunity() throws Exception {
+        CommunityState.getInstance().saveCommunity("2", "翠湖苑", "上海", "");
+        CardSharePresenter presenter = new CardSharePresenter(RuntimeEnvironment.getApplication());
+        RecordingView view = new RecordingView();
+        presenter.attachView(view);
+
+        presenter.loadNotices(1);
+        await(() -> view.notices != null);
+
+        List<String> titles = new ArrayList<>();
+        for (NoticeListModel n : view.notices) {
+            titles.add(n.title);
+            assertEquals(2, n.communityId);
+        }
+        assertEquals("[电梯年检通知]", titles.toString());
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the backend", done.call());
+    }
+
+    static class RecordingView implements NoticeView {
+        volatile List<NoticeListModel> notices;
+
+        @Override
+        public void showNotices(List<NoticeListModel> data) {
+            notices = data;
+        }
+
+        @Override
+        public void showNoticeEmpty() {
+        }
+
+        @Override
+        public void hideNoticeEmpty() {
+        }
+
+        @Override
+        public void showCard(CardCommonEntityWrapper wrapper) {
+        }
+
+        @Override
+        public void showLoadingDialog() {
+        }
+
+        @Override
+        public void dismissLoadingDialog() {
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.obdavex.app.supercommunity.mvp.presenter.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperCommentModel;
+import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
+import com.obdavex.app.supercommunity.mvp.view.square.HousekeeperView;
+import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The housekeeper and its feedback against the backend stand-in: a rating sent for a housekeeper
+ * shows in that housekeeper's comment list, and its details come back for the one picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HousekeeperPresenterTest {
+
+    private BackendServer server;
+    private HousekeeperPresenter presenter;
+    private RecordingView view;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new BackendServer();
+        AppConfig.devBaseUrl = server.start(0);
+        LoginBean login = new LoginBean();
+        login.access_token = smsLogin("13922223333");
+        UserSession.getInstance().setLoginBean(login);
+        UserSession.getInstance().setUserBean(new UserBean());
+        presenter = new HousekeeperPresenter(RuntimeEnvironment.getApplication());
+        view = new RecordingView();
+        presenter.attachView(view);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().setLoginBean(null);
+        UserSession.getInstance().setUserBean(null);
+        server.stop();
+    }
+
+    @Test
+    public void aRatingShowsInTheHousekeepersCommentsAndItsDetailsLoad() throws Exception {
+        presenter.submitComment("emp-1", "", "4", "很负责");
+        await(() -> view.submitted || view.failed);
+        assertTrue("rating refused", view.submitted);
+
+        presenter.loadComments("emp-1", 1);
+        await(() -> view.comments != null);
+        assertEquals(1, view.comments.size());
+        assertEquals("很负责", view.comments.get(0).evaluateContent);
+        assertEquals(4.0, view.comments.get(0).evaluateScore, 0.001);
+
+        HousekeeperModel picked = new HousekeeperModel();
+        picked.empGuid = "emp-1";
+        picked.communityId = 1;
+        presenter.loadHousekeeperInfo(picked);
+        await(() -> view.shown != null);
+        assertEquals("emp-1", view.shown.empGuid);
+        assertEquals(1, view.shown.evaluateUserNum);
+    }
+
+    private String smsLogin(String phone) throws IOException {
+        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
+                .getJSONObject("data").getString("verifyToken");
+        return post("/api/community/account/quickLogin", "phone", phone,
+                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken)
+                .getJSONObject("data").getString("access_token");
+    }
+
+    private JSONObject post(String path, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the backend", done.call());
+    }
+
+    static class RecordingView implements HousekeeperView {
+        volatile List<HousekeeperCommentModel> comments;
+        volatile HousekeeperModel shown;
+        volatile boolean submitted;
+        volatile boolean failed;
+
+        @Override
+        public void loadSuccess(List<HousekeeperCommentModel> data) {
+            comments = data;
+        }
+
+        @Override
+        public void loadError() {
+            failed = true;
+        }
+
+        @Override
+        public void showHousekeeper(HousekeeperModel data) {
+            shown = data;
+        }
+
+        @Override
+        public void hideLoading() {
+            submitted = true;
+        }
+
+        @Override
+        public void hideLoadingMore() {
+            failed = true;
+        }
+
+        @Override
+        public void getData() {
+        }
+
+        @Override
+        public void showEmpty() {
+        }
+
+        @Override
+        public void showHousekeepers(List<HousekeeperModel> data) {
+        }
+
+        @Override
+        public void showLoadingMore() {
+        }
+
+        @Override
+        public void showLoadingDialog() {
+        }
+
+        @Override
+        public void dismissLoadingDialog() {
+        }
+    }
+}

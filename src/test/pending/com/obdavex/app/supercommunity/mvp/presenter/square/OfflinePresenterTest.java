@@ -1,0 +1,239 @@
+package com.obdavex.app.supercommunity.mvp.presenter.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityHeadItem;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinAddItem;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinItem;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinModel;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityListModel;
+import com.obdavex.app.supercommunity.mvp.view.square.OfflineActivityView;
+import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Offline events against the backend stand-in: the list of a community, and a sign-up that then
+ * shows in the activity's sign-up list and in its sign-up count on the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class OfflinePresenterTest {
+
+    private BackendServer server;
+    private OfflinePresenter presenter;
+    private RecordingView view;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new BackendServer();
+        AppConfig.devBaseUrl = server.start(0);
+        UserSession.getInstance().setLoginBean(null);
+        presenter = new OfflinePresenter(RuntimeEnvironment.getApplication());
+        view = new RecordingView();
+        presenter.attachView(view);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().setLoginBean(null);
+        server.stop();
+    }
+
+    @Test
+    public void listShowsTheActivitiesOfTheAskedCommunityOnly() throws Exception {
+        List<OfflineActivityListModel> list = loadList("1");
+
+        List<String> names = new ArrayList<>();
+        for (OfflineActivityListModel m : list) names.add(m.name);
+        assertEquals("[亲子手工课, 中秋联欢会]", names.toString());
+        assertEquals("免费", OfflineActivityListModel.formatZero(list.get(0).joinCost));
+    }
+
+    @Test
+    public void joinSendsTheFormAndTheSignUpShowsInTheJoinListAndTheCount() throws Exception {
+        LoginBean login = new LoginBean();
+        login.access_token = smsLogin("13911112222");
+        UserSession.getInstance().setLoginBean(login);
+        OfflineActivityListModel activity = loadList("1").get(0);
+        assertEquals(0, activity.signUpStatus);
+
+        List<OfflineActivityJoinItem> form = presenter.buildJoinItems(new OfflineActivityHeadItem());
+        assertTrue(form.get(form.size() - 1) instanceof OfflineActivityJoinAddItem);
+        OfflineActivityJoinItem entry = form.get(0);
+        entry.beans.get(0).value = "张三";
+        entry.beans.get(1).value = "13911112222";
+        List<OfflineActivityJoinItem> valid = new ArrayList<>();
+        valid.add(entry);
+        presenter.submitSignUp(activity.id, valid);
+        await(() -> view.signedUp || view.refreshing);
+        assertTrue("sign-up refused", view.signedUp);
+
+        presenter.loadJoinedActivities(1, String.valueOf(activity.id));
+        await(() -> view.joins != null);
+        assertEquals(1, view.joins.size());
+        assertEquals("13911112222", view.joins.get(0).phone);
+
+        OfflineActivityListModel after = loadList("1").get(0);
+        assertEquals(activity.id, after.id);
+        assertEquals(1, after.signUpNum);
+    }
+
+    @Test
+    public void signUpFormHasTheExtraFieldsOnlyWhenTheActivityAsksForThemWithALabel() {
+        OfflineActivityHeadItem head = new OfflineActivityHeadItem();
+        head.signUpExtraInfoOne = "爱好";
+        head.signUpExtraInfoTwo = "";
+        head.signUpNeedExtraInfo = 2;
+        assertEquals("[signUpName, signUpPhone]", keys(presenter.buildSignUpItem(head)));
+
+        head.signUpNeedExtraInfo = 1;
+        assertEquals("[signUpName, signUpPhone, signUpExtraInfoOne]", keys(presenter.buildSignUpItem(head)));
+
+        head.signUpExtraInfoTwo = "地区";
+        assertEquals("[signUpName, signUpPhone, signUpExtraInfoOne, signUpExtraInfoTwo]", keys(presenter.buildSignUpItem(head)));
+    }
+
+    @Test
+    public void aLoggedOutUserSendsNoSignUp() throws Exception {
+        OfflineActivityListModel activity = loadList("1").get(0);
+        List<OfflineActivityJoinItem> form = presenter.buildJoinItems(new OfflineActivityHeadItem());
+        presenter.submitSignUp(activity.id, form.subList(0, 1));
+
+        presenter.loadJoinedActivities(1, String.valueOf(activity.id));
+        await(() -> view.joins != null);
+        assertEquals(0, view.joins.size());
+        assertTrue(!view.signedUp && !view.refreshing);
+    }
+
+    private List<OfflineActivityListModel> loadList(String communityIds) throws Exception {
+        view.activities = null;
+        presenter.loadActivities(1, communityIds);
+        await(() -> view.activities != null);
+        return view.activities;
+    }
+
+    private static String keys(OfflineActivityJoinItem item) {
+        List<String> keys = new ArrayList<>();
+        for (OfflineActivityJoinItem.Bean bean : item.beans) keys.add(bean.key);
+        return keys.toString();
+    }
+
+    private String smsLogin(String phone) throws IOException {
+        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
+                .getJSONObject("data").getString("verifyToken");
+        JSONObject login = post("/api/community/account/quickLogin", "phone", phone,
+                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken);
+        String token = login.getJSONObject("data").getString("access_token");
+        assertNotNull(token);
+        return token;
+    }
+
+    private JSONObject post(String path, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the backend", done.call());
+    }
+
+    static class RecordingView implements OfflineActivityView {
+        volatile List<OfflineActivityListModel> activities;
+        volatile List<OfflineActivityJoinModel> joins;
+        volatile boolean signedUp;
+        volatile boolean refreshing;
+
+        @Override
+        public void showActivityList(List<OfflineActivityListModel> data) {
+            activities = data;
+        }
+
+        @Override
+        public void showJoinList(List<OfflineActivityJoinModel> data) {
+            joins = data;
+        }
+
+        @Override
+        public void hideEmpty() {
+            signedUp = true;
+        }
+
+        @Override
+        public void showRefreshing() {
+            refreshing = true;
+        }
+
+        @Override
+        public void showHeadItem(OfflineActivityHeadItem item) {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+
+        @Override
+        public void showEmpty() {
+        }
+
+        @Override
+        public void onRefreshDone() {
+        }
+
+        @Override
+        public void showLoadingDialog() {
+        }
+
+        @Override
+        public void dismissLoadingDialog() {
+        }
+    }
+}
