@@ -1,0 +1,116 @@
+package com.obdavex.app.supercommunity.mvp.module.square.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.d.lib.pulllayout.rv.adapter.CommonHolder;
+import com.d.lib.pulllayout.rv.adapter.MultiItemTypeSupport;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinAddItem;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The offline event sign-up form: what is typed lands in the entry that is sent, the extra fields
+ * show only for entries that have them, an entry can be removed, and the add row asks for one more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineEventJoinItemAdapterTest {
+
+    private OfflineEventJoinItemAdapter adapter;
+    private FrameLayout parent;
+    private OfflineActivityJoinItem plain;
+    private OfflineActivityJoinItem extra;
+
+    @Before
+    public void setUp() {
+        plain = entry("signUpName", "signUpPhone");
+        extra = entry("signUpName", "signUpPhone", "signUpExtraInfoOne", "signUpExtraInfoTwo");
+        List<OfflineActivityJoinItem> items = new ArrayList<>();
+        items.add(plain);
+        items.add(extra);
+        items.add(new OfflineActivityJoinAddItem());
+        adapter = new OfflineEventJoinItemAdapter(RuntimeEnvironment.getApplication(), items, new Rows());
+        parent = new FrameLayout(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void typedTextIsKeptInTheEntryAndExtraFieldsShowOnlyWhenTheEntryHasThem() {
+        CommonHolder first = bind(0);
+        ((EditText) first.getView(R.id.et_name)).setText("张三");
+        ((EditText) first.getView(R.id.et_phone)).setText("13911112222");
+        assertEquals("张三", plain.beans.get(0).value);
+        assertEquals("13911112222", plain.beans.get(1).value);
+        assertEquals("signUpName", ((TextView) first.getView(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, first.getView(R.id.llyt_extra1).getVisibility());
+        assertEquals(View.GONE, first.getView(R.id.llyt_extra2).getVisibility());
+
+        CommonHolder second = bind(1);
+        ((EditText) second.getView(R.id.et_extra2)).setText("浦东");
+        assertEquals("浦东", extra.beans.get(3).value);
+        assertEquals(View.VISIBLE, second.getView(R.id.llyt_extra1).getVisibility());
+        assertEquals(View.VISIBLE, second.getView(R.id.llyt_extra2).getVisibility());
+    }
+
+    @Test
+    public void deleteRemovesThatEntryAndTheAddRowAsksForAnother() {
+        final boolean[] asked = {false};
+        adapter.setListener(new OfflineEventJoinItemAdapter.OnJoinAddListener() {
+            @Override
+            public void onAddClicked() {
+                asked[0] = true;
+            }
+        });
+
+        bind(0).getView(R.id.iv_delete).performClick();
+        assertEquals(2, adapter.getDatas().size());
+        assertSame(extra, adapter.getDatas().get(0));
+
+        bind(1).itemView.performClick();
+        assertTrue(asked[0]);
+    }
+
+    private CommonHolder bind(int position) {
+        CommonHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static OfflineActivityJoinItem entry(String... keys) {
+        OfflineActivityJoinItem item = new OfflineActivityJoinItem();
+        for (String key : keys) {
+            OfflineActivityJoinItem.Bean bean = new OfflineActivityJoinItem.Bean();
+            bean.key = key;
+            bean.tag = key;
+            item.beans.add(bean);
+        }
+        return item;
+    }
+
+    /** The row types the sign-up screen gives the adapter: the add row, and an entry row. */
+    static class Rows implements MultiItemTypeSupport<OfflineActivityJoinItem> {
+        @Override
+        public int getLayoutId(int itemType) {
+            return itemType == 1 ? R.layout.adapter_offline_activity_join_add : R.layout.adapter_offline_activity_join_item;
+        }
+
+        @Override
+        public int getItemViewType(int position, OfflineActivityJoinItem item) {
+            return item instanceof OfflineActivityJoinAddItem ? 1 : 0;
+        }
+    }
+}
