@@ -132,6 +132,12 @@ public class OfflinePresenterTest {
         presenter.loadJoinedActivities(1, String.valueOf(activity.id));
         await(() -> view.joins != null);
         assertEquals(0, view.joins.size());
+        // A sign-up sent without a token would be refused and end in showRefreshing; give it time.
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertTrue(!view.signedUp && !view.refreshing);
     }
 
