@@ -1,0 +1,141 @@
+package com.obdavex.app.supercommunity.mvp.presenter.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.view.square.ReportView;
+import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * Appraise property against the backend stand-in: the drawn appraisal is saved as a picture,
+ * uploaded, and sent as the appraisal of the community.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AppraisePresenterTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new BackendServer();
+        AppConfig.devBaseUrl = server.start(0);
+        LoginBean login = new LoginBean();
+        login.access_token = smsLogin("13955556666");
+        UserSession.getInstance().setLoginBean(login);
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().setLoginBean(null);
+        server.stop();
+    }
+
+    @Test
+    public void theAppraisalPictureIsUploadedAndTheAppraisalSent() throws Exception {
+        AppraisePresenter presenter = new AppraisePresenter(RuntimeEnvironment.getApplication());
+        RecordingView view = new RecordingView();
+        presenter.attachView(view);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+
+        presenter.submitImage(picture, "1", "1栋101");
+        await(() -> view.success || view.error != null);
+
+        assertTrue("appraisal refused: " + view.error, view.success);
+        assertEquals(1, view.loadingShown);
+        assertTrue(view.loadingDismissed);
+    }
+
+    private String smsLogin(String phone) throws IOException {
+        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
+                .getJSONObject("data").getString("verifyToken");
+        return post("/api/community/account/quickLogin", "phone", phone,
+                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken)
+                .getJSONObject("data").getString("access_token");
+    }
+
+    private JSONObject post(String path, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the backend", done.call());
+    }
+
+    static class RecordingView implements ReportView {
+        volatile boolean success;
+        volatile String error;
+        volatile int loadingShown;
+        volatile boolean loadingDismissed;
+
+        @Override
+        public void showSuccess() {
+            success = true;
+        }
+
+        @Override
+        public void showError(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void showLoadingDialog() {
+            loadingShown++;
+        }
+
+        @Override
+        public void dismissLoadingDialog() {
+            loadingDismissed = true;
+        }
+    }
+}
