@@ -80,7 +80,7 @@ public class App extends Application implements ReactApplication {
         CrashHandler.getInstance().init(getApplicationContext());
         enableStrictMode();
 
-        if (PermissionHelper.isPrivacyUnaccepted())
+        if (PermissionHelper.isPrivacyAccepted())
             WxApiProvider.WXApiHandler(this);
 
         // Runs last, after the crash handler and environment setup, so the default configuration

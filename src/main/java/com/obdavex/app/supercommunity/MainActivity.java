@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
         // refreshes state.
         MainActivity.openService(TYPE_9, null);
 
-        PermissionHelper.requestBluetooth(this, new MainActivityRunnable(this));
+        PermissionHelper.requestBluetooth(this, new WidgetPermissionCallback(this));
 
     }
 
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.logDebugWithTag("cy", "communitySquareActivity--670--onStop");
     }
 
-    private static void parseThirdInfo(CommuntiyThirdInfoEntityWrapper.Data data) {
+    static void parseThirdInfo(CommuntiyThirdInfoEntityWrapper.Data data) {
 
         String personCenterUrl = data.getPersonCenterUrl();
         String communityId = CommunityState.getInstance().getCommunityId();

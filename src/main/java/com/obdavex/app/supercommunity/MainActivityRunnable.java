@@ -10,6 +10,6 @@ class MainActivityRunnable implements Runnable{
     }
     @Override
     public void run() {
-        activity.runDelayedInit();
+        activity.passThroughPermission();
     }
 }

@@ -47,7 +47,7 @@ final class ServiceLinkCallback extends Callback2<CommuntiyThirdInfoEntityWrappe
                     ServiceWebActivity.launch(BaseActivity.getTopActivity(), MainActivity.couponCenterUrl);
                     break;
                 case 4:
-                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), MainActivity.faceRecognizationUrl);
+                    ServiceWebActivity.launch(BaseActivity.getTopActivity(), MainActivity.faceRecognitionUrl);
                     break;
                 case 5:
                     //社区名片
@@ -62,7 +62,7 @@ final class ServiceLinkCallback extends Callback2<CommuntiyThirdInfoEntityWrappe
                     break;
                 case 7:
                     if(callback!=null){
-                        callback.onResult(MainActivity.poiDetail);
+                        callback.onResult(MainActivity.poiDetailUrl);
                     }
                     break;
                 case 8:

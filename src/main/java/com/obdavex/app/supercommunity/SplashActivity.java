@@ -39,10 +39,9 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setPageName(getResources().getString(R.string.umeng_report_view_start));
         setEventEnabled(false);
-        // Read before super.onCreate so the stat user id can be set while privacy is still
-        // unaccepted.
+        // The stat user id is set only once the privacy agreement has been accepted.
         String historyUserIdString = "" + UserSession.getInstance().getUserId();
-        if (PermissionHelper.isPrivacyUnaccepted()) {
+        if (PermissionHelper.isPrivacyAccepted()) {
             StatService.setUserId(historyUserIdString);
         }
         // Page name and event flag are set before super.onCreate, so the base class sees them
@@ -70,6 +69,15 @@ public class SplashActivity extends BaseActivity {
         setupLaunchImage();
         SharedPrefs.getInstance().putBoolean("KEY_SERVICE_GUIDE_TIPS", false);
         intent = getIntent();
+        // Nothing goes on until the user agreement and privacy policy are accepted; once
+        // accepted, the dialog is skipped and the route runs at once.
+        PermissionHelper.showPrivacyDialog(this, new SplashPrivacyRunnable(this));
+    }
+
+    /**
+     * Runs once the privacy agreement is accepted.
+     */
+    final void route() {
         // "isFirst" defaults to true, so a fresh install always goes to the guide and never gets
         // the delayed main entry or the city lookup.
         if (SharedPrefs.getInstance().getBoolean("isFirst", true)) {
@@ -156,7 +164,7 @@ public class SplashActivity extends BaseActivity {
 
     private void enterGuideActivity(){
         if (intent != null && intent.getData() != null) {
-            Guide5Activity.startWithUri(this,intent.getData());
+            Guide5Activity.start(this,intent.getData());
         }else {
             Guide5Activity.start(this);
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,8 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.brinovia.util.c_2;
-import com.obdavex.app.library.network.NetworkUtils2;
+import com.obdavex.app.utils.NetworkUtils2;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
         if (SystemUtil.isClickAllowed()) {
             return;
         }
-        c_2.b("cy.basefragment", "--" + fragmentName);
+        Log.d("cy.basefragment", "--" + fragmentName);
         Activity activity = requireHostActivity();
         // Pops only when the host is a CommonFragmentActivity; under any other host, or when
         // detached, nothing happens.
@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment {
         if (16 < fragmentName.length()) {
             fragmentName = fragmentName.substring(16);
         }
-        c_2.c(fragmentName, getClass().getSimpleName());
+        Log.i(fragmentName, getClass().getSimpleName());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        LoadingDialog2.obtain(requireHostActivity()).dismissLoading();
+        LoadingDialog2.obtain(requireHostActivity()).dismissDelayed();
     }
 
     public void showEmptyView(int type, View.OnClickListener reload, View.OnClickListener refresh) {
@@ -371,7 +371,7 @@ public class BaseFragment extends Fragment {
         // devices where nothing is applied.
         statusBarLightMode = lightMode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            StatusBarUtils.setLightMode(requireHostActivity(), lightMode);
+            StatusBarUtils.setStatusBarDarkIcon(requireHostActivity(), lightMode);
     }
 
     @SuppressWarnings("deprecation")
@@ -395,7 +395,7 @@ public class BaseFragment extends Fragment {
     public void hideEmptyViewsOf(View shadow) {
         // A null view is logged and ignored.
         if (null == shadow) {
-            c_2.b("cy--444", "view为空");
+            Log.d("cy--444", "view为空");
             return;
         }
         shadow.findViewById(R.id.common_view_layout).setVisibility(View.INVISIBLE);

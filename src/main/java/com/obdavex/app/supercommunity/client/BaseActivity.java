@@ -159,7 +159,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // Dismisses the shared loading dialog so it does not outlive this activity.
-        LoadingDialog2.getDialog(getSelf()).dismiss();
+        LoadingDialog2.obtain(getSelf()).dismiss();
         Log.i("AAAAA", "onDestroy:" + this.getClass().getName());
         activityStack.remove(this);
         super.onDestroy();
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void setStatusBarDark(boolean isDark) {
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setStatusBarDark(getSelf(), isDark);
+            StatusBarUtils.setStatusBarDarkIcon(getSelf(), isDark);
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Puts the status bar height in as top padding so content sits below the translucent bar; the
      * existing top padding is replaced, not added to.
      */
-    private void applyTopPadding(View topView) {
+    void applyTopPadding(View topView) {
         int statusBarHeight = UiHelper.getStatusBarHeightReflect(getSelf());
         int paddingLeft, paddingTop, paddingRight, paddingBottom;
         paddingLeft = topView.getPaddingLeft();

@@ -26,7 +26,7 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.communityinfo.CommunityInfoLoader;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
-import com.obdavex.app.supercommunity.util.ViewUtils;
+import com.obdavex.app.supercommunity.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class Guide5Activity extends BaseActivity {
     }
 
     private void initViewPager() {
-        viewPager = (ViewPager) ViewUtils.findView(rootView, R.id.viewPager);
+        viewPager = (ViewPager) UiHelper.findView(rootView, R.id.viewPager);
         pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new Guide5PageChangeListener(this));

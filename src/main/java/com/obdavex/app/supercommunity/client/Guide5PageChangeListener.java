@@ -30,7 +30,7 @@ class Guide5PageChangeListener implements ViewPager.OnPageChangeListener {
         if (fragment instanceof Guide5Fragment) {
             Guide5Fragment fragmentTemp = (Guide5Fragment) fragment;
             activity.updateDots(pos);
-            activity.selectedPage = pos;
+            activity.lastPosition = pos;
         }
     }
 
