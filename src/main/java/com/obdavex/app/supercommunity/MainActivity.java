@@ -131,11 +131,11 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Returns the fragment only while the tab titled tabTitles[2] is current and its fragment is a
-     * NewCircleFragment; otherwise null.
+     * Returns the fragment only while the circle tab (tabTitles[1]) is current and its fragment is
+     * a NewCircleFragment; otherwise null.
      */
     private NewCircleFragment getCircleFragment() {
-        if (TextUtils.equals(tabTitles[2], currentTab)) {
+        if (TextUtils.equals(tabTitles[1], currentTab)) {
             Fragment fragment = tabHost.getCurrentFragment();
             if (fragment instanceof NewCircleFragment) {
                 return (NewCircleFragment) fragment;
