@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinovia.util.FeasyLog;
 import com.obdavex.app.utils.NetworkUtils2;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
         if (SystemUtil.isClickAllowed()) {
             return;
         }
-        Log.d("cy.basefragment", "--" + fragmentName);
+        FeasyLog.log("cy.basefragment", "--" + fragmentName);
         Activity activity = requireHostActivity();
         // Pops only when the host is a CommonFragmentActivity; under any other host, or when
         // detached, nothing happens.
@@ -126,7 +126,7 @@ public class BaseFragment extends Fragment {
         this.hideEmptyViews();
         // The no-network layout shows only when both checks fail; if either one passes, the common
         // layout shows.
-        if (!NetworkUtils2.isNetworkConnected(this.getContext()) && !NetworkUtils2.isWifiConnected(this.getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(this.getContext()) && !NetworkUtils2.isWifiConnected(this.getContext())) {
             this.noNetLayout.setVisibility(View.VISIBLE);
         } else {
             this.commonViewLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class BaseFragment extends Fragment {
         hideEmptyViewsOf(shadow);
         // Unlike showErrorMessage, this ignores the mobile check, so only isNetworkConnected
         // decides which layout shows.
-        if (NetworkUtils2.isNetworkConnected(this.getContext()))
+        if (NetworkUtils2.isNetworkAvailable(this.getContext()))
             shadow.findViewById(R.id.common_view_layout).setVisibility(View.VISIBLE);
         else
             shadow.findViewById(R.id.common_view_layout_no_net).setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment {
         if (16 < fragmentName.length()) {
             fragmentName = fragmentName.substring(16);
         }
-        Log.i(fragmentName, getClass().getSimpleName());
+        FeasyLog.info(fragmentName, getClass().getSimpleName());
     }
 
     @Override
@@ -381,7 +381,7 @@ public class BaseFragment extends Fragment {
 
         // Unlike showNetworkState, a mobile connection alone is also enough to show the message
         // rather than the no-network layout.
-        if (NetworkUtils2.isNetworkConnected(this.getContext()) || NetworkUtils2.isMobileConnected(getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(this.getContext()) || NetworkUtils2.isMobileConnected(getContext())) {
             shadow.findViewById(R.id.common_view_layout).setVisibility(View.VISIBLE);
             TextView emptyText = shadow.findViewById(R.id.common_view_content);
             emptyText.setText(emptyMsg);
@@ -395,7 +395,7 @@ public class BaseFragment extends Fragment {
     public void hideEmptyViewsOf(View shadow) {
         // A null view is logged and ignored.
         if (null == shadow) {
-            Log.d("cy--444", "view为空");
+            FeasyLog.log("cy--444", "view为空");
             return;
         }
         shadow.findViewById(R.id.common_view_layout).setVisibility(View.INVISIBLE);
