@@ -29,6 +29,9 @@ public class App extends Application implements ReactApplication {
     private static App instance;
     private final List<UMessage> messages = new ArrayList<>();
     private final ReactNativeHost reactNativeHost = new AppReactNativeHost(this, this);
+    /** The last position GPSUtil located, as text; empty when none or when locating failed. */
+    private String latitude = "";
+    private String longitude = "";
 
     /**
      * Returns null until onCreate has run, so callers reached from attachBaseContext or static
@@ -49,6 +52,22 @@ public class App extends Application implements ReactApplication {
 
     public List<UMessage> getMessages() {
         return messages;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     /**
