@@ -5,9 +5,11 @@ import android.util.Log;
 
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.facebook.soloader.SoLoader;
+import com.obdavex.app.supercommunity.http.Config;
 import com.obdavex.app.supercommunity.logging.HttpClientHolder;
 import com.obdavex.app.supercommunity.network.AppConfig;
 import com.obdavex.app.supercommunity.util.AppInfo;
+import com.obdavex.mobstat.api.ApiEndpoints;
 
 public class EnvHelper {
     public static final int ENV_DEV = 0;
@@ -47,6 +49,22 @@ public class EnvHelper {
         } else {
             applyFinalConfig();
         }
+    }
+
+    /**
+     * Points every base URL of the app (AppConfig, http/Config, the statistics upload) at one
+     * server, e.g. the backend stand-in on this machine ("http://127.0.0.1:PORT"); call it after
+     * setupEnv, which would set them back.
+     */
+    public static void pointAt(String baseUrl) {
+        AppConfig.devBaseUrl = baseUrl;
+        AppConfig.publicBaseUrl = baseUrl;
+        AppConfig.testBaseUrl = baseUrl;
+        Config.BASE_URL = baseUrl;
+        Config.BASE_FORCE_UPDATE_URL = baseUrl;
+        Config.BASE_ANALYTICS_URL = baseUrl;
+        Config.BASE_AD_ANALYTICS_URL = baseUrl;
+        ApiEndpoints.baseUrl = baseUrl + "/";
     }
 
     /**

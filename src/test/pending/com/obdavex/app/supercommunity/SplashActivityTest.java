@@ -1,0 +1,93 @@
+package com.obdavex.app.supercommunity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obdavex.app.supercommunity.client.Guide5Activity;
+import com.obdavex.app.supercommunity.mvp.data.preference.Preferences;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1: the first start asks for the privacy consent, then shows the guide, then the main screen
+ * with its five tabs; a later start skips consent and guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** The splash inflates its layout on a background thread; runs the main looper until it is set. */
+    static void awaitLayout(SplashActivity splash) throws InterruptedException {
+        for (int i = 0; i < 500 && splash.defaultIcon == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A fresh install: the preference singletons outlive a test, so each test sets its state. */
+    static void firstRun() {
+        Preferences.getInstance(App.getInstance()).setShowPrivacy(true);
+        SharedPrefs.getInstance().putBoolean("isFirst", true);
+    }
+
+    @Test
+    public void firstRunAsksConsentThenGuideThenMainWithFiveTabs() throws Exception {
+        firstRun();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitLayout(splash);
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        consent.findViewById(R.id.tip_dialog_btn2).performClick();
+        assertFalse(Preferences.getInstance(App.getInstance()).shouldShowPrivacy());
+        Intent guideIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Guide5Activity.class.getName(), guideIntent.getComponent().getClassName());
+
+        Guide5Activity guide = Robolectric.buildActivity(Guide5Activity.class, guideIntent).setup().get();
+        guide.findViewById(R.id.open_btn).performClick();
+        Intent mainIntent = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        assertEquals(5, main.tabHost.getTabWidget().getTabCount());
+        assertEquals(2, main.tabHost.getCurrentTab());
+    }
+
+    @Test
+    public void declinedConsentLeavesTheSplashAndAsksAgainNextTime() throws Exception {
+        firstRun();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitLayout(splash);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(Preferences.getInstance(App.getInstance()).shouldShowPrivacy());
+    }
+
+    @Test
+    public void laterStartSkipsConsentAndGuide() throws Exception {
+        Preferences.getInstance(App.getInstance()).setShowPrivacy(false);
+        SharedPrefs.getInstance().putBoolean("isFirst", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitLayout(splash);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
