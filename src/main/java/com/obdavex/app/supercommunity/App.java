@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 import com.d.lib.common.util.log.ULog;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.obdavex.mobstat.StatService;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 import com.obdavex.app.supercommunity.permission.WxApiProvider;
 import com.obdavex.app.supercommunity.util.CrashHandler;
@@ -97,6 +98,8 @@ public class App extends Application implements ReactApplication {
         EnvHelper.initNetwork(this);
         EnvHelper.setupEnv(this);
         CrashHandler.getInstance().init(getApplicationContext());
+        // Usage statistics; the splash and the login callbacks set their user id.
+        StatService.init(this);
         enableStrictMode();
 
         if (PermissionHelper.isPrivacyAccepted())

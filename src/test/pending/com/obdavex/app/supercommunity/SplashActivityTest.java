@@ -7,7 +7,10 @@ import android.os.Looper;
 import com.obdavex.app.supercommunity.client.Guide5Activity;
 import com.obdavex.app.supercommunity.mvp.data.preference.Preferences;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.stub.server.BackendServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    private BackendServer server;
+
+    /** The guide and the main screen load the community and the service links from the backend. */
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        EnvHelper.pointAt(server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     /** The splash inflates its layout on a background thread; runs the main looper until it is set. */
     static void awaitLayout(SplashActivity splash) throws InterruptedException {
