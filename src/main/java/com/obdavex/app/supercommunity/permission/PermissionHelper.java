@@ -173,7 +173,7 @@ public class PermissionHelper {
         // One-element array so both listeners, built before the dialog exists, can reach it once
         // it is assigned.
         ConfirmDialog[] dialogs = new ConfirmDialog[1];
-        dialogs[0] = ConfirmDialog.create(activity,
+        dialogs[0] = ConfirmDialog.buildPrivacyTips(activity,
                 "用户协议与隐私政策",
                 "暂不使用",
                 "同意",
