@@ -24,7 +24,7 @@ import com.obdavex.app.supercommunity.model.entity.community.CommunityCardEntity
 import com.obdavex.app.supercommunity.model.entity.community.CommunityDetailEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.contacts.LoginUserInfo;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
-import com.obdavex.app.supercommunity.nativehelper.NativeHelperPackage;
+import com.obdavex.app.supercommunity.nativehelper.NativeHelperReactPackage;
 import com.obdavex.app.supercommunity.push.PushHelper;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
 import com.obdavex.app.supercommunity.utils.AppUtil;
@@ -68,7 +68,7 @@ public class MainApplication extends Application implements ReactApplication {
         protected List<ReactPackage> getPackages() {
             Log.i("MainApplication", "getPackages");
             return Arrays.asList(new MainReactPackage(),
-                    new NativeHelperPackage(),
+                    new NativeHelperReactPackage(),
                     new PickerPackage()
             );
         }

@@ -27,7 +27,7 @@ public class PushManager {
     }
 
     public void startPushAgent() {
-        if (!PermissionHelper.isPrivacyUnaccepted()) {
+        if (!PermissionHelper.isPrivacyAccepted()) {
             return;
         }
         PushAgent mPushAgent = PushAgent.getInstance(appContext);
