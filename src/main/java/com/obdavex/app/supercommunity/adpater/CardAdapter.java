@@ -408,7 +408,7 @@ public class CardAdapter extends BaseAdapter {
             if (mulListObject.extra instanceof Float) {
                 heightPercent = (float) mulListObject.extra;
             }
-            adHolder.item.setData(adEntity.getData(), context, heightPercent);
+            adHolder.item.bindAds(adEntity.getData(), context, heightPercent);
         }
         mulListObject.cachedView = convertView;
         return convertView;
@@ -450,7 +450,7 @@ public class CardAdapter extends BaseAdapter {
         } else {
             giveAlikeHolder = (GiveAlikeHolder) convertView.getTag();
         }
-        giveAlikeHolder.item.setData((List) mulListObject.getData());
+        giveAlikeHolder.item.setLikers((List) mulListObject.getData());
         return convertView;
     }
 
@@ -463,7 +463,7 @@ public class CardAdapter extends BaseAdapter {
         } else {
             squareNoticeHolder = (SquareNoticeHolder) convertView.getTag();
         }
-        squareNoticeHolder.item.bind(context);
+        squareNoticeHolder.item.attachContext(context);
         return convertView;
     }
 
@@ -476,7 +476,7 @@ public class CardAdapter extends BaseAdapter {
             searchHolder = new SearchHolder(convertView);
             convertView.setTag(searchHolder);
         }
-        searchHolder.item.bind(context);
+        searchHolder.item.setClickListeners(context);
         return convertView;
     }
 
@@ -532,7 +532,7 @@ public class CardAdapter extends BaseAdapter {
             }
 
             communityHotHolder.item.bindData(recommendCircleEntityWrapper);
-            communityHotHolder.labelRight.setOnClickListener(new UnusedAdvertListener(this));
+            communityHotHolder.labelRight.setOnClickListener(new ActivityLaunchClickListener(this));
         }
         mulListObject.cachedView = convertView;
         return convertView;
@@ -607,7 +607,7 @@ public class CardAdapter extends BaseAdapter {
         Object data = mulListObject.data;
         if (data instanceof CommunityAttentiveListEntityWrapper.DataBean.ListBean) {
             CommunityAttentiveListEntityWrapper.DataBean.ListBean attentionBean = (CommunityAttentiveListEntityWrapper.DataBean.ListBean) data;
-            attentionHolder.item.bind(attentionBean, mulListObject.cardParameter);
+            attentionHolder.item.bindData(attentionBean, mulListObject.cardParameter);
         }
         return convertView;
     }
@@ -768,7 +768,7 @@ public class CardAdapter extends BaseAdapter {
             MessageEntityWrapper.DataBean messageBean = (MessageEntityWrapper.DataBean) data;
             messageHolder.item.bind(messageBean, mulListObject.cardParameter);
         }
-        convertView.setOnClickListener(new MessageItemClickListener(this));
+        convertView.setOnClickListener(new NoOpClickListener(this));
         return convertView;
     }
 
@@ -802,7 +802,7 @@ public class CardAdapter extends BaseAdapter {
         if (data instanceof CommunityCommentListEntityWrapper.DataBean.ListBean) {
             CommunityCommentListEntityWrapper.DataBean.ListBean commentBean = (CommunityCommentListEntityWrapper.DataBean.ListBean) data;
             mulListObject.cardParameter.setPosition(position);
-            commentHolder.item.bind(commentBean, mulListObject.cardParameter);
+            commentHolder.item.bindData(commentBean, mulListObject.cardParameter);
         }
         return convertView;
     }
@@ -917,7 +917,7 @@ public class CardAdapter extends BaseAdapter {
         if (data instanceof CardRentingEntityWrapper) {
             CardRentingEntityWrapper wrapper = (CardRentingEntityWrapper) data;
             CardParameter cardParameter = mulListObject.cardParameter;
-            rentingHolder.item.bindWithStyle(wrapper, cardParameter,new PositionValueListenerE(this,position));
+            rentingHolder.item.bind(wrapper, cardParameter,new PositionValueListenerE(this,position));
         }
         return convertView;
     }
@@ -938,7 +938,7 @@ public class CardAdapter extends BaseAdapter {
         if (data instanceof CardRentingDetailsEntityWrapper) {
             CardRentingDetailsEntityWrapper wrapper = (CardRentingDetailsEntityWrapper) data;
             CardParameter cardParameter = mulListObject.cardParameter;
-            rentingDetailsHolder.item.bindDetails(wrapper, cardParameter,new PositionValueListenerF(this,position));
+            rentingDetailsHolder.item.bind(wrapper, cardParameter,new PositionValueListenerF(this,position));
         }
         return convertView;
     }
@@ -1023,7 +1023,7 @@ public class CardAdapter extends BaseAdapter {
         if (data instanceof CardMerchantEntityWrapper) {
             CardMerchantEntityWrapper wrapper = (CardMerchantEntityWrapper) data;
             CardParameter cardParameter = mulListObject.cardParameter;
-            merchantHolder.item.bindStyle(wrapper, cardParameter,new PositionValueListenerB(this,position));
+            merchantHolder.item.bind(wrapper, cardParameter,new PositionValueListenerB(this,position));
         }
         return convertView;
     }
@@ -1041,7 +1041,7 @@ public class CardAdapter extends BaseAdapter {
         if (data instanceof CardCommodityEntityWrapper) {
             CardCommodityEntityWrapper wrapper = (CardCommodityEntityWrapper) data;
             CardParameter cardParameter = mulListObject.cardParameter;
-            commodityHolder.item.bindCardStyle(wrapper, cardParameter,new PositionValueListenerC(this,position));
+            commodityHolder.item.bind(wrapper, cardParameter,new PositionValueListenerC(this,position));
         }
         return view;
     }
@@ -1243,7 +1243,7 @@ public class CardAdapter extends BaseAdapter {
         }
 
         // 详情跳转
-        activityHolder.rootView.setOnClickListener(new ActivityLaunchClickListener(this, bean));
+        activityHolder.rootView.setOnClickListener(new OfflineActivityClickListener(this, bean));
 
         mulListObject.cachedView = convertView;
         return convertView;
@@ -1276,7 +1276,7 @@ public class CardAdapter extends BaseAdapter {
             convertView.setTag(nearbyBannerHolder);
         }
         PeripheryStationEntity.DataBean stationBean = (PeripheryStationEntity.DataBean) mulListObject.data;
-        nearbyBannerHolder.item.bind(stationBean);
+        nearbyBannerHolder.item.bindData(stationBean);
         mulListObject.cachedView = convertView;
         return convertView;
     }
@@ -1291,7 +1291,7 @@ public class CardAdapter extends BaseAdapter {
             convertView.setTag(nearbyServiceHolder);
         }
         ArrayList serviceList = (ArrayList) mulListObject.data;
-        nearbyServiceHolder.item.bind(serviceList, context);
+        nearbyServiceHolder.item.setData(serviceList, context);
         mulListObject.cachedView = convertView;
         return convertView;
     }
@@ -1348,7 +1348,7 @@ public class CardAdapter extends BaseAdapter {
             circleTabHolder = new CircleTabHolder(convertView);
             convertView.setTag(circleTabHolder);
         }
-        circleTabHolder.item.bind(context, mulListObject);
+        circleTabHolder.item.setData(context, mulListObject);
         return convertView;
     }
 
@@ -1361,7 +1361,7 @@ public class CardAdapter extends BaseAdapter {
         } else {
             circleUserAdHolder = (CircleUserAdHolder) convertView.getTag();
         }
-        circleUserAdHolder.item.bind(context, mulListObject);
+        circleUserAdHolder.item.bindData(context, mulListObject);
         return convertView;
     }
 
@@ -1635,7 +1635,7 @@ public class CardAdapter extends BaseAdapter {
      * @param index 删除索引
      * @param type type
      */
-    private void removeItem(int index, int type) {
+    void removeItem(int index, int type) {
         if (dataList != null && dataList.size() > index) {
             dataList.remove(index);
             notifyDataSetChanged();

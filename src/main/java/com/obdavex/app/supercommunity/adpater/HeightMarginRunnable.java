@@ -17,11 +17,11 @@ class HeightMarginRunnable implements Runnable {
     public void run() {
         // The cast requires contentView's parent to be a LinearLayout, or this throws
         // ClassCastException.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.contentView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.item.getLayoutParams();
         // Sets a fixed 140dp height and a 15dp bottom margin, converted to pixels for the current
         // screen density.
         layoutParams.height = DisplayUtils.dp2px(140.0F);
         layoutParams.setMargins(0, 0, 0, DisplayUtils.dp2px(15.0F));
-        holder.contentView.setLayoutParams(layoutParams);
+        holder.item.setLayoutParams(layoutParams);
     }
 }

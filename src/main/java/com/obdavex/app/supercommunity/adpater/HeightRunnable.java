@@ -17,8 +17,8 @@ class HeightRunnable implements Runnable {
     public void run() {
         // The cast requires contentView's parent to be a LinearLayout; sets a fixed 160dp height
         // in pixels.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.contentView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.item.getLayoutParams();
         layoutParams.height = DisplayUtils.dp2px(160.0F);
-        holder.contentView.setLayoutParams(layoutParams);
+        holder.item.setLayoutParams(layoutParams);
     }
 }

@@ -117,7 +117,7 @@ public class HomeCardAdapter extends BaseAdapter {
      */
     public View bindBannerView(View convertView, AdapterItem adapterItem) {
         BannerHolder bannerHolder;
-        if (convertView != null && convertView.getTag() instanceof CardAdapter.SliderHolder) {
+        if (convertView != null && convertView.getTag() instanceof BannerHolder) {
             bannerHolder = (BannerHolder) convertView.getTag();
         } else {
             convertView = View.inflate(context, R.layout.card_adapter_item_vertical_layout, null);
@@ -141,7 +141,7 @@ public class HomeCardAdapter extends BaseAdapter {
             bannerHolder.banner.setData(data.getData(), context, rate);
         }
 
-        convertView.setOnClickListener(new BannerClickListener(this));
+        convertView.setOnClickListener(new CloseClickListener(this));
         adapterItem.view = convertView;
         return convertView;
     }
@@ -173,7 +173,7 @@ public class HomeCardAdapter extends BaseAdapter {
             SlidersEntityWrapper data = (SlidersEntityWrapper) adapterItem.data;
             fourAdHolder.fourAd.bindData(data, null);
 
-            convertView.setOnClickListener(new FourAdClickListener(this));
+            convertView.setOnClickListener(new CollapseClickListener(this));
         }
 
         adapterItem.view = convertView;
@@ -196,7 +196,7 @@ public class HomeCardAdapter extends BaseAdapter {
 
         // The notice widget is initialised again on every bind, not only when the holder is
         // created.
-        noticeHolder.notice.init(context);
+        noticeHolder.notice.attachContext(context);
         noticeHolder.notice.setData(adapterItem);
 
         return convertView;
@@ -223,7 +223,7 @@ public class HomeCardAdapter extends BaseAdapter {
             managerHolder.manager.setData(data);
         }
 
-        convertView.setOnClickListener(new ManagerClickListener(this));
+        convertView.setOnClickListener(new DismissClickListener(this));
         adapterItem.view = convertView;
         return convertView;
     }
@@ -347,7 +347,7 @@ public class HomeCardAdapter extends BaseAdapter {
             goBannerHolder.banner.bindData(data.getGoBannerBeanList(), context, rate);
         }
 
-        convertView.setOnClickListener(new GoBannerClickListener(this));
+        convertView.setOnClickListener(new HideMoreClickListener(this));
         adapterItem.view = convertView;
         return convertView;
     }
@@ -390,7 +390,7 @@ public class HomeCardAdapter extends BaseAdapter {
         ticketCenterHolder.cardTitle.setPadding(0, 0, DisplayUtils.dp2px(5.0F), 0);
 
         // Only the "全部" label is clickable, not the whole card.
-        ticketCenterHolder.labelRight.setOnClickListener(new TicketCenterClickListener(this));
+        ticketCenterHolder.labelRight.setOnClickListener(new MainTabClickListener(this));
 
         ticketCenterHolder.ticketItem.bindData(activitiesBean);
 
@@ -568,7 +568,7 @@ public class HomeCardAdapter extends BaseAdapter {
 
         // The listener is bound to this item's model, so a recycled view always opens the data it
         // currently shows.
-        offlineEventHolder.root.setOnClickListener(new OfflineEventClickListener(this, offlineEventData));
+        offlineEventHolder.root.setOnClickListener(new OfflineActivityItemClickListener(this, offlineEventData));
         adapterItem.view = convertView;
         return convertView;
     }
@@ -611,18 +611,18 @@ public class HomeCardAdapter extends BaseAdapter {
     /**
      * Only the type is wrapped. The data argument is not placed in the entry.
      */
-    public static ArrayList<CardAdapter.ItemEntry> wrapSingle(int type, Object data) {
-        ArrayList<CardAdapter.ItemEntry> entries = new ArrayList<>();
-        entries.add(new CardAdapter.ItemEntry(type, null));
+    public static ArrayList<CardAdapter.CardItem> wrapSingle(int type, Object data) {
+        ArrayList<CardAdapter.CardItem> entries = new ArrayList<>();
+        entries.add(new CardAdapter.CardItem(type, null));
         return entries;
     }
 
-    public static ArrayList<CardAdapter.ItemEntry> wrapList(int type, List datas) {
-        ArrayList<CardAdapter.ItemEntry> entries = new ArrayList<>();
+    public static ArrayList<CardAdapter.CardItem> wrapList(int type, List datas) {
+        ArrayList<CardAdapter.CardItem> entries = new ArrayList<>();
         // A null list yields an empty result. Otherwise there is one entry per element, in order.
         if (datas != null) {
             for (Object data : datas) {
-                entries.add(new CardAdapter.ItemEntry(type, data));
+                entries.add(new CardAdapter.CardItem(type, data));
             }
         }
         return entries;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.callback.IDeleteInface;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
 import com.obdavex.app.supercommunity.adpater.item.CommunityAdListItem;
 import com.obdavex.app.supercommunity.adpater.item.CommunityAttentionVerticalListItem;
 import com.obdavex.app.supercommunity.adpater.item.CommunityCommentVerticalListItem;
@@ -392,7 +393,7 @@ public class MyAdapter extends BaseAdapter {
             // Both branches use the same 150dp height. Only the left label changes, depending on
             // whether the first entry has a distance. An empty list takes the first branch, so
             // get(0) is never reached then.
-            if (item.getList().size() == 0 || TextUtils.isEmpty(((CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) item.getList().get(0)).getDistance())) {
+            if (item.getList().size() == 0 || TextUtils.isEmpty(item.getList().get(0).getDistance())) {
                 params.height = DimenUtil.dip2px(150.f);
                 viewHolder.layoutLeft.setText(R.string.home_label_near_community);
             } else {
@@ -490,7 +491,7 @@ public class MyAdapter extends BaseAdapter {
         }
         if (mulListObject.object instanceof CommunityAttentiveListEntityWrapper.DataBean.ListBean) {
             CommunityAttentiveListEntityWrapper.DataBean.ListBean item = (CommunityAttentiveListEntityWrapper.DataBean.ListBean) mulListObject.object;
-            viewHolder.communityAttentionVerticalListItem.init(item);
+            viewHolder.communityAttentionVerticalListItem.bindData(item, mulListObject.cardParameter);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -517,8 +518,8 @@ public class MyAdapter extends BaseAdapter {
             viewHolder = (VerticalView_Community_Nearby) convertView.getTag();
             viewHolder.communityNearbyVerticalListItem.setSearchTab(searchTab);
         }
-        if (mulListObject.object instanceof CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) {
-            CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item = (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) mulListObject.object;
+        if (mulListObject.object instanceof RecommendCircleEntityWrapper.RecommendCircleBean) {
+            RecommendCircleEntityWrapper.RecommendCircleBean item = (RecommendCircleEntityWrapper.RecommendCircleBean) mulListObject.object;
             viewHolder.communityNearbyVerticalListItem.setSearchTab(searchTab);
             CardParameter cardParameter = mulListObject.cardParameter;
             if (firstId != -1 && firstId != item.getId()) {
@@ -527,7 +528,7 @@ public class MyAdapter extends BaseAdapter {
                 cardParameter.setFristItem(true);
                 firstId = item.getId();
             }
-            viewHolder.communityNearbyVerticalListItem.init(item, cardParameter);
+            viewHolder.communityNearbyVerticalListItem.bindData(item, cardParameter);
         } else {
             firstId = -1;
         }
@@ -549,8 +550,8 @@ public class MyAdapter extends BaseAdapter {
         } else {
             viewHolder = (VerticalView_Community_Service_List) convertView.getTag();
         }
-        if (mulListObject.object instanceof CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) {
-            CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item = (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) mulListObject.object;
+        if (mulListObject.object instanceof RecommendCircleEntityWrapper.RecommendCircleBean) {
+            RecommendCircleEntityWrapper.RecommendCircleBean item = (RecommendCircleEntityWrapper.RecommendCircleBean) mulListObject.object;
             CommunityServiceEntityWrapper.DataBean.ListBean serviceEntity = null;
             if (mulListObject.object2 != null && mulListObject.object2 instanceof CommunityServiceEntityWrapper.DataBean.ListBean) {
                 serviceEntity = (CommunityServiceEntityWrapper.DataBean.ListBean) mulListObject.object2;

@@ -1,6 +1,6 @@
 package com.obdavex.app.supercommunity.adpater;
 
-import com.obdavex.app.supercommunity.Fragment.callback.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 
 /**
  * Forwards an index change to the adapter, tagged with the card position fixed when this listener
@@ -18,6 +18,6 @@ class PositionValueListenerG implements IndexListener {
     @Override
     public void onIndexChanged(int index) {
         // The position is captured at construction, so it stays the same if the list later shifts.
-        adapter.updatePosition(position, index);
+        adapter.removeItem(position, index);
     }
 }

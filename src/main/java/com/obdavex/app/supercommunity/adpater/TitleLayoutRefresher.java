@@ -15,7 +15,7 @@ class TitleLayoutRefresher implements Runnable {
     public void run() {
         // The same params object is set back unchanged, which makes the title layout request a new
         // layout pass.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.titleLayout.getLayoutParams();
-        holder.titleLayout.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.item.getLayoutParams();
+        holder.item.setLayoutParams(layoutParams);
     }
 }

@@ -30,7 +30,7 @@ class AdClickListener implements View.OnClickListener {
         CommonAdEntityWrapper.CommonAdvertisingBean commonAdvertisingBean = item.toCommonAd(ads);
         // The router does its work in its constructor; the instance is not kept.
         new AdRouter(context, commonAdvertisingBean);
-        Analytics.getInstance().onEvent("", "mall_Preferred", Analytics.buildParams("" + ads.getId()));
+        Analytics.getInstance().reportClickEventWithParams("", "mall_Preferred", Analytics.buildAdParams("" + ads.getId()));
 
 
     }

@@ -39,7 +39,7 @@ class AdvertisingClickListener implements View.OnClickListener {
         new AdRouter(context, advertising);
 
         // The ad id goes into the analytics params as a string.
-        Analytics.getInstance().track("", "mall_Goods", Analytics.buildParams("" + advertising.getId()));
+        Analytics.getInstance().reportClickEventWithParams("", "mall_Goods", Analytics.buildAdParams("" + advertising.getId()));
 
     }
 }

@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -29,7 +31,7 @@ class AdvertisingClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isFastClick()) {
+        if (FastClickUtils.isFastClick()) {
             return;
         }
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
@@ -37,6 +39,6 @@ class AdvertisingClickListener2 implements View.OnClickListener {
 
         // Routing is done by the AdRouter constructor itself; the object is not kept.
         new AdRouter(context, advertisement);
-        Analytics.getInstance().onEvent("", "mall_Shops", Analytics.buildParams(advertisement.getId() + ""));
+        Analytics.getInstance().reportClickEventWithParams("", "mall_Shops", Analytics.buildAdParams(advertisement.getId() + ""));
     }
 }

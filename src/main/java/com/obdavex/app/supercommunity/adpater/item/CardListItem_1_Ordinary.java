@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.example.umshare.bean.ShareWebBean;
 import com.example.umshare.share.ShareMenu;
 import com.example.umshare.share.ShareUtils;
-import com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.Fragment.life.SelectableItem;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
@@ -696,6 +696,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
      * one item per image, and imageUrls stays index-aligned with items.
      */
     class ImageGridAdapter extends BaseAdapter {
+        final CardListItem_1_Ordinary owner = CardListItem_1_Ordinary.this;
 
 
         private final List<Object> items = new ArrayList<>();
@@ -919,7 +920,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
      * Focus types 0, 1 and 2 pick not-followed, followed and mutual icons. Any other value hides
      * the button. The button is also hidden on the user's own card, whatever the focus type.
      */
-    private void setFocusState(int focusType) {
+    void setFocusState(int focusType) {
         focusButton.setVisibility(View.VISIBLE);
         switch (focusType) {
             case 0:
@@ -997,22 +998,21 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     /**
      * Menu height is the item count times the fixed item height; two items give twice itemHeight.
      */
-    private void showPopup(View anchor) {
+    void showPopup(View anchor) {
         ArrayList<ActionSheetHelper.ActionSheetItem> menuItems = new ArrayList<>();
         if (anchor == null) {
             return;
         }
         menuItems = buildMenuItems();
 
-        popupMenu =  ActionSheetHelper
-                .show(getContext(), ActionSheetHelper.popupLayout, itemClickListener,
+        popupMenu =  ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, itemClickListener,
                         menuItems);
         //计算menu高度
 
         int totalItemHeight = 0;
         if (menuItems != null) {
             int size = menuItems.size();
-            totalItemHeight = size * ActionSheetHelper.itemHeight;
+            totalItemHeight = size * ActionSheetHelper.ITEM_HEIGHT;
         }
 
         popupMenu.showAnchored(popupMenu, anchor, totalItemHeight);

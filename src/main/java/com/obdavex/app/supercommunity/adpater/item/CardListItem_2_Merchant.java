@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.BaseActivity;
-import com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.Fragment.life.SelectableItem;
 import com.obdavex.app.supercommunity.data.cache.prefs.SharedPrefsProxy;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
@@ -153,7 +153,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
             return;
         }
 
-        CommunityApi.getInstance().deleteCardFavor(accessToken, String.valueOf(entity.getId()), new MerchantCollectCallback(this), this);
+        CommunityApi.getInstance().deleteCardFavor(accessToken, String.valueOf(entity.getId()), new MerchantUnfavorCallback(this), this);
     }
 
     /**
@@ -166,7 +166,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
             return;
         }
 
-        CommunityApi.getInstance().deleteCardInfo(accessToken, String.valueOf(entity.getId()), new MerchantShareCallback(this), this);
+        CommunityApi.getInstance().deleteCardInfo(accessToken, String.valueOf(entity.getId()), new MerchantDeleteCallback(this), this);
     }
 
     /**
@@ -179,7 +179,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
             return;
         }
 
-        CommunityApi.getInstance().addCardFavor(accessToken, String.valueOf(entity.getId()), new MerchantDeleteCallback(this), this);
+        CommunityApi.getInstance().addCardFavor(accessToken, String.valueOf(entity.getId()), new MerchantFavorCallback(this), this);
     }
 
     /**
@@ -201,7 +201,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     }
 
     private void cancelLike(String accessToken) {
-        CommunityApi.getInstance().addCardLike(accessToken, String.valueOf(entity.getId()), new MerchantCancelLikeCallback(this), this);
+        CommunityApi.getInstance().deleteCardLike(accessToken, String.valueOf(entity.getId()), new UnlikeCallback(this), this);
     }
 
     /**
@@ -560,7 +560,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     }
 
     private void addLike(String accessToken) {
-        CommunityApi.getInstance().deleteCardLike(accessToken, String.valueOf(entity.getId()), new MerchantLikeCallback(this), this);
+        CommunityApi.getInstance().addCardLike(accessToken, String.valueOf(entity.getId()), new LikeCallback2(this), this);
     }
 
     /**
@@ -614,6 +614,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
      * entry for each image, with imageUrls in the same order as items.
      */
     class ImageGridAdapter extends BaseAdapter {
+        final CardListItem_2_Merchant outer = CardListItem_2_Merchant.this;
         private final List<Object> items = new ArrayList<>();
         ArrayList<String> imageUrls = new ArrayList<>();
         final CardMerchantEntityWrapper wrapper;
@@ -681,7 +682,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
                 // Clears any image listener left on a recycled view. For video, only the overlay
                 // reacts to a tap.
                 holder.image.setOnClickListener(null);
-                holder.videoLayout.setOnClickListener(new MerchantVideoClickListener(this));
+                holder.videoLayout.setOnClickListener(new MerchantItemClickListener2(this));
 
             } else {
                 adjustImageSize(holder.image, imageUrls.size());
@@ -697,7 +698,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
                 ).into(holder.image);
                 // Hides the play overlay, which a recycled view may still show from a video card.
                 holder.videoLayout.setVisibility(GONE);
-                holder.image.setOnClickListener(new MerchantImageClickListener(this, position));
+                holder.image.setOnClickListener(new PhotoPreviewClickListener2(this, position));
             }
 
             return v;
@@ -734,8 +735,8 @@ public class CardListItem_2_Merchant extends RelativeLayout {
             return;
         }
         final ArrayList<ActionSheetHelper.ActionSheetItem> items = buildMenuItems();
-        popupMenu = ActionSheetHelper.createMenu(getContext(),
-                ActionSheetHelper.MENU_TYPE, itemClickListener, items);
+        popupMenu = ActionSheetHelper.createPopupMenu(getContext(),
+                ActionSheetHelper.DEFAULT_SELECTED, itemClickListener, items);
         int height = 0;
         // The menu height is ITEM_HEIGHT times the number of entries, so the popup is anchored
         // with room for every entry.
@@ -769,7 +770,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
         return items;
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new MerchantMenuItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new MerchantItemClickListener(this);
 
     public void onEvent(EventBusObject event) {
     }

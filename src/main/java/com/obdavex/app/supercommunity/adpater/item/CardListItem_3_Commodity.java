@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.Fragment.life.SelectableItem;
 import com.obdavex.app.supercommunity.mvp.component.glide.AvatarLoader;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
@@ -225,7 +225,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
         // When a group buy is active, the user first gets a dialog explaining the group price.
         // Otherwise the goods go straight to the cart.
         if (1 == commodity.getGroupStatus()) {
-            dialog = ConfirmDialog.create(getContext(), "", groupTipText + commodity.getGoodsPrice() + confirmText,
+            dialog = ConfirmDialog.createWithSubtitle(getContext(), "", groupTipText + commodity.getGoodsPrice() + confirmText,
                     "加入购物车", "查看活动", new CommodityDetailAltClickListener(this), new CommodityItemClickListener(this));
             dialog.show();
         } else {
@@ -276,7 +276,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
         // This mirrors showGroupDialog: active group buys show the dialog first, and other goods
         // open the order address directly.
         if (1 == commodity.getGroupStatus()) {
-            dialog = ConfirmDialog.create(getContext(), "", groupTipText + commodity.getGoodsPrice() + confirmText,
+            dialog = ConfirmDialog.createWithSubtitle(getContext(), "", groupTipText + commodity.getGoodsPrice() + confirmText,
                     "直接购买", "查看活动", new CommodityDetailClickListener(this), new CommodityOrderClickListener(this));
             dialog.show();
         } else {
@@ -409,7 +409,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
             return;
         }
         items = buildMenuItems();
-        popupMenu = ActionSheetHelper.createPopup(getContext(), ActionSheetHelper.MENU_STYLE, itemClickListener, items);
+        popupMenu = ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, itemClickListener, items);
         int popupHeight = 0;
         if (items != null) {
             // The popup height is the number of entries times the fixed item height, so the anchor
@@ -435,7 +435,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
         // The goods id is concatenated into a string for the request, so a null id becomes the
         // text "null".
         String goodsId = "" + commodity.getGoodsId();
-        CommunityApi.getInstance().addOrIncreaseCart(token, goodsId, new ScanResultHandler(this), context);
+        CommunityApi.getInstance().addOrIncreaseCart(token, goodsId, new AddToCartCallback(this), context);
     }
 
     /**
@@ -443,6 +443,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
      * images have no stable id.
      */
     class ImageGridAdapter extends BaseAdapter {
+        final CardListItem_3_Commodity outer = CardListItem_3_Commodity.this;
         ArrayList<String> imgUrls = new ArrayList<>();
         private final List<ImagesBean> data = new ArrayList<>();
         private final CardCommodityEntityWrapper entity;

@@ -38,8 +38,8 @@ import com.obdavex.app.supercommunity.utils.TextUtil;
 import com.obdavex.app.supercommunity.utils.ViewUtils;
 import com.obdavex.app.supercommunity.video.VideoPlayActivity;
 import com.obdavex.app.supercommunity.widget.CardHelper;
-import com.obdavex.app.supercommunity.widget.popup.MenuBuilder;
-import com.obdavex.app.supercommunity.widget.popup.PopupMenu;
+import com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper;
+import com.obdavex.app.supercommunity.widget.dialog.AnchoredPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class CardListItem_4_Event extends RelativeLayout {
     CardParameter parameter;
     boolean liked = false;
     private LifeCycleHelper lifeHelper = new LifeCycleHelper();
-    PopupMenu popupWindow = null;
+    AnchoredPopupWindow popupWindow = null;
     boolean favored = false;
     FragmentCallback fragmentCallback;
 
@@ -153,7 +153,7 @@ public class CardListItem_4_Event extends RelativeLayout {
             } else if (getContext().getString(R.string.community_square_card_close).equals(menuItem)) {
                 EventBus.getDefault().post(new EventBusObject(EventBusObject.VOTE_CLOSED_CHANGED,wrapper)); // 调查状态改变
             }
-            popupWindow.disMiss();
+            popupWindow.dismiss();
         }
     };
 
@@ -662,33 +662,33 @@ public class CardListItem_4_Event extends RelativeLayout {
 
 
     private void showMorePopup( View view) {
-        ArrayList<MenuBuilder.MenuItem> menuItems = new ArrayList<>();
+        ArrayList<ActionSheetHelper.ActionSheetItem> menuItems = new ArrayList<>();
         if (view != null) {
             menuItems = buildMoreMenu();
-            popupWindow = MenuBuilder.createPopup(getContext(), MenuBuilder.POPUP_WIDTH, itemClickListener, menuItems);
+            popupWindow = ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, itemClickListener, menuItems);
             //回到已经实例好了的PopupWindow中，执行show功能，显示出来
-            int moreH = menuItems != null ? menuItems.size() * MenuBuilder.ITEM_HEIGHT : 0;
-            popupWindow.show(popupWindow, view, moreH);
+            int moreH = menuItems != null ? menuItems.size() * ActionSheetHelper.ITEM_HEIGHT : 0;
+            popupWindow.showAnchored(popupWindow, view, moreH);
         }
     }
 
-    private ArrayList<MenuBuilder.MenuItem> buildMoreMenu() {
-        ArrayList<MenuBuilder.MenuItem> menuItems = new ArrayList<MenuBuilder.MenuItem>();
+    private ArrayList<ActionSheetHelper.ActionSheetItem> buildMoreMenu() {
+        ArrayList<ActionSheetHelper.ActionSheetItem> menuItems = new ArrayList<ActionSheetHelper.ActionSheetItem>();
         // The first entry depends on favored and decides which menu label itemClickListener will
         // match.
         if (!favored) // 收藏
-            MenuBuilder.addItem(menuItems, getContext().getString(R.string.community_square_card_collection));
+            ActionSheetHelper.addItem(menuItems, getContext().getString(R.string.community_square_card_collection));
         else
-            MenuBuilder.addItem(menuItems, getContext().getString(R.string.community_square_card_cancel_collection));
+            ActionSheetHelper.addItem(menuItems, getContext().getString(R.string.community_square_card_cancel_collection));
 
         // Delete is offered only for type 6 and close only for type 21.
         switch (type) {
             case 6: {
-                MenuBuilder.addItem(menuItems, getContext().getString(R.string.community_square_card_delete));
+                ActionSheetHelper.addItem(menuItems, getContext().getString(R.string.community_square_card_delete));
             }
             break;
             case 21: {
-                MenuBuilder.addItem(menuItems, getContext().getString(R.string.community_square_card_close));
+                ActionSheetHelper.addItem(menuItems, getContext().getString(R.string.community_square_card_close));
             }
             break;
             default:

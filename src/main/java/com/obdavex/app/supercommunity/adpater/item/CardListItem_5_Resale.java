@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.library_video.activity.VideoFragmentActivity;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.Fragment.life.SelectableItem;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
@@ -80,6 +80,9 @@ public class CardListItem_5_Resale extends RelativeLayout{
 
 
     class ImageAdapter extends BaseAdapter {
+
+
+        final CardListItem_5_Resale owner = CardListItem_5_Resale.this;
         private final List<Object> items = new ArrayList<>();
 
         ArrayList<String> urls = new ArrayList<>();
@@ -338,7 +341,7 @@ public class CardListItem_5_Resale extends RelativeLayout{
         }
 
         CommunityApi.getInstance().deleteCardInfo(token, String.valueOf(card.getId()),
-                new FavorRequestCallback(this), this);
+                new EntityCallback(this), this);
     }
 
 
@@ -504,7 +507,7 @@ public class CardListItem_5_Resale extends RelativeLayout{
             return;
         }
         ArrayList<ActionSheetHelper.ActionSheetItem> list = buildMenuItems();
-        popupMenu = ActionSheetHelper.createPopup(getContext(), ActionSheetHelper.DEFAULT_MODE, menuItemListener, list);
+        popupMenu = ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, menuItemListener, list);
         // The popup height is the fixed item height times the number of entries. For example,
         // three entries give 3 × ITEM_HEIGHT.
         int totalHeight = 0;

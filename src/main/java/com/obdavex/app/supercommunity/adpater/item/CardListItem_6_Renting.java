@@ -1,5 +1,9 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
+
+import com.obdavex.app.supercommunity.mvp.component.glide.AvatarLoader;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -16,15 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.Fragment.life.SelectableItem;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingEntityWrapper;
-import com.obdavex.app.supercommunity.mvp.component.glide.ImageOptions;
-import com.obdavex.app.supercommunity.mvp.component.glide.SysGlide;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
@@ -33,7 +35,7 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.CornerLayout;
 import com.obdavex.app.supercommunity.widget.TextAutoLinker;
-import com.obdavex.app.supercommunity.widget.dialog.ActionSheetDialog;
+import com.obdavex.app.supercommunity.widget.dialog.AnchoredPopupWindow;
 import com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper;
 
 import java.text.DecimalFormat;
@@ -56,9 +58,9 @@ public class CardListItem_6_Renting extends RelativeLayout {
     private final short styleCode = 0;
     private final SelectableItem lifeManager = new SelectableItem();
     View rootView;
-    View.OnClickListener clickListener = new CardClickListener(this);
-    AdapterView.OnItemClickListener menuItemListener = new MenuItemClickListener(this);
-    ActionSheetDialog popupMenu = null;
+    View.OnClickListener clickListener = new RentingItemClickListener(this);
+    AdapterView.OnItemClickListener menuItemListener = new RentingMenuItemClickListener(this);
+    AnchoredPopupWindow popupMenu = null;
     Context context;
     byte labelType = 0;
     private ViewGroup labelQueryLayout, labelLayout, detailsTabButton;
@@ -391,7 +393,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         bindImages(wrapper);
 
         // 头像
-        SysGlide.loadAvatar(context, wrapper.getPubUimgUrl(), wrapper.getPubUname(), headPortrait, headName);
+        AvatarLoader.loadAvatar(context, wrapper.getPubUimgUrl(), wrapper.getPubUname(), headPortrait, headName);
 
         UiHelper.setTextOrEmpty(userNameView, wrapper.getPubUname());
         // 时间
@@ -528,7 +530,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         }
     }
 
-    private void updateRentStatus(int auditStatus, int rentStatus) {
+    void updateRentStatus(int auditStatus, int rentStatus) {
         // The strike-through is cleared before every bind so a reused view does not keep the
         // previous card's rented or failed styling.
         clearStrikeThrough();
@@ -725,20 +727,20 @@ public class CardListItem_6_Renting extends RelativeLayout {
     /**
      * 显示菜单
      */
-    private void showMenu(View v) {
+    void showMenu(View v) {
         ArrayList<ActionSheetHelper.ActionSheetItem> menus = new ArrayList<>();
         if (v == null) {
             return;
         }
 
         menus = buildMenuItems();
-        popupMenu = ActionSheetHelper.showActionSheet(getContext(), ActionSheetHelper.style, menuItemListener, menus);
+        popupMenu = ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, menuItemListener, menus);
         int menuButtonHeight = 0;
         if (menus != null) {
             int menuCount = menus.size();
             // The anchor offset is the item count times the fixed item height. For example, 3
             // items give 3 × itemHeight.
-            menuButtonHeight = menuCount * (ActionSheetHelper.itemHeight);
+            menuButtonHeight = menuCount * (ActionSheetHelper.ITEM_HEIGHT);
         }
 
 
@@ -756,6 +758,8 @@ public class CardListItem_6_Renting extends RelativeLayout {
     }
 
     class ImageGridAdapter extends BaseAdapter {
+
+        final CardListItem_6_Renting owner = CardListItem_6_Renting.this;
 
         /**
          * 图片的条目
@@ -844,7 +848,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
                 String imageUrl = ((CardRentingEntityWrapper.ImagesBean) imageItems.get(i)).getThumbImgUrl() + sufffix;
                 Glide.with(getContext())
                         .load(SystemUtil.toAbsoluteUrl(imageUrl))
-                        .apply(ImageOptions.getCommunityOptions())
+                        .apply(GlideOptionsProvider.getCommunityOptions())
                         .into(holder.image);
 
                 // 没有视频

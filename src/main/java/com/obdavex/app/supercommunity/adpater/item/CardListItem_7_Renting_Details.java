@@ -92,7 +92,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
     boolean favored = false;
 
     private CardParameter cardParameter;
-    com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener indexListener;
+    com.obdavex.app.supercommunity.Fragment.a.IndexListener indexListener;
 
     private static final Object subscriber = null;
 
@@ -113,6 +113,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
 
     // 图片网格适配器
     class ImageGridAdapter extends BaseAdapter {
+        final CardListItem_7_Renting_Details owner = CardListItem_7_Renting_Details.this;
 
         private final List<Object> items = new ArrayList<Object>();
 
@@ -434,7 +435,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
     /**
      * 填充数据
      */
-    public void bind(CardRentingDetailsEntityWrapper entity, CardParameter cardParameter, com.obdavex.app.supercommunity.Fragment.callbacks.IndexListener indexListener) {
+    public void bind(CardRentingDetailsEntityWrapper entity, CardParameter cardParameter, com.obdavex.app.supercommunity.Fragment.a.IndexListener indexListener) {
 
         this.indexListener = indexListener;
 
@@ -648,7 +649,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
     /**
      * 设置关注按钮状态
      */
-    private void setFocusState(int value) {
+    void setFocusState(int value) {
         // Focus types 0, 1 and 2 map to the no-focus, following and mutual icons. Any other value
         // hides the button.
         focusButton.setVisibility(View.VISIBLE);
@@ -744,7 +745,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
         SystemUtil.adjustGridView(grid, maxColumns, adapter);
     }
 
-    private void showPopup(View parent) {
+    void showPopup(View parent) {
 
         ArrayList<ActionSheetItem> items = new ArrayList<ActionSheetItem>();
 
@@ -752,7 +753,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
             return;
         }
         items = buildMenuItems();
-        popupWindow = ActionSheetHelper.createSheet(getContext(), ActionSheetHelper.STYLE, menuItemClickListener,
+        popupWindow = ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, menuItemClickListener,
                 items);
         int height = 0;
 

@@ -19,7 +19,7 @@ import com.example.umshare.bean.ShareWebBean;
 import com.example.umshare.share.ShareMenu;
 import com.example.umshare.share.ShareUtils;
 import com.obdavex.app.supercommunity.Fragment.life.SelectableItem;
-import com.obdavex.app.supercommunity.Fragment.listener.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
@@ -184,6 +184,8 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
     }
 
     class ImageAdapter extends BaseAdapter {
+
+        final CardListItem_8_Video_Circle owner = CardListItem_8_Video_Circle.this;
 
         private final List<Object> items = new ArrayList<>();
         private final CardCommonEntityWrapper card;
@@ -470,14 +472,14 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
             // This branch runs only when the template URL is empty, and that empty value is what
             // gets passed on. The listener receives the already built bean, title and description
             // to finish the share.
-            MainActivity.openServiceOrUrl((short) 5, permalink, new CardShareUrlListener(bean, title, desc));
+            MainActivity.openServiceOrUrl((short) 5, permalink, new VideoCircleShareCallback(bean, title, desc));
         }
     }
 
     static void showShareMenu(String finalTitle, String finalDesc, String url, ShareInfoBean bean) {
         ShareWebBean infoBean = ShareUtils.getShareInfoBean(finalTitle, finalDesc, bean.getImageUrl(), url, finalTitle, 1);
         ShareMenu.getInstance().showPopwindow(ActivityStack.getInstance().getCurrentActivity(), infoBean,
-                new CardShareChannelListener(bean), new CardShareResultListener(bean));
+                new CardShareListener(bean), new ShareChannelListener(bean));
     }
 
     private void bindVisibility(CardCommonEntityWrapper communityCard, CardParameter parameter) {
@@ -632,7 +634,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
         return items;
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new CardVideoItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new VideoCircleItemClickListener(this);
 
     private void updateDistance(int distance, short atype, short source) {
         // Distance is shown only when the source is 100 and the type is 22. A value of -1 means
@@ -762,7 +764,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
 
     OnClickListener clickListener = new CardVideoClickListener(this);
 
-    private void showMenu(View anchor) {
+    void showMenu(View anchor) {
         // This list is never used; the items come from buildMenuItems().
         ArrayList<ActionSheetHelper.ActionSheetItem> menuItems = new ArrayList<>();
         if (anchor == null) {
@@ -770,13 +772,13 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
         }
 
         ArrayList<ActionSheetHelper.ActionSheetItem> items = buildMenuItems();
-        popupDialog = ActionSheetHelper.showActionSheet(getContext(), ActionSheetHelper.style, itemClickListener, items);
+        popupDialog = ActionSheetHelper.createPopupMenu(getContext(), ActionSheetHelper.DEFAULT_SELECTED, itemClickListener, items);
         int menuHeight = 0;
         if (items != null) {
             int size = items.size();
             // The menu height passed to the anchored popup is the fixed per-item height times the
             // number of items, so with 2 items it is twice itemHeight.
-            menuHeight = ActionSheetHelper.itemHeight * size;
+            menuHeight = ActionSheetHelper.ITEM_HEIGHT * size;
         }
         popupDialog.showAnchored(popupDialog, anchor, menuHeight);
     }

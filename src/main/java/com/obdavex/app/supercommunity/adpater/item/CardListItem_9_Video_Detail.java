@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -19,7 +21,7 @@ import com.obdavex.app.download.DownloadTask;
 import com.obdavex.app.download2.DownloadCallback;
 import com.obdavex.app.download2.DownloadManager;
 import com.obdavex.app.supercommunity.App;
-import com.obdavex.app.supercommunity.Fragment.listener.IndexListener;
+import com.obdavex.app.supercommunity.Fragment.a.IndexListener;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
@@ -156,7 +158,7 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
         public void onClick(View view) {
             // Repeated taps that come within the fast-click window are dropped, so a double tap
             // does not open two screens or send two follow requests.
-            if (UiHelper.isFastClick()) {
+            if (FastClickUtils.isFastClick()) {
                 return;
             }
             switch (view.getId()) {
@@ -283,7 +285,7 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
     /**
      * 0, 1 and 2 each pick an icon. Any other value hides the button.
      */
-    private void updateFocusButton(int focusType) {
+    void updateFocusButton(int focusType) {
         focusButton.setVisibility(View.VISIBLE);
         switch (focusType) {
 

@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -279,7 +281,7 @@ public class CardListItem_Periphery extends LinearLayout{
                 case R.id.periphery_item:
                     // The fast-click check only runs for the row id. Other ids never reach
                     // share().
-                    if(UiHelper.isFastClick()){
+                    if(FastClickUtils.isFastClick()){
                         return;
                     }
                     share();

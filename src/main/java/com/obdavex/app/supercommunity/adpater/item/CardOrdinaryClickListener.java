@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.util.Log;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import com.obdavex.app.supercommunity.Fragment.mePi.PiMainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
-import com.obdavex.app.supercommunity.module.card.detail.ActionLauncher;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
@@ -36,7 +37,7 @@ class CardOrdinaryClickListener implements View.OnClickListener {
                 if(SystemUtil.isClickAllowed()){
                     return;
                 }
-                ActionLauncher.launch(cardItem.getContext(), cardItem.card.getId(), cardItem.cardStyle);
+                CommunityCommentActivity.startWithSource(cardItem.getContext(), cardItem.card.getId(), cardItem.cardStyle, null);
                 break;
             case R.id.community_card_item_more:
                 // requireLogin returns true when the user is not logged in; the handler stops

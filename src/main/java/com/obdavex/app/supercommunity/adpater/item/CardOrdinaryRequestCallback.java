@@ -18,7 +18,7 @@ class CardOrdinaryRequestCallback extends Callback2<EntityWrapper> {
     public void onSuccess(EntityWrapper wrapper) {
         ToastUtil.showToast(wrapper.getMessage());
         if (cardItem.fragment != null) {
-            cardItem.fragment.onRequestSuccess(cardItem.card.getId());
+            cardItem.fragment.onIndexChanged(cardItem.card.getId());
             // The fragment is cleared after one notice, so a repeated success for the same item
             // does not notify twice.
             cardItem.fragment = null;

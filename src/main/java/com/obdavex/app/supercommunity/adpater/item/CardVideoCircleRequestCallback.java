@@ -19,7 +19,7 @@ class CardVideoCircleRequestCallback extends Callback2<EntityWrapper> {
     public void onSuccess(EntityWrapper wrapper) {
         ToastUtil.showToast(wrapper.getMessage());
         if (circleItem.callback != null) {
-            circleItem.callback.onRequestSuccess(circleItem.card.getId());
+            circleItem.callback.onIndexChanged(circleItem.card.getId());
             // Clearing the callback makes a later success for this item a toast only.
             circleItem.callback = null;
         }

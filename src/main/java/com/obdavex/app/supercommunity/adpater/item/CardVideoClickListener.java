@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +13,6 @@ import com.obdavex.app.supercommunity.Fragment.mePi.PiMainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
-import com.obdavex.app.supercommunity.module.card.detail.ActionLauncher;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.mvp.module.video.VideoShowActivity;
@@ -91,7 +92,7 @@ class CardVideoClickListener implements View.OnClickListener {
                 }
                 Log.i("oooo","普通 659");
 
-                ActionLauncher.launch(circleItem.getContext(), circleItem.card.getId(), circleItem.cardStyle);
+                CommunityCommentActivity.startWithSource(circleItem.getContext(), circleItem.card.getId(), circleItem.cardStyle, null);
                 break;
             case R.id.community_card_item_user_name:
             case R.id.community_card_item_head_text:

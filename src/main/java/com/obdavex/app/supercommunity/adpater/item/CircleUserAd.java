@@ -94,6 +94,7 @@ public class CircleUserAd extends RelativeLayout {
      * 用户适配器
      */
     class UserAdapter extends RecyclerView.Adapter {
+        final CircleUserAd ad = CircleUserAd.this;
         private List<FocusListBean.DataBean.ListBean> items;
 
         /**
@@ -218,7 +219,7 @@ public class CircleUserAd extends RelativeLayout {
     /**
      * 根据关注状态更新标签显示
      */
-    private void updateFollowState(int status, final TextView isFollowLabel, final TextView no_follow) {
+    void updateFollowState(int status, final TextView isFollowLabel, final TextView no_follow) {
         // 0 shows only the follow button, 1 and 2 show the followed label with different text, and
         // any other value hides both; the followed label stays INVISIBLE to keep its space.
         switch (status) {

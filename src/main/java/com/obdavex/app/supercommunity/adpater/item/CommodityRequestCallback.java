@@ -19,7 +19,7 @@ class CommodityRequestCallback extends Callback2<EntityWrapper> {
     public void onSuccess(EntityWrapper response) {
         com.obdavex.app.supercommunity.widget.ToastUtil.showToast(response.getMessage());
         if (commodityItem.callback != null) {
-            commodityItem.callback.onResult(commodityItem.commodity.getId());
+            commodityItem.callback.onIndexChanged(commodityItem.commodity.getId());
             // Clearing the callback makes onResult fire at most once per assignment, even if more
             // successes arrive.
             commodityItem.callback = null;

@@ -106,6 +106,8 @@ public class CommunityHotHorizontalItem extends RelativeLayout{
     }
 
     class NearbySquareAdapter extends RecyclerView.Adapter {
+
+        final CommunityHotHorizontalItem owner = CommunityHotHorizontalItem.this;
         List<RecommendCircleEntityWrapper.RecommendCircleBean> data;
 
         /**

@@ -247,7 +247,7 @@ public class CommunityMessageDetailsVerticalListItem extends RelativeLayout{
 
 				@Override
 				public void onErrorResponse(String content, String errorStr) {
-					ToastUtil.show(content);
+					ToastUtil.showToast(content);
 				}
 			}, this);
 		}
@@ -277,7 +277,7 @@ public class CommunityMessageDetailsVerticalListItem extends RelativeLayout{
 					UserServiceActivity.entryActivityForPush(context, "VISIT_DETAIL",String.valueOf(data.getObjectId()),data.getToken());
 					break;
 				case 3:
-					CommunityActivity.entryActivity(context, data.getCommunityId());
+					CommunityActivity.startCommunity(context, data.getCommunityId());
 					break;
 				case 4:
 					CommunityCommentActivity.entryActivity(context, Integer.valueOf(data.getObjectId()), (byte) 1, (byte) 3);

@@ -102,13 +102,13 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                 // On success the heart is checked off to match the server; on error it is set back
                 // to checked, undoing the user's tap.
                 viewHolder.ivCommunityCard_Heart.setChecked(false);
-                ToastUtil.show(response.getMessage());
+                ToastUtil.showToast(response.getMessage());
                 }
 
             @Override
             public void onErrorResponse(String content, String errorStr){
                     viewHolder.ivCommunityCard_Heart.setChecked(true);
-                    ToastUtil.show(errorStr);
+                    ToastUtil.showToast(errorStr);
             }
         }, CommunityNearbyHorizontalListItem.this);
     }
@@ -126,13 +126,13 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                 // Mirror of the cancel path: success keeps the heart checked, error reverts it to
                 // unchecked.
                 viewHolder.ivCommunityCard_Heart.setChecked(true);
-                ToastUtil.show(response.getMessage());
+                ToastUtil.showToast(response.getMessage());
             }
 
             @Override
             public void onErrorResponse(String content, String errorStr){
                 viewHolder.ivCommunityCard_Heart.setChecked(false);
-                ToastUtil.show(errorStr);
+                ToastUtil.showToast(errorStr);
             }
         }, CommunityNearbyHorizontalListItem.this);
     }
@@ -294,7 +294,7 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                 viewHolder.ivCommunityCard_Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommunityActivity.entryActivity(getContext(), data.get(position).getId());
+                        CommunityActivity.startCommunity(getContext(), data.get(position).getId());
                     }
                 });
 
@@ -354,7 +354,7 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
             // state the user wants; logged-out users are reset to unchecked and sent to login.
             if (!DataManager.getInstance().isLogin()) {
                 viewHolder.ivCommunityCard_Heart.setChecked(false);
-                LoginActivity.entryActivity(getContext());
+                LoginActivity.start(getContext());
             } else if (viewHolder.ivCommunityCard_Heart.isChecked()) {
                 // The new state is shown at once; the request callback confirms it or reverts it.
                 viewHolder.ivCommunityCard_Heart.setChecked(true);

@@ -31,7 +31,7 @@ import com.obdavex.app.supercommunity.util.TextViewUtil;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceOtherEntityWrapper;
-import com.obdavex.app.supercommunity.widget.Flow.FlowLayout;
+import com.obdavex.app.supercommunity.widget.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityW
 import com.obdavex.app.supercommunity.utils.ImageLoaderUtil;
 import com.obdavex.app.supercommunity.utils.UIHelper;
 import com.obdavex.app.supercommunity.utils.Util;
-import com.obdavex.app.supercommunity.widget.Flow.FlowLayout;
+import com.obdavex.app.supercommunity.widget.FlowLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -145,7 +145,7 @@ public class CommunityServiceListVerticalListItem extends RelativeLayout {
                 // Source 2 opens the community page by id. Any other source starts the given
                 // service for this community instead.
                 if (cardParameter.getSource() == 2) {
-                    CommunityActivity.entryActivity(context,data.getId() );
+                    CommunityActivity.startCommunity(context,data.getId() );
                 } else {
                     startService(serviceEntity, data, context);
                 }

@@ -288,7 +288,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                         // The tap already toggled the box, so it is unchecked again before sending
                         // the user to log in.
                         ivCommunityCard_Heart.setChecked(false);
-                        LoginActivity.entryActivity(getContext());
+                        LoginActivity.start(getContext());
                         return;
                     }
                     // The CheckBox has already toggled itself before this runs, so its new state
@@ -305,7 +305,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                 case R.id.btn_share_layout:
                     Log.i("caca", "你点击了分享按钮");
                     if (!DataManager.getInstance().isLogin()) {
-                        LoginActivity.entryActivity(getContext());
+                        LoginActivity.start(getContext());
                         return;
                     }
                     QrParamObject qrCode = new QrParamObject();
@@ -319,7 +319,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                     break;
                 case R.id.community_card_item_more:
                     if (!DataManager.getInstance().isLogin()) {
-                        LoginActivity.entryActivity(getContext());
+                        LoginActivity.start(getContext());
                         return;
                     }
                     showMoreView(ivCommunityCard_More);  //显示更多
@@ -327,7 +327,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                 case R.id.btn_like_layout:  // 喜欢
                     Log.i("caca", "你点击了点赞按钮");
                     if (!DataManager.getInstance().isLogin()) {
-                        LoginActivity.entryActivity(getContext());
+                        LoginActivity.start(getContext());
                         return;
                     }
                     onLike();
@@ -349,7 +349,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     // Falls through to default, which only breaks.
-                    CommunityActivity.entryActivity(getContext(), communityCard.getCommunityId());
+                    CommunityActivity.startCommunity(getContext(), communityCard.getCommunityId());
 
                 default:
                     break;
@@ -375,7 +375,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                             ivCommunityCard_Heart.setChecked(false);
                             isFavor = false;
                             communityCard.setUserFavor(0);
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                             setCancelFavorUpdateData();  // 更新
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
@@ -388,7 +388,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                             // not applied.
                             ivCommunityCard_Heart.setChecked(true);
                             isFavor = true;
-                            ToastUtil.show(content);
+                            ToastUtil.showToast(content);
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
                             }
@@ -439,7 +439,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                             ivCommunityCard_Heart.setChecked(true);
                             communityCard.setUserFavor(1);
                             isFavor = true;
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                             setFavorUpdateData(); // 更新
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
@@ -450,7 +450,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                         public void onErrorResponse(String content, String code) {
                             ivCommunityCard_Heart.setChecked(false);
                             isFavor = false;
-                            ToastUtil.show(content);
+                            ToastUtil.showToast(content);
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
                             }
@@ -723,7 +723,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                 // Popup height is the item count times a fixed row height.
                 h = mMeunData.size() * PopupMeun.POPUP_MEUN_ITEM_HEIGHT;
             }
-            popupWindow.show(popupWindow, view, h);
+            popupWindow.showAnchored(popupWindow, view, h);
         }
     }
 
@@ -791,7 +791,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                     new OnResponseListener<EntityWrapper>() {
                         @Override
                         public void onResponse(EntityWrapper response) {
-                            ToastUtil.show(response.getMessage());
+                            ToastUtil.showToast(response.getMessage());
                             if (deleteInface != null) {
                                 deleteInface.delete(communityCard.getId());
                                 // Cleared after one use so a repeated success cannot delete the
@@ -802,7 +802,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
 
                         @Override
                         public void onErrorResponse(String errorDesc, String errorCode) {
-                            ToastUtil.show(errorDesc);
+                            ToastUtil.showToast(errorDesc);
                         }
                     }, this);
         }

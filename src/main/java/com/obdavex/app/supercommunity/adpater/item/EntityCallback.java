@@ -19,7 +19,7 @@ class EntityCallback extends Callback2<EntityWrapper> {
     public void onSuccess(EntityWrapper body) {
         ToastUtil.showToast(body.getMessage());
         if (owner.listener != null) {
-            owner.listener.onCardChanged(owner.card.getId());
+            owner.listener.onIndexChanged(owner.card.getId());
             // The listener is cleared after one call, so a repeat success does not notify again.
             owner.listener = null;
         }

@@ -21,7 +21,7 @@ class FavorAddCallback extends Callback2<EntityWrapper> {
     renting.wrapper.setUserFavor(1);
     //更新
     renting.isFavorite = true;
-    ToastUtil.toast(wrapper.getMessage());
+    ToastUtil.showToast(wrapper.getMessage());
     renting.removeFavorite();
 
     if (null != renting.popupMenu) {
@@ -33,7 +33,7 @@ class FavorAddCallback extends Callback2<EntityWrapper> {
   public void onError(String msg, String detail) {
     // On failure the item stays not favorited, matching what it was before the request.
     renting.isFavorite = false;
-    ToastUtil.toast(msg);
+    ToastUtil.showToast(msg);
 
     if (null != renting.popupMenu) {
       renting.popupMenu.dismiss();

@@ -21,7 +21,7 @@ class FavorRemoveCallback extends Callback2<EntityWrapper> {
     //更新
     renting.isFavorite = false;
     renting.wrapper.setUserFavor(0);
-    ToastUtil.toast(wrapper.getMessage());
+    ToastUtil.showToast(wrapper.getMessage());
     renting.addFavorite();
 
     if (null != renting.popupMenu) {
@@ -33,7 +33,7 @@ class FavorRemoveCallback extends Callback2<EntityWrapper> {
   public void onError(String msg, String detail) {
     // On failure the item stays favorited, matching what it was before the request.
     renting.isFavorite = true;
-    ToastUtil.toast(msg);
+    ToastUtil.showToast(msg);
 
     if (null != renting.popupMenu) {
       renting.popupMenu.dismiss();

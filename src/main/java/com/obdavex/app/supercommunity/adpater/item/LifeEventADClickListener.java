@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
@@ -22,7 +24,7 @@ class LifeEventADClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.life_service_ad_word:
-                if (SystemUtil.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return;
                 }
                 // activityOffset is bounds-checked because the list can shrink while the animation

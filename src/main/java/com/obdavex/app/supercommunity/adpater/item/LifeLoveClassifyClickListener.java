@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
@@ -24,7 +26,7 @@ class LifeLoveClassifyClickListener implements View.OnClickListener {
 
         switch (view.getId()) {
             case R.id.life_love_layout_item_1:
-                if (SystemUtil.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return;
                 }
                 if (LoginHelper.requireLogin(item.context)) {
@@ -33,7 +35,7 @@ class LifeLoveClassifyClickListener implements View.OnClickListener {
                 new AdRouter(item.context, item.firstItem);
                 break;
             case R.id.life_love_layout_item_2:
-                if (SystemUtil.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return;
                 }
                 if (LoginHelper.requireLogin(item.context)) {
@@ -43,14 +45,14 @@ class LifeLoveClassifyClickListener implements View.OnClickListener {
                 break;
             // Unlike the other three targets, this button does not require a login.
             case R.id.life_service_btn_1:
-                if (SystemUtil.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return;
                 }
                 // The service bean of firstItem is passed through as it is.
                 new ServiceClickHandler(item.context).onServiceClick(item.firstItem.getServiceBean());
                 break;
             case R.id.life_service_btn_2:
-                if (SystemUtil.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return;
                 }
                 if (LoginHelper.requireLogin(item.context)) {

@@ -134,6 +134,8 @@ public class LifeServiceClassifyListItem extends RelativeLayout {
 
     class CategoryAdapter extends BaseAdapter {
 
+        final LifeServiceClassifyListItem item = LifeServiceClassifyListItem.this;
+
         final ArrayList<String> names = new ArrayList<>();
         private final List<String> pngUrls = new ArrayList<>();
         final ArrayList<ThirdServiceClassifyListEntityWrapper.DataBean> dataBeans = new ArrayList<>();

@@ -34,7 +34,7 @@ class LikeResponseCallback extends Callback2<EntityWrapper> {
 
             // Only parameter types 2, 5 and 6 push the updated card into the shared
             // CommunityState.
-            if (renting.parameter.getType() == 2 ||  renting.parameter.getType() == 5  ||  renting.parameter.getType() == 6) {
+            if (renting.cardParameter.getType() == 2 ||  renting.cardParameter.getType() == 5  ||  renting.cardParameter.getType() == 6) {
                 CommunityState.getInstance().addObject(renting.wrapper);
             }
 

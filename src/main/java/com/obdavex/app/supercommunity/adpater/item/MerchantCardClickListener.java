@@ -1,12 +1,13 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.util.Log;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.service.click.AdClickHandler;
-import com.obdavex.app.supercommunity.service.launch.ActionLauncher;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
@@ -34,7 +35,7 @@ class MerchantCardClickListener implements View.OnClickListener {
                     return;
                 }
                 Log.i("oooo", "商家 612");
-                ActionLauncher.openCardDetail(merchant.getContext(), merchant.entity.getId(), merchant.fromType);
+                CommunityCommentActivity.startWithSource(merchant.getContext(), merchant.entity.getId(), merchant.itemKind, null);
                 break;
             case R.id.community_card_item_enter_stores://进入店铺
                 if (SystemUtil.isClickAllowed()) {

@@ -18,7 +18,7 @@ class MerchantDeleteCallback extends Callback2<EntityWrapper> {
   public void onSuccess(EntityWrapper resp) {
     ToastUtil.showToast(resp.getMessage());
     if (merchant.callback != null) {
-      merchant.callback.onDeleted(merchant.entity.getId());
+      merchant.callback.onIndexChanged(merchant.entity.getId());
       // The callback is cleared after the first use so onDeleted fires at most once.
       merchant.callback = null;
     }

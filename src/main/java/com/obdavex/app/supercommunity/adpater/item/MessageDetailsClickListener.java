@@ -31,7 +31,7 @@ class MessageDetailsClickListener implements View.OnClickListener{
                     item.markAsRead(item.listBean, false);
                     item.openMessageDetail();
 
-                    Analytics.getInstance().onEvent("sqaure_Message");
+                    Analytics.getInstance().reportClick("sqaure_Message");
                 } else if (item.listBean.getMsgType() == 3) {// 跳转到相应的页面
                     item.openByObjectType(item.getContext());
                 } else if (item.listBean.getMsgType() == 4) {

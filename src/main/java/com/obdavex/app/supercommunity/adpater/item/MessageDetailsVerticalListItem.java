@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -21,7 +23,6 @@ import com.obdavex.app.supercommunity.legal.ItemData;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.message.MessageDetailEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.message.MessageDetailInfoWrapper;
-import com.obdavex.app.supercommunity.module.card.detail.ActionLauncher;
 import com.obdavex.app.supercommunity.mvp.component.glide.AvatarLoader;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -275,7 +276,7 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
                     } else {
                         // Parses the object id as an integer; a non-numeric id throws
                         // NumberFormatException.
-                        ActionLauncher.openCardDetail(context, Integer.valueOf(this.listBean.getObjectId()).intValue(), (byte) 3);
+                        CommunityCommentActivity.startWithSource(context, Integer.valueOf(this.listBean.getObjectId()).intValue(), (byte) 3, null);
                         return;
                     }
                 case 5: // 报修、投诉

@@ -167,6 +167,8 @@ public class NearbyItServiceItem extends RelativeLayout {
 
   class ItemAdapter extends BaseAdapter {
 
+      final NearbyItServiceItem owner = NearbyItServiceItem.this;
+
     private final ArrayList<String> names = new ArrayList<>();
     private final List<String> imageUrls = new ArrayList<String>();
     private final ArrayList<PeripheryServiceEntity.DataBean> beans = new ArrayList<>();

@@ -1,9 +1,10 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.service.click.action.ActionLauncher;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
@@ -25,7 +26,7 @@ class PiCommentClickListener implements View.OnClickListener {
         }
 
         // Mode byte 1 matches the one PiLikeClickListener uses.
-        ActionLauncher.openDetail(comment.getContext(), comment.entityId, (byte) 1);
+        CommunityCommentActivity.startWithSource(comment.getContext(), comment.entityId, (byte) 1, null);
         break;
 
       default:

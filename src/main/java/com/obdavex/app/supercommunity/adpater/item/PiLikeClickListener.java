@@ -1,9 +1,10 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.service.click.action.ActionLauncher;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
@@ -24,7 +25,7 @@ class PiLikeClickListener implements View.OnClickListener {
         if (SystemUtil.isClickAllowed()) {
           return;
         }
-        ActionLauncher.openDetail(like.getContext(), like.entityId, (byte) 1);
+        CommunityCommentActivity.startWithSource(like.getContext(), like.entityId, (byte) 1, null);
         break;
 
       default:

@@ -20,6 +20,6 @@ class PreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position indexes into imageUrls, so it must be within that list.
-        PhotoPreviewActivity.openActivity(holder.outer.getContext(), holder.imageUrls, position);
+        PhotoPreviewActivity.openActivity(holder.outer.getContext(), holder.imgUrls, position);
     }
 }

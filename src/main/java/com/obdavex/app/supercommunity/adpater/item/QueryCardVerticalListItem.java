@@ -260,6 +260,8 @@ public class QueryCardVerticalListItem extends RelativeLayout {
     }
 
     class CommodityAdapter extends BaseAdapter {
+
+        final QueryCardVerticalListItem owner = QueryCardVerticalListItem.this;
         ArrayList<CommunityQueryEntityWrapper.DataBean.CommodityListBean> items = new ArrayList<>();
 
         public CommodityAdapter(ArrayList<CommunityQueryEntityWrapper.DataBean.CommodityListBean> list) {

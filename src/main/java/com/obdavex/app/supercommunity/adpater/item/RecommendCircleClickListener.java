@@ -22,7 +22,7 @@ class RecommendCircleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CommunityActivity.startCommunity(
-                holder.item.getContext(),
-                holder.circles.get(position).getId());
+                holder.owner.getContext(),
+                holder.data.get(position).getId());
     }
 }

@@ -25,7 +25,7 @@ class RentedStatusCallback extends Callback2<RentedStautsEntityWrapper> {
             renting.rentStatus = 1;
             // rentStatus is set before the layout is refreshed, so the refresh reads the new
             // value.
-            renting.updateAuditStatusLayout(renting.auditStatus, renting.rentStatus);
+            renting.updateRentStatus(renting.auditStatus, renting.rentStatus);
         }
     }
 

@@ -17,7 +17,7 @@ class RentingCallback extends Callback2<EntityWrapper> {
         // The callback is cleared after its first use, so a second success does not report the
         // same id again.
         if (listItem.callback != null) {
-            listItem.callback.onResult(listItem.wrapper.getId());
+            listItem.callback.onIndexChanged(listItem.wrapper.getId());
             listItem.callback = null;
         }
     }

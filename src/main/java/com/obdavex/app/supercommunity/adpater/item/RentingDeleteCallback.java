@@ -18,10 +18,10 @@ class RentingDeleteCallback extends Callback2<EntityWrapper> {
     @Override
     public void onSuccess(EntityWrapper entityWrapper) {
         ToastUtil.showToast(entityWrapper.getMessage());
-        if (details.deleteCallback != null) {
-            details.deleteCallback.onDelete(details.entity.getId());
+        if (details.indexListener != null) {
+            details.indexListener.onIndexChanged(details.entity.getId());
             // The callback is cleared after the first use, so it fires at most once per item.
-            details.deleteCallback = null;
+            details.indexListener = null;
         }
     }
 

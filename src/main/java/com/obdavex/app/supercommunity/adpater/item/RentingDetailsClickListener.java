@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.view.View;
 
 import com.obdavex.app.supercommunity.Fragment.mePi.PiMainActivity;
@@ -32,15 +34,15 @@ class RentingDetailsClickListener implements View.OnClickListener {
                     if (LoginHelper.requireLogin(details.getContext())) {
                         return;
                     }
-                    details.follow();
+                    details.addFocus();
                 } else if (details.entity.focusType == 1 || details.entity.focusType == 2) { //已关注或者互相关注
-                    details.unfollow();
+                    details.removeFocus();
                 }
                 break;
             case R.id.community_card_item_head_portrait: // 用户头像
             case R.id.community_card_item_head_text:
             case R.id.community_card_item_user_name: // 用户名称
-                if (SystemUtil.isFastClick()) {
+                if (FastClickUtils.isFastClick()) {
                     return;
                 }
 
@@ -51,14 +53,14 @@ class RentingDetailsClickListener implements View.OnClickListener {
                 } else if (details.entity.subjectType == 2 || details.entity.subjectType == 3) {
                     // The change event is posted only when stateType is 4 and stateSource is not
                     // 23, and it is posted before the community page starts.
-                    if (details.stateType == 4 && details.stateSource != 23) {
+                    if (details.type == 4 && details.source != 23) {
                         de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     CommunityActivity.startCommunity(details.getContext(),details.entity.getCommunityId());
                 }
                 break;
             case R.id.community_card_item_address:
-                if (details.stateType == 4 && details.stateSource != 23) {
+                if (details.type == 4 && details.source != 23) {
                     de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                 }
                 CommunityActivity.startCommunity(details.getContext(),details.entity.getCommunityId());
@@ -66,10 +68,10 @@ class RentingDetailsClickListener implements View.OnClickListener {
             case R.id.community_card_item_more: // 更多
                 // The login source is tagged with the card's position so the origin of the login
                 // can be told apart.
-                if (LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), LoginHelper.getSourceName() + (int) details.position)) {
+                if (LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), LoginHelper.getSourceName() + (int) details.displayMode)) {
                     return;
                 }
-                CardListItem_7_Renting_Details.showMoreMenu(details, details.moreButton);
+                details.showPopup(details.moreButton);
                 break;
             default:
                 break;

@@ -18,19 +18,19 @@ class RentingDetailsMenuItemListener implements AdapterView.OnItemClickListener 
         switch (position) {
             case 0: // 收藏
                 if (details.favored) {
-                    details.unfavor();
+                    details.cancelFavor();
                     // favored is flipped at once; the callbacks set it again when the request
                     // succeeds or fails.
                     details.favored = false;
                 } else {
-                    details.favor();
+                    details.addFavor();
                     details.favored = true;
                 }
                 break;
             case 1: // 删除
                 // Deletion runs only when stateType is 6; the check against 21 cannot change the
                 // result.
-                if (details.stateType != 21 && details.stateType == 6) {
+                if (details.type != 21 && details.type == 6) {
                     details.deleteCard();
                     if (details.popupWindow != null) {
                         details.popupWindow.dismiss();

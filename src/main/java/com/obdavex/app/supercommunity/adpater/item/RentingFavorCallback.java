@@ -21,7 +21,7 @@ class RentingFavorCallback extends Callback2<EntityWrapper> {
         details.entity.setUserFavor(1);
         details.favored = true;
         ToastUtil.showToast(entityWrapper.getMessage());
-        details.onFavored();
+        details.markFavor();
         if (details.popupWindow != null) {
             details.popupWindow.dismiss();
         }

@@ -21,7 +21,7 @@ class RentingFocusCallback extends Callback2<FocusRecieveBean> {
         if (200 == bean.getStatus()) {
             ToastUtil.showToast("关注成功");
             details.entity.focusType = 1;
-            CardListItem_7_Renting_Details.updateFocusView(details, details.entity.focusType);
+            details.setFocusState(details.entity.focusType);
         } else {
             ToastUtil.showToast("关注失败");
         }

@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import android.util.Log;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
-import com.obdavex.app.supercommunity.module.card.detail.ActionLauncher;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.util.LoginHelper;
@@ -33,11 +34,11 @@ class RentingItemClickListener implements View.OnClickListener {
             case R.id.item_community_card_share_layout:
                 // The login check reads the goods URL before the null test below, so a card with
                 // no shop data fails here before that test is reached.
-                if (!LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), this.renting.cardData.getShopData().getGoodsDetailUrl())) {
+                if (!LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), this.renting.wrapper.getShopData().getGoodsDetailUrl())) {
                     // Only opens the goods page when both the shop data and its URL are present;
                     // otherwise the click does nothing.
-                    if (!(this.renting.cardData.getShopData() == null || this.renting.cardData.getShopData().getGoodsDetailUrl() == null)) {
-                        ServiceWebActivity.launch(this.renting.context, this.renting.cardData.getShopData().getGoodsDetailUrl());
+                    if (!(this.renting.wrapper.getShopData() == null || this.renting.wrapper.getShopData().getGoodsDetailUrl() == null)) {
+                        ServiceWebActivity.launch(this.renting.context, this.renting.wrapper.getShopData().getGoodsDetailUrl());
                     }
                     return;
                 }
@@ -48,7 +49,7 @@ class RentingItemClickListener implements View.OnClickListener {
                 if (!(this.renting.cardType != 4 || this.renting.cardSource == 23)) {
                     EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                 }
-                CommunityActivity.startCommunity(this.renting.getContext(), this.renting.cardData.getCommunityId());
+                CommunityActivity.startCommunity(this.renting.getContext(), this.renting.wrapper.getCommunityId());
                 return;
             case R.id.community_card_item_head_portrait:
             case R.id.community_card_item_head_text:
@@ -58,18 +59,18 @@ class RentingItemClickListener implements View.OnClickListener {
                 if (SystemUtil.isClickAllowed()) {
                     return;
                 }
-                LogUtil.d("cy--2222", "uid:" + this.renting.cardData.getPubUid());
+                LogUtil.d("cy--2222", "uid:" + this.renting.wrapper.getPubUid());
                 // Subject type 1 opens the publisher's personal page by uid, 2 and 3 open the
                 // community, and any other value ignores the click.
-                if (this.renting.cardData.subjectType == 1) {
+                if (this.renting.wrapper.subjectType == 1) {
                     // The uid is turned into a string by concatenating it onto an empty string.
-                    PiMainActivity.start(this.renting.context, (short) 57, 1, "" + this.renting.cardData.getPubUid());
+                    PiMainActivity.start(this.renting.context, (short) 57, 1, "" + this.renting.wrapper.getPubUid());
                     return;
-                } else if (this.renting.cardData.subjectType == 2 || this.renting.cardData.subjectType == 3) {
+                } else if (this.renting.wrapper.subjectType == 2 || this.renting.wrapper.subjectType == 3) {
                     if (!(this.renting.cardType != 4 || this.renting.cardSource == 23)) {
                         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
-                    CommunityActivity.startCommunity(this.renting.getContext(), this.renting.cardData.getCommunityId());
+                    CommunityActivity.startCommunity(this.renting.getContext(), this.renting.wrapper.getCommunityId());
                     return;
                 } else {
                     return;
@@ -79,7 +80,7 @@ class RentingItemClickListener implements View.OnClickListener {
                 // card detail page with the card's own detail source.
                 if (!SystemUtil.isClickAllowed()) {
                     Log.i("oooo", "普通 659");
-                    ActionLauncher.openCardDetail(this.renting.getContext(), this.renting.cardData.getId(), this.renting.detailSource);
+                    CommunityCommentActivity.startWithSource(this.renting.getContext(), this.renting.wrapper.getId(), this.renting.labelType, null);
                     return;
                 }
                 return;
@@ -98,7 +99,7 @@ class RentingItemClickListener implements View.OnClickListener {
             case R.id.btn_comments_layout:
                 if (!SystemUtil.isClickAllowed()) {
                     Log.i("oooo", "普通 659");
-                    ActionLauncher.openCardDetail(this.renting.getContext(), this.renting.cardData.getId(), this.renting.detailSource);
+                    CommunityCommentActivity.startWithSource(this.renting.getContext(), this.renting.wrapper.getId(), this.renting.labelType, null);
                     return;
                 }
                 return;
@@ -108,7 +109,7 @@ class RentingItemClickListener implements View.OnClickListener {
                 }
                 Log.i("caca", "你点击了分享按钮");
                 if (!LoginHelper.requireLogin(ActivityStack.getInstance().getCurrentActivity())) {
-                    CardListItem_1_Ordinary.shareCard(this.renting.cardData);
+                    CardListItem_1_Ordinary.shareCard(this.renting.wrapper);
                     return;
                 }
                 return;
@@ -124,7 +125,7 @@ class RentingItemClickListener implements View.OnClickListener {
             case R.id.community_card_layout:
                 if (!SystemUtil.isClickAllowed()) {
                     Log.i("oooo", "普通 659");
-                    ActionLauncher.openCardDetail(this.renting.getContext(), this.renting.cardData.getId(), this.renting.detailSource);
+                    CommunityCommentActivity.startWithSource(this.renting.getContext(), this.renting.wrapper.getId(), this.renting.labelType, null);
                     return;
                 }
                 return;

@@ -19,6 +19,6 @@ class RentingPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PhotoPreviewActivity.openActivity(holder.owner.getContext(), holder.photoList, position);
+        PhotoPreviewActivity.openActivity(holder.owner.getContext(), holder.urls, position);
     }
 }

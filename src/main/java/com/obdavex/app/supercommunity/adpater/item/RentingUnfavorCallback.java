@@ -22,7 +22,7 @@ class RentingUnfavorCallback extends Callback2<EntityWrapper> {
         details.entity.setUserFavor(0);
         ToastUtil.showToast(entityWrapper.getMessage());
         // The model is updated before onUnfavored runs, so that hook sees favour 0.
-        details.onUnfavored();
+        details.clearFavor();
         if (details.popupWindow != null) {
             details.popupWindow.dismiss();
         }

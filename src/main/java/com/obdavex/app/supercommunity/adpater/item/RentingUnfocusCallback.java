@@ -21,7 +21,7 @@ class RentingUnfocusCallback extends Callback2<FocusRecieveBean> {
         if (200 == bean.getStatus()) {
             ToastUtil.showToast("取消成功");
             details.entity.focusType = 0;
-            CardListItem_7_Renting_Details.updateFocusView(details, details.entity.focusType);
+            details.setFocusState(details.entity.focusType);
         } else {
             ToastUtil.showToast("取消失败");
         }

@@ -194,6 +194,8 @@ public class SquareSerivceBasicsHorizontalListItem extends RelativeLayout {
     }
 
     class ServiceGridAdapter extends BaseAdapter {
+
+        final SquareSerivceBasicsHorizontalListItem outer = SquareSerivceBasicsHorizontalListItem.this;
         private final ArrayList<String> titles = new ArrayList<>();
         private final List<String> pngUrls = new ArrayList<>();
         private final ArrayList<CommunityServiceListBean> beans = new ArrayList<>();

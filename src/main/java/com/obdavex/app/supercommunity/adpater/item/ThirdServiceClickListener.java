@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -28,7 +30,7 @@ class ThirdServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isFastClick()) {
+        if (FastClickUtils.isFastClick()) {
             return;
         }
         Activity activity = ActivityStack.getInstance().getCurrentActivity();

@@ -152,7 +152,7 @@ public class View_FansOrFocusItem extends RelativeLayout {
     /**
      * 0= 无关注关系，1=已关注，2 = 互相关注
      */
-    private void updateFollowState(int i, int target) {
+    void updateFollowState(int i, int target) {
         switch (i) {
             case 0:  //无关注
                 followText.setVisibility(GONE);

@@ -127,6 +127,8 @@ public class ItemSquareManager extends LinearLayout {
     }
 
     class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ManagerViewHolder> {
+
+        final ItemSquareManager manager = ItemSquareManager.this;
         List<HomePageBean.ManagerBean> managers;
         Context context;
 

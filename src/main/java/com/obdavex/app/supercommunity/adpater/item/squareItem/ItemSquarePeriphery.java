@@ -123,6 +123,8 @@ public class ItemSquarePeriphery extends LinearLayout {
 
     class PeripheryAdapter extends RecyclerView.Adapter<PeripheryAdapter.PeripheryViewHolder> {
 
+        final ItemSquarePeriphery outer = ItemSquarePeriphery.this;
+
         Context context;
         List<HomePageBean.AroundType> aroundTypes;
 
