@@ -19,7 +19,7 @@ import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.EntranceGuadActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.client.UserServiceActivity;
-import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
+import com.obdavex.app.supercommunity.service.start.ServiceLauncher;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
@@ -66,8 +66,8 @@ public class IntegralActionAdapter extends BaseExpandableListAdapter {
         item.setType(2);
         item.setProvideType(1);
         item.setPageType(1);
-        new BluetoothDoorOpener(ActivityStack.getInstance().getCurrentActivity())
-                .openService(item, String.valueOf(SharedPrefs.getInstance().getInt("community_id_local", -1)));
+        new ServiceLauncher(ActivityStack.getInstance().getCurrentActivity())
+                .launchService(item, String.valueOf(SharedPrefs.getInstance().getInt("community_id_local", -1)));
     }
 
     @Override
@@ -252,8 +252,8 @@ public class IntegralActionAdapter extends BaseExpandableListAdapter {
                 + "--provideType:" + item.getProvideType()
                 + "--pageType:" + item.getPageType()
                 + "--requestType:" + 2);
-        BluetoothDoorOpener opener = new BluetoothDoorOpener(ActivityStack.getInstance().getCurrentActivity());
-        opener.requestService("1", remark, item, (short) 2);
+        ServiceLauncher opener = new ServiceLauncher(ActivityStack.getInstance().getCurrentActivity());
+        opener.startService("1", remark, item, (short) 2);
     }
 
     static class ChildViewHolder {

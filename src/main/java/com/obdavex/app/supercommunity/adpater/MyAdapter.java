@@ -550,8 +550,8 @@ public class MyAdapter extends BaseAdapter {
         } else {
             viewHolder = (VerticalView_Community_Service_List) convertView.getTag();
         }
-        if (mulListObject.object instanceof RecommendCircleEntityWrapper.RecommendCircleBean) {
-            RecommendCircleEntityWrapper.RecommendCircleBean item = (RecommendCircleEntityWrapper.RecommendCircleBean) mulListObject.object;
+        if (mulListObject.object instanceof CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) {
+            CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item = (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity) mulListObject.object;
             CommunityServiceEntityWrapper.DataBean.ListBean serviceEntity = null;
             if (mulListObject.object2 != null && mulListObject.object2 instanceof CommunityServiceEntityWrapper.DataBean.ListBean) {
                 serviceEntity = (CommunityServiceEntityWrapper.DataBean.ListBean) mulListObject.object2;

@@ -16,8 +16,7 @@ import com.bumptech.glide.Glide;
 import com.example.mainmediaplayer.video.NiceVideoPlayer;
 import com.example.mainmediaplayer.video.VideoPlayerController;
 import com.example.mainmediaplayer.video.VideoPlayerManager;
-import com.obdavex.app.download.BaseException;
-import com.obdavex.app.download.DownloadTask;
+import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.download2.DownloadCallback;
 import com.obdavex.app.download2.DownloadManager;
 import com.obdavex.app.supercommunity.App;
@@ -27,7 +26,6 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.VideoEntity.VideoUrlInfo;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
-import com.obdavex.app.supercommunity.model.entity.square.card.CardFocusOperatorInfoEntity;
 import com.obdavex.app.supercommunity.mvp.component.glide.AvatarLoader;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
@@ -35,8 +33,6 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.video.VideoCacheManager;
 import com.obdavex.app.supercommunity.mvp.module.video.VideoShowActivity;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.network.JsonCallback;
-import com.obdavex.app.supercommunity.network.Response;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -220,46 +216,23 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
 
     /**
      * Does nothing when nobody is logged in, and no prompt is shown. The server's answer sets the
-     * new focusType, and the button is only redrawn after a successful response.
+     * new focusType, and the button is only redrawn after a successful response (FollowCallback2,
+     * CancelFocusCallback2).
      */
     final void followUser() {
         if (UserSession.getInstance().getLoginBean() == null) {
             return;
         }
-        // This calls removeFocusById even though the method is followUser. The click handler
-        // reaches it when focusType is 0.
-        CommunityApi.getInstance().removeFocusById(UserSession.getInstance().getAccessToken(), "" + cardWrapper.getPubUid(),
-                new JsonCallback<CardFocusOperatorInfoEntity>() {
-                    @Override
-                    public void onSuccess(Response<CardFocusOperatorInfoEntity> response) {
-                        CardFocusOperatorInfoEntity body = response.body();
-                        if (body == null || !body.succ) {
-                            return;
-                        }
-                        cardWrapper.focusType = body.getResult();
-                        updateFocusButton(cardWrapper.focusType);
-                    }
-                }, this);
+        CommunityApi.getInstance().addFocusById(UserSession.getInstance().getAccessToken(), "" + cardWrapper.getPubUid(),
+                new FollowCallback2(this), this);
     }
 
     final void unfollowUser() {
         if (UserSession.getInstance().getLoginBean() == null) {
             return;
         }
-        // This calls addFocusById even though the method is unfollowUser. The click handler
-        // reaches it when focusType is not 0.
-        CommunityApi.getInstance().addFocusById(UserSession.getInstance().getAccessToken(), "" + cardWrapper.getPubUid(),
-                new JsonCallback<CardFocusOperatorInfoEntity>() {
-                    @Override
-                    public void onSuccess(Response<CardFocusOperatorInfoEntity> response) {
-                        CardFocusOperatorInfoEntity body = response.body();
-                        if (body == null || !body.succ) {
-                            return;
-                        }
-                        cardWrapper.focusType = body.getResult();
-                        updateFocusButton(cardWrapper.focusType);
-                    }
-                }, this);
+        CommunityApi.getInstance().removeFocusById(UserSession.getInstance().getAccessToken(), "" + cardWrapper.getPubUid(),
+                new CancelFocusCallback2(this), this);
     }
 
     /**
@@ -366,24 +339,11 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
 
 
     /**
-     * Download results arrive through the callback. A failed download (e != null) is ignored, and
-     * the progress bar keeps spinning.
+     * Download results arrive through VideoLoadCallback, which caches and plays the file; a failed
+     * download only shows a toast.
      */
     private void downloadVideo(String url) {
-        DownloadCallback downloadCallback = new DownloadCallback(new DownloadCallback.SampleDownStateListener() {
-
-            @Override
-            public void onFinished(DownloadTask t, String path, BaseException e) {
-                if (e == null) { //下载完成
-                    localUrl = path;
-                    littleProgress.setVisibility(GONE);
-                    // The cover is made visible here, while a cache hit in prepareVideo hides it.
-                    videoPic.setVisibility(VISIBLE);
-                    postVideoUrl();
-                    playVideo(localUrl);
-                }
-            }
-        });
+        DownloadCallback downloadCallback = new DownloadCallback(new VideoLoadCallback(this));
 
         DownloadTask task = DownloadManager.getInstance().createDownloadRequest(url, null,
                 CommunityState.getInstance().getTabKey(), true, true, false, downloadCallback);

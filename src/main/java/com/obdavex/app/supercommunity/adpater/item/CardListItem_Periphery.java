@@ -270,8 +270,8 @@ public class CardListItem_Periphery extends LinearLayout{
         itemId = entity.getId();
         // With no poiDetail base, shareUrl keeps the value from an earlier bind, or the "" it
         // started with.
-        if (!TextUtils.isEmpty(MainActivity.poiDetail)) {
-            shareUrl = MainActivity.poiDetail + entity.getId() + "/" + CommunityState.getInstance().getCommunityId();
+        if (!TextUtils.isEmpty(MainActivity.poiDetailUrl)) {
+            shareUrl = MainActivity.poiDetailUrl + entity.getId() + "/" + CommunityState.getInstance().getCommunityId();
         }
     }
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -294,12 +294,7 @@ public class CardListItem_Periphery extends LinearLayout{
 
     final void share() {
 
-        MainActivity.openServiceOrUrl((short) 7, shareUrl,
-                new MainActivity.LogHandleCall() {
-                    @Override
-                    public void handlerLog(String param) {
-                    }
-                });
+        MainActivity.openServiceOrUrl((short) 7, shareUrl, new PeripheryUrlCallback(this));
     }
 
     private void bindFeatures(String features) {

@@ -92,6 +92,7 @@ public class CircleTabItem extends RelativeLayout {
     }
 
     public class TabViewHolder extends SimpleViewHolder<CircleTabWrapper.DataBean> {
+        final CircleTabItem tabItem = CircleTabItem.this;
         private final TextView nameText;
 
         public TabViewHolder(View itemView, @Nullable SimpleRecyclerAdapter<CircleTabWrapper.DataBean> adapter) {
@@ -100,7 +101,7 @@ public class CircleTabItem extends RelativeLayout {
         }
 
         @Override
-        protected void bind(CircleTabWrapper.DataBean data) {
+        protected void onBind(CircleTabWrapper.DataBean data) {
 
             nameText.setText(data.name);
             // The selected tab gets blue text and a blue background, and the others grey; both

@@ -51,7 +51,7 @@ public class CircleUserAd extends RelativeLayout {
      * Built at field-initialisation time, which runs before the constructor body calls initViews,
      * so the listener already exists when it is attached to rightLabel.
      */
-    OnClickListener clickListener = new RightLabelClickListener(this);
+    OnClickListener clickListener = new CircleUserAdClickListener(this);
 
     private void initViews() {
         View rootView = inflate(getContext(), R.layout.card_circle_user_ad, this);
@@ -203,7 +203,7 @@ public class CircleUserAd extends RelativeLayout {
 
     /**
      * Silently does nothing when not logged in. Despite its name it calls removeFocusById and
-     * reports the result to RemoveFocusListener.
+     * reports the result to CancelFocusCallback.
      */
     final void queryRelation(String uid, final TextView isFollowLabel, final TextView no_follow) {
 
@@ -211,7 +211,7 @@ public class CircleUserAd extends RelativeLayout {
             return;
         }
         CommunityApi.getInstance().removeFocusById(UserSession.getInstance().getAccessToken(), "" + uid,
-                new RemoveFocusListener(this, isFollowLabel, no_follow), CircleUserAd.this);
+                new CancelFocusCallback(this, isFollowLabel, no_follow), CircleUserAd.this);
 
 
     }
@@ -246,14 +246,14 @@ public class CircleUserAd extends RelativeLayout {
     /**
      * 请求关注
      */
-    private void requestFollow(String toUid, final TextView isFollowLabel, final TextView no_follow) {
+    void requestFollow(String toUid, final TextView isFollowLabel, final TextView no_follow) {
         // Skipped with no feedback when there is no login; otherwise the add-focus result goes to
-        // AddFocusListener along with both labels.
+        // FollowCallback along with both labels.
         if (UserSession.getInstance().getLoginBean() == null) {
             return;
         }
         CommunityApi.getInstance().addFocusById(UserSession.getInstance().getAccessToken(), "" + toUid,
-                new AddFocusListener(this, isFollowLabel, no_follow), CircleUserAd.this);
+                new FollowCallback(this, isFollowLabel, no_follow), CircleUserAd.this);
     }
 
 

@@ -123,7 +123,7 @@ public class CircleVerticalListItem extends RelativeLayout {
             }
             if (cardParameter.getOnClickListener() != null) {
                 labelMoreTxt.setVisibility(View.VISIBLE);
-                UiHelper.setClickListener(labelMoreTxt, cardParameter.getOnClickListener());
+                UiHelper.setOnClickListenerSafe(labelMoreTxt, cardParameter.getOnClickListener());
             } else {
                 labelMoreTxt.setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.life.CommonAdEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.life.LifeZiZaiGoodChangeEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
-import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
+import com.obdavex.app.supercommunity.service.start.ServiceLauncher;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
@@ -34,7 +34,7 @@ public class CommodityClassifyLifeZiZaiGoodChangeItem extends RelativeLayout {
 
     private Context context;
 
-    BluetoothDoorOpener dataHelper = null ;
+    ServiceLauncher dataHelper = null ;
     private String sourceType ;
 
     public CommodityClassifyLifeZiZaiGoodChangeItem(Context context, AttributeSet attrs) {
@@ -97,7 +97,7 @@ public class CommodityClassifyLifeZiZaiGoodChangeItem extends RelativeLayout {
         // The source type and door opener are set again on every bind. The opener is tied to
         // whichever activity is current at bind time.
         this.sourceType = "2";
-        dataHelper = new BluetoothDoorOpener(ActivityStack.getInstance().getCurrentActivity());
+        dataHelper = new ServiceLauncher(ActivityStack.getInstance().getCurrentActivity());
         int i = 1 ;
         for (LifeZiZaiGoodChangeEntityWrapper.TeseAds entity : dataList) {
             bindAdvertisement(entity , i);

@@ -93,7 +93,7 @@ public class CommunityIntegralShoppingDetailItem extends RelativeLayout{
         // Without a stored access token nothing is sent, and only a log line is written.
         String accessToken = PreferenceStore.getInstance().getString("key_accessToken");
         if (accessToken == null) {
-            LogUtil.log("access_token", "null");
+            LogUtil.logDebugWithTag("access_token", "null");
         }else{
             ApiClient.getInstance().getApi().sendExchange(accessToken,id+"",new ExchangeSendCallback(this),this);
         }

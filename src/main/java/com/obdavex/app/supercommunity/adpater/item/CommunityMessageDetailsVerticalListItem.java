@@ -274,16 +274,16 @@ public class CommunityMessageDetailsVerticalListItem extends RelativeLayout{
 			switch (data.getObjectType()){
 				case 1://1申请加入2邀请加入
 				case 2:
-					UserServiceActivity.entryActivityForPush(context, "VISIT_DETAIL",String.valueOf(data.getObjectId()),data.getToken());
+					UserServiceActivity.startWithObjectIdNewTask(context, "VISIT_DETAIL",String.valueOf(data.getObjectId()),data.getToken());
 					break;
 				case 3:
 					CommunityActivity.startCommunity(context, data.getCommunityId());
 					break;
 				case 4:
-					CommunityCommentActivity.entryActivity(context, Integer.valueOf(data.getObjectId()), (byte) 1, (byte) 3);
+					CommunityCommentActivity.startWithSource(context, Integer.valueOf(data.getObjectId()), (byte) 3, null);
 					break;
 				case 5:
-					UserServiceActivity.entryActivityForPush(context, "REPAIR_DETAIL",String.valueOf(data.getObjectId()),data.getToken());
+					UserServiceActivity.startWithObjectIdNewTask(context, "REPAIR_DETAIL",String.valueOf(data.getObjectId()),data.getToken());
 					break;
 				default:
 					break;

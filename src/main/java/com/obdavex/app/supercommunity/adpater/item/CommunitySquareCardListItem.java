@@ -338,8 +338,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                 case R.id.community_card_item_layout:
                 case R.id.btn_comments_layout: //评论
                     Log.i("caca", "你点击了评论按钮");
-                    CommunityCommentActivity.entryActivity(getContext(), communityCard.getId(),
-                            (byte) 1, source);
+                    CommunityCommentActivity.startWithSource(getContext(), communityCard.getId(), source, null);
                     break;
                 case R.id.community_card_item_address:
                     // Only type 4 cards whose source is not 2 post this event before opening the
@@ -349,7 +348,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_DETAILS_INTO_COMMUNITY_CHANGE"));
                     }
                     // Falls through to default, which only breaks.
-                    CommunityActivity.startCommunity(getContext(), communityCard.getCommunityId());
+                    CommunityActivity.startCommunity(getContext(), (int) communityCard.getCommunityId());
 
                 default:
                     break;
@@ -723,7 +722,7 @@ public class CommunitySquareCardListItem extends RelativeLayout {
                 // Popup height is the item count times a fixed row height.
                 h = mMeunData.size() * PopupMeun.POPUP_MEUN_ITEM_HEIGHT;
             }
-            popupWindow.showAnchored(popupWindow, view, h);
+            popupWindow.show(popupWindow, view, h);
         }
     }
 

@@ -71,7 +71,7 @@ public class CommunityWidgetDefaultSettingItem extends RelativeLayout{
                 // Every bind of the chosen row saves the id and posts an event, so scrolling it
                 // back into view posts it again.
                 saveSelectedId(communityId_send);
-                LogUtil.log("communityId", "" + mDataBean.getId());
+                LogUtil.logDebugWithTag("communityId", "" + mDataBean.getId());
             } else {
                 itemLayout.setSelected(false);
                 itemLayout.setPressed(false);
@@ -85,7 +85,7 @@ public class CommunityWidgetDefaultSettingItem extends RelativeLayout{
                 checkBox.setImageResource(R.drawable.icon_chose_one_blue);
                 communityText.setVisibility(VISIBLE);
                 saveSelectedId(communityId_send);
-                LogUtil.log("communityId", communityId_send);
+                LogUtil.logDebugWithTag("communityId", communityId_send);
             } else {
                 itemLayout.setSelected(false);
                 itemLayout.setPressed(false);

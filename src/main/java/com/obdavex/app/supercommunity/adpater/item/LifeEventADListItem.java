@@ -109,7 +109,7 @@ public class LifeEventADListItem extends RelativeLayout {
         adWord.setOnClickListener(wordClickListener);
     }
 
-    View.OnClickListener wordClickListener = new LifeEventADWordClickListener(this);
+    View.OnClickListener wordClickListener = new LifeEventADClickListener(this);
 
     public void bindActivities(LifeActivitysEntityWrapper body, Context context) {
         // Null or empty data keeps the current headline and subscription unchanged.

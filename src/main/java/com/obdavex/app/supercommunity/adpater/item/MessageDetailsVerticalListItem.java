@@ -226,7 +226,7 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
         if (this.listBean.getMsgType() == 2) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(str);
-            this.contentImage.setOnClickListener(new MessageImageClickListener(this, arrayList));
+            this.contentImage.setOnClickListener(new MessagePhotoClickListener(this, arrayList));
         }
     }
 
@@ -249,7 +249,7 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
         String accessToken = UserSession.getInstance().getAccessToken();
         // Without an access token no read request is sent and the callback is never called.
         if (!TextUtils.isEmpty(accessToken)) {
-            CommunityApi.getInstance().setUserMsgRead(accessToken, String.valueOf(listBean.getId()), new MessageReadCallback(this, z), this);
+            CommunityApi.getInstance().setUserMsgRead(accessToken, String.valueOf(listBean.getId()), new MessageDetailsRequestCallback(this, z), this);
         }
     }
 

@@ -35,7 +35,7 @@ public class MessageVerticalListItem extends RelativeLayout {
     private ViewGroup container;
     private View splitLine;
     private View splitterBar;
-    private final OnClickListener clickListener = new MessageItemClickListener(this);
+    private final OnClickListener clickListener = new MessageVerticalClickListener(this);
 
     public MessageVerticalListItem(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

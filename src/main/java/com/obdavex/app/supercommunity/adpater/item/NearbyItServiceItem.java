@@ -272,7 +272,7 @@ public class NearbyItServiceItem extends RelativeLayout {
   /**
    * Posts only when expectedType equals name, even though type is what gets carried in the event.
    */
-  private void postEvent(String type,String expectedType,String name) {
+  void postEvent(String type,String expectedType,String name) {
     if (TextUtils.equals(expectedType,name)) {
       de.greenrobot.event.EventBus.getDefault().post(new PeriperyEventObject(name,type));
     }

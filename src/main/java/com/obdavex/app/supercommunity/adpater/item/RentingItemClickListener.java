@@ -59,12 +59,12 @@ class RentingItemClickListener implements View.OnClickListener {
                 if (SystemUtil.isClickAllowed()) {
                     return;
                 }
-                LogUtil.d("cy--2222", "uid:" + this.renting.wrapper.getPubUid());
+                LogUtil.logDebugWithTag("cy--2222", "uid:" + this.renting.wrapper.getPubUid());
                 // Subject type 1 opens the publisher's personal page by uid, 2 and 3 open the
                 // community, and any other value ignores the click.
                 if (this.renting.wrapper.subjectType == 1) {
                     // The uid is turned into a string by concatenating it onto an empty string.
-                    PiMainActivity.start(this.renting.context, (short) 57, 1, "" + this.renting.wrapper.getPubUid());
+                    PiMainActivity.launch(this.renting.context, (short) 57, 1, "" + this.renting.wrapper.getPubUid());
                     return;
                 } else if (this.renting.wrapper.subjectType == 2 || this.renting.wrapper.subjectType == 3) {
                     if (!(this.renting.cardType != 4 || this.renting.cardSource == 23)) {

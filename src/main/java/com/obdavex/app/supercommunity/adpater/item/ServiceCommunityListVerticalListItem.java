@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityW
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.component.gps.GPSCompat;
-import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
+import com.obdavex.app.supercommunity.service.start.ServiceLauncher;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.FlowLayout;
@@ -38,7 +38,7 @@ public class ServiceCommunityListVerticalListItem extends RelativeLayout {
     private TextView distanceView;// 距离
     private View splitLine;
     private ViewGroup layoutContainer;
-    private BluetoothDoorOpener serviceHelper;//蓝牙开门
+    private ServiceLauncher serviceHelper;//蓝牙开门
 
     private CardParameter cardParameter;
     private Context context;
@@ -99,7 +99,7 @@ public class ServiceCommunityListVerticalListItem extends RelativeLayout {
         UiHelper.setTextOrEmpty(distanceView, community.getDistance());
         // Distance is shown only when the server sent a value and location is on; otherwise the
         // view is removed from layout instead of showing stale text.
-        if (!TextUtils.isEmpty(community.getDistance()) && GPSCompat.isLocationEnabled()) {
+        if (!TextUtils.isEmpty(community.getDistance()) && GPSCompat.isGpsEnabled()) {
             distanceView.setVisibility(VISIBLE);
         } else {
             distanceView.setVisibility(GONE);
@@ -130,10 +130,10 @@ public class ServiceCommunityListVerticalListItem extends RelativeLayout {
      */
     final void startService(CommunityServiceEntityWrapper.DataBean.ListBean bean, RecommendCircleEntityWrapper.RecommendCircleBean mData, Context context) {
         if (serviceHelper != null) {
-            serviceHelper.startService(bean, String.valueOf(mData.getId()));
+            serviceHelper.launchService(bean, String.valueOf(mData.getId()));
         } else if (serviceHelper == null && context instanceof Activity) {
-            serviceHelper = new BluetoothDoorOpener((Activity) context);
-            serviceHelper.startService(bean, String.valueOf(mData.getId()));
+            serviceHelper = new ServiceLauncher((Activity) context);
+            serviceHelper.launchService(bean, String.valueOf(mData.getId()));
         }
         de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_START_CHANGE"));
     }

@@ -30,7 +30,7 @@ class ServiceTypeClickListener implements View.OnClickListener {
         // just stored and not the default "-1".
         SharedPrefs.getInstance().putString("ptype", ptype);
         SharedPrefs.getInstance().putString("pername", pername);
-        serviceItem.owner.postEvent(pername, ptype, SharedPrefs.getInstance().getString("ptype", String.valueOf(-1)));
+        serviceItem.owner.postEvent(pername, ptype, SharedPrefs.getInstance().getStringWithDefault("ptype", String.valueOf(-1)));
 
     }
 }

@@ -23,7 +23,7 @@ import com.obdavex.app.supercommunity.model.entity.life.SquareServiceEntityWrapp
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper.DataBean.ListBean;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.data.data.NewYearTheme;
-import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
+import com.obdavex.app.supercommunity.service.start.ServiceLauncher;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -299,7 +299,7 @@ public class SquareSerivceBasicsHorizontalListItem extends RelativeLayout {
     }
 
     //打开服务详情
-    private void openServiceDetail(String str, String isAuth, CommunityServiceListBean info) {
+    void openServiceDetail(String str, String isAuth, CommunityServiceListBean info) {
         if (info == null) {
             return;
         }
@@ -316,10 +316,10 @@ public class SquareSerivceBasicsHorizontalListItem extends RelativeLayout {
             return;
         }
         if (context instanceof Activity) {
-            BluetoothDoorOpener serviceHelper = new BluetoothDoorOpener((Activity) context);
+            ServiceLauncher serviceHelper = new ServiceLauncher((Activity) context);
             // Only entries opened from an Activity context start anything; for any other context
             // nothing happens.
-            serviceHelper.openService(str, isAuth, bean, (short) 2);
+            serviceHelper.startService(str, isAuth, bean, (short) 2);
         }
     }
 }

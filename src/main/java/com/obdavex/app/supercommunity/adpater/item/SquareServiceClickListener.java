@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.model.entity.life.SquareServiceEntityWrapp
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.HousekeeperActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.OfflineEventActivity;
-import com.obdavex.app.supercommunity.service.click.action.ActionLauncher;
+import com.obdavex.app.supercommunity.adpater.item.squareItem.ItemSquareService;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
@@ -44,7 +44,7 @@ class SquareServiceClickListener implements View.OnClickListener {
 
         // Service types 1015 and 1016 open their own activities. Every other type goes to
         // openServiceDetail.
-        int k = ActionLauncher.getServiceType(bean);
+        int k = ItemSquareService.getActionType(bean);
         if (1015 == k) {
             // The cast to Activity assumes the outer context is an Activity.
             HousekeeperActivity.loadData((Activity) holder.outer.context);

@@ -276,7 +276,7 @@ public class TicketVerticalListItem extends RelativeLayout {
         valuePinkText = UiHelper.findView(view, R.id.item_ticket_value_p);
         blueFlagLayout = UiHelper.findView(view, R.id.blue_flag_layout);
 
-        ticketLayout.setOnClickListener(new TicketClickListener(this));
+        ticketLayout.setOnClickListener(new TicketItemClickListener(this));
     }
 
     /**

@@ -30,10 +30,10 @@ class VideoLoadCallback implements DownloadCallback.DownloadListener {
   @Override
   public void onSuccess(DownloadResult result) {
     // The cache entry maps the remote URL to the local file, so later plays can skip the download.
-    VideoCacheManager.getInstance().saveCachePath(result.getUrl(), result.getLocalPath());
-    detail.localUrl = result.getLocalPath();
+    VideoCacheManager.getInstance().saveCachePath(result.getUrl(), result.getFilePath());
+    detail.localUrl = result.getFilePath();
     detail.postVideoUrl();
-    detail.playVideo(result.getLocalPath());
+    detail.playVideo(result.getFilePath());
     // Once playback starts, the cover image and the small progress bar are hidden.
     detail.videoPic.setVisibility(View.GONE);
     detail.littleProgress.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class View_FansOrFocusItem extends RelativeLayout {
     FocusListBean.DataBean.ListBean bean = new FocusListBean.DataBean.ListBean();
     public int userId;
 
-    View.OnClickListener itemClickListener = new FansOrFocusClickListener(this);
+    View.OnClickListener itemClickListener = new FansItemClickListener(this);
 
     FocusListBean.DataBean.ListBean listBean;
 

@@ -19,7 +19,7 @@ import com.obdavex.app.supercommunity.client.BaseActivity;
 import com.obdavex.app.supercommunity.model.entity.goplay.PeripheryBigClassiData;
 import com.obdavex.app.supercommunity.model.entity.goplay.PeripheryClassiData;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
-import com.obdavex.app.supercommunity.util.DimenUtils2;
+import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.widget.CornerLayout;
 
@@ -42,7 +42,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         PeripheryBigClassiData.Data item = this.items.get(position);
-        holder.iconLayout.setCorner(DimenUtils2.dp2px(4.0F));
+        holder.iconLayout.setCorner(DisplayUtils.dp2px(4.0F));
         applyItemLayout(holder.allButton);
         if (position == 0) {
             holder.allButton.setVisibility(View.VISIBLE);
@@ -102,8 +102,8 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> 
     private void applyItemLayout(TextView allButton) {
         // Two buttons share the activity width minus 130dp; e.g. 1080px width with 130dp as 390px
         // gives 345px each.
-        int btnWidth = (DimenUtils2.getActivityWidth(BaseActivity.getTopActivity()) - DimenUtils2.dp2px(130.0F)) / 2;
-        allButton.setLayoutParams(new LinearLayout.LayoutParams(btnWidth, DimenUtils2.dp2px(40.0F)));
+        int btnWidth = (DisplayUtils.getActivityWidth(BaseActivity.getTopActivity()) - DisplayUtils.dp2px(130.0F)) / 2;
+        allButton.setLayoutParams(new LinearLayout.LayoutParams(btnWidth, DisplayUtils.dp2px(40.0F)));
     }
 
     /**
@@ -155,7 +155,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.ViewHolder> 
             // Even positions are the left column, padded on the right by 10dp to space the two
             // columns apart.
             if (position % 2 == 0) {
-                holder.rootView.setPadding(0, 0, DimenUtils2.dp2px(10.0F), 0);
+                holder.rootView.setPadding(0, 0, DisplayUtils.dp2px(10.0F), 0);
             } else {
                 holder.rootView.setPadding(0, 0, 0, 0);
             }

@@ -32,7 +32,7 @@ class BetterSelectClickListener implements View.OnClickListener {
                     return;
                 }
 
-                betterSelect.clickedAd = betterSelect.ad1;
+                betterSelect.ad5 = betterSelect.ad1;
                 break;
 
             case R.id.icon2:
@@ -40,7 +40,7 @@ class BetterSelectClickListener implements View.OnClickListener {
                     return;
                 }
 
-                betterSelect.clickedAd = betterSelect.ad2;
+                betterSelect.ad5 = betterSelect.ad2;
                 break;
 
             case R.id.icon3:
@@ -48,7 +48,7 @@ class BetterSelectClickListener implements View.OnClickListener {
                     return;
                 }
 
-                betterSelect.clickedAd = betterSelect.ad3;
+                betterSelect.ad5 = betterSelect.ad3;
                 break;
 
             case R.id.icon4:
@@ -56,12 +56,12 @@ class BetterSelectClickListener implements View.OnClickListener {
                     return;
                 }
 
-                betterSelect.clickedAd = betterSelect.ad4;
+                betterSelect.ad5 = betterSelect.ad4;
                 break;
 
         }
         // Runs for every click, so an id not in the switch passes whatever clickedAd was set
         // earlier.
-        new AdClickHandler(App.getInstance().getApplicationContext(), betterSelect.clickedAd);
+        new AdClickHandler(App.getInstance().getApplicationContext(), betterSelect.ad5);
     }
 }

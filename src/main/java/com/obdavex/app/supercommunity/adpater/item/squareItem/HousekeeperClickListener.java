@@ -32,7 +32,7 @@ class HousekeeperClickListener implements View.OnClickListener {
         }
         // A clickTo of 1 shows a toast and 2 shows the identify dialog, both throttled; any other
         // value opens the housekeeper screen without throttling.
-        switch (adapter.items.get(position).clickTo) {
+        switch (adapter.managers.get(position).clickTo) {
             case 1:
                 if (SystemUtil.isClickAllowed()) {
                     return;
@@ -44,7 +44,7 @@ class HousekeeperClickListener implements View.OnClickListener {
                 if (SystemUtil.isClickAllowed()) {
                     return;
                 }
-                adapter.manager.showIdentifyDialog();
+                adapter.manager.showConfirmDialog();
 
                 break;
 

@@ -162,7 +162,7 @@ public class ItemSquareManager extends LinearLayout {
                         new ManagerCardDialog.ManagerInfo(managerBean.empLogo,managerBean.empName,managerBean.communityName,managerBean.qrCode),
                         managers.get(position).clickTo);
             }
-            holder.managerItem.setOnClickListener(new ManagerItemClickListener(this, position));
+            holder.managerItem.setOnClickListener(new HousekeeperClickListener(this, position));
         }
 
         @Override
@@ -282,27 +282,27 @@ public class ItemSquareManager extends LinearLayout {
             if (TextUtils.equals("1",empMobile)) {
                 //客服电话
                 phone.setVisibility(View.VISIBLE);
-                phone.setOnClickListener(new ServicePhoneClickListener(this));
+                phone.setOnClickListener(new ManagerEmptyClickListener(this));
             } else {
                 phone.setVisibility(View.VISIBLE);
-                phone.setOnClickListener(new ManagerPhoneClickListener(this, empMobile));
+                phone.setOnClickListener(new ManagerLinkClickListener(this, empMobile));
             }
         }
     }
 
-    OnClickListener communityClickListener = new CommunityClickListener(this);
+    OnClickListener communityClickListener = new ManagerItemClickListener(this);
 
     ConfirmDialog2 dialog;
     public void showConfirmDialog() {
-        dialog = ConfirmDialog2.showConfirmDialog(BaseActivity.getTopActivity(),
+        dialog = ConfirmDialog2.createWithSubtitle(BaseActivity.getTopActivity(),
                 "",
                 "成功认证房产后才能查看管家信息和享受更多管家服务",
                 "我知道了",
-                "去认证", new CertifyDialogClickListener(this));
+                "去认证", new ManagerServiceClickListener(this));
         dialog.show();
     }
 
     private void bindQrCodeClick(ImageView wx, ManagerCardDialog.ManagerInfo managerBean, int clickTo) {
-        wx.setOnClickListener(new QrCodeClickListener(this, clickTo, managerBean));
+        wx.setOnClickListener(new ManagerPopupClickListener(this, clickTo, managerBean));
     }
 }

@@ -122,12 +122,12 @@ public class ItemSquareNotice extends LinearLayout {
         noticeBg = (LinearLayout) view.findViewById(R.id.notice_bg);
         noticeTitle = (ImageView) view.findViewById(R.id.notice_title);
         applyTheme();
-        moreButton.setOnClickListener(new NoticeMoreClickListener(this));
+        moreButton.setOnClickListener(new NoticeClickListener(this));
 
         // The adapter starts empty, so the first setData with notices always differs and is
         // applied.
         adapter = new AdvertNoticeAdapter(context, advertSwitcher, new ArrayList<>(), R.layout.card_community_user_notice_item);
-        adapter.setOnAdvertClickListener(new NoticeItemClickListener(this));
+        adapter.setOnAdvertClickListener(new NoticeItemListener(this));
         advertSwitcher.setAdapter(adapter);
         // Rotation stays stopped and the view hidden until setData delivers notices.
         advertSwitcher.stop();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.example.library_video.widget.ActionDialog;
+import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog2;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
@@ -43,7 +43,7 @@ public class ItemSquarePeriphery extends LinearLayout {
      * entries.
      */
     RecyclerView recyclerView;
-    ActionDialog videoWidget;
+    ConfirmDialog2 videoWidget;
     private TextView titleView;
     private TextView moreView;
     private PeripheryAdapter adapter;
@@ -337,7 +337,7 @@ public class ItemSquarePeriphery extends LinearLayout {
     }
 
     // position 点击位置
-    private void loadPage(int position) {
+    void loadPage(int position) {
         // Records the tap before opening, so PeripheryWebCallback can read selectedPosition when
         // it runs.
         this.selectedPosition = position;

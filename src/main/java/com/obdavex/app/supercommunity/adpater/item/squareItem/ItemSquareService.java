@@ -13,8 +13,7 @@ import com.d.lib.common.util.ToastUtils;
 import com.d.lib.common.util.ViewHelper;
 import com.d.lib.common.util.log.ULog;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
-import com.obdavex.app.supercommunity.business.service.type.ActionLauncher;
+import com.obdavex.app.supercommunity.service.start.ServiceLauncher;
 import com.obdavex.app.supercommunity.model.entity.life.SquareServiceEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
@@ -69,7 +68,7 @@ public class ItemSquareService extends LinearLayout {
         }
         String whether = "1";
         // The value 1 from getIsNeedPropAddrBind maps to "1", any other value maps to "2"; this
-        // string goes to BluetoothDoorOpener.
+        // string goes to ServiceLauncher.
         if (bean.getIsNeedPropAddrBind() == 1) {
             whether = "1";
         } else {
@@ -91,7 +90,7 @@ public class ItemSquareService extends LinearLayout {
             return;
         }
 
-        int clickAction = ActionLauncher.getActionType(bean);
+        int clickAction = getActionType(bean);
         // Action types 1015 and 1016 open their own screens and skip openService.
         if (1015 == clickAction) {
             HousekeeperActivity.loadData(activity);
@@ -108,11 +107,22 @@ public class ItemSquareService extends LinearLayout {
     }
 
 
+    /**
+     * Built-in services (type 1 from provider type 3) answer 1000 plus their id, as the service
+     * grid tells them apart: 1015 is the housekeeper, 1016 the offline events. Others answer 0.
+     */
+    public static int getActionType(SquareServiceEntityWrapper.CommunityServiceListBean bean) {
+        if (bean != null && bean.getType() == 1 && bean.getProvideType() == 3) {
+            return 1000 + bean.getId();
+        }
+        return 0;
+    }
+
     private void openService(String PropAddrBind, String parTag, SquareServiceEntityWrapper.CommunityServiceListBean data, Activity activity) {
         if (data == null) {
             return;
         }
-        // Copies the fields BluetoothDoorOpener needs into a service list entity.
+        // Copies the fields ServiceLauncher needs into a service list entity.
         CommunityServiceEntityWrapper.DataBean.ListBean entity = new CommunityServiceEntityWrapper.DataBean.ListBean();
         entity.setId(data.getId());
         entity.setType(data.getType());
@@ -125,7 +135,7 @@ public class ItemSquareService extends LinearLayout {
         }
 
         if (activity instanceof Activity) {
-            new BluetoothDoorOpener(activity).open(PropAddrBind, parTag, entity, (short) 2);
+            new ServiceLauncher(activity).startService(PropAddrBind, parTag, entity, (short) 2);
         }
     }
 

@@ -25,7 +25,7 @@ class ManagerItemClickListener implements View.OnClickListener {
                     return;
                 }
 
-                CommunityActivity.startCommunity(manager.getContext(), manager.community);
+                CommunityActivity.startCommunity(manager.getContext(), manager.communityId);
                 break;
 
         }

@@ -22,7 +22,7 @@ class ManagerPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A type of 2 shows the identify dialog; any other type shows the manager card dialog.
         if (type == 2) {
-            manager.showIdentifyDialog();
+            manager.showConfirmDialog();
         } else {
             // Casts manager.context to Activity, so the manager must be built with an Activity
             // context.

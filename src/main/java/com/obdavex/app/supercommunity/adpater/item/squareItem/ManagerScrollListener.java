@@ -31,7 +31,7 @@ class ManagerScrollListener extends RecyclerView.OnScrollListener {
         if (null != snapView) {
             int position = layoutManager.getPosition(snapView);
 
-            manager.onPageSelected(position);
+            manager.updateDots(position);
         }
     }
 

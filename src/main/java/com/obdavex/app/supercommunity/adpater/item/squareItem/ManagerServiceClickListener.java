@@ -17,9 +17,9 @@ class ManagerServiceClickListener implements View.OnClickListener {
         // Dismisses the identify dialog after starting the identify screen, when that dialog is
         // showing.
         UserServiceActivity.startWithSource(manager.context , "PROPERTY_IDENTIFY" , "","REACTACTIVITY_FROM_ME");
-        Dialog dialog = manager.identifyDialog;
+        Dialog dialog = manager.dialog;
         if (dialog != null && dialog.isShowing()) {
-            manager.identifyDialog.cancel();
+            manager.dialog.cancel();
         }
     }
 }
