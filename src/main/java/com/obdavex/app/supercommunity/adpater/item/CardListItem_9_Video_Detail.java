@@ -279,7 +279,7 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
         }
     }
 
-    private void playVideo(String url) {
+    void playVideo(String url) {
         // The meaning of 222 belongs to NiceVideoPlayer. The trailing comment only says it chooses
         // the player engine.
         player.setPlayerType(222); // IjkPlayer or MediaPlayer

@@ -45,6 +45,6 @@ class LikeResponseCallback extends Callback2<EntityWrapper> {
         public void onError(String errno, String message) {
             // On failure the view goes back to the liked state and liked icon.
             renting.isLiked = true;
-            UiHelper.setDrawable(renting.likeButton, R.drawable.ic_like_colour_small);
+            UiHelper.setDrawableLeft(renting.likeButton, R.drawable.ic_like_colour_small);
         }
     }

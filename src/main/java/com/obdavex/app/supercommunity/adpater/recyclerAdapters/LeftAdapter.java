@@ -17,7 +17,7 @@ public class LeftAdapter extends SimpleRecyclerAdapter<PeripheryBigClassiData.Da
      * Clears the old flag before setting the new one so reselecting the same position still ends
      * selected.
      */
-    public void selectItem(int position) {
+    public void setSelectedPosition(int position) {
         items.get(selectedPosition).isSelected = false;
         notifyItemChanged(selectedPosition);
         items.get(position).isSelected = true;
