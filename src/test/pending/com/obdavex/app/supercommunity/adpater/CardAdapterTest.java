@@ -1,0 +1,50 @@
+package com.obdavex.app.supercommunity.adpater;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obdavex.app.supercommunity.model.entity.CardParameter;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Kept in src/test/pending until CardAdapter compiles in the build (it needs App, ToastUtil,
+ * CommunityState and the video part's NiceVideoPlayer through its items); then it moves to
+ * src/test/java. The card list: every row keeps the view type its card was given, a footer row
+ * closes a non-empty list, and a card deleted from its item leaves the list through the position
+ * listener the adapter handed to that item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardAdapterTest {
+
+    @Test
+    public void rowsKeepTheirTypeAndADeletedCardLeavesTheList() {
+        CardCommonEntityWrapper ordinary = new CardCommonEntityWrapper();
+        ordinary.setId(11);
+        CardCommonEntityWrapper video = new CardCommonEntityWrapper();
+        video.setId(12);
+        List<CardAdapter.CardItem> cards = new ArrayList<>();
+        cards.add(new CardAdapter.CardItem(CardAdapter.TYPE_COMMON_CARD, (Object) ordinary, new CardParameter(true)));
+        cards.add(new CardAdapter.CardItem(CardAdapter.TYPE_VIDEO_COMMON, (Object) video, new CardParameter(false)));
+
+        CardAdapter adapter = new CardAdapter(RuntimeEnvironment.getApplication(), cards);
+
+        assertEquals(3, adapter.getCount());
+        assertEquals(CardAdapter.TYPE_COMMON_CARD, adapter.getItemViewType(0));
+        assertEquals(CardAdapter.TYPE_VIDEO_COMMON, adapter.getItemViewType(1));
+        assertEquals(CardAdapter.TYPE_OCCUPIED, adapter.getItemViewType(2));
+
+        // What CardListItem_1_Ordinary's delete callback calls once the server confirmed.
+        new PositionValueListenerA(adapter, 0).onIndexChanged(ordinary.getId());
+
+        assertEquals(2, adapter.getCount());
+        assertEquals(CardAdapter.TYPE_VIDEO_COMMON, adapter.getItemViewType(0));
+        assertEquals(video, adapter.getItem(0).data);
+    }
+}
