@@ -218,6 +218,10 @@ public class CardAdapter extends BaseAdapter {
      */
     private int selectedId = -1;
     private String searchTab = "";
+    /**
+     * The tab row's TabLayout, kept so a screen can dock it above the list and hand it back.
+     */
+    private TabLayout tabLayout;
 
     public CardAdapter(Context context, List<CardItem> dataList) {
         this.context = context;
@@ -428,6 +432,7 @@ public class CardAdapter extends BaseAdapter {
             Object data = mulListObject.data;
             if (data instanceof ViewGroup) {
                 RelativeLayout tabLayout = (TabLayout) data;
+                this.tabLayout = (TabLayout) data;
                 // 先从原来的父布局中移除，再加入当前条目
                 if (tabLayout.getParent() != null) {
                     ((RelativeLayout) tabLayout.getParent()).removeView(tabLayout);
@@ -1406,6 +1411,14 @@ public class CardAdapter extends BaseAdapter {
      */
     public void setShowFooter(boolean showFooter) {
         this.showFooter = showFooter;
+    }
+
+    public TabLayout getTabLayout() {
+        return tabLayout;
+    }
+
+    public void setTabLayout(TabLayout tabLayout) {
+        this.tabLayout = tabLayout;
     }
 
     private void setItems(List<CardItem> list) {
