@@ -33,6 +33,13 @@ public class CommunityAttentionVerticalListItem extends RelativeLayout {
         initViews();
     }
 
+    /**
+     * The row's clickable layout, which the square screen points its guide at.
+     */
+    public ViewGroup getCommunity_attention_item_layout() {
+        return layout;
+    }
+
     private void initViews() {
         View v = View.inflate(getContext(), R.layout.card_community_attention_vertical_item,
                 this);
