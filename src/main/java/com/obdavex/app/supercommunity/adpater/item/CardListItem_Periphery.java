@@ -1,5 +1,7 @@
 package com.obdavex.app.supercommunity.adpater.item;
 
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -268,8 +270,8 @@ public class CardListItem_Periphery extends LinearLayout{
         itemId = entity.getId();
         // With no poiDetail base, shareUrl keeps the value from an earlier bind, or the "" it
         // started with.
-        if (!TextUtils.isEmpty(MainActivity.poiDetail)) {
-            shareUrl = MainActivity.poiDetail + entity.getId() + "/" + CommunityState.getInstance().getCommunityId();
+        if (!TextUtils.isEmpty(MainActivity.poiDetailUrl)) {
+            shareUrl = MainActivity.poiDetailUrl + entity.getId() + "/" + CommunityState.getInstance().getCommunityId();
         }
     }
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -279,7 +281,7 @@ public class CardListItem_Periphery extends LinearLayout{
                 case R.id.periphery_item:
                     // The fast-click check only runs for the row id. Other ids never reach
                     // share().
-                    if(UiHelper.isFastClick()){
+                    if(FastClickUtils.isFastClick()){
                         return;
                     }
                     share();
@@ -292,12 +294,7 @@ public class CardListItem_Periphery extends LinearLayout{
 
     final void share() {
 
-        MainActivity.openServiceOrUrl((short) 7, shareUrl,
-                new MainActivity.LogHandleCall() {
-                    @Override
-                    public void handlerLog(String param) {
-                    }
-                });
+        MainActivity.openServiceOrUrl((short) 7, shareUrl, new PeripheryUrlCallback(this));
     }
 
     private void bindFeatures(String features) {
