@@ -144,11 +144,11 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
     }
 
     @Override public void showLoading() {
-    LoadingDialog2.getInstance(CommunityActivity.this.getSelf()).show();
+    LoadingDialog2.obtain(CommunityActivity.this.getSelf()).show();
     }
 
     @Override public void hideLoading() {
-    LoadingDialog2.getInstance(CommunityActivity.this.getSelf()).dismissLoading();
+    LoadingDialog2.obtain(CommunityActivity.this.getSelf()).dismissDelayed();
     }
 
     @Override public void showEmpty() {

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
+import com.obdavex.app.supercommunity.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -35,7 +35,7 @@ class CommentListCallback extends Callback2<CommunityCommentListEntityWrapper> {
 
         // The wrapper is appended even when getData() is null, so addDataToList has to cope with a
         // null payload.
-        fragment.addDataToList(fragment.commentList);
+        fragment.appendCommentItems(fragment.commentList);
         if (fragment.listAdapter != null) {
             fragment.listAdapter.notifyDataSetChanged();
         }

@@ -24,7 +24,7 @@ class CommentListRefreshCallback extends com.obdavex.app.supercommunity.network.
             fragment.commentList = wrapper;
         }
 
-        fragment.refreshComments(fragment.commentList);
+        fragment.setComments(fragment.commentList);
         fragment.listAdapter.notifyDataSetChanged();
         fragment.refreshLayout.refreshSuccess();
 

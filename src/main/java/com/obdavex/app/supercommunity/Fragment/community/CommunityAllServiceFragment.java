@@ -159,7 +159,7 @@ public class CommunityAllServiceFragment extends BaseFragment {
      * taken from the first entry. The container is cleared first so that repeated loads do not
      * stack grids.
      */
-    private void addMergedCategory(List<CommunityServiceEntityWrapper.DataBean> categoryList, ViewGroup container) {
+    void addMergedCategory(List<CommunityServiceEntityWrapper.DataBean> categoryList, ViewGroup container) {
         container.removeAllViews();
         CommunityServiceEntityWrapper.DataBean data = new CommunityServiceEntityWrapper.DataBean();
         data.setList(new ArrayList<CommunityServiceEntityWrapper.DataBean.ListBean>());

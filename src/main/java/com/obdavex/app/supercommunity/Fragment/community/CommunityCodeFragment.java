@@ -154,7 +154,7 @@ public class CommunityCodeFragment extends BaseFragment {
 
     private void adjustQrCodeSize(ImageView communityCodeImage1, ImageView communityCodeImage2) {
 
-        Display display = ((WindowManager) getHostActivity().getSystemService(Context.WINDOW_SERVICE))
+        Display display = ((WindowManager) requireHostActivity().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
 
         int width = display.getWidth();
@@ -266,7 +266,7 @@ public class CommunityCodeFragment extends BaseFragment {
         }
         if (TextUtils.isEmpty(token)) {
             LoginFirstActivity.start(getContext());
-            getHostActivity().finish();
+            requireHostActivity().finish();
         }
         ApiClient.getInstance().getService().loadCommunityQrCodes(
                 token, communityId,
@@ -418,7 +418,7 @@ public class CommunityCodeFragment extends BaseFragment {
         super.onVisibleChanged(visibled);
         // On hide, brightness reverts to the system default.
         if (!visibled) {
-            setWindowBrightness(getHostActivity(), -1);
+            setWindowBrightness(requireHostActivity(), -1);
         }
     }
 

@@ -120,7 +120,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     private int goodId = -1;
     CommunityPostEntityWrapper postWrapper = null;
     boolean isNewPost = true;
-    private boolean isImageMode = true;
+    boolean isImageMode = true;
     /**
      * Set only when video recording is cancelled; onResume then closes the host activity if no
      * video was ever recorded.
@@ -129,7 +129,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     private int imageHeight;
     private int imageWidth;
     String videoPath = "";
-    private String videoCoverPath = "";
+    String videoCoverPath = "";
 
     private View rootView4;
     EditText contentEdit;
@@ -152,7 +152,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     final void hideLoading2() {
         // context is null until onActivityCreated runs, so this call does nothing before then.
         if (context != null) {
-            LoadingDialog2.create(getHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
 
@@ -202,7 +202,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
         shareLayout = (ViewGroup) UiHelper.findView(rootView4, R.id.community_comment_share_layout);
         shareText = (TextView) UiHelper.findView(rootView4, R.id.community_comment_share_txt);
         shareLayout.setOnClickListener(clickListener);
-        shareText.setCompoundDrawablesWithIntrinsicBounds(getHostActivity().getResources().getDrawable(R.drawable.ic_comment_share),
+        shareText.setCompoundDrawablesWithIntrinsicBounds(requireHostActivity().getResources().getDrawable(R.drawable.ic_comment_share),
                 null, null, null);
 
         cardShareLayout = (ViewGroup) UiHelper.findView(rootView4, R.id.item_community_card_share_layout);
@@ -220,7 +220,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
     
 
-        Log.i(TAG, "127 onActivityCreated_context:" + context + " cid:" + communityId);
+        Log.i(fragmentName, "127 onActivityCreated_context:" + context + " cid:" + communityId);
     }
 
     
@@ -314,7 +314,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
      */
     private void showLoading2() {
         if (context != null) {
-            LoadingDialog2.create(getHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 
@@ -370,7 +370,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
         super.onActivityCreated(savedInstanceState);
         de.greenrobot.event.EventBus.getDefault().register(this);
         // Must be set before initViews, because openVideo and the loading dialog use context.
-        this.context = getHostActivity();
+        this.context = requireHostActivity();
         initViews();
     }
 
@@ -390,7 +390,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
                     for (Uri uri : obtainResult) {
                         paths.add(UriUtils.getPath(App.getInstance(), uri));
                     }
-                    Log.d(TAG, "list: " + paths.size());
+                    Log.d(fragmentName, "list: " + paths.size());
                     setImagePaths(paths);
 
                     break;
@@ -513,6 +513,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
     class ImageGridAdapter extends BaseAdapter {
         private boolean deleteMode = false;
+        final CommunityCommentFoundFragment fragment = CommunityCommentFoundFragment.this;
         private final String hintA = "";
         private final String hintB = "";
 
@@ -566,7 +567,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
             }
 
             String imagePath = imagePaths.get(position);
-            Log.i(TAG, "585 position:" + position + " path:" + imagePath + " imagePaths:" + imagePaths.size());
+            Log.i(fragmentName, "585 position:" + position + " path:" + imagePath + " imagePaths:" + imagePaths.size());
 
             // The add tile has nothing to delete, so its delete button is hidden while still
             // keeping its space in the layout.
@@ -589,7 +590,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
             } else { //其他的设置撑满
                 viewHolder.image.setPadding(0, 0, 0, 0);
 
-                Glide.with(getHostActivity()).load(imagePath)
+                Glide.with(requireHostActivity()).load(imagePath)
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.ic_community_empty)  // 设置加载前的默认图片
                                 .error(R.drawable.ic_write_card_pic) // 设置加载失败的默认图片
@@ -742,7 +743,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     /**
      * 取第一个社区作为默认选择
      */
-    private void applyPostData(CommunityPostEntityWrapper wrapper) {
+    void applyPostData(CommunityPostEntityWrapper wrapper) {
         // Assumes the list has at least one entry; the first community becomes the default
         // selection.
         communityId = String.valueOf(wrapper.getData().get(0).getId());
@@ -775,8 +776,15 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
         }
     }
 
-    private void showCategoryPicker(ArrayList<WheelItem> categoryItems) {
-        Activity activity = getHostActivity();
+    /**
+     * The last image was deleted: the add tile comes back so the picker still shows a button.
+     */
+    void onImagesEmpty() {
+        imagePaths.add("add");
+    }
+
+    void showCategoryPicker(ArrayList<WheelItem> categoryItems) {
+        Activity activity = requireHostActivity();
         // 类型选择
         View rootView1 = WheelDialogManager.getInstance().createWheelView(categoryIndex, categoryItems, activity, new TypeWheelScrollListener(this), new WheelItemClickListener(this,categoryItems), new CommentFoundPickerClickListener(this));
         WheelDialogManager.getInstance().show(activity, rootView1);
@@ -830,18 +838,18 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
             updateCategories(data);
         }
-        Log.i(TAG, "267 cid:" + communityId);
+        Log.i(fragmentName, "267 cid:" + communityId);
     }
 
-    private void showPostPicker(ArrayList<WheelItem> items) {
-        Activity activity = getHostActivity();
+    void showPostPicker(ArrayList<WheelItem> items) {
+        Activity activity = requireHostActivity();
         // 城市选择
         View rootView1 = WheelDialogManager.getInstance().createWheelView(cityIndex, items, activity, new CityWheelScrollListener(this), new WheelConfirmClickListener(this,items), new WheelCancelClickListener(this));
         WheelDialogManager.getInstance().show(activity, rootView1);
     }
 
  
-    private void fillPostItems(CommunityPostEntityWrapper data) {
+    void fillPostItems(CommunityPostEntityWrapper data) {
         // Keeps the old items when the response or its list is null.
         if (null == data || null == data.getData()) {
             return;
@@ -853,7 +861,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
         }
     }
 
-    private void updateCategories(Object dataBean) {
+    void updateCategories(Object dataBean) {
         if (null == dataBean) {
             return;
         }
@@ -866,7 +874,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
                     WheelItem wheelItem = WheelDialogManager.getInstance().createItem(item.getName(), String.valueOf(item.getId()), item);
                     categoryItems.add(wheelItem);
                 }
-                Log.i(TAG, "434 name:" + item.getName());
+                Log.i(fragmentName, "434 name:" + item.getName());
             }
         }
         if (dataBean instanceof CommunityPostEntityWrapper.DataBean) {
@@ -877,7 +885,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
                     WheelItem wheelItem = WheelDialogManager.getInstance().createItem(item.getName(), String.valueOf(item.getId()), item);
                     categoryItems.add(wheelItem);
                 }
-                Log.i(TAG, "447 name:" + item.getName() + " id:" + item.getId());
+                Log.i(fragmentName, "447 name:" + item.getName() + " id:" + item.getId());
             }
         }
         // Picks a default once the list has been rebuilt.
@@ -890,7 +898,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
      * @param localPaths 待上传文件的路径集合
      * @param mediaUrls  已经上传成功的地址结合
      */
-    private void uploadImages(ArrayList<String> localPaths, ArrayList<String> mediaUrls, final int position) {
+    void uploadImages(ArrayList<String> localPaths, ArrayList<String> mediaUrls, final int position) {
         localPaths.remove("add");
         // Does nothing once position reaches the number of real images; each call queues a single
         // compress task for one image.
@@ -901,7 +909,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     }
 
     //上传单张图片
-    private void uploadImageFile(ArrayList<String> localPaths, ArrayList<String> mediaUrls, int position, File file) {
+    void uploadImageFile(ArrayList<String> localPaths, ArrayList<String> mediaUrls, int position, File file) {
         String accessToken = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().uploadImg(accessToken, null, "uploadFile", file, new ImageUploadCallback(this, mediaUrls, position, localPaths, accessToken), "");
     }
@@ -943,7 +951,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
     private void setVideoDuration(long duration) {
     
-        NumberUtil.formatLong(duration / 1000L);
+        NumberUtil.formatPlain(duration / 1000L);
 
      
         // Converts milliseconds to seconds: 12345 gives 12.345 before formatting, shown with an "
@@ -951,7 +959,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
         videoDuration = NumberUtil.formatPlain(duration / 1000.0d) + " s";
     }
 
-    private void uploadFile(File file) {
+    void uploadFile(File file) {
         String accessToken = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().uploadImg(accessToken, null, "uploadFile",
                 file, new PostContentCallback(this,accessToken), "");

@@ -133,7 +133,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
     int tabIndex;
 
-    View.OnClickListener clickListener = new ActionClickListener(this);
+    View.OnClickListener clickListener = new CommentClickListener(this);
 
     final void showCommentEditLayout() {
         commentEditLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     private void showLoading3() {
         // A null context means the fragment is not attached yet, so no dialog is shown.
         if (context != null) {
-            LoadingDialog2.create(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 
@@ -165,7 +165,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
     final void hideLoading3() {
         if (context != null) {
-            LoadingDialog2.create(requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
 
@@ -358,7 +358,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     private void setupList() {
         listAdapter = new CardAdapter(getContext(), items);
         refreshLayout.getListView().setAdapter(listAdapter);
-        detailScrollView.post(new ListScrollRunnable(this));
+        detailScrollView.post(new ListHeightRunnable(this));
         refreshLayout.getListView().setOnItemClickListener(new CommentItemClickListener(this));
 
     }
@@ -431,7 +431,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         bindEditListeners();
 
         // 初始默认
-        showEmptyView(100, new EmptyViewClickListener(this), null);
+        showEmptyView(100, new CommentRefreshClickListener(this), null);
 
         // 始终显示租房按钮
         rentLayout.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
                 "",
                 "确定想要租该房间吗？系统会把你的联系方式发送给该业主，业主会及时联系你的!",
                 "确定发送",
-                new RentConfirmClickListener(this, token));
+                new ReplyConfirmClickListener(this, token));
         confirmDialog.show();
     }
 
@@ -807,7 +807,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
                 return false;
             } else {
                 VideoPlayerManager.getInstance().getPlayer().pause();
-                VideoPlayerManager.getInstance().release();
+                VideoPlayerManager.getInstance().releasePlayer();
             }
         }
         return true;
@@ -862,7 +862,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean canPopFragment() {
         return pauseVideoPlayback();
     }
 
@@ -874,7 +874,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
 
-    private void setCommentText(String format) {
+    void setCommentText(String format) {
         commentEdit.setText(format);
         commentEdit.setFocusable(true);
         commentEdit.setFocusableInTouchMode(true);
@@ -914,7 +914,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         }
     }
 
-    private void requestCommentsPage(int maxRequest) {
+    void requestCommentsPage(int maxRequest) {
         String token = UserSession.getInstance().getAccessToken();
         showLoading3();
         CommunityApi.getInstance().buildCommunityQrCode(token, String.valueOf(maxRequest),
@@ -936,7 +936,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
 
-    private void requestCardState(short messageType) {
+    void requestCardState(short messageType) {
         String token = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().getCardLikerList(token, String.valueOf(cardId), new CardLikerCallback(this, messageType), this);
 
@@ -946,7 +946,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     /**
      * 回复
      */
-    private void startReply(int position) {
+    void startReply(int position) {
         // Position 0 is the card head and cannot be replied to. Positions past the list end are
         // ignored.
         if (position > 0) {
@@ -974,18 +974,18 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         replaceComments(communityCommentListEntityWrapper);
     }
 
-    private void setCommentCount(int commentCount) {
+    void setCommentCount(int commentCount) {
         if (cardBean != null)
             JsonUtils.putIntField(cardBean, "commentCount", commentCount);
     }
 
-    private void setUserFavor(int userFavor) {
+    void setUserFavor(int userFavor) {
         if (cardBean != null)
             JsonUtils.putIntField(cardBean, "userFavor", userFavor);
     }
 
 
-    private void setLikeCount(int likeCount) {
+    void setLikeCount(int likeCount) {
         if (cardBean != null) {
             JsonUtils.putIntField(cardBean, "likeCount", likeCount);
             // Writes the new count and marks the card as not liked by this user.
@@ -996,7 +996,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     /**
      * 追加评论
      */
-    private void appendComments(CommunityCommentListEntityWrapper communityCommentListEntityWrapper) {
+    void appendComments(CommunityCommentListEntityWrapper communityCommentListEntityWrapper) {
         if (items == null)
             return;
         if (communityCommentListEntityWrapper == null || communityCommentListEntityWrapper.getData() == null)
@@ -1028,7 +1028,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         Log.i(fragmentName, "217 onActivityCreated_context:" + context + " cid:" + cardId);
     }
 
-    private void appendCommentItems(CommunityCommentListEntityWrapper communityCommentListEntityWrapper) {
+    void appendCommentItems(CommunityCommentListEntityWrapper communityCommentListEntityWrapper) {
         if (items == null)
             return;
         if (communityCommentListEntityWrapper == null || communityCommentListEntityWrapper.getData() == null)
@@ -1107,7 +1107,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
 
-    private void switchListMode(short mode) {
+    void switchListMode(short mode) {
         switch (mode) {
             case STATE_IDLE:
                 requestCardState(STATE_IDLE);

@@ -352,7 +352,7 @@ public class CommunityDetailsFragment extends BaseLoaderFragment<BaseModel, MvpB
         v.setLayoutParams(lp);
     }
 
-    private void appendItems(List<CardBean> data) {
+    void appendItems(List<CardBean> data) {
         if (data == null) return;
         int index = 0;
         for (CardBean cardBean : data) {
@@ -400,7 +400,7 @@ public class CommunityDetailsFragment extends BaseLoaderFragment<BaseModel, MvpB
         // The shorts 2 and 23 are passed to CardParameter unchanged, and every card in this feed
         // uses them.
         CardParameter parameter = new CardParameter(withHeader, false, (short) 2, (short) 23);
-        return CardFactory.getInstance().create(cardBean, parameter);
+        return CardFactory.getInstance().createCardItem(cardBean, parameter);
     }
 
 

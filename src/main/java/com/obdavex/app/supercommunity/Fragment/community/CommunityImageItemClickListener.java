@@ -46,13 +46,13 @@ class CommunityImageItemClickListener implements AdapterView.OnItemClickListener
                 Album.with(fragment).capture(true).maxSelectable(9 - stringList.size()).originEnable(false).startActivityForResult(10);
             }
         } else {
-            if (fragment.imageAdapter.isVideoMode()) {
+            if (!fragment.isImageMode) {
                 // 预览视频
-                if (!TextUtils.isEmpty(fragment.imageAdapter.getVideoPath())) {
+                if (!TextUtils.isEmpty(fragment.videoPath)) {
                     Intent intent = new Intent(fragment.context, VideoShowActivity.class);
                     intent.putExtra("id", 5);
-                    intent.putExtra("video", fragment.imageAdapter.getVideoPath());
-                    intent.putExtra("img_path", fragment.imageAdapter.getCoverPath());
+                    intent.putExtra("video", fragment.videoPath);
+                    intent.putExtra("img_path", fragment.videoCoverPath);
 
                     // Request code 40 identifies the video preview result.
                     fragment.startActivityForResult(intent, 40);

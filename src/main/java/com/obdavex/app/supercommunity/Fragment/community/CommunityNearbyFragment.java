@@ -102,7 +102,7 @@ public class CommunityNearbyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!Util.isFastClick()) {
-                    ToastUtil.show("正在刷新!");
+                    ToastUtil.showToast("正在刷新!");
                     requestNearbyCommunityData();
                 }
             }

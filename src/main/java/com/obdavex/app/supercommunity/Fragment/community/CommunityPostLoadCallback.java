@@ -36,24 +36,24 @@ class CommunityPostLoadCallback extends Callback2<CommunityPostEntityWrapper> {
             if (bean.getData() == null || bean.getData().size() == 0)
                 return;
 
-            CommunityCommentFoundFragment.fillPostItems(fragment, fragment.postWrapper);
+            fragment.fillPostItems(fragment.postWrapper);
             if (!TextUtils.isEmpty(name)) {
                 // The first exact name match wins; later duplicates are ignored.
                 for (int i = 0; i < bean.getData().size(); i++) {
                     if (name.equals(bean.getData().get(i).getName())) {
                         fragment.communityId = String.valueOf(bean.getData().get(i).getId());
                         fragment.categoryIndex = i;
-                        CommunityCommentFoundFragment.selectPostItem(fragment, bean.getData().get(i));
+                        fragment.updateCategories(bean.getData().get(i));
                         isFind = true;
                         break;
                     }
                 }
                 // Without a match, applyPostData is used as for an empty name.
                 if (!isFind) {
-                    CommunityCommentFoundFragment.applyPostData(fragment, bean);
+                    fragment.applyPostData(bean);
                 }
             } else {
-                CommunityCommentFoundFragment.applyPostData(fragment, bean);
+                fragment.applyPostData(bean);
             }
             // The label update is skipped when the view is not bound.
             if (fragment.dwellingText != null) {

@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.community;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.widget.wheelview.WheelDialogManager;
-import com.obdavex.app.supercommunity.widget.wheelview.adapter.item.WheelItem;
+import com.obdavex.app.supercommunity.widget.wheelview.adapter.items.WheelItem;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.community;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.widget.wheelview.WheelDialogManager;
-import com.obdavex.app.supercommunity.widget.wheelview.model.WheelModel.WheelItem;
+import com.obdavex.app.supercommunity.widget.wheelview.adapter.items.WheelItem;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ class WheelItemClickListener implements View.OnClickListener {
             // Resets the category selection to -1 before the selected button is hidden for the new
             // community.
             fragment.selectedCategoryId = -1;
-            fragment.hideCategoryButtonSelected(fragment.postWrapper.getData().get(fragment.categoryIndex));
+            fragment.updateCategories(fragment.postWrapper.getData().get(fragment.categoryIndex));
             // getId() and getName() both go through String.valueOf, so a null name becomes the
             // text "null" rather than throwing.
             fragment.communityId = String.valueOf(((WheelItem) list.get(fragment.categoryIndex)).getId());

@@ -39,7 +39,7 @@ class CommunityMessageDetailsCallback extends Callback2<MessageDetailEntityWrapp
             fragment.hideEmptyViews();
         }
         if (fragment.requireHostActivity() != null) {
-            LoadingDialog2.getInstance(fragment.requireHostActivity()).hideLoading();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
     }
 
@@ -51,7 +51,7 @@ class CommunityMessageDetailsCallback extends Callback2<MessageDetailEntityWrapp
         fragment.refreshLayout.setVisibility(View.INVISIBLE);
         fragment.showEmptyViewByNetwork();
         if (fragment.requireHostActivity() != null) {
-            LoadingDialog2.getInstance(fragment.requireHostActivity()).hideLoading();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
     }
 }

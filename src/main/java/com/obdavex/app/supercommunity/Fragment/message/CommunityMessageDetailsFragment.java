@@ -96,7 +96,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
      */
     private void handleAnnouncement() {
         if (TextUtils.equals(messageType, "3")) {
-            Analytics.getInstance().trackEvent("", "appAnnouncement", null);
+            Analytics.getInstance().reportClickEventWithParams("", "appAnnouncement", null);
         }
     }
 
@@ -226,7 +226,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
             return;
         }
         if (requireHostActivity() != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
         CommunityApi.getInstance().listUserMsg(token, messageId, messageType, "1", pageSize, new CommunityMessageDetailsCallback(this), this);
     }

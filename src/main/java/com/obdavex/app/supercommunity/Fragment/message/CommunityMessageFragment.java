@@ -58,7 +58,7 @@ public class CommunityMessageFragment extends BaseFragment {
      * again when the mode is 3.
      */
     private boolean pendingRefresh = true;
-    private boolean needsReload = false;
+    boolean needsReload = false;
     /**
      * Becomes true only inside the pendingRefresh branch of onResume and false on start and pause;
      * it decides whether a new message reloads the list or only bumps the badge count.
@@ -198,7 +198,7 @@ public class CommunityMessageFragment extends BaseFragment {
             return;
         }
         if (requireHostActivity() != null && showLoadingDialog) {
-            LoadingDialog2.getInstance(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
         CommunityApi.getInstance().getMessageGroups(token, 0, new MessageListCallback(this), this);
     }

@@ -20,8 +20,8 @@ class MessageDeleteCallback extends Callback2<EntityWrapper> {
         // Without one, isPending stays as it was and the list is not reloaded.
         if (wrapper != null && !TextUtils.isEmpty(wrapper.getMessage())) {
             ToastUtil.showToast(wrapper.getMessage());
-            fragment.isPending = false;
-            fragment.refreshMessages();
+            fragment.needsReload = false;
+            fragment.reloadData();
         }
     }
 

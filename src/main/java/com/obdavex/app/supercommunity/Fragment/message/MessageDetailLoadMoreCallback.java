@@ -20,15 +20,15 @@ class MessageDetailLoadMoreCallback extends Callback2<MessageDetailEntityWrapper
         int size = wrapper.getData().getList().size();
         fragment.refreshLayout.loadMoreSuccess();
         if (size == 0) {
-            fragment.canLoadMore = false;
+            fragment.hasNext = false;
             return;
         }
         // 当前数据等于设定的一页数据时，认为可能还有更多数据
         if (size == 20) {
-            fragment.canLoadMore = true;
+            fragment.hasNext = true;
         }
         // 保存下一页的参数
-        fragment.next = wrapper.getData().getNext();
+        fragment.nextPage = wrapper.getData().getNext();
         fragment.hasNext = wrapper.getData().isHasNext();
         // The paging state is saved before the new rows are appended, so a later page request uses
         // the updated cursor.

@@ -24,7 +24,7 @@ class MessageDetailRefreshCallback extends Callback2<MessageDetailEntityWrapper>
             fragment.adapter.notifyDataSetChanged();
         }
         // 判断加载更多的两个参数
-        fragment.next = wrapper.getData().getNext();
+        fragment.nextPage = wrapper.getData().getNext();
         // The next cursor and hasNext flag are overwritten here and read by the following
         // load-more request.
         fragment.hasNext = wrapper.getData().isHasNext();

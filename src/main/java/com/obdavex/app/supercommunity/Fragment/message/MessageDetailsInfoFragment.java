@@ -152,7 +152,7 @@ public class MessageDetailsInfoFragment extends BaseFragment {
      * 1080px-wide screen with 90px of margin and a 600x300 image gives 990x495. A zero width or
      * height leaves the layout unchanged.
      */
-    private void resizePoster(int w, int h) {
+    void resizePoster(int w, int h) {
         if (w != 0 && h != 0) {
             int width = ScreenUtils.getScreenWidth(App.getInstance()) - DisplayUtils.dp2px(30);
             double i = (double) h / w;

@@ -16,6 +16,6 @@ class MessageFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //不允许重复快速点击
         if (SystemUtil.isClickAllowed()) return;
-        fragment.onFilterClicked();
+        fragment.markAllRead();
     }
 }

@@ -25,7 +25,7 @@ class MessageListCallback extends Callback2<MessageEntityWrapper> {
     public void onSuccess(MessageEntityWrapper wrapper) {
         // Messages are stored before the count-change event is posted, so listeners see the new
         // data.
-        fragment.setMessages(wrapper.getData());
+        fragment.onMessagesLoaded(wrapper.getData());
         LogUtil.logDebugWithTag("cy----msg", "CommunityMessageFragment");
         de.greenrobot.event.EventBus.getDefault().post(new EventBusObject("EVENT_STATE_MESSAGE_COUNT_CHANGE"));
         if (fragment.adapter != null) {
@@ -45,7 +45,7 @@ class MessageListCallback extends Callback2<MessageEntityWrapper> {
         fragment.refreshLayout.refreshSuccess();
         // The loading dialog is closed only while a host activity is still attached.
         if (fragment.requireHostActivity() != null) {
-            LoadingDialog2.getInstance(fragment.requireHostActivity()).close();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
     }
 
@@ -54,7 +54,7 @@ class MessageListCallback extends Callback2<MessageEntityWrapper> {
         fragment.refreshLayout.setVisibility(View.INVISIBLE);
         fragment.showEmptyViewByNetwork();
         if (fragment.requireHostActivity() != null) {
-            LoadingDialog2.getInstance(fragment.requireHostActivity()).close();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismissDelayed();
         }
         fragment.refreshLayout.refreshError();
         // On failure the selected index goes back to 0 and listeners are still told that the count

@@ -17,7 +17,7 @@ class MessageShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //不允许重复快速点击
         if (SystemUtil.isClickAllowed()) return;
-        fragment.onShareClicked();
+        fragment.reloadData();
         // Only a debug trace. It does not change behaviour.
         LogUtil.logDebugWithTag("cy----msg", "128");
     }

@@ -22,7 +22,7 @@ class PosterBitmapTarget extends SimpleTarget<Bitmap> {
         if (resource == null) return;
 
         // 按图片尺寸调整显示区域
-        fragment.resizeImageView(resource.getWidth(), resource.getHeight());
-        fragment.imageView.setImageBitmap(resource);
+        fragment.resizePoster(resource.getWidth(), resource.getHeight());
+        fragment.posterView.setImageBitmap(resource);
     }
 }

@@ -123,8 +123,8 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
   public void loadData() {
     String communityId = getCommunityId();
 
-    if (getHostActivity() != null) {
-      LoadingDialog.create(getHostActivity()).show();
+    if (requireHostActivity() != null) {
+      LoadingDialog.create(requireHostActivity()).show();
     }
     ApiClient.getInstance().getApiService()
         .searchCommodities(communityId, keyword, "1", pageSize,

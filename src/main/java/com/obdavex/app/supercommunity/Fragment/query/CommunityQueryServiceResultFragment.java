@@ -121,8 +121,8 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
    */
   public void loadData() {
     String communityId = getCommunityId();
-    if (getHostActivity() != null) {
-      LoadingDialog.create(getHostActivity()).show();
+    if (requireHostActivity() != null) {
+      LoadingDialog.create(requireHostActivity()).show();
     }
     ApiClient.getInstance().getApiService()
         .searchServices(communityId, keyword, "1", pageSize,

@@ -163,13 +163,13 @@ public class CommunitySearchFragment extends BaseFragment {
             refreshHistoryVisibility();
             // The result screen is chosen by the code 104 and gets the raw input; empty text only
             // shows a toast.
-            CommunitySecondLevelActivity.start(getHostActivity(), input, (short) 104);
+            CommunitySecondLevelActivity.start(requireHostActivity(), input, (short) 104);
             searchEdit.setText("");
             searchEdit.setFocusable(false);
             KeyboardUtils.hideSoftInput(searchEdit);
             MainApplication.getInstance().setSearchKeyword(input);
         } else {
-            ToastUtils.show("关键字为空");
+            ToastUtil.showToast("关键字为空");
         }
     }
 
@@ -220,7 +220,7 @@ public class CommunitySearchFragment extends BaseFragment {
             hotTitle.setVisibility(View.VISIBLE);
             hotFlowLayout.setVisibility(View.VISIBLE);
             for (String word : hotWords) {
-                View hotWordsView = View.inflate(getHostActivity(), R.layout.item_flow_seach, null);
+                View hotWordsView = View.inflate(requireHostActivity(), R.layout.item_flow_seach, null);
                 TextView txt = (TextView) hotWordsView.findViewById(R.id.txtFeature);
                 txt.setOnClickListener(new SearchTagClickListener(this,txt));
                 TextViewUtil.setText(txt, word);
@@ -360,7 +360,7 @@ public class CommunitySearchFragment extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView =
-                        LayoutInflater.from(getHostActivity())
+                        LayoutInflater.from(requireHostActivity())
                                 .inflate(R.layout.card_community_square_search_item, null);
                 holder.title = (TextView) convertView.findViewById(R.id.search_txt);
                 holder.icon = (ImageView) convertView.findViewById(R.id.item_delete);

@@ -200,13 +200,13 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
 
     private void showLoading() {
         if (attachedContext != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 
     final void dismissLoading() {
         if (attachedContext != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
     public void loadMore() {

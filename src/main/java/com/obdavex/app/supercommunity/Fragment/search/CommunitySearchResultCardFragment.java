@@ -190,7 +190,7 @@ public class CommunitySearchResultCardFragment extends BaseFragment {
      */
     private CardAdapter.CardItem toCardItem(CardBean card, boolean isTop) {
         CardParameter parameter = new CardParameter(isTop, false, (short) 18);
-        return CardFactory.getInstance().create(card, parameter);
+        return CardFactory.getInstance().createCardItem(card, parameter);
     }
 
 }

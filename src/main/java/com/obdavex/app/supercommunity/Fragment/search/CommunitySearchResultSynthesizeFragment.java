@@ -240,7 +240,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
     /**
      * 添加服务卡片
      */
-    private void addServiceCards(CommunityQueryEntityWrapper.DataBean dataBean) {
+    void addServiceCards(CommunityQueryEntityWrapper.DataBean dataBean) {
         // A null data bean adds nothing. Otherwise exactly one card is added, holding the whole
         // service list.
         if (dataBean == null)
@@ -309,6 +309,6 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // Square cards are built by CardFactory from the bean, not with a fixed item type here.
         CardParameter param = new CardParameter(hasTab, false, (short) 15);
         param.setOnClickListener(clickListener);
-        return CardFactory.getInstance().createCard(card, param);
+        return CardFactory.getInstance().createCardItem(card, param);
     }
 }

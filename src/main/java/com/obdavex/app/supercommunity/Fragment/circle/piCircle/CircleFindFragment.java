@@ -111,9 +111,9 @@ public class CircleFindFragment extends BaseFragment {
     final void dismissDialog(){
         // Each check calls getInstance again, so the instance that is dismissed is looked up a
         // third time.
-        if(LoadingDialog2.getInstance(requireHostActivity())!=null
-                &&LoadingDialog2.getInstance(requireHostActivity()).isShowing()){
-            LoadingDialog2.getInstance(requireHostActivity()).dismiss();
+        if(LoadingDialog2.obtain(requireHostActivity())!=null
+                &&LoadingDialog2.obtain(requireHostActivity()).isShowing()){
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
 
@@ -200,7 +200,7 @@ public class CircleFindFragment extends BaseFragment {
         }
     }
 
-    private void loadMore(PullRecyclerLayout refreshLayout) {
+    void loadMore(PullRecyclerLayout refreshLayout) {
         // Load more passes lastCid as the fourth argument, where refresh passes it as the third.
         CommunityApi.getInstance().getUserCardInfoList(type,tabIds,"",lastCid,new FindLoadMoreCallback(this,
                 refreshLayout),this);
@@ -229,7 +229,7 @@ public class CircleFindFragment extends BaseFragment {
 
     private CardAdapter.CardItem createItem(CardBean item, boolean divide) {
         CardParameter parameter = new CardParameter(divide, false, (short) 22);
-        return CardFactory.getInstance().createItem(item, parameter);
+        return CardFactory.getInstance().createCardItem(item, parameter);
     }
 
     // Joins the selected tab ids into a comma separated request parameter

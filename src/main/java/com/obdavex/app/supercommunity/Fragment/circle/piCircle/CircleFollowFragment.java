@@ -145,7 +145,7 @@ public class CircleFollowFragment extends BaseFragment {
     final void dismissDialog(){
         // Unlike the find tab, this does not check the dialog for null or whether it is showing
         // before dismissing it.
-        LoadingDialog2.getInstance(requireHostActivity()).dismiss();
+        LoadingDialog2.obtain(requireHostActivity()).dismiss();
     }
 
     final void requestFollowFeed(){
@@ -215,7 +215,7 @@ public class CircleFollowFragment extends BaseFragment {
      * Signed-in users with this view get the people panel and a nearby user request; otherwise the
      * card feed is set up and loaded.
      */
-    private void switchLoginView(boolean isLogin){
+    void switchLoginView(boolean isLogin){
         if(isLogin){
             changePeopleLayout.setVisibility(View.VISIBLE);
             circleListLayout.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class CircleFollowFragment extends BaseFragment {
         return new CardAdapter.CardItem(81, list, parameter);
     }
 
-    private CardAdapter.CardItem createUserItem(FocusListBean.DataBean.ListBean data, boolean divide) {
+    CardAdapter.CardItem createUserItem(FocusListBean.DataBean.ListBean data, boolean divide) {
         CardParameter parameter = new CardParameter(divide, false, (short) 28);
         // Type 77 with parameter type 28 builds a user card from a followed or nearby user bean.
         return new CardAdapter.CardItem(77, data, parameter);
@@ -298,7 +298,7 @@ public class CircleFollowFragment extends BaseFragment {
 
 
 
-    private void loadMore(PullRecyclerLayout refreshLayout) {
+    void loadMore(PullRecyclerLayout refreshLayout) {
         // Load more passes lastCid as the fourth argument, where refresh passes it as the third.
         CommunityApi.getInstance().getUserCardInfoList(tabType,
                 tabIds, "", lastCid,
@@ -319,7 +319,7 @@ public class CircleFollowFragment extends BaseFragment {
 
     private CardAdapter.CardItem createItem(CardBean item, boolean divide) {
         CardParameter parameter = new CardParameter(divide, false, (short) 22);
-        return CardFactory.getInstance().createItem(item, parameter);
+        return CardFactory.getInstance().createCardItem(item, parameter);
     }
 
     // Joins the selected tab ids into a comma separated request parameter

@@ -135,7 +135,7 @@ public class CircleNearbyFragment extends BaseFragment {
     }
 
     final void hideProgress() {
-        LoadingDialog2.getInstance(requireHostActivity()).dismiss();
+        LoadingDialog2.obtain(requireHostActivity()).dismiss();
     }
 
     /**
@@ -299,7 +299,7 @@ public class CircleNearbyFragment extends BaseFragment {
 		}
 		if (isVisibleToUser) {
 			loaded = true;
-			if (!GPSCompat.isLocationEnabled()) {
+			if (!GPSCompat.isGpsEnabled()) {
 				locationDialog = ConfirmDialog2.create(getActivity(), null, "定位暂未开启", "知道了", "去设置",
 						new LocationSettingsClickListener(this));
 				if (locationDialog != null) {
@@ -324,7 +324,7 @@ public class CircleNearbyFragment extends BaseFragment {
     }
 
     /** 加载更多 */
-    private void loadMore(PullRecyclerLayout refreshLayout) {
+    void loadMore(PullRecyclerLayout refreshLayout) {
         // Sends lastCid in the position after the refresh cursor, so the page continues after the
         // last circle already shown.
         CommunityApi.getInstance().getNearbyCircles(
@@ -352,7 +352,7 @@ public class CircleNearbyFragment extends BaseFragment {
     }
 
     // 关注用户数据被刷新
-    private void addFocusUsers(List<FocusListBean.DataBean.ListBean> list, boolean clear) {
+    void addFocusUsers(List<FocusListBean.DataBean.ListBean> list, boolean clear) {
         if (clear) {
             itemOffset = 0;
             focusUsers.clear();
@@ -371,7 +371,7 @@ public class CircleNearbyFragment extends BaseFragment {
      * toward the batch index. After every batchSize beans, for example 10 and 20, a follow-user
      * card is inserted while users remain. Only the first bean can be highlighted.
      */
-    private void fillCards(List<CardBean> list, List<CardAdapter.CardItem> cards, boolean highlightFirst) {
+    void fillCards(List<CardBean> list, List<CardAdapter.CardItem> cards, boolean highlightFirst) {
         if (cards == null) {
             return;
         }
@@ -404,7 +404,7 @@ public class CircleNearbyFragment extends BaseFragment {
         CardParameter para = new CardParameter(highlight, false, (short) 22);
         para.setSource(SOURCE_NEARBY);
 
-        return CardFactory.getInstance().createCard(bean, para);
+        return CardFactory.getInstance().createCardItem(bean, para);
     }
 
     /**
