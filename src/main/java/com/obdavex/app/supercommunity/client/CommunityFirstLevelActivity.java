@@ -184,13 +184,13 @@ public class CommunityFirstLevelActivity extends BaseActivity  {
     @Override
     protected void onResume() {
         super.onResume();
-        onRefreshStatusBarColor(true);
+        setStatusBarDark(true);
     }
 
     public void onEvent(EventBusObject event) {
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(event.getKey())) {//点击底部按钮
             if (100 == event.getType()) {
-                onRefreshStatusBarColor(true);
+                setStatusBarDark(true);
             }
         } else if ("EVENT_STATE_USER_EXIT".equals(event.getKey())) {
             // A user exit only closes this screen for message details (102). Other types stay

@@ -110,7 +110,7 @@ public class CommunitySecondLevelActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        onRefreshStatusBarColor(true);
+        setStatusBarDark(true);
     }
 
     /**
@@ -120,7 +120,7 @@ public class CommunitySecondLevelActivity extends BaseActivity {
     public void onEvent(EventBusObject event) {
         if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(event.getKey())) {//点击底部按钮
             if (100 == event.getType()) {
-                onRefreshStatusBarColor(true);
+                setStatusBarDark(true);
             }
         }
     }

@@ -85,7 +85,7 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
         super.onResume();
         // The state is refreshed on every return to the foreground, as well as on the tab change
         // event below.
-        refreshState(true);
+        setStatusBarDark(true);
     }
 
     public void onEvent(EventBusObject event) {
@@ -94,7 +94,7 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
             // Only a tab change event whose type is 100 triggers a refresh. Other keys and types
             // are ignored.
             if (100 == event.getType()) {
-                refreshState(true);
+                setStatusBarDark(true);
             }
         }
     }

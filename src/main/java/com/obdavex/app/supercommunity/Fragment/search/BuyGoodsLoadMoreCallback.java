@@ -27,7 +27,7 @@ class BuyGoodsLoadMoreCallback extends Callback2<UserBuyGoodsEntityWrapper> {
         fragment.refreshPage = wrapper.getData().getNext();
         fragment.hasMore = wrapper.getData().isHasNext();
 
-        ArrayList goodList = fragment.getGoodsFromWrapper(wrapper);
+        ArrayList goodList = fragment.convertBuyGoods(wrapper);
         fragment.appendGoods(goodList);
     }
 

@@ -29,7 +29,7 @@ class BuyGoodsRefreshCallback extends Callback2<UserBuyGoodsEntityWrapper> {
         fragment.refreshPage = wrapper.getData().getNext();
         fragment.hasMore = wrapper.getData().isHasNext();
 
-        ArrayList goodList = fragment.getGoodsFromWrapper(wrapper);
+        ArrayList goodList = fragment.convertBuyGoods(wrapper);
         fragment.appendGoods(goodList);
         fragment.dismissLoading();
     }

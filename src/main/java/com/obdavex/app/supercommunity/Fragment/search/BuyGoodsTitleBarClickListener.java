@@ -22,7 +22,7 @@ class BuyGoodsTitleBarClickListener implements View.OnClickListener {
                 fragment.goBack();
                 break;
             case R.id.title_bar_edit:
-                fragment.focusSearchEdit();
+                fragment.requestEditFocus();
                 break;
             case R.id.title_bar_right_txt:
                 // The search button does nothing while isClickAllowed() reports true.

@@ -29,8 +29,8 @@ class CardLoadMoreCallback extends Callback2<CommunityQueryCardEntityWrapper> {
         // Cards are only appended when the page has at least one entry, so an empty page leaves
         // the list and adapter unchanged.
         fragment.addCards(data.getData().getCardInfoPageList().getList());
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyDataSetChanged();
+        if (fragment.cardAdapter != null) {
+            fragment.cardAdapter.notifyDataSetChanged();
         }
     }
 

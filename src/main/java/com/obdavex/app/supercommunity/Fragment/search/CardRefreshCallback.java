@@ -23,8 +23,8 @@ class CardRefreshCallback extends Callback2<CommunityQueryCardEntityWrapper> {
         // An empty result still replaces the list, so the old cards are cleared even when nothing
         // comes back.
         fragment.setCards(data.getData().getCardInfoPageList().getList());
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyDataSetChanged();
+        if (fragment.cardAdapter != null) {
+            fragment.cardAdapter.notifyDataSetChanged();
         }
         fragment.refreshLayout.refreshSuccess();
         fragment.refreshLayout.setVisibility(View.VISIBLE);

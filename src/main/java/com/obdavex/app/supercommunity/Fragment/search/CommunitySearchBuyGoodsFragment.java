@@ -93,7 +93,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
         // Runs only while the field is not yet focusable, so repeat calls do not reopen the
         // keyboard.
         if (!searchEdit.isFocusable()) {
-            SystemUtil.showKeyboard();
+            SystemUtil.toggleKeyboard();
             searchEdit.setFocusable(true);
             searchEdit.setFocusableInTouchMode(true);
             searchEdit.requestFocus();

@@ -60,7 +60,7 @@ public class CommunitySearchFragment extends BaseFragment {
     
 
     //事件
-    View.OnClickListener clickListener = new SearchClickListener(this);
+    View.OnClickListener clickListener = new SearchClickListener2(this);
 
     /**
      * Filled from the "id" argument in initViews and passed to the result page on every search.
@@ -105,7 +105,7 @@ public class CommunitySearchFragment extends BaseFragment {
         hotTitleText = (TextView) UiHelper.findView(fragmentView, R.id.search_hot_txt);
         historyTitleText = (TextView) UiHelper.findView(fragmentView, R.id.search_history_txt);
 
-        initTitleLayout(titleLayout);
+        postStatusBarPadding(titleLayout);
 
         // Throws if the fragment was created without arguments; an absent "id" leaves communityId
         // null.
@@ -141,7 +141,7 @@ public class CommunitySearchFragment extends BaseFragment {
      * Fast repeat taps are ignored so one search does not open two result pages.
      */
     final void submitSearch() {
-        if (SystemUtil.isFastClick()) {
+        if (SystemUtil.isClickAllowed()) {
             return;
         }
 
@@ -185,7 +185,7 @@ public class CommunitySearchFragment extends BaseFragment {
         // Starts unfocusable so the keyboard does not open until the box is tapped.
         searchEdit.setFocusable(false);
         searchEdit.setOnClickListener(clickListener);
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
     }
 
@@ -380,6 +380,7 @@ public class CommunitySearchFragment extends BaseFragment {
      */
     public class SearchHistoryAdapter extends BaseAdapter {
         ArrayList<String> words = new ArrayList<String>();
+        final CommunitySearchFragment fragment = CommunitySearchFragment.this;
 
         public SearchHistoryAdapter(ArrayList<String> str) {
             words = str;

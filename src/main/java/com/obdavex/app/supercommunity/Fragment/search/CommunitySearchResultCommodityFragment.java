@@ -308,7 +308,7 @@ public class CommunitySearchResultCommodityFragment extends BaseFragment impleme
         fragment.highlightTab(newTab, oldTab);
     }
 
-    private void highlightTab(TextView newTab, TextView oldTab) {
+    void highlightTab(TextView newTab, TextView oldTab) {
         // Clicking the tab that is already selected does nothing; only a null or different old tab
         // is repainted.
         if (oldTab == null || oldTab != newTab) {

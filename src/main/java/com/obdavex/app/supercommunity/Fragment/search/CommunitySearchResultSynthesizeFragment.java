@@ -69,7 +69,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         searchTab = String.valueOf(getArguments().getString("searchTab"));
         initData = getArguments().getBoolean("isInitData");
         communityId = getArguments().getString("id");
-        Log.i(TAG, "60 : searchTab:" + searchTab + "isInitData:"+ initData + "---cId" + communityId);
+        Log.i(fragmentName, "60 : searchTab:" + searchTab + "isInitData:"+ initData + "---cId" + communityId);
         initViews();
         loadData();
     }
@@ -260,7 +260,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
     /**
      * 添加商品
      */
-    private void addGoodCards(CommunityQueryEntityWrapper.DataBean dataBean){
+    void addGoodCards(CommunityQueryEntityWrapper.DataBean dataBean){
         if (dataBean == null)
             return;
 

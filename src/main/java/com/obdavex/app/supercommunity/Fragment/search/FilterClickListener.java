@@ -31,7 +31,7 @@ class FilterClickListener implements View.OnClickListener {
             case R.id.fifter_newproduct:
                 // 新品
                 fragment.applySort("FRESH", null);
-                fragment.changeTextColor(fragment.newProductText, fragment.selectedTextView);
+                fragment.highlightTab(fragment.newProductText, fragment.selectedTextView);
                 break;
             case R.id.fifter_price:
                 // 价格
@@ -52,17 +52,17 @@ class FilterClickListener implements View.OnClickListener {
                 fragment.priceText.setCompoundDrawables(null, null, drawable,null);
                 // The flag flips after each tap so the next tap uses the opposite direction.
                 fragment.isInitialLoad = !fragment.isInitialLoad;
-                fragment.changeTextColor(fragment.priceText, fragment.selectedTextView);
+                fragment.highlightTab(fragment.priceText, fragment.selectedTextView);
                 break;
             case R.id.fifter_recommend:
                 // 推荐
                 fragment.applySort("GENERAL", null);
-                fragment.changeTextColor(fragment.recommendText, fragment.selectedTextView);
+                fragment.highlightTab(fragment.recommendText, fragment.selectedTextView);
                 break;
             case R.id.fifter_salesvolume:
                 // 销量
                 fragment.applySort("SALE_AMOUNT", "down");
-                fragment.changeTextColor(fragment.salesVolumeText, fragment.selectedTextView);
+                fragment.highlightTab(fragment.salesVolumeText, fragment.selectedTextView);
                 break;
             default:
                 break;

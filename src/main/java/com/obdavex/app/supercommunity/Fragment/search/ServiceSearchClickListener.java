@@ -16,7 +16,7 @@ class ServiceSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isFastClick()) {
+        if (SystemUtil.isClickAllowed()) {
             return;
         }
         this.fragment.loadFirstPage();

@@ -45,7 +45,7 @@ class SynthesizeSearchCallback extends Callback2<CommunityQueryEntityWrapper> {
         // The order of these blocks sets the order on screen: commodities, services, square cards,
         // circles, then users.
         if (wrapper.getData().getGoodPageList().size() > 0) {
-            fragment.addCommodityCards(wrapper.getData());
+            fragment.addGoodCards(wrapper.getData());
         }
         if (wrapper.getData().getServicePageList().size() > 0) {
             fragment.addServiceCards(wrapper.getData());

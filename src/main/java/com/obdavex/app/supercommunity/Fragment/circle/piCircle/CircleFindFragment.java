@@ -213,7 +213,7 @@ public class CircleFindFragment extends BaseFragment {
                 new FindAttentionCallback(this,refreshLayout),this);
     }
 
-    private void addItems(List<CardBean> data, List<CardAdapter.CardItem> to, boolean divide) {
+    void addItems(List<CardBean> data, List<CardAdapter.CardItem> to, boolean divide) {
         if (to == null) {
             return;
         }

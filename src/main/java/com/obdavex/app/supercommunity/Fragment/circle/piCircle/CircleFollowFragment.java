@@ -281,7 +281,7 @@ public class CircleFollowFragment extends BaseFragment {
         }
     }
 
-    private void addItems(List<CardBean> data, List<CardAdapter.CardItem> to, boolean divide) {
+    void addItems(List<CardBean> data, List<CardAdapter.CardItem> to, boolean divide) {
         if (to == null) {
             return;
         }

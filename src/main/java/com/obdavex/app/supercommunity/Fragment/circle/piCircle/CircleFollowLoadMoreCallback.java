@@ -27,7 +27,7 @@ class CircleFollowLoadMoreCallback extends Callback2<AttentionCircleEntityWrappe
         // receive unchanged.
         List<CardBean> cardList = (rsp == null || rsp.data == null) ? null : rsp.data.list;
         // New cards are appended to feedItems, not used to replace them.
-        fragment.fillCards(cardList, fragment.feedItems, false);
+        fragment.addItems(cardList, fragment.listItems, false);
         // Runs after the fill, so the cursor follows the cards just added.
         fragment.updateLastCidMore(cardList);
 

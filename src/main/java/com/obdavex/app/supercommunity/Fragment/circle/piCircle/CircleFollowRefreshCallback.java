@@ -35,7 +35,7 @@ class CircleFollowRefreshCallback extends Callback2<AttentionCircleEntityWrapper
                 fragment.firstLoad = true;
             } else {
                 fragment.showEmptyViewByNetwork();
-                fragment.feedItems.clear();
+                fragment.listItems.clear();
                 fragment.firstLoad = false;
             }
         } else {

@@ -300,7 +300,7 @@ public class CircleNearbyFragment extends BaseFragment {
 		if (isVisibleToUser) {
 			loaded = true;
 			if (!GPSCompat.isGpsEnabled()) {
-				locationDialog = ConfirmDialog2.create(getActivity(), null, "定位暂未开启", "知道了", "去设置",
+				locationDialog = ConfirmDialog2.createWithSubtitle(getActivity(), null, "定位暂未开启", "知道了", "去设置",
 						new LocationSettingsClickListener(this));
 				if (locationDialog != null) {
 					locationDialog.show();

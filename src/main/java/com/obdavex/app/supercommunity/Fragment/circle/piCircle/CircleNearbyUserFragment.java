@@ -123,7 +123,7 @@ public class CircleNearbyUserFragment extends BaseFragment {
     /**
      * Type 77 with source 28. The highlight flag is passed through to CardParameter.
      */
-    private CardAdapter.CardItem createUserCard(FocusListBean.DataBean.ListBean listBean, boolean highlight) {
+    CardAdapter.CardItem createUserCard(FocusListBean.DataBean.ListBean listBean, boolean highlight) {
         CardParameter para = new CardParameter(highlight, false, (short) 28);
         CardAdapter.CardItem item = new CardAdapter.CardItem(77, listBean, para);
         return item;

@@ -25,7 +25,7 @@ class FindLoadMoreCallback extends Callback2<AttentionCircleEntityWrapper> {
 
         // Appends to the existing items instead of replacing them. updateLastCidMore then advances
         // the cursor to the last cid of this page.
-        fragment.fillCards(list, fragment.items, false);
+        fragment.addItems(list, fragment.items, false);
         fragment.updateLastCidMore(list);
 
         if (fragment.listAdapter != null) {

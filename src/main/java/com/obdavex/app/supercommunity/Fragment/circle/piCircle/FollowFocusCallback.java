@@ -16,7 +16,7 @@ class FollowFocusCallback extends Callback2<FocusListBean> {
         if (data.data != null && data.data.list != null && data.data.list.size() > 0) {
             // The fetched list is not passed in. It is only checked for being non-empty before
             // calling addFocusUsers.
-            fragment.addFocusUsers(false);
+            fragment.refresh(fragment.refreshLayout);
             fragment.hideEmptyViews();
         } else {
             // With no follows, only a toast is shown and the empty view state stays as it was.

@@ -44,7 +44,7 @@ class NearbyUserCallback extends Callback2<NearbyUserWrapper> {
                     fragment.changeButton.setVisibility(View.VISIBLE);
                 }
                 for (FocusListBean.DataBean.ListBean bean : wrapper.data) {
-                    CardAdapter.CardItem item = fragment.createUserItem(bean,false);
+                    CardAdapter.CardItem item = fragment.createUserCard(bean,false);
                     fragment.userItems.add(item);
                 }
             }

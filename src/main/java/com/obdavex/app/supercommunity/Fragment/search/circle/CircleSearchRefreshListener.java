@@ -15,7 +15,7 @@ class CircleSearchRefreshListener implements Refreshable.OnRefreshListener {
     @Override
     public void onLoadMore() {
         if (fragment.hasMore) {
-            fragment.loadNextPage();
+            fragment.loadPage();
         } else {
             // With no more pages the load-more state is ended as a success so the footer stops
             // waiting.

@@ -302,6 +302,7 @@ public class CommunitySearchCircleFragment extends BaseFragment {
      */
     class SearchHistoryAdapter extends BaseAdapter {
         ArrayList<String> words = new ArrayList<>();
+        final CommunitySearchCircleFragment fragment = CommunitySearchCircleFragment.this;
 
         public SearchHistoryAdapter(ArrayList<String> words) {
             this.words = words;
