@@ -178,7 +178,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
                 break;
             case R.id.iv_title_right:
                 // requireLogin returning true means a login was started, so the click stops here.
-                if(LoginHelper.requireLogin(this,LoginHelper.getTagPrefix() + TAG)){
+                if(LoginHelper.requireLoginWithSource(this,LoginHelper.getSourceName() + TAG)){
                     return;
                 }
         if (communityData == null) {
@@ -188,7 +188,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
         CommunityShare.shareCommunity(CommunityState.getInstance().getCommunityDetail());
                 break;
             case R.id.iv_public:
-                if(LoginHelper.requireLogin(this,LoginHelper.getTagPrefix() + TAG)){
+                if(LoginHelper.requireLoginWithSource(this,LoginHelper.getSourceName() + TAG)){
                     return;
                 }
         if (communityData == null) {

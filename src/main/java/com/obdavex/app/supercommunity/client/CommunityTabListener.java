@@ -28,10 +28,10 @@ class CommunityTabListener implements ScrollMutiTab.OnTabListener {
         if (isSelected) {
             // The position indexes into getCardCategoryList, so tabs must stay in the same order
             // as that list.
-            activity.detailsFragment.selectCategory(
+            activity.detailsFragment.addCid(
                     "" + bean.getCardCategoryList().get(position).getId());
         } else {
-            activity.detailsFragment.deselectCategory(
+            activity.detailsFragment.removeCid(
                     "" + bean.getCardCategoryList().get(position).getId());
         }
     }

@@ -31,7 +31,7 @@ class AllServiceLoadCallback extends Callback2<CommunityServiceEntityWrapper> {
             fragment.services.addAll(response.getData());
             fragment.addMergedCategory(fragment.services, fragment.serviceContainer);
         }
-        fragment.updateEmptyState();
+        fragment.toggleMineView();
     }
 
     @Override
@@ -39,6 +39,6 @@ class AllServiceLoadCallback extends Callback2<CommunityServiceEntityWrapper> {
         // An error counts the same as an empty result.
         fragment.showMine = true;
         fragment.hideLoading();
-        fragment.updateEmptyState();
+        fragment.toggleMineView();
     }
 }

@@ -141,7 +141,7 @@ public class CommunityAllServiceFragment extends BaseFragment {
         }
     }
 
-    private void toggleMineView() {
+    void toggleMineView() {
         if (showMine) {
             showEmptyViewByNetwork();
             allScrollView.setVisibility(View.GONE);

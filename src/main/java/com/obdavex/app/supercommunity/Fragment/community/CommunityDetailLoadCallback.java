@@ -22,7 +22,7 @@ class CommunityDetailLoadCallback extends Callback2<CommunityDetailEntityWrapper
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
             return;
         }
-        CommunityDetailsFragment.setItems(this.fragment, wrapper.getData().getLatestCommunityCards(), true);
+        this.fragment.setItems(wrapper.getData().getLatestCommunityCards(), true);
         this.fragment.refreshLayout.refreshSuccess();
 
         // A count of zero shows the empty state instead of the list.

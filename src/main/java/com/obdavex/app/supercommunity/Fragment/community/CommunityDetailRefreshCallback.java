@@ -22,7 +22,7 @@ class CommunityDetailRefreshCallback extends Callback2<CommunityDetailEntityWrap
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
             return;
         }
-        CommunityDetailsFragment.setItems(this.fragment, wrapper.getData().getLatestCommunityCards(), true);
+        this.fragment.setItems(wrapper.getData().getLatestCommunityCards(), true);
         if (this.fragment.mAdapter != null) this.fragment.mAdapter.notifyDataSetChanged();
         this.fragment.refreshLayout.refreshSuccess();
 

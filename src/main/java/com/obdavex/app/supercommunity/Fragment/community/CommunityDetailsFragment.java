@@ -372,7 +372,7 @@ public class CommunityDetailsFragment extends BaseLoaderFragment<BaseModel, MvpB
         mAdapter.notifyDataSetChanged();
     }
 
-    private void setItems(List<CardBean> data, boolean withHeader) {
+    void setItems(List<CardBean> data, boolean withHeader) {
         if (data == null) return;
         items.clear();
         if (data != null) {
