@@ -26,7 +26,7 @@ import com.obdavex.app.supercommunity.adpater.CommunityCodeAdapter;
 import com.obdavex.app.supercommunity.client.LoginFirstActivity;
 import com.obdavex.app.supercommunity.common.ApiClient;
 import com.obdavex.app.supercommunity.common.Callback;
-import com.obdavex.app.supercommunity.common.LoginChecker;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeInfoEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeQRCodeEntityWrapper;
 import com.obdavex.app.supercommunity.prefs.GuidePrefs;
@@ -258,7 +258,7 @@ public class CommunityCodeFragment extends BaseFragment {
      * the host finishes, but the request is still made.
      */
     public void requestCommunityCodes(int index) {
-        String token = LoginChecker.getInstance().getAccount().getAccess_token();
+        String token = UserSession.getInstance().getAccessToken();
         String communityId = "";
         int community = PrefsManager.getInstance().getInt("community_id_local", -1);
         if (-1 != community) {
@@ -294,7 +294,7 @@ public class CommunityCodeFragment extends BaseFragment {
      * stands when the reply arrives.
      */
     public void requestCommunityInfo(int index) {
-        String token = LoginChecker.getInstance().getToken();
+        String token = UserSession.getInstance().getAccessToken();
         String token2 = "";
         if (!TextUtils.isEmpty(token)) {
             token2 = token;
