@@ -1,0 +1,95 @@
+package com.obdavex.app.supercommunity.Fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCardEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.stub.server.BackendServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The backend stand-in for the community screens' tests: starts it, points the app at it, logs
+ * the seeded staff account in, and runs the main looper until an answer has come.
+ */
+public final class StandInSession {
+    public static final String PHONE = "13800000001";
+
+    public final BackendServer server = new BackendServer();
+
+    public StandInSession() throws IOException {
+        AppConfig.devBaseUrl = server.start(0);
+    }
+
+    public void logIn() {
+        Recorder<LoginEntityWrapper> login = new Recorder<>();
+        CommunityApi.getInstance().login(PHONE, "123456", login, null);
+        await(() -> login.done);
+        assertNotNull(login.error, login.result);
+        UserSession.getInstance().setLoginBean(login.result.data);
+    }
+
+    /** The id of the first seeded card whose text holds the word, found through the card search. */
+    public int cardWith(String word) {
+        Recorder<CommunityQueryCardEntityWrapper> search = new Recorder<>();
+        CommunityApi.getInstance().searchCardInfo(UserSession.getInstance().getAccessToken(), word, "0", "", search, null);
+        await(() -> search.done);
+        assertNotNull(search.error, search.result);
+        return search.result.getData().getCardInfoPageList().getList().get(0).getIntValue("id");
+    }
+
+    public static <F extends Fragment> F show(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer from the backend", condition.getAsBoolean());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public static class Recorder<T> extends Callback2<T> {
+        public volatile boolean done;
+        public T result;
+        public String error;
+
+        @Override
+        public void onSuccess(T data) {
+            result = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(String code, String message) {
+            error = code + " / " + message;
+            done = true;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.obdavex.app.supercommunity.Fragment.community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.model.entity.community.CommunityCommentListEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 5: a card's detail loads, and a comment typed and sent there is stored by the backend and
+ * shows in the card's comment list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunityCommentFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aSentCommentShowsInTheCardsCommentList() {
+        int cardId = session.cardWith("钥匙");
+        CommunityCommentFragment fragment = new CommunityCommentFragment();
+        fragment.setCardParams(cardId, (byte) 1);
+        StandInSession.show(fragment);
+        StandInSession.await(() -> fragment.getCardId() == cardId);
+
+        ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
+        fragment.getView().findViewById(R.id.comment_send).performClick();
+
+        StandInSession.Recorder<CommunityCommentListEntityWrapper> list = new StandInSession.Recorder<>();
+        StandInSession.await(() -> {
+            if (!list.done) {
+                CommunityApi.getInstance().getCardCommentList(UserSession.getInstance().getAccessToken(),
+                        String.valueOf(cardId), "0", "", list, null);
+            }
+            return list.done && list.result != null && list.result.getData().getList().size() == 1;
+        });
+        assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
+    }
+}

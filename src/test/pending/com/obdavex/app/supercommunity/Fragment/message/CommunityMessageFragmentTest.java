@@ -1,0 +1,56 @@
+package com.obdavex.app.supercommunity.Fragment.message;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 7: the message groups count the unread messages into the shared unread total, and "read
+ * all" in the title bar marks them read, after which the reloaded groups count none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunityMessageFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+        CommunityState.getInstance().setSelectedIndex(0);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void groupsCountTheUnreadAndReadAllClearsThem() {
+        // A comment on the staff's own card leaves the staff one unread comment message.
+        StandInSession.Recorder<EntityWrapper> comment = new StandInSession.Recorder<>();
+        CommunityApi.getInstance().addCardComment(UserSession.getInstance().getAccessToken(),
+                String.valueOf(session.cardWith("钥匙")), "0", "0", "在门卫处取到了", comment, null);
+        StandInSession.await(() -> comment.done);
+
+        CommunityMessageFragment fragment = StandInSession.show(new CommunityMessageFragment());
+        StandInSession.await(() -> CommunityState.getInstance().getSelectedIndex() == 1);
+
+        fragment.rootView.findViewById(R.id.title_layout).findViewById(R.id.title_bar_right_txt).performClick();
+        StandInSession.await(() -> CommunityState.getInstance().getSelectedIndex() == 0);
+        assertEquals(0, CommunityState.getInstance().getSelectedIndex());
+    }
+}
