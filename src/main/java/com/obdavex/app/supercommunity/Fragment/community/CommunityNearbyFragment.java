@@ -16,6 +16,8 @@ import com.obdavex.app.supercommunity.http.OnResponseListener;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.utils.Util;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
@@ -98,7 +100,7 @@ public class CommunityNearbyFragment extends BaseFragment {
 
         // The retry click on the common empty/error layout reloads page one. Util.isFastClick
         // suppresses repeated taps.
-        initCommon(11, new View.OnClickListener() {
+        showEmptyView(11, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!Util.isFastClick()) {
@@ -145,7 +147,7 @@ public class CommunityNearbyFragment extends BaseFragment {
      * list and shows the common layout.
      */
     public void requestNearbyCommunityData() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
         ModelManager.getInstance().getRequestProvider().getCommunityNearbyInfo(access_token, longitude, latitude, "1", String.valueOf(size),
@@ -158,10 +160,10 @@ public class CommunityNearbyFragment extends BaseFragment {
                             if (page == 1) {
                                 if (response.getData().getList().size() == 0) {
                                     mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                                    showCommon_layout();
+                                    showEmptyViewByNetwork();
                                 } else {
                                     mNearbyCommunityPullToRefreshLayout.setVisibility(View.VISIBLE);
-                                    hideCommon_layout();
+                                    hideEmptyViews();
                                 }
                             }
                             initCommunityData(response.getData().getList());
@@ -188,7 +190,7 @@ public class CommunityNearbyFragment extends BaseFragment {
                         // A failed first load hides the list and shows the common layout in its
                         // place.
                         mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                        showCommon_layout();
+                        showEmptyViewByNetwork();
                     }
                 }, this);
     }
@@ -197,7 +199,7 @@ public class CommunityNearbyFragment extends BaseFragment {
      * 刷新小区搜索界面，重新请求数据
      */
     private void requestNearbyCommunityDataForRefresh() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
         // Refresh always refetches page one and replaces the whole list. Errors are ignored, and
@@ -231,7 +233,7 @@ public class CommunityNearbyFragment extends BaseFragment {
      * 加载更多，请求数据
      */
     private void requestNearbyCommunityDataForLoadMore() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
         // Requests the current page and appends the results. page advances only on a response with
@@ -266,13 +268,13 @@ public class CommunityNearbyFragment extends BaseFragment {
      *
      * @param response 数据
      */
-    private void initCommunityData(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> response) {
+    private void initCommunityData(List<RecommendCircleEntityWrapper.RecommendCircleBean> response) {
         if (response != null) {
             // The list is cleared only when the server returned a list, so a null list keeps the
             // old items.
             mNearbyCommunityDatas.clear();
             List<MyAdapter.MulListObject> data = new ArrayList<MyAdapter.MulListObject>();
-            for (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item : response) {
+            for (RecommendCircleEntityWrapper.RecommendCircleBean item : response) {
                 MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(item);
                 data.add(object);
             }
@@ -280,12 +282,12 @@ public class CommunityNearbyFragment extends BaseFragment {
         }
     }
 
-    private void initCommunityDataForRefresh(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> response) {
+    private void initCommunityDataForRefresh(List<RecommendCircleEntityWrapper.RecommendCircleBean> response) {
         if (response != null) {
             List<MyAdapter.MulListObject> mDatas = new ArrayList<MyAdapter.MulListObject>();
             // The old items are dropped only after a non-null list arrived.
             mNearbyCommunityDatas.clear();
-            for (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item : response) {
+            for (RecommendCircleEntityWrapper.RecommendCircleBean item : response) {
                 MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(item);
                 mDatas.add(object);
             }
@@ -293,18 +295,18 @@ public class CommunityNearbyFragment extends BaseFragment {
         }
     }
 
-    private void initCommunityDataForLoad(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> response) {
+    private void initCommunityDataForLoad(List<RecommendCircleEntityWrapper.RecommendCircleBean> response) {
         if (response != null) {
             // Items are appended without dedup. If the server's ordering shifts between pages, an
             // entry can appear twice.
-            for (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item : response) {
+            for (RecommendCircleEntityWrapper.RecommendCircleBean item : response) {
                 MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(item);
                 mNearbyCommunityDatas.add(object);
             }
         }
     }
 
-    private MyAdapter.MulListObject getMulListObjectForCommunityCardData(CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item) {
+    private MyAdapter.MulListObject getMulListObjectForCommunityCardData(RecommendCircleEntityWrapper.RecommendCircleBean item) {
         // Every nearby-community item uses the same card settings and adapter view type 4.
         CardParameter cardParameter = new CardParameter(false, false, (short) 3);
         return new MyAdapter.MulListObject(4, item, cardParameter);
@@ -348,7 +350,7 @@ public class CommunityNearbyFragment extends BaseFragment {
             // is wired but ignored.
             switch (v.getId()) {
                 case R.id.title_bar_left_txt:
-                    getSelfActivity().finish();
+                    requireHostActivity().finish();
                     break;
                 default:
                     break;
