@@ -917,7 +917,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     void requestCommentsPage(int maxRequest) {
         String token = UserSession.getInstance().getAccessToken();
         showLoading3();
-        CommunityApi.getInstance().buildCommunityQrCode(token, String.valueOf(maxRequest),
+        CommunityApi.getInstance().checkCommentPrivilege(token, String.valueOf(maxRequest),
                 new CommentStatusCallback(this), this);
     }
 
