@@ -58,6 +58,19 @@ public final class StandInSession {
         return fragment;
     }
 
+    /**
+     * Taps a view. The app drops a tap that comes within a second of the last accepted one
+     * (SystemUtil.isClickAllowed), so the tap waits that second out first.
+     */
+    public static void tap(android.view.View view) {
+        try {
+            Thread.sleep(1001);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

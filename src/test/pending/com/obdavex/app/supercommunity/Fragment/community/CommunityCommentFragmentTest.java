@@ -47,7 +47,7 @@ public class CommunityCommentFragmentTest {
         StandInSession.await(() -> fragment.getCardId() == cardId);
 
         ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
-        fragment.getView().findViewById(R.id.comment_send).performClick();
+        StandInSession.tap(fragment.getView().findViewById(R.id.comment_send));
 
         StandInSession.Recorder<CommunityCommentListEntityWrapper> list = new StandInSession.Recorder<>();
         StandInSession.await(() -> {

@@ -9,6 +9,7 @@ import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class CommunityMessageFragmentTest {
         CommunityMessageFragment fragment = StandInSession.show(new CommunityMessageFragment());
         StandInSession.await(() -> CommunityState.getInstance().getSelectedIndex() == 1);
 
-        fragment.rootView.findViewById(R.id.title_layout).findViewById(R.id.title_bar_right_txt).performClick();
+        StandInSession.tap(((TitleCommonLayout) fragment.getView().findViewById(R.id.title_layout)).getTitle_bar_right_txt());
         StandInSession.await(() -> CommunityState.getInstance().getSelectedIndex() == 0);
         assertEquals(0, CommunityState.getInstance().getSelectedIndex());
     }

@@ -1,0 +1,67 @@
+package com.obdavex.app.supercommunity.Fragment.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 6, the search box: a keyword opens the result screen (type 13) and goes into the history;
+ * an empty box opens nothing and stores nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunitySearchFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aKeywordOpensTheResultsAndIsKeptInTheHistory() {
+        CommunitySearchFragment fragment = StandInSession.show(new CommunitySearchFragment());
+        fragment.searchEdit.setText("钥匙");
+        StandInSession.tap(rightText(fragment));
+
+        Intent next = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(CommonFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((short) 13, next.getShortExtra("type", (short) 0));
+        assertTrue(fragment.historyWords.contains("钥匙"));
+    }
+
+    @Test
+    public void anEmptyBoxOpensNothingAndStoresNothing() {
+        CommunitySearchFragment fragment = StandInSession.show(new CommunitySearchFragment());
+        int before = fragment.historyWords.size();
+        StandInSession.tap(rightText(fragment));
+
+        assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
+        assertEquals(before, fragment.historyWords.size());
+    }
+
+    private static android.view.View rightText(CommunitySearchFragment fragment) {
+        return ((TitleCommonLayout) fragment.getView().findViewById(R.id.title_layout)).getTitle_bar_right_txt();
+    }
+}
