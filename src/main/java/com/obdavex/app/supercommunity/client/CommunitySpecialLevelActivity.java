@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.Fragment.community.CommunityNearbyFragment;
-import com.obdavex.app.supercommunity.Fragment.query.CommunitySearchFragment;
+import com.obdavex.app.supercommunity.Fragment.search.CommunitySearchFragment;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 

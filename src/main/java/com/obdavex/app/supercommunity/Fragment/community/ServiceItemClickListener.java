@@ -25,7 +25,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
             holder.fragment.presenter = new BluetoothDoorOpener(holder.fragment.requireHostActivity());
         }
         // The fragment's current community id is passed along with the tapped entity.
-        holder.fragment.presenter.openDoor(entity, holder.fragment.communityId);
+        holder.fragment.presenter.launchService(entity, holder.fragment.communityId);
     }
 
     @Override
