@@ -22,9 +22,9 @@ class CommunityAttentionListener implements CommunityDetailHeaderView.AttentionL
         if (activity.communityData == null) return;
         // A userAttention value of 1 means followed, and any other value counts as not followed.
         if (activity.communityData.getUserAttention() != 1) {
-            activity.presenter.addAttention(activity.communityData.getId());
+            activity.presenter.saveGuideUser(activity.communityData.getId());
         } else {
-            activity.presenter.removeAttention(activity.communityData.getId());
+            activity.presenter.cancelAttention(activity.communityData.getId());
         }
     }
 }
