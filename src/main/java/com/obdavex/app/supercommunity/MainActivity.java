@@ -131,11 +131,11 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Returns the fragment only while the tab titled tabTitles[2] is current and its fragment is a
-     * NewCircleFragment; otherwise null.
+     * Returns the fragment only while the circle tab (tabTitles[1]) is current and its fragment is
+     * a NewCircleFragment; otherwise null.
      */
     private NewCircleFragment getCircleFragment() {
-        if (TextUtils.equals(tabTitles[2], currentTab)) {
+        if (TextUtils.equals(tabTitles[1], currentTab)) {
             Fragment fragment = tabHost.getCurrentFragment();
             if (fragment instanceof NewCircleFragment) {
                 return (NewCircleFragment) fragment;
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
         // refreshes state.
         MainActivity.openService(TYPE_9, null);
 
-        PermissionHelper.requestBluetooth(this, new MainActivityRunnable(this));
+        PermissionHelper.requestBluetooth(this, new WidgetPermissionCallback(this));
 
     }
 
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.logDebugWithTag("cy", "communitySquareActivity--670--onStop");
     }
 
-    private static void parseThirdInfo(CommuntiyThirdInfoEntityWrapper.Data data) {
+    static void parseThirdInfo(CommuntiyThirdInfoEntityWrapper.Data data) {
 
         String personCenterUrl = data.getPersonCenterUrl();
         String communityId = CommunityState.getInstance().getCommunityId();

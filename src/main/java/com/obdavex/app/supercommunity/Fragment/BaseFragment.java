@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.brinovia.util.FeasyLog;
-import com.obdavex.app.library.network.NetworkUtils2;
+import com.obdavex.app.utils.NetworkUtils2;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -126,7 +126,7 @@ public class BaseFragment extends Fragment {
         this.hideEmptyViews();
         // The no-network layout shows only when both checks fail; if either one passes, the common
         // layout shows.
-        if (!NetworkUtils2.isNetworkConnected(this.getContext()) && !NetworkUtils2.isWifiConnected(this.getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(this.getContext()) && !NetworkUtils2.isWifiConnected(this.getContext())) {
             this.noNetLayout.setVisibility(View.VISIBLE);
         } else {
             this.commonViewLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class BaseFragment extends Fragment {
         hideEmptyViewsOf(shadow);
         // Unlike showErrorMessage, this ignores the mobile check, so only isNetworkConnected
         // decides which layout shows.
-        if (NetworkUtils2.isNetworkConnected(this.getContext()))
+        if (NetworkUtils2.isNetworkAvailable(this.getContext()))
             shadow.findViewById(R.id.common_view_layout).setVisibility(View.VISIBLE);
         else
             shadow.findViewById(R.id.common_view_layout_no_net).setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideLoading() {
-        LoadingDialog2.obtain(requireHostActivity()).dismissLoading();
+        LoadingDialog2.obtain(requireHostActivity()).dismissDelayed();
     }
 
     public void showEmptyView(int type, View.OnClickListener reload, View.OnClickListener refresh) {
@@ -371,7 +371,7 @@ public class BaseFragment extends Fragment {
         // devices where nothing is applied.
         statusBarLightMode = lightMode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            StatusBarUtils.setLightMode(requireHostActivity(), lightMode);
+            StatusBarUtils.setStatusBarDarkIcon(requireHostActivity(), lightMode);
     }
 
     @SuppressWarnings("deprecation")
@@ -381,7 +381,7 @@ public class BaseFragment extends Fragment {
 
         // Unlike showNetworkState, a mobile connection alone is also enough to show the message
         // rather than the no-network layout.
-        if (NetworkUtils2.isNetworkConnected(this.getContext()) || NetworkUtils2.isMobileConnected(getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(this.getContext()) || NetworkUtils2.isMobileConnected(getContext())) {
             shadow.findViewById(R.id.common_view_layout).setVisibility(View.VISIBLE);
             TextView emptyText = shadow.findViewById(R.id.common_view_content);
             emptyText.setText(emptyMsg);

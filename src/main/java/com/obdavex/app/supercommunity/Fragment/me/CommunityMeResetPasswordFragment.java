@@ -227,7 +227,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
         }
 
         if (requireHostActivity() != null) {
-            LoadingDialog2.create(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
 
         // The password is handed to the callback so it is available once the request succeeds.
@@ -265,7 +265,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
      * @param editText 输入框
      * @param visible  密码是否可见
      */
-    private void setPasswordVisible(EditText editText, boolean visible) {
+    void setPasswordVisible(EditText editText, boolean visible) {
         if (visible) {
             editText.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
@@ -354,7 +354,7 @@ public class CommunityMeResetPasswordFragment extends BaseFragment {
         getVerifyCodeButton.setEnabled(false);
 
         CommunityApi communityApi = CommunityApi.getInstance();
-        communityApi.requestVerifyCode("3", phone, pageToken, new VerifyTokenCallback(this), requireHostActivity());
+        communityApi.sendVerifyCode("3", phone, pageToken, new VerifyTokenCallback(this), requireHostActivity());
     }
 
     @Override
