@@ -9,6 +9,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCardEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -52,9 +54,13 @@ public final class StandInSession {
         return search.result.getData().getCardInfoPageList().getList().get(0).getIntValue("id");
     }
 
+    /**
+     * Shows the fragment in the app's own host: the comment activity started with no type keeps
+     * its frame empty.
+     */
     public static <F extends Fragment> F show(F fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.enpty_frame_layout, fragment).commitNow();
         return fragment;
     }
 

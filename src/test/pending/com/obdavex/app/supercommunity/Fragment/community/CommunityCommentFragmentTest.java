@@ -2,11 +2,13 @@ package com.obdavex.app.supercommunity.Fragment.community;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCommentListEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
@@ -15,11 +17,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: a card's detail loads, and a comment typed and sent there is stored by the backend and
+ * Job 5: the comment screen opened for a card loads its detail, and a comment typed and sent there is stored by the backend and
  * shows in the card's comment list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +45,13 @@ public class CommunityCommentFragmentTest {
     @Test
     public void aSentCommentShowsInTheCardsCommentList() {
         int cardId = session.cardWith("钥匙");
-        CommunityCommentFragment fragment = new CommunityCommentFragment();
-        fragment.setCardParams(cardId, (byte) 1);
-        StandInSession.show(fragment);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
+                .putExtra("id", cardId)
+                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
+        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
+        CommunityCommentFragment fragment = (CommunityCommentFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
         StandInSession.await(() -> fragment.getCardId() == cardId);
 
         ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
