@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
+import com.obdavex.app.supercommunity.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.util.Log;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.Fragment.community.CommunityNearbyFragment;
-import com.obdavex.app.supercommunity.Fragment.query.CommunitySearchFragment;
+import com.obdavex.app.supercommunity.Fragment.search.CommunitySearchFragment;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 
@@ -84,7 +85,7 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
         super.onResume();
         // The state is refreshed on every return to the foreground, as well as on the tab change
         // event below.
-        refreshState(true);
+        setStatusBarDark(true);
     }
 
     public void onEvent(EventBusObject event) {
@@ -93,7 +94,7 @@ public class CommunitySpecialLevelActivity extends BaseActivity {
             // Only a tab change event whose type is 100 triggers a refresh. Other keys and types
             // are ignored.
             if (100 == event.getType()) {
-                refreshState(true);
+                setStatusBarDark(true);
             }
         }
     }

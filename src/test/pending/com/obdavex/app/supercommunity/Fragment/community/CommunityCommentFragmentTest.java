@@ -1,0 +1,70 @@
+package com.obdavex.app.supercommunity.Fragment.community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+import com.obdavex.app.supercommunity.model.entity.community.CommunityCommentListEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 5: the comment screen opened for a card loads its detail, and a comment typed and sent there is stored by the backend and
+ * shows in the card's comment list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunityCommentFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aSentCommentShowsInTheCardsCommentList() {
+        int cardId = session.cardWith("钥匙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
+                .putExtra("id", cardId)
+                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
+        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
+        CommunityCommentFragment fragment = (CommunityCommentFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> fragment.getCardId() == cardId);
+
+        ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
+        StandInSession.tap(fragment.getView().findViewById(R.id.comment_send));
+
+        StandInSession.Recorder<CommunityCommentListEntityWrapper> list = new StandInSession.Recorder<>();
+        StandInSession.await(() -> {
+            if (!list.done) {
+                CommunityApi.getInstance().getCardCommentList(UserSession.getInstance().getAccessToken(),
+                        String.valueOf(cardId), "0", "", list, null);
+            }
+            return list.done && list.result != null && list.result.getData().getList().size() == 1;
+        });
+        assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
+    }
+}
