@@ -33,4 +33,14 @@ public class TitleLayout extends RelativeLayout {
             ((TextView) view).setText(text);
         }
     }
+
+    /**
+     * Sets the visibility of the child with this id, if there is one.
+     */
+    public void setVisibility(int id, int visibility) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
 }
