@@ -34,7 +34,7 @@ import com.example.library_video.util.VideoUtils;
 import com.example.library_video.widget.CameraView;
 import com.example.library_video.widget.CircularProgressView;
 import com.example.library_video.widget.FocusImageView;
-import com.example.library_video.widget.HintView;
+import com.example.library_video.widget.ActionDialog;
 import com.example.library_video.widget.MyRecyclerView;
 
 import java.io.File;
@@ -158,7 +158,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      */
     private float touchDownY = 0.0F;
 
-    HintView hintView;
+    ActionDialog hintView;
 
     /**
      * 手指点击聚焦时的接口对象

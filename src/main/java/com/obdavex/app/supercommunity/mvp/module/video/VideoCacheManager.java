@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.mvp.module.video;
 
 import android.text.TextUtils;
 
-import com.obdavex.app.common.utils.FileSuffixUtils;
+import com.obdavex.app.storage.FileSuffixUtils;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class VideoCacheManager {
         String newPath = path;
         // The stored path always ends in ".tts", whatever suffix the download had. For example,
         // "v/x.mp4" is stored as "v/x.tts".
-        if (!TextUtils.equals(TTS_SUFFIX, FileSuffixUtils.getSuffix(path))) {
+        if (!TextUtils.equals(TTS_SUFFIX, FileSuffixUtils.getFileExtension(path))) {
             newPath = path.substring(0, path.lastIndexOf(".")) + TTS_SUFFIX;
         }
         CommunityState.getInstance().getCacheMap().put(key, newPath);
@@ -89,7 +89,7 @@ public class VideoCacheManager {
             if (CommunityState.getInstance().getCacheMap().containsKey(key)) {
                 String path = CommunityState.getInstance().getCacheMap().get(key);
                 if (isFileExists(path)) {//有本地缓存时
-                    String suffix = FileSuffixUtils.getSuffix(key);
+                    String suffix = FileSuffixUtils.getFileExtension(key);
                     // The renamed path is what callers play. It keeps the suffix of the URL key,
                     // not of the stored path.
                     localPath = renameWithSuffix(path, suffix);

@@ -2,7 +2,7 @@ package com.obdavex.app.supercommunity.mvp.module.video;
 
 import android.view.View;
 
-import com.obdavex.app.download.DownloadCallback;
+import com.obdavex.app.download2.DownloadCallback;
 import com.obdavex.app.download2.DownloadResult;
 import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
@@ -20,15 +20,15 @@ class VideoDownloadListener implements DownloadCallback.DownloadListener {
     @Override
     public void onSuccess(DownloadResult r) {
         //缓存
-        LogUtil.logDebugWithTag("cy--160", "success" + r.getPath());
+        LogUtil.logDebugWithTag("cy--160", "success" + r.getFilePath());
         // The key is the URL from the result. The stored path ends in ".tts", but playback uses
         // the real downloaded path.
-        VideoCacheManager.getInstance().saveCachePath(r.getUrl(), r.getPath());
+        VideoCacheManager.getInstance().saveCachePath(r.getUrl(), r.getFilePath());
         activity.coverImage.setVisibility(View.GONE);
         activity.loadingBar.setVisibility(View.GONE);
-        activity.playVideo(r.getPath());
+        activity.playVideo(r.getFilePath());
         // localPath is set so that moveToCache can rename this file on stop.
-        activity.localPath = r.getPath();
+        activity.localPath = r.getFilePath();
     }
 
     @Override

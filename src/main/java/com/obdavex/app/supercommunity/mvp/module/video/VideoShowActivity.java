@@ -14,9 +14,9 @@ import com.example.library_video.widget.ActionDialog;
 import com.example.mainmediaplayer.video.NiceVideoPlayer;
 import com.example.mainmediaplayer.video.VideoController;
 import com.example.mainmediaplayer.video.VideoPlayerManager;
-import com.obdavex.app.download.DownloadCallback;
+import com.obdavex.app.download2.DownloadCallback;
 import com.obdavex.app.download2.DownloadManager;
-import com.obdavex.app.task.DownloadTask;
+import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.BaseActivity;
@@ -145,7 +145,7 @@ public class VideoShowActivity extends BaseActivity {
             player.setLooping(true);
 
             controller.setHideFullBtn(true);
-            VideoPlayerManager.getInstance().setCurrentPlayer(player);
+            VideoPlayerManager.getInstance().setPlayer(player);
         }
     }
 
@@ -158,7 +158,7 @@ public class VideoShowActivity extends BaseActivity {
             player.pause();
             player.release();
         }
-        VideoPlayerManager.getInstance().releaseAll();
+        VideoPlayerManager.getInstance().releasePlayer();
 
         super.onBackPressed();
     }
@@ -213,7 +213,7 @@ public class VideoShowActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        VideoPlayerManager.getInstance().releaseAll();
+        VideoPlayerManager.getInstance().releasePlayer();
 
     }
 
@@ -226,7 +226,7 @@ public class VideoShowActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (player.isPlaying()) {
-            VideoPlayerManager.getInstance().getCurrentPlayer().pause();
+            VideoPlayerManager.getInstance().getPlayer().pause();
         }
     }
 
