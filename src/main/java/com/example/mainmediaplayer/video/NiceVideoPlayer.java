@@ -77,8 +77,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /**
-     * An http(s) address is played through the caching proxy of VideoCacheManager; a local path
-     * is played as it is.
+     * A local path or an http(s) address, with the request headers for the latter.
      */
     public void setUp(String url, Map<String, String> headers) {
         this.url = url;
@@ -140,7 +139,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     private void openMediaPlayer() {
         try {
-            mediaPlayer.setDataSource(getContext().getApplicationContext(), Uri.parse(playUrl()), headers);
+            mediaPlayer.setDataSource(getContext().getApplicationContext(), Uri.parse(url), headers);
             if (surface != null) {
                 mediaPlayer.setSurface(surface);
             }
@@ -149,13 +148,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         } catch (IOException | RuntimeException e) {
             changeState(STATE_ERROR);
         }
-    }
-
-    private String playUrl() {
-        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-            return VideoCacheManager.getInstance(getContext().getApplicationContext()).getProxy().getProxyUrl(url);
-        }
-        return url;
     }
 
     void onPrepared(MediaPlayer mp) {
