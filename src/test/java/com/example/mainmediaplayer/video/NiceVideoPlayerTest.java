@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NiceVideoPlayerTest {
@@ -51,7 +51,7 @@ public class NiceVideoPlayerTest {
     }
 
     private static void prepare() {
-        ShadowLooper.idleMainLooper(Duration.ofMillis(20));
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class NiceVideoPlayerTest {
         controller.centerButton.performClick();
         assertTrue(player.isPlaying());
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(3100));
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertTrue(player.isCompleted());
         controller.centerButton.performClick();
         assertTrue(player.isPlaying());
@@ -86,7 +86,7 @@ public class NiceVideoPlayerTest {
         player.start();
         player.setLooping(true);
         prepare();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(3100));
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertTrue(player.isPlaying());
     }
 
