@@ -28,7 +28,7 @@ class ThumbnailViewBuilder implements Runnable {
         // Counts up while i is below thumbCount, so 7.5 yields 8 views.
         for (int i = 0; ((float) i) < thumbCount; i++) {
             ImageView imageView = new ImageView(fragment.getHostActivity());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams((int) thumbSize, DensityUtil.dpToPx(50.0f)));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams((int) thumbSize, DensityUtil.dp2px(50.0f)));
             imageView.setBackgroundColor(Color.parseColor("#666666"));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             fragment.thumbnailLayout.addView(imageView);

@@ -240,7 +240,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
                     removeSegment(lastSegment);
                     recordProgress.removeLastSegment();
                     updateDurationLabel(recordedDuration);
-                    recordProgress.setProgress((int) recordedDuration);
+                    recordProgress.setProcess((int) recordedDuration);
                 }
                 // With no segments left there is nothing to finish, so the finish button is
                 // hidden.
@@ -251,7 +251,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
                 return;
             }
             updateDurationLabel(recordedDuration);
-            recordProgress.setProgress((int) recordedDuration);
+            recordProgress.setProcess((int) recordedDuration);
             // The tip is shown once per fragment instance, because the flag is never set back to
             // true.
             if (showDeleteTip) {
@@ -460,7 +460,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     final void startRecording() {
         this.finishing = false;
         this.paused = false;
-        this.recordProgress.start();
+        this.recordProgress.startProgress(this.recordProgress.getProcess());
         updateRecordUi();
         // The single-thread executor runs recordings one after another, so a second start queues
         // behind a running one rather than overlapping it.
@@ -492,7 +492,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
         } else {
             this.recordProgress.setNeedDrawWhiteDot(false);
         }
-        this.recordProgress.pause();
+        this.recordProgress.addSegment();
         updateRecordButtons();
         cameraView.setMirror(false);
         this.stopped = false;

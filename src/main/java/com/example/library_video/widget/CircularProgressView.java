@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.library_video.R;
-import com.example.library_video.utils.DensityUtil;
+import com.example.library_video.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;
