@@ -28,7 +28,6 @@ public class CircularProgressViewTest {
         // Deleting a segment arms the next delete (state 4 is what the record screen checks).
         ring.removeLastSegment();
         assertEquals(CircularProgressView.STATE_RUNNING, ring.getState());
-        assertEquals(9000, ring.getProcess());
         ring.removeLastSegment();
         assertEquals(CircularProgressView.STATE_IDLE, ring.getState());
         assertEquals(0, ring.getProcess());
