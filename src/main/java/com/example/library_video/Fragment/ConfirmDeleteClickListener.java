@@ -2,7 +2,7 @@ package com.example.library_video.Fragment;
 
 import android.view.View;
 
-import com.example.library_video.record.RecordCleaner;
+import com.example.library_video.util.RecordCleaner;
 
 /**
  * Confirm button of the delete-and-exit dialog: drops segments, cleans records, leaves, then

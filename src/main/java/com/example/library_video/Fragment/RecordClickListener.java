@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.example.library_video.R;
 import com.example.library_video.activity.VideoFragmentActivity;
-import com.example.library_video.record.RecordCleaner;
+import com.example.library_video.util.RecordCleaner;
 import com.example.library_video.filter.helper.MagicFilterFactory;
 import com.example.library_video.util.ClickThrottle;
 import com.example.library_video.widget.ActionDialog;

@@ -23,7 +23,7 @@ import com.example.library_video.R;
 import com.example.library_video.activity.VideoFragmentActivity;
 import com.example.library_video.adapter.FilterAdpater;
 import com.example.library_video.b.AppPaths;
-import com.example.library_video.b.RecordCleaner;
+import com.example.library_video.util.RecordCleaner;
 import com.example.library_video.d.d.ProgressTaskHolder;
 import com.example.library_video.e.MediaCallbackHost;
 import com.example.library_video.e.MediaEvent;
@@ -260,7 +260,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
                 // the unit that clipVideo takes.
                 holder.clipVideo(0, previewView.getVideoDuration() * 1000);
                 // The output path is only recorded if clipVideo returns without an IOException.
-                RecordCleaner.outputVideoPath = outputPath;
+                RecordCleaner.videoPath = outputPath;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -281,13 +281,13 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
         if (TextUtils.isEmpty(path)) return;
         // With no cover yet, one is made from the video; otherwise the existing cover is decoded,
         // filtered again and saved after the old cover.jpg is deleted.
-        if (TextUtils.isEmpty(RecordCleaner.coverPath)) {
-            RecordCleaner.coverPath = ClickThrottle.createCover(path, getHostActivity(),
+        if (TextUtils.isEmpty(RecordCleaner.videoCoverPath)) {
+            RecordCleaner.videoCoverPath = ClickThrottle.createCover(path, getHostActivity(),
                     MagicFilterFactory.createFilter(filterType));
         } else {
             try {
                 // The FileInputStream opened here is never closed in this method.
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(RecordCleaner.coverPath));
+                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(RecordCleaner.videoCoverPath));
                 Bitmap sepia = ClickThrottle.applyFilter(getHostActivity(), bitmap,
                         MagicFilterFactory.createFilter(filterType));
                 FileUtils.deleteFile(new File(ClickThrottle.joinPath(AppPaths.videoDir, "cover.jpg")));
