@@ -54,6 +54,10 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Returns null when no BaseActivity is alive.
      */
+    public Activity getSelfActivity() {
+        return this;
+    }
+
     public static Activity getTopActivity() {
         if (activityStack.size() - 1 >= 0) {
             return activityStack.get(activityStack.size() - 1);

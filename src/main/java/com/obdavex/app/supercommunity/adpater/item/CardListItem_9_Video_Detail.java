@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.mainmediaplayer.video.NiceVideoPlayer;
-import com.example.mainmediaplayer.video.VideoPlayerController;
+import com.example.mainmediaplayer.video.VideoController;
 import com.example.mainmediaplayer.video.VideoPlayerManager;
 import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.download2.DownloadCallback;
@@ -283,15 +283,15 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
         // The meaning of 222 belongs to NiceVideoPlayer. The trailing comment only says it chooses
         // the player engine.
         player.setPlayerType(222); // IjkPlayer or MediaPlayer
-        player.a(url, null);
-        VideoPlayerController controller = new VideoPlayerController(context, false);
+        player.setUp(url, null);
+        VideoController controller = new VideoController(context, false);
         player.setController(controller);
         player.start();
         player.setLooping(true);
         controller.setHideFullBtn(false);
         // Registers this player as the current one with the shared manager, so other code can
         // reach the player that is now active.
-        VideoPlayerManager.getInstance().setCurrentPlayer(player);
+        VideoPlayerManager.getInstance().setPlayer(player);
     }
 
     private void bindVideoState(int isValid) {

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.mvp.module.video;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.BaseActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.model.entity.VideoEntity.VideoUrlInfo;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.LogUtil;
 
@@ -94,6 +96,16 @@ public class VideoShowActivity extends BaseActivity {
      *
      * @param id 帖子ID
      */
+    /**
+     * Plays the video that the card last handed to VideoUrlInfo, reporting the view for cardId.
+     */
+    public static void open(Context context, String cardId) {
+        Intent intent = new Intent(context, VideoShowActivity.class);
+        intent.putExtra("video", VideoUrlInfo.getInstance().getHttpUrl());
+        intent.putExtra("cardId", cardId);
+        context.startActivity(intent);
+    }
+
     public static void reportVideoView(final String id) {
         JSONObject object = new JSONObject();
         try {
