@@ -34,7 +34,7 @@ class ServiceAuthorizedRunnable implements Runnable {
                 parent.activity.sendAuthorized(wrapper, parent.url);
                 break;
             case 2025:
-                parent.activity.fetchByParam(wrapper.getData().getGrant_token(), parent.url);
+                parent.activity.requestOpenPage(wrapper.getData().getGrant_token(), parent.url);
                 break;
             default:
                 ToastUtil.showToast(wrapper.getData().getMsg());

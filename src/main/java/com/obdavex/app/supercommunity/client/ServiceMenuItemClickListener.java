@@ -21,10 +21,10 @@ class ServiceMenuItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 // Positions 0 and 1 query the pay state with type "1" and type "2".
-                activity.queryPayState(activity.serviceId, "1");
+                activity.submitEvaluation(activity.serviceId, "1");
                 break;
             case 1:
-                activity.queryPayState(activity.serviceId, "2");
+                activity.submitEvaluation(activity.serviceId, "2");
                 break;
             case 2: {
                 ItemData data = new ItemData();

@@ -128,6 +128,7 @@ public class ServiceWebActivity extends BaseActivity {
     private final boolean isLegacy = false;
 
     public class JavaScriptinterface {
+        final ServiceWebActivity activity = ServiceWebActivity.this;
         Context context;
 
         public JavaScriptinterface(Context c) {
@@ -155,7 +156,7 @@ public class ServiceWebActivity extends BaseActivity {
                         data.setProvideType(type);
                     }
                     BluetoothDoorOpener opener = new BluetoothDoorOpener(getSelf());
-                    opener.open("2", getSelf().getResources().getString(R.string.service_select_tip), data,
+                    opener.startService("2", getSelf().getResources().getString(R.string.service_select_tip), data,
                             (short) 5);
                 } else {
                     UserServiceActivity.startWithType((Context) getSelf(), serviceType, communityID);
@@ -185,7 +186,7 @@ public class ServiceWebActivity extends BaseActivity {
                     }
                     String mode = filter ? "1" : "2";
                     BluetoothDoorOpener opener = new BluetoothDoorOpener(getSelf());
-                    opener.open(mode, getSelf().getResources().getString(R.string.service_select_tip), data,
+                    opener.startService(mode, getSelf().getResources().getString(R.string.service_select_tip), data,
                             (short) 5);
                 } else {
                     UserServiceActivity.startWithType((Context) getSelf(), serviceType, communityID);
@@ -234,14 +235,14 @@ public class ServiceWebActivity extends BaseActivity {
         @JavascriptInterface
         public void RFN_GetUserPhotoMaxCallbackFunctionName(int max, String jsFuncName) {
             Log.i("webA", "1333 jsFuncName:" + jsFuncName);
-            TaskScheduler.executeMain(new PhotoPickRunnable(this, jsFuncName, max));
+            TaskScheduler.executeMain(new ServiceWebCameraRunnable(this, jsFuncName, max));
         }
 
         @JavascriptInterface
         public void RFN_payUnionOrderIdProgramIdPathTokenTypeAndCallbackFunctionName(String com_id, String user_name, String path, String type, String full_path, String callback) {
             if (WxApiHelper.isWeChatInstalled()) {
-                TaskScheduler.executeMain(new UnionMiniProgramPayRunnable(this, com_id, type, user_name, path,
-                        full_path, callback));
+                TaskScheduler.executeMain(new ServiceWebUnionPayRunnable(this, com_id, full_path, user_name, path,
+                        type, callback));
             } else {
                 runJsOnUiThread(callback, "");
             }
@@ -305,7 +306,7 @@ public class ServiceWebActivity extends BaseActivity {
             List apps = MapNavigator.getInstance().getInstalledMapApps();
             if (apps != null && apps.size() > 0) {
                 List extraData = JSON.parseArray(coordinates, MapData.class);
-                TaskScheduler.executeMain(new MapChooserRunnable(this, apps, extraData, address));
+                TaskScheduler.executeMain(new ServiceWebDialogRunnable(this, apps, extraData, address));
             } else {
                 ToastUtil.showToast("您未安装地图应用");
             }
@@ -316,16 +317,16 @@ public class ServiceWebActivity extends BaseActivity {
                                                                                                           String wechatTitle, String channel, String callback) {
             final ShareWebBean info = ShareUtils.getShareInfoBean(title, desc, logo, url, wechatTitle, 2);
             ShareMenu instance = ShareMenu.getInstance();
-            instance.directShare(instance.showPopwindow(getSelf(), info, new DirectShareAfterListener(this),
-                    new DirectShareBeforeListener(this, callback)), ShareUtils.convertSingleShareChannel(channel), info);
+            instance.directShare(instance.showPopwindow(getSelf(), info, new ServiceWebShareUnavailableListener(this),
+                    new ServiceWebShareH5Callback(this, callback)), ShareUtils.convertSingleShareChannel(channel), info);
         }
 
         @JavascriptInterface
         public void RFN_SocialShareWithTitleDescThumbnailLinkWechatTitleCallbackFunctionName(String title, String
                 desc, String logo, String url, String wechatTitle, String callback) {
             final ShareWebBean info = ShareUtils.getShareInfoBean(title, desc, logo, url, wechatTitle, 2);
-            ShareMenu.getInstance().showPopwindow(getSelf(), info, new SocialShareAfterListener(this),
-                    new SocialShareBeforeListener(this, callback));
+            ShareMenu.getInstance().showPopwindow(getSelf(), info, new ServiceWebShareUnavailableAltListener(this),
+                    new JsShareCallback(this, callback));
         }
 
         /**
@@ -333,7 +334,7 @@ public class ServiceWebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void RFN_OpenNativePageWithName(String name) {
-            TaskScheduler.executeMain(new NativePageRunnable(this, name));
+            TaskScheduler.executeMain(new ServiceWebOpenRunnable(this, name));
         }
 
         @JavascriptInterface
@@ -354,7 +355,7 @@ public class ServiceWebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void RFN_goToPropertyIdentifyCityIDCommunityID(String cityId, String communityId) {
-            TaskScheduler.executeMain(new PropertyIdentifyRunnable(this, cityId, communityId));
+            TaskScheduler.executeMain(new ServiceWebUserServiceRunnable(this, cityId, communityId));
         }
 
         /**
@@ -374,17 +375,17 @@ public class ServiceWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void RFN_setNavigationBarHidden(boolean isHidden) {
-            runOnUiThread(new NavigationBarRunnable(this, isHidden));
+            runOnUiThread(new ServiceWebVisibilityRunnable(this, isHidden));
         }
 
         @JavascriptInterface
         public void RFN_enableShareWithTitleDescThumbnailLinkWechatTitle(String title, String desc, String thumbnail, String link, String wechatTitle) {
-            runOnUiThread(new ShareIconRunnable(this, title, desc, thumbnail, link, wechatTitle));
+            runOnUiThread(new ShareRunnable(this, title, desc, thumbnail, link, wechatTitle));
         }
 
         @JavascriptInterface
         public void RFN_SetWebViewTitle(String title) {
-            TaskScheduler.executeMain(new WebViewTitleRunnable(this, title));
+            TaskScheduler.executeMain(new ServiceWebTitleRunnable(this, title));
         }
 
         @JavascriptInterface
@@ -409,7 +410,7 @@ public class ServiceWebActivity extends BaseActivity {
         public void RFN_LoginWithCallbackFunctionName(String jsFuncName) {
             Log.i("webA", "1205 javascript:" + jsFuncName);
             callbackCache.getCallbacks().put(loginCallbackKey, jsFuncName);
-            runOnUiThread(new LoginRunnable(this, jsFuncName));
+            runOnUiThread(new ServiceWebLoginRunnable(this, jsFuncName));
         }
 
         /**
@@ -417,12 +418,12 @@ public class ServiceWebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void RFN_ShakeDevice() {
-            TaskScheduler.executeMain(new ShakeRunnable(this));
+            TaskScheduler.executeMain(new ServiceWebDelayRunnable(this));
         }
 
         @JavascriptInterface
         public void RFN_enableFavorWithIdAndCategory(String id, String category) {
-            runOnUiThread(new FavorIconRunnable(this));
+            runOnUiThread(new ShowPaddedViewTask(this));
             LikeHelper.toggleLike(UserSession.getInstance().getToken(), category, null, id, rightIcon);
         }
 
@@ -457,7 +458,7 @@ public class ServiceWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void RFN_payWithUnionStringCallbackFunctionName(String result, String callback) {
-            TaskScheduler.executeMain(new UnionPayRunnable(this, callback, result));
+            TaskScheduler.executeMain(new ServiceWebEvaluateRunnable(this, callback, result));
         }
 
     }
@@ -667,7 +668,7 @@ public class ServiceWebActivity extends BaseActivity {
     }
 
     private void openPhotoPicker() {
-        PermissionHelper.requestCameraStorage(this, new TakePicturePermissionCallback(this));
+        PermissionHelper.requestCameraStorage(this, new CapturePermissionCallback(this));
     }
 
     private void cancelPhotoSelection() {
@@ -678,41 +679,41 @@ public class ServiceWebActivity extends BaseActivity {
         runJavascript(jsFname, "('" + msg + "')");
     }
 
-    private void setupShareMenu(CommunityServiceCommentEntityWrapper comment) {
+    void setupShareMenu(CommunityServiceCommentEntityWrapper comment) {
         final String title_like = getString(R.string.home_btn_like);
         final String name_like2 = getString(R.string.dot_trample);
         final String title_coment2 = getString(R.string.home_btn_comments);
         shareMenuItems.clear();
         if (comment == null || comment.getData() == null) {
-            ActionSheetHelper.addItem(shareMenuItems, title_like, "", R.drawable.ic_like_gray_small, null);
-            ActionSheetHelper.addItem(shareMenuItems, name_like2, "", R.drawable.ic_dislike_gray_small, null);
+            ActionSheetHelper.addItemWithData(shareMenuItems, title_like, "", R.drawable.ic_like_gray_small, null);
+            ActionSheetHelper.addItemWithData(shareMenuItems, name_like2, "", R.drawable.ic_dislike_gray_small, null);
         } else {
             if (comment.getData().getType() == 0) {
                 String title_like2 = comment.getData().getLikeCount();
                 String name_like3 = comment.getData().getUnlikeCount();
                 if (!TextUtils.isEmpty(title_like2)) {
-                    ActionSheetHelper.addItem(shareMenuItems, title_like2, "", R.drawable.ic_like_gray_small, null);
+                    ActionSheetHelper.addItemWithData(shareMenuItems, title_like2, "", R.drawable.ic_like_gray_small, null);
                 } else {
-                    ActionSheetHelper.addItem(shareMenuItems, title_like, "", R.drawable.ic_like_gray_small, null);
+                    ActionSheetHelper.addItemWithData(shareMenuItems, title_like, "", R.drawable.ic_like_gray_small, null);
                 }
                 if (!TextUtils.isEmpty(name_like3)) {
-                    ActionSheetHelper.addItem(shareMenuItems, name_like3, "", R.drawable.ic_dislike_gray_small, null);
+                    ActionSheetHelper.addItemWithData(shareMenuItems, name_like3, "", R.drawable.ic_dislike_gray_small, null);
                 } else {
-                    ActionSheetHelper.addItem(shareMenuItems, name_like2, "", R.drawable.ic_dislike_gray_small, null);
+                    ActionSheetHelper.addItemWithData(shareMenuItems, name_like2, "", R.drawable.ic_dislike_gray_small, null);
                 }
             } else if (comment.getData().getType() == 1) {
-                ActionSheetHelper.addItem(shareMenuItems, String.valueOf(comment.getData().getLikeCount()), "", R
+                ActionSheetHelper.addItemWithData(shareMenuItems, String.valueOf(comment.getData().getLikeCount()), "", R
                         .drawable.ic_like_colour_small, null);
-                ActionSheetHelper.addItem(shareMenuItems, String.valueOf(comment.getData().getUnlikeCount()), "", R
+                ActionSheetHelper.addItemWithData(shareMenuItems, String.valueOf(comment.getData().getUnlikeCount()), "", R
                         .drawable.ic_dislike_gray_small, null);
             } else if (comment.getData().getType() == 2) {
-                ActionSheetHelper.addItem(shareMenuItems, String.valueOf(comment.getData().getLikeCount()), "", R
+                ActionSheetHelper.addItemWithData(shareMenuItems, String.valueOf(comment.getData().getLikeCount()), "", R
                         .drawable.ic_like_gray_small, null);
-                ActionSheetHelper.addItem(shareMenuItems, String.valueOf(comment.getData().getUnlikeCount()), "", R
+                ActionSheetHelper.addItemWithData(shareMenuItems, String.valueOf(comment.getData().getUnlikeCount()), "", R
                         .drawable.ic_dislike_colour_small, null);
             }
         }
-        ActionSheetHelper.addItem(shareMenuItems, title_coment2, "", R.drawable.ic_comment_gray_small, null);
+        ActionSheetHelper.addItemWithData(shareMenuItems, title_coment2, "", R.drawable.ic_comment_gray_small, null);
     }
 
     private boolean isWhiteUrl(String url1) {
@@ -768,7 +769,7 @@ public class ServiceWebActivity extends BaseActivity {
     }
 
     public void startQrScan() {
-        PermissionHelper.requestCameraStorage(this, new QrScanPermissionCallback(this, this));
+        PermissionHelper.requestCameraStorage(this, new ServiceCameraPermissionCallback(this, this));
     }
 
     private void setupWebView(String url) {
@@ -853,7 +854,7 @@ public class ServiceWebActivity extends BaseActivity {
         String token = UserSession.getInstance().getToken();
         if (UserSession.getInstance().isLogin() && !TextUtils.isEmpty(token)) {
             CommunityApi.getInstance().submitServiceEvaluate(token, targetId, evaluation,
-                    new ServiceEvaluateCallback(this, targetId), ServiceWebActivity.this);
+                    new ServiceOperationCallback(this, targetId), ServiceWebActivity.this);
         }
     }
 
@@ -946,7 +947,7 @@ public class ServiceWebActivity extends BaseActivity {
     }
 
     final void runJsOnUiThread(String callback, String message) {
-        runOnUiThread(new JavascriptRunnable(this, callback, message));
+        runOnUiThread(new ReloadWebRunnable(this, callback, message));
     }
 
     public void fetchOpenUid(String companyID, String jsFuncName) {
@@ -963,7 +964,7 @@ public class ServiceWebActivity extends BaseActivity {
             sendFailure(jsFuncName, getString(R.string.temporary_authorization_token_null));
             return;
         }
-        CommunityApi.getInstance().getOpenUid(token, companyID, new OpenUidCallback(this, jsFuncName),
+        CommunityApi.getInstance().getOpenUid(token, companyID, new ServiceAuthorizedCallback(this, jsFuncName),
                 ServiceWebActivity.this);
     }
 
@@ -1127,7 +1128,7 @@ public class ServiceWebActivity extends BaseActivity {
     }
 
 
-    private void addBitmap(Bitmap bitmap) {
+    void addBitmap(Bitmap bitmap) {
         Log.i(TAG, "1000 bitmap:" + bitmap);
         if (bitmap != null) {
             String string = BitmapUtils.toBase64Jpeg(bitmap);
@@ -1160,7 +1161,7 @@ public class ServiceWebActivity extends BaseActivity {
         imageBase64List.clear();
         for (String url : imageUrls) {
             Log.i(TAG, "957 url:" + url);
-            Glide.with(context2).asBitmap().load(url).into(new ImageBase64Target(this, callback));
+            Glide.with(context2).asBitmap().load(url).into(new ServiceWebBitmapTarget(this, callback));
         }
     }
 
@@ -1182,7 +1183,7 @@ public class ServiceWebActivity extends BaseActivity {
         }
     }
 
-    private void sendAuthorized(UserAuthorizedEntityWrapper user, String jsFuncName) {
+    void sendAuthorized(UserAuthorizedEntityWrapper user, String jsFuncName) {
         if (user == null) {
             sendFailure(jsFuncName, getString(R.string.get_data_abnormal));
             return;
@@ -1191,7 +1192,7 @@ public class ServiceWebActivity extends BaseActivity {
         runJavascript(jsFuncName, "(null," + data + ")");
     }
 
-    private void sendToUiThread(Object user, String jsFuncName) {
+    void sendToUiThread(Object user, String jsFuncName) {
         runOnUiThread(new ServiceWebAuthRunnable(ServiceWebActivity.this, user,
                 jsFuncName));
     }
@@ -1205,11 +1206,11 @@ public class ServiceWebActivity extends BaseActivity {
     }
 
     final void registerPayCallback(String callback, String unused) {
-        UnifyPay.getInstance().setPayCallback(new UnifyPayCallback(this, callback));
+        UnifyPay.getInstance().setPayCallback(new ServicePayCallback(this, callback));
     }
 
     final void registerUnionPay(String callback) {
-        UnionPayBus.getInstance().register(new UnionPayResultCallback(this, callback));
+        UnionPayBus.getInstance().register(new UnionPayCallback(this, callback));
     }
 
     private boolean pageDisappeared = false;

@@ -23,9 +23,9 @@ class ServiceWebAuthCallback extends Callback2<UserAuthorizedEntityWrapper> {
         }else{
             // Assumes getData() is non-null whenever the wrapper is.
             if (dataWrapper.getData().getCode() != 1001) {
-                ServiceWebActivity.sendAuthResult(activity, activity.getString(R.string.authotize_fail), callbackKey);
+                activity.sendToUiThread(activity.getString(R.string.authotize_fail), callbackKey);
             } else {
-                ServiceWebActivity.sendAuthResult(activity, dataWrapper, callbackKey);
+                activity.sendToUiThread(dataWrapper, callbackKey);
             }
         }
     }
@@ -34,6 +34,6 @@ class ServiceWebAuthCallback extends Callback2<UserAuthorizedEntityWrapper> {
     public void onError(String code, String msg) {
         // The server message is passed on as a String so ServiceWebAuthRunnable shows it as a
         // toast.
-        ServiceWebActivity.sendAuthResult(activity, msg, callbackKey);
+        activity.sendToUiThread(msg, callbackKey);
     }
 }

@@ -37,7 +37,7 @@ class ServiceWebAuthRunnable implements Runnable {
         // A String result leaves code at 0, so it always goes to the failure branch with that
         // message shown.
         if (code == 1001) {
-            ServiceWebActivity.sendAuthorized(activity, userAuthorizedEntityWrapper, callbackKey);
+            activity.sendAuthorized(userAuthorizedEntityWrapper, callbackKey);
         } else {
             activity.sendFailure(callbackKey, activity.getString(R.string.get_data_abnormal));
             ToastUtil.showToast(msg);

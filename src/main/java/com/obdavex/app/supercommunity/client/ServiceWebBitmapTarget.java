@@ -33,9 +33,9 @@ class ServiceWebBitmapTarget extends SimpleTarget<Bitmap> {
         // compression is always at least 1 here, so the else branch is not reached.
         if (compression > 0) {
             Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(arg0, arg0.getWidth() / compression, arg0.getHeight() / compression, 100);
-            ServiceWebActivity.addBitmap(activity, thumbBitmap);
+            activity.addBitmap(thumbBitmap);
         } else {
-            ServiceWebActivity.addBitmap(activity, arg0);
+            activity.addBitmap(arg0);
         }
         if (activity.imageBase64List != null && activity.imageUrls != null) {
             // Completion is detected by count, so a failed load would keep the list from ever

@@ -18,7 +18,7 @@ class ServiceWebEvaluateRunnable implements Runnable {
 
     @Override
     public void run() {
-        scriptInterface.activity.requestOpenPage( key ,value);
+        scriptInterface.activity.registerPayCallback(key, value);
         UnifyPay.getInstance().pay(scriptInterface.activity, value);
     }
 }

@@ -1,6 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
-import com.obdavex.app.supercommunity.manager.service.launcher.ExternalAppLauncher;
+import com.obdavex.app.supercommunity.support.launch.external.ExternalAppLauncher;
 
 /**
  * {@link com.obdavex.app.supercommunity.client.ServiceWebActivity.JavaScriptinterface}的内部类

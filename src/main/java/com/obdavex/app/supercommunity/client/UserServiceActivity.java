@@ -215,7 +215,7 @@ public class UserServiceActivity extends ReactActivity{
 
     public void setLightStatusBar(boolean lightStatusBar) {
         if (Build.VERSION.SDK_INT >= 19) {
-            StatusBarUtils.setStatusBarDark(this, lightStatusBar);
+            StatusBarUtils.setStatusBarDarkIcon(this, lightStatusBar);
         }
     }
 

@@ -48,7 +48,7 @@ public class WebViewHelper {
 
     final void showLoading() {
         if ((activity != null) && !activity.isFinishing()) {
-            LoadingDialog2.getInstance(this.activity).show();
+            LoadingDialog2.obtain(this.activity).show();
         }
     }
 
@@ -88,7 +88,7 @@ public class WebViewHelper {
 
     final void hideLoading() {
         if (activity != null) {
-            LoadingDialog2.getInstance(this.activity).dismiss();
+            LoadingDialog2.obtain(this.activity).dismiss();
         }
     }
 

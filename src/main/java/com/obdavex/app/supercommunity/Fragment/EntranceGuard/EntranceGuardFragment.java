@@ -413,7 +413,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
      * STATE_NORMAL shows the code page. The other two states show the default page with their own
      * image and text. Any unknown value changes nothing.
      */
-    private void switchState(int state) {
+    void switchState(int state) {
         switch (state) {
             case STATE_NORMAL:
                 defaultPage.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
      * true selects the QR tab and false selects the Bluetooth tab. Colours, backgrounds, weight
      * and content visibility all flip together.
      */
-    private void switchBlueQrTab(boolean selected) {
+    void switchBlueQrTab(boolean selected) {
         if (selected) {
             qrBtn.setTextColor(getResources().getColor(R.color.color_black));
             blueBtn.setTextColor(getResources().getColor(R.color.color_gray_text_title));
@@ -563,7 +563,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
      * default one or the community has no Bluetooth, and hidden only when Bluetooth exists and the
      * code is not a default one.
      */
-    private void updateBlueTipVisibility(boolean hasBlueTooth, boolean isDefaultCode) {
+    void updateBlueTipVisibility(boolean hasBlueTooth, boolean isDefaultCode) {
         qrBtn.setTextColor(getResources().getColor(R.color.color_black));
         blueBtn.setTextColor(getResources().getColor(R.color.color_gray_text_title));
         qrContentLayout.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     }
 
     // 设置屏幕亮度，value 取 0~255
-   private void setScreenBrightness(Activity context, int value) {
+   void setScreenBrightness(Activity context, int value) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         // Maps 0–255 onto the window's 0.0–1.0 brightness range; for example, 255 gives 1.0. It
         // affects only this window, not the system setting.
@@ -613,7 +613,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         context.getWindow().setAttributes(lp);
     }
 
-    private void showAd(List<CommunityHomeQRCodeEntityWrapper.AD> adList,
+    void showAd(List<CommunityHomeQRCodeEntityWrapper.AD> adList,
                         List<CommunityHomeQRCodeEntityWrapper.AD2> adList2) {
         // With no ads, the stored link and id are cleared so that a click cannot open a previous
         // ad, and the ad image is hidden.
@@ -648,7 +648,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
      * no-community page, and data shows the first community's code. Every path restarts the
      * countdown.
      */
-    private void handleQrCodeResult(CommunityHomeQRCodeEntityWrapper communityHomeQRCodeEntityWrapper) {
+    void handleQrCodeResult(CommunityHomeQRCodeEntityWrapper communityHomeQRCodeEntityWrapper) {
         if (communityHomeQRCodeEntityWrapper != null) {
             if (communityHomeQRCodeEntityWrapper.getData() != null && communityHomeQRCodeEntityWrapper.getData().size() > 0) {
                 communityList = communityHomeQRCodeEntityWrapper.getData();
@@ -697,7 +697,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     }
 
     // 按服务配置打开当前社区的服务
-    private void startDoorService(String code,int from){
+    void startDoorService(String code,int from){
         // Nothing happens until a QR result has filled communityList.
         if(communityList == null ){
             return ;
@@ -716,7 +716,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         if (requireHostActivity() instanceof Activity) {
             Activity activity = (Activity) requireHostActivity();
             BluetoothDoorOpener opener = new BluetoothDoorOpener(activity);
-            opener.openDoor(entity, String.valueOf(SharedPrefs.getInstance().getInt(KEY_COMMUNITY_ID_LOCAL, -1)));
+            opener.launchService(entity, String.valueOf(SharedPrefs.getInstance().getInt(KEY_COMMUNITY_ID_LOCAL, -1)));
         }
     }
 

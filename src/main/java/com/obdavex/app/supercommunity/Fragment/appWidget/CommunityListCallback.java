@@ -29,7 +29,7 @@ class CommunityListCallback extends Callback2<WidgetCommunityBean> {
             fragment.adapter.notifyDataSetChanged();
         }
         if(fragment.requireHostActivity() != null) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismiss();
         }
 
     }
@@ -43,7 +43,7 @@ class CommunityListCallback extends Callback2<WidgetCommunityBean> {
         }
         // The dialog is dismissed before the toast, so the message is not hidden behind it.
         if(fragment.requireHostActivity() != null) {
-            LoadingDialog2.create(fragment.requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(fragment.requireHostActivity()).dismiss();
         }
         ToastUtil.showToast(message);
     }

@@ -212,7 +212,7 @@ public class DefaultSettingFragment extends BaseFragment {
         // Each load creates a new dialog; dismissal in the callback also calls create, so it
         // relies on LoadingDialog2 returning the shown instance.
         if (requireHostActivity() != null) {
-            LoadingDialog2.create(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
         CommunityApi.getInstance().getCommunityListByCityId(cityId, new CommunityListCallback(this), this);
     }

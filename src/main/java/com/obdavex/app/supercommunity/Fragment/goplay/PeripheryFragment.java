@@ -137,12 +137,12 @@ public class PeripheryFragment extends BaseFragment {
 
     final void dismissDialog() {
         if (requireHostActivity() != null)
-            LoadingDialog2.create(requireHostActivity()).dismissLoading();
+            LoadingDialog2.obtain(requireHostActivity()).dismissDelayed();
     }
 
     private void showDialog() {
         if (requireHostActivity() != null) {
-            LoadingDialog2.create(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 

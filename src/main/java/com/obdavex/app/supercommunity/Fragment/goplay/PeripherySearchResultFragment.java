@@ -115,15 +115,15 @@ public class PeripherySearchResultFragment extends BaseFragment {
      */
     final void hideLoadingDialog() {
         if (this.requireHostActivity() != null) {
-            LoadingDialog2 dialog = LoadingDialog2.create(this.requireHostActivity());
-            dialog.dismissLoading();
+            LoadingDialog2 dialog = LoadingDialog2.obtain(this.requireHostActivity());
+            dialog.dismissDelayed();
         }
 
     }
 
     private void showLoading() {
         if (this.requireHostActivity() != null) {
-            LoadingDialog2 dialog = LoadingDialog2.create(this.requireHostActivity());
+            LoadingDialog2 dialog = LoadingDialog2.obtain(this.requireHostActivity());
             dialog.show();
         }
     }
@@ -171,7 +171,7 @@ public class PeripherySearchResultFragment extends BaseFragment {
      * entity leaves the list as it is. An empty result list clears the items but never notifies
      * the adapter.
      */
-    private void addResults(PeripheryItemEntity data, boolean fromRefresh) {
+    void addResults(PeripheryItemEntity data, boolean fromRefresh) {
         if (data != null) {
             if (!fromRefresh) {
                 this.resultItems.clear();

@@ -411,7 +411,7 @@ public class PeripheryServiceFragment extends BaseFragment {
 
     final void hideLoading4() {
         if (this.requireHostActivity() != null) {
-            LoadingDialog2.create(this.requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(this.requireHostActivity()).dismiss();
         }
     }
 
@@ -422,7 +422,7 @@ public class PeripheryServiceFragment extends BaseFragment {
 
     private void showLoading5() {
         if (this.requireHostActivity() != null) {
-            LoadingDialog2.create(this.requireHostActivity()).show();
+            LoadingDialog2.obtain(this.requireHostActivity()).show();
         }
     }
 }

@@ -41,7 +41,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.NewYearTheme;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.QrCodeHandler;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import com.obdavex.app.supercommunity.widget.ShareUtils2;
+import com.obdavex.app.supercommunity.widget.FloatingCartPopup;
 import com.obdavex.app.supercommunity.widget.SlideShowView;
 import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
@@ -152,7 +152,7 @@ public class CommunityLifeFragment extends BaseFragment {
      * Does nothing when the community id is unchanged; otherwise it updates the title and reloads
      * the list.
      */
-    private void refreshCommunityName() {
+    void refreshCommunityName() {
         String currentId = CommunityState.getInstance().getCommunityId();
         boolean sameCommunity = currentId.equals(this.communityId);
         if(!sameCommunity){
@@ -237,8 +237,8 @@ public class CommunityLifeFragment extends BaseFragment {
     }
 
     final void hideLoadingDialog() {
-        LoadingDialog2 dialog = LoadingDialog2.getInstance(this.requireHostActivity());
-        dialog.dismissDialog();
+        LoadingDialog2 dialog = LoadingDialog2.obtain(this.requireHostActivity());
+        dialog.dismissDelayed();
     }
 
     /**
@@ -497,7 +497,7 @@ public class CommunityLifeFragment extends BaseFragment {
      * stores, then liked items. A section that is null or empty adds no card, and a null wrapper
      * leaves the list as it was.
      */
-    private void fillData(CommunityLifeListEntityWrapper wrapper) {
+    void fillData(CommunityLifeListEntityWrapper wrapper) {
         boolean hasWrapper = wrapper != null;
         if (hasWrapper) {
             this.cardList.clear();
@@ -717,13 +717,13 @@ public class CommunityLifeFragment extends BaseFragment {
     public void onFragmentVisibilityChanged(boolean visible) {
         super.onFragmentVisibilityChanged(visible);
         if (visible) {
-           ShareUtils2.getInstance().show(this.getActivity(), (short)1);
+           FloatingCartPopup.getInstance().show(this.getActivity(), (short)1);
         } else {
-           ShareUtils2.getInstance().dismiss();
+           FloatingCartPopup.getInstance().dismiss();
         }
     }
 
-    private void loadLifeData(PullRecyclerLayout layout) {
+    void loadLifeData(PullRecyclerLayout layout) {
         String id = this.communityId;
         String page = String.valueOf(this.pageIndex);
         CommunityApi.getInstance().whatLikeByCommunity(id, page, new LifeLoveCallback(this, layout), this);
@@ -748,7 +748,7 @@ public class CommunityLifeFragment extends BaseFragment {
         CommunityApi.getInstance().openLife(id, new LifeListCallback(this, layout), this);
     }
     private void showLoadingDialog() {
-        LoadingDialog2 dialog2 = LoadingDialog2.getInstance(this.requireHostActivity());
+        LoadingDialog2 dialog2 = LoadingDialog2.obtain(this.requireHostActivity());
         dialog2.show();
     }
 

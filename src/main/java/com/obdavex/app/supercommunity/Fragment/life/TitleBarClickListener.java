@@ -8,7 +8,7 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabActivity;
-import com.obdavex.app.supercommunity.widget.ShareUtils2;
+import com.obdavex.app.supercommunity.widget.FloatingCartPopup;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
@@ -27,8 +27,8 @@ class TitleBarClickListener implements View.OnClickListener {
       case R.id.title_bar_edit:
       case R.id.title_bar_search_layout:
          // An empty or null search link shows a toast instead of opening the web page.
-         if (!TextUtils.isEmpty(ShareUtils2.getSearchLink())) {
-            ServiceWebActivity.launch(this.fragment.getContext(), ShareUtils2.getSearchLink());
+         if (!TextUtils.isEmpty(FloatingCartPopup.getSearchUrl())) {
+            ServiceWebActivity.launch(this.fragment.getContext(), FloatingCartPopup.getSearchUrl());
             break;
          }
 

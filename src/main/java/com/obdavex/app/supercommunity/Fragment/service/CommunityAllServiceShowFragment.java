@@ -224,7 +224,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
     /**
      * 添加服务项
      */
-    private void addServiceItems(List<CommunityServiceOtherEntityWrapper.DataBean> dataBeanList, ViewGroup container) {
+    void addServiceItems(List<CommunityServiceOtherEntityWrapper.DataBean> dataBeanList, ViewGroup container) {
         //默认每行显示4个
         container.removeAllViews();
         // The last item is flagged so only the final category shows the bottom filler view.
@@ -352,7 +352,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      * @param dataBean
      * @param gridView
      */
-    private void measureGridHeight(boolean isLight, final CommunityServiceOtherEntityWrapper.DataBean dataBean, GridView gridView) {
+    void measureGridHeight(boolean isLight, final CommunityServiceOtherEntityWrapper.DataBean dataBean, GridView gridView) {
         if (dataBean == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      * @param adapter
      * @param category
      */
-    private void showServiceDialog(int i, ServiceGridAdapter adapter, String category) {
+    void showServiceDialog(int i, ServiceGridAdapter adapter, String category) {
         CommunityServiceOtherEntityWrapper.DataBean.ListBean service = adapter.getItem(i);
         String dialogTitle = service.getTitle() + getString(R.string.option_community);
 
@@ -407,7 +407,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      * Copies third-party categories into the common DataBean shape so one grid builder serves
      * every service type.
      */
-    private void convertThirdServiceData(Object obj, ArrayList<CommunityServiceOtherEntityWrapper.DataBean> list) {
+    void convertThirdServiceData(Object obj, ArrayList<CommunityServiceOtherEntityWrapper.DataBean> list) {
         if (obj instanceof CommunityServiceThirdEntityWrapper) {
             CommunityServiceThirdEntityWrapper wrapper = (CommunityServiceThirdEntityWrapper) obj;
 

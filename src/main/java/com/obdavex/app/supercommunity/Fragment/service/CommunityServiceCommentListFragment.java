@@ -146,7 +146,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
      * Adds every item of the response after the current ones without checking for duplicates,
      * which fits appending a further page.
      */
-    private void appendComments(final CommunityCommentListEntityWrapper wp) {
+    void appendComments(final CommunityCommentListEntityWrapper wp) {
         if (commentItems == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
      * Puts the fetched comments first and then the older items not among them; an old item whose
      * id matches a fetched one is dropped so it is not shown twice.
      */
-    private void mergeComments(final CommunityCommentListEntityWrapper wp) {
+    void mergeComments(final CommunityCommentListEntityWrapper wp) {
         if (commentItems == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
     /**
      * Replaces the whole list; with a null wrapper or null data the list ends up empty.
      */
-    private void setComments(final CommunityCommentListEntityWrapper wp) {
+    void setComments(final CommunityCommentListEntityWrapper wp) {
         if (commentItems == null) {
             return;
         }

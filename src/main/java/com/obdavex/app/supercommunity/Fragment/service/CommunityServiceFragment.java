@@ -226,7 +226,7 @@ public class CommunityServiceFragment extends BaseFragment {
         if (TextUtils.isEmpty(token)) {
             // With no token, only the dialog is closed; nothing is requested and the lists keep
             // their old contents.
-            LoadingDialog2.getLoadingDialog(requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
             return;
         }
 
@@ -259,7 +259,7 @@ public class CommunityServiceFragment extends BaseFragment {
         String token = UserSession.getInstance().getAccessToken();
         // 检查登录
         if (TextUtils.isEmpty(token)) {
-            LoadingDialog2.getLoadingDialog(requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
             return;
         }
 
@@ -453,7 +453,7 @@ public class CommunityServiceFragment extends BaseFragment {
         }
     }
 
-    private void addSimpleViews(List<CommunityServiceOtherEntityWrapper.DataBean> allList, ViewGroup viewGroup) {
+    void addSimpleViews(List<CommunityServiceOtherEntityWrapper.DataBean> allList, ViewGroup viewGroup) {
         viewGroup.removeAllViews();
         for (int i = 0; i < allList.size(); i++) {
             CommunityServiceOtherEntityWrapper.DataBean item = allList.get(i);
@@ -465,7 +465,7 @@ public class CommunityServiceFragment extends BaseFragment {
      * Items before selectedPosition get plain cards; the selected one and all after it are built
      * with lastInSelected true, and only the selected one with selected true.
      */
-    private void addViewsWithSelection(List<CommunityServiceOtherEntityWrapper.DataBean> recommendedItems, ViewGroup recommLayout, int selectedPosition) {
+    void addViewsWithSelection(List<CommunityServiceOtherEntityWrapper.DataBean> recommendedItems, ViewGroup recommLayout, int selectedPosition) {
         recommLayout.removeAllViews();
         for (int i = 0; i < recommendedItems.size(); i++) {
             if (i == recommendedItems.size() - 1) {

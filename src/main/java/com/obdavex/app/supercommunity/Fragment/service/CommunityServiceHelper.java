@@ -83,7 +83,7 @@ public class CommunityServiceHelper {
             @Override
             public void onErrorResponse(String content, String errorStr) {
                 // The dialog is closed on failure too, or it would stay on screen after an error.
-                ToastUtil.show(errorStr);
+                ToastUtil.showToast(errorStr);
                 if (null != activity) {
                     AnimtionDialog.getInstanceShare(activity).onDismiss();
                 }

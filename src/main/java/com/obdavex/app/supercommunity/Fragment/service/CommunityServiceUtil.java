@@ -88,7 +88,7 @@ public class CommunityServiceUtil {
                             openService(selectedServiceEntity, communityId);
                         }
                     } else if (list.size() == 0) {
-                        ToastUtil.show("没有可用服务！");
+                        ToastUtil.showToast("没有可用服务！");
                     } else {
                         CommunityFirstLevelActivity.entryActivity(context, requestType, source, selectedServiceEntity, title, (short) 106);
                     }
@@ -97,7 +97,7 @@ public class CommunityServiceUtil {
 
             @Override
             public void onErrorResponse(String content, String errorStr) {
-                ToastUtil.show(errorStr);
+                ToastUtil.showToast(errorStr);
             }
         }, this);
     }

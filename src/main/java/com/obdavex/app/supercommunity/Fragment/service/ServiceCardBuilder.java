@@ -368,7 +368,7 @@ public class ServiceCardBuilder {
      * height, otherwise the full height. The grid must already be laid out, or getHeight() returns
      * 0 and the value stays unset.
      */
-    private void updateCollapsedHeight(boolean removeOnclick, CommunityServiceOtherEntityWrapper.DataBean bean, GridView serviceGridView) {
+    void updateCollapsedHeight(boolean removeOnclick, CommunityServiceOtherEntityWrapper.DataBean bean, GridView serviceGridView) {
 
         if (bean == null) {
             return;
@@ -824,7 +824,7 @@ public class ServiceCardBuilder {
     }
 
 
-    private void showOptionDialog(int position, ServiceGridAdapter adapter, String category) {
+    void showOptionDialog(int position, ServiceGridAdapter adapter, String category) {
         CommunityServiceOtherEntityWrapper.DataBean.ListBean itemData = adapter.getItem(position);
         final String title = itemData.getTitle() + context.getString(R.string.option_community);
         // The dialog is created on first use and then reused. It needs an Activity.
@@ -832,7 +832,7 @@ public class ServiceCardBuilder {
             optionDialog = new BluetoothDoorOpener(activity);
         }
 
-        optionDialog.showOptions(category, title, itemData, (short) 3);
+        optionDialog.startOtherService(category, title, itemData, (short) 3);
     }
 
     /**

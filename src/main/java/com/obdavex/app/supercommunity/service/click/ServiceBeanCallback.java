@@ -25,7 +25,7 @@ final class ServiceBeanCallback extends Callback2<ServiceBeanEntityWrapper> {
     @Override
     public void onSuccess(ServiceBeanEntityWrapper entity) {
         try {
-            LoadingDialog2.with(context).dismiss();
+            LoadingDialog2.obtain(context).dismiss();
             if (entity.getData().getType() == 1) {
                 Uri originalUri = Uri.parse(entity.getData().getLink());
                 JSONObject json = new JSONObject(new Gson().toJson(entity.getData()));
@@ -55,6 +55,6 @@ final class ServiceBeanCallback extends Callback2<ServiceBeanEntityWrapper> {
     @Override
     public void onError(String errorCode, String errorMessage) {
         ToastUtil.showToast(errorMessage);
-        LoadingDialog2.with(context).dismiss();
+        LoadingDialog2.obtain(context).dismiss();
     }
 }

@@ -14,6 +14,7 @@ import com.obdavex.app.supercommunity.client.EntranceGuadActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.client.UserServiceActivity;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceOtherEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -52,7 +53,7 @@ public class ServiceLauncher {
         String cityName = CommunityState.getInstance().getCityName();
         String cityId = CommunityState.getInstance().getCommunityName();
         ApiClient.getInstance().getCommunityByService(accessToken, pageId, communityId, cityName, cityId, "1", "10",
-                new LauncherNearbyCallback(this, listBean, communityId, pageId, serviceId, code),
+                new NearbyCircleCallback(this, listBean, communityId, pageId, serviceId, code),
                 this);
     }
 
@@ -92,14 +93,31 @@ public class ServiceLauncher {
 
     private void requestAuthAndStart(String serviceId, String pageId, String serviceName, String link, CommunityServiceEntityWrapper.DataBean.ListBean dataBean, short code) {
         String accessToken = UserSession.getInstance().getAccessToken();
-        ApiClient.getInstance().canUseThisCommunity(accessToken, serviceId, pageId, new LauncherAuthCallback(this, dataBean, serviceName, link, code), this);
+        ApiClient.getInstance().canUseThisCommunity(accessToken, serviceId, pageId, new ServiceAuthCallback(this, dataBean, serviceName, link, code), this);
     }
 
-    private void openServiceWeb(CommunityServiceEntityWrapper.DataBean.ListBean listBean) {
+    final void startGoodService(CommunityServiceEntityWrapper.DataBean.ListBean listBean) {
         Bundle bundle = new Bundle();
         bundle.putString("serviceId", String.valueOf(listBean.getGoodBean().getServiceId()));
         bundle.putString("communityId", String.valueOf(CommunityState.getInstance().getCommunityId()));
         ServiceWebActivity.launchWithBundle(App.getInstance(), listBean.getLink(), bundle);
+    }
+
+    /** Starts a service of the other-services lists, as {@link #startService} does. */
+    public void startOtherService(String serviceId, String title, CommunityServiceOtherEntityWrapper.DataBean.ListBean bean, short code) {
+        if (bean == null) return;
+        CommunityServiceEntityWrapper.DataBean.ListBean listBean = new CommunityServiceEntityWrapper.DataBean.ListBean();
+        listBean.setId(bean.getId());
+        listBean.setTitle(bean.getTitle());
+        listBean.setPng(bean.getPng());
+        listBean.setType(bean.getType());
+        listBean.setPageType(bean.getPageType());
+        listBean.setProvideType(bean.getProvideType());
+        listBean.setIsNeedPropAddrBind(bean.getIsNeedPropAddrBind());
+        listBean.setAvailable4Click(bean.getAvailable4Click());
+        listBean.setServiceDisableReason(bean.getServiceDisableReason());
+        listBean.setLink(bean.getLink());
+        startService(serviceId, title, listBean, code);
     }
 
     public void launchService(CommunityServiceEntityWrapper.DataBean.ListBean listBean, String action) {
