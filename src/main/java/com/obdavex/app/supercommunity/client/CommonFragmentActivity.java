@@ -124,7 +124,7 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityMeResetPasswordFragment();
                 if (null != itemData) {
                     Bundle arguments = new Bundle();
-                    arguments.putBoolean("isFormMeInfoView", itemData.isFromMeInfoView());
+                    arguments.putBoolean("isFormMeInfoView", itemData.isEnabled());
                     fragment.setArguments(arguments);
                 }
                 break;
@@ -152,9 +152,9 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityMessageDetailsFragment();
                 if (null != itemData) {
                     Bundle arguments = new Bundle();
-                    arguments.putString("id", itemData.getId());
-                    arguments.putInt("type", itemData.getType());
-                    arguments.putString("name", itemData.getTitle());
+                    arguments.putString("id", itemData.getTitle());
+                    arguments.putInt("type", itemData.getCount());
+                    arguments.putString("name", itemData.getLink());
                     fragment.setArguments(arguments);
                 }
                 break;
@@ -171,8 +171,8 @@ public class CommonFragmentActivity extends BaseActivity {
                 // Without itemData these fragments get no setters called and must cope with their
                 // own defaults; the same holds for every case guarded this way.
                 if (null != itemData) {
-                    ((CommunitySearchResultFragment) fragment).setKeyword(itemData.getKeyword());
-                    ((CommunitySearchResultFragment) fragment).setSearchTab(itemData.getKeyword());
+                    ((CommunitySearchResultFragment) fragment).setKeyword(itemData.getId());
+                    ((CommunitySearchResultFragment) fragment).setSearchTab(itemData.getId());
                     ((CommunitySearchResultFragment) fragment).setCommunityId(targetId);
                 }
                 break;
@@ -180,7 +180,7 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunitySearchResultServiceFragment();
                 if (null != itemData) {
                     Bundle arguments = new Bundle();
-                    arguments.putString("words", itemData.getKeyword());
+                    arguments.putString("words", itemData.getId());
                     arguments.putString("id", targetId);
                     fragment.setArguments(arguments);
                 }
@@ -189,7 +189,7 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunitySearchResultCommodityFragment();
                 if (null != itemData) {
                     Bundle arguments = new Bundle();
-                    arguments.putString("words", itemData.getKeyword());
+                    arguments.putString("words", itemData.getId());
                     arguments.putString("id", targetId);
                     fragment.setArguments(arguments);
                 }
@@ -197,7 +197,7 @@ public class CommonFragmentActivity extends BaseActivity {
             case TYPE_PERIPHERY_SEARCH_RESULT:
                 fragment = new PeripherySearchResultFragment();
                 if (null != itemData) {
-                    ((PeripherySearchResultFragment) fragment).setKeyword(itemData.getKeyword());
+                    ((PeripherySearchResultFragment) fragment).setKeyword(itemData.getId());
                 }
                 break;
             case TYPE_CIRCLE_ALL:
@@ -217,8 +217,8 @@ public class CommonFragmentActivity extends BaseActivity {
             case TYPE_SEARCH_CIRCLE_RESULT:
                 fragment = new CommunitySearchCircleResultFragment();
                 if (null != itemData) {
-                    ((CommunitySearchCircleResultFragment) fragment).setKeyword(itemData.getKeyword());
-                    ((CommunitySearchCircleResultFragment) fragment).setCategory(itemData.getKeyword());
+                    ((CommunitySearchCircleResultFragment) fragment).setKeyword(itemData.getId());
+                    ((CommunitySearchCircleResultFragment) fragment).setCategory(itemData.getId());
                 }
                 break;
             case TYPE_SERVICE:
@@ -228,14 +228,14 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityServiceListFragment();
                 if (null != itemData) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("requestType", itemData.getRequestType());
-                    bundle1.putShort("source", itemData.getSource());
+                    bundle1.putString("requestType", itemData.getLabel());
+                    bundle1.putShort("source", itemData.getLevel());
                     // The cast fails with ClassCastException if itemData carries data of another
                     // type for this screen type; a null data value passes the cast.
                     bundle1.putSerializable("selectedServiceEntity",
-                            (CommunityServiceEntityWrapper.DataBean.ListBean) itemData.getData());
-                    bundle1.putString("title", itemData.getTitle());
-                    bundle1.putBoolean("isShowTips", itemData.isShowTips());
+                            (CommunityServiceEntityWrapper.DataBean.ListBean) itemData.getPayload());
+                    bundle1.putString("title", itemData.getLink());
+                    bundle1.putBoolean("isShowTips", itemData.isSelected());
                     fragment.setArguments(bundle1);
                 }
                 break;
@@ -243,7 +243,7 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityAllServiceFragment();
                 if (null != itemData) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("communityId", itemData.getCommunityId());
+                    bundle1.putString("communityId", itemData.getDescription());
                     fragment.setArguments(bundle1);
                 }
                 break;
@@ -266,8 +266,8 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityServiceCommentListFragment();
                 if (null != itemData) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("serviceId", itemData.getId());
-                    bundle1.putString("communityId", itemData.getCommunityId());
+                    bundle1.putString("serviceId", itemData.getTitle());
+                    bundle1.putString("communityId", itemData.getDescription());
                     fragment.setArguments(bundle1);
                 }
                 break;
@@ -275,8 +275,8 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityServiceCommentFragment();
                 if (null != itemData) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("serviceId", itemData.getId());
-                    bundle1.putString("communityId", itemData.getCommunityId());
+                    bundle1.putString("serviceId", itemData.getTitle());
+                    bundle1.putString("communityId", itemData.getDescription());
                     fragment.setArguments(bundle1);
                 }
                 break;
@@ -284,9 +284,9 @@ public class CommonFragmentActivity extends BaseActivity {
                 fragment = new CommunityAllServiceShowFragment();
                 if (null != itemData) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("type", itemData.getServiceType());
-                    bundle1.putString("title", itemData.getTitle());
-                    bundle1.putString("service_classify_Id", itemData.getServiceClassifyId());
+                    bundle1.putString("type", itemData.getCode());
+                    bundle1.putString("title", itemData.getLink());
+                    bundle1.putString("service_classify_Id", itemData.getHint());
                     fragment.setArguments(bundle1);
                 }
                 break;
@@ -316,9 +316,9 @@ public class CommonFragmentActivity extends BaseActivity {
                 statusBarDark = true;
                 if (null != itemData) {
                     Bundle bundle2 = new Bundle();
-                    // Same cast rule: itemData.getData() must hold a MessageDetailInfoWrapper or
+                    // Same cast rule: itemData.getPayload() must hold a MessageDetailInfoWrapper or
                     // be null.
-                    bundle2.putSerializable("messageDetail", (MessageDetailInfoWrapper) itemData.getData());
+                    bundle2.putSerializable("messageDetail", (MessageDetailInfoWrapper) itemData.getPayload());
                     fragment.setArguments(bundle2);
                 }
                 break;

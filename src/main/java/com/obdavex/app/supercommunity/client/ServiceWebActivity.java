@@ -1049,7 +1049,7 @@ public class ServiceWebActivity extends BaseActivity {
         context.startActivity(jsIntent);
     }
 
-    private void setShareIcon(boolean show, View.OnClickListener listener) {
+    void setShareIcon(boolean show, View.OnClickListener listener) {
         if (shareIcon == null) {
             return;
         }

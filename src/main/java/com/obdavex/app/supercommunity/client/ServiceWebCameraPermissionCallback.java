@@ -23,7 +23,7 @@ class ServiceWebCameraPermissionCallback extends PermissionCallback<Permission> 
             return;
         }
 
-        parent.scriptInterface.activity.callbackCache.getMap().put("KEY_JSFUNCNAME_CAMERA", parent.callbackId);
+        parent.scriptInterface.activity.callbackCache.getCallbacks().put("KEY_JSFUNCNAME_CAMERA", parent.callbackId);
         parent.scriptInterface.activity.callbackKey = "KEY_JSFUNCNAME_CAMERA";
         parent.scriptInterface.activity.pickImages(parent.index);
     }

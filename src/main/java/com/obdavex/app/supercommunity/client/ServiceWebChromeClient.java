@@ -20,10 +20,10 @@ class ServiceWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * The openFileChooser overloads are not overrides. They cover older WebView versions and store
+     * The openFileChooser overloads cover older WebView versions (hidden members there) and store
      * a single-Uri callback, then start request code 2 with an image-only chooser.
      */
-    protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         activity.singleFileCallback = uploadMsg;
 
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);

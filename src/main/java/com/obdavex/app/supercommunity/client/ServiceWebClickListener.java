@@ -34,7 +34,7 @@ class ServiceWebClickListener implements View.OnClickListener {
                 break;
             case R.id.title_bar_right_icon_1: {
                 // A new popup is built on every tap and replaces any earlier one.
-                activity.popupWindow = ActionSheetHelper.createPopupMenu(activity.itemClickListener,
+                activity.popupWindow = ActionSheetHelper.buildPopupMenu(activity.itemClickListener,
                         activity.shareMenuItems,
                         new ServiceDialogRefreshListener(this), 0);
 
@@ -42,7 +42,7 @@ class ServiceWebClickListener implements View.OnClickListener {
                 // ITEM_HEIGHT. A null menu gives 0.
                 int len = activity.shareMenuItems != null ? activity.shareMenuItems.size() * ActionSheetHelper.ITEM_HEIGHT : 0;
                 // The popup is shifted up by 10dp relative to the right icon.
-                activity.popupWindow.showAt(activity.popupWindow, activity.rightIcon, len, 0, -DisplayUtils.dp2px(10.0F));
+                activity.popupWindow.showAnchoredWithOffset(activity.popupWindow, activity.rightIcon, len, 0, -DisplayUtils.dp2px(10.0F));
                 break;
             }
             default:

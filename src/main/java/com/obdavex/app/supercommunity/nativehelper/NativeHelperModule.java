@@ -20,7 +20,7 @@ import com.obdavex.app.supercommunity.model.entity.mob.MobRNClickBean;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.network.Config;
+import com.obdavex.app.supercommunity.http.Config;
 import com.obdavex.app.supercommunity.network.HttpManager;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
@@ -363,7 +363,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         MobRNClickBean clickBean = new Gson().fromJson(info, MobRNClickBean.class);
         // Throws if info is null or not an object matching MobRNClickBean, since clickBean would
         // be null.
-        Analytics.getInstance().trackEvent("", clickBean.event_id, Analytics.formatAdId(clickBean.ad_id));
+        Analytics.getInstance().reportClickEventWithParams("", clickBean.event_id, Analytics.buildAdParams(clickBean.ad_id));
     }
 
     /**
@@ -371,7 +371,7 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void trackInVC(String pageInfo, Callback callback) {
-        Analytics.getInstance().trackPage(pageInfo);
+        Analytics.getInstance().reportPage(pageInfo);
     }
 
     /**

@@ -37,7 +37,7 @@ class ShareWebpageTask implements Runnable {
     public void run() {
         // The same transaction id is posted on the bus and passed to the share call, so the result
         // can be matched to this request.
-        String payId = WxApiHelper.buildTransaction("webpage");
+        String payId = WxApiHelper.generateTransactionId("webpage");
         BindEventBus.getInstance().post(new BindEventBus.ShareEvent(payId));
         // Registered after the post, so this listener does not receive its own ShareEvent.
         registerBus();

@@ -27,11 +27,11 @@ class WechatLoginListener implements WxApiHelper.EventCallback {
         if (event == null) {
             ((UserServiceActivity) module.getCurrentActivity()).setCallback(callback);
             ((UserServiceActivity) module.getCurrentActivity()).setWechatHandler(wxApi);
-            wxApi.sendAuthRequest();
+            wxApi.loginByWeChat();
         } else {
             // The event object must be a UserInfoBean.
             UserFromCodeEntityWrapper.DataBean.UserInfoBean bean = (UserFromCodeEntityWrapper.DataBean.UserInfoBean) event.getObject();
-            wxApi.bindUserInfo(bean, new WechatAuthListener(this));
+            wxApi.handleUserLogin(bean, new WechatAuthListener(this));
         }
     }
 

@@ -23,7 +23,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
                 type != WebView.HitTestResult.EMAIL_TYPE &&
                 type == 5) {
             String url = hitTestResult.getExtra();
-            dialogHolder[0] = ConfirmDialog.create(owner.activity, "", "保存图片？", "取消", "确定",
+            dialogHolder[0] = ConfirmDialog.create(owner.activity, "保存图片？", "取消", "确定",
                     new SaveImageClickListener(this, url),
                     new CancelClickListener(this));
             ConfirmDialog dialog = dialogHolder[0];

@@ -48,7 +48,7 @@ class CommunityQrLoadCallback extends Callback2<CommunityHomeQRCodeEntityWrapper
                 SharedPrefs.getInstance().putString(
                         "KEY_COMMUNITY_HOME_QR_CODE_BUILD_RECENT",
                         GsonUtils.getInstance().toJson(data));
-                this.fragment.presenter.loadBluetoothDoors(communityId, loudongId);
+                this.fragment.presenter.fetchDevices(communityId, loudongId);
             }
         }
 

@@ -67,9 +67,9 @@ class EntranceClickListener implements View.OnClickListener {
                 // flushed at once, not batched.
                 if (!TextUtils.isEmpty(this.fragment.adUrl)) {
                     ServiceWebActivity.launch(this.fragment.requireHostActivity(), this.fragment.adUrl);
-                    Analytics.getInstance().trackEvent("", "menjin__menjinAD",
-                            Analytics.encodeParams(this.fragment.adActId));
-                    Analytics.getInstance().flush();
+                    Analytics.getInstance().reportClickEventWithParams("", "menjin__menjinAD",
+                            Analytics.buildAdParams(this.fragment.adActId));
+                    Analytics.getInstance().upload();
                 }
                 break;
         }

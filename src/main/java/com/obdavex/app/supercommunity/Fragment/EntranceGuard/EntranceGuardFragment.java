@@ -108,7 +108,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     public final int stateNormal = 0;
     public final int stateNoCommunity = 1;
     private final View.OnClickListener clickListener = new EntranceClickListener(this);
-    final CountDownTimer countDownTimer = new CountDownLoadContentTimer(this, COUNTDOWN_TOTAL_MILLIS, COUNTDOWN_INTERVAL_MILLIS);
+    final CountDownTimer countDownTimer = new QrRefreshTimer(this, COUNTDOWN_TOTAL_MILLIS, COUNTDOWN_INTERVAL_MILLIS);
 
     /**
      * Turns Bluetooth on before asking for permission, so the adapter is already enabling while
@@ -119,7 +119,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         // 申请权限后通过蓝牙开门
         FragmentActivity activity = getActivity();
         GuardDevicePresenter.ensureBluetoothEnabled(true);
-        PermissionHelper.requestBluetoothLocation(activity, new OpenDoorPermissionCallback(this, activity));
+        PermissionHelper.requestBluetoothLocation(activity, new LocationPermissionCallback(this, activity));
     }
 
     /**
@@ -132,7 +132,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     }
 
     private void subscribeAuthEvents() {
-        FlagPopup.getInstance().setSelectListener(new FlagSelectListener(this));
+        FlagPopup.getInstance().setSelectListener(new CommunitySelectListener(this));
     }
 
     private void applyThemeColor() {
@@ -215,7 +215,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         }
 
         CommunityApi.getInstance().buildHomeQrCode(accessToken, communityIdString, buildingIdString,
-                new QrCodeCallback(this,buildingIdString,accessToken),
+                new CommunityQrLoadCallback(this, communityIdString, buildingIdString),
                 "");
     }
 
@@ -278,7 +278,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         if(this.presenter != null) {
             this.presenter.attachView(this);
         }
-        Analytics.getInstance().recordPageView();
+        Analytics.getInstance().uploadUserInfo();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
      */
     public void fetchQrCodeByIds(String accessToken, String communityId, String buildingId) {
         CommunityApi.getInstance().buildHomeQrCode(accessToken, communityId, buildingId,
-                new QrRequestCallback(this),
+                new CommunityHomeQrCallback(this),
                 "");
     }
 
@@ -582,8 +582,8 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         blueBtn.setTextColor(getResources().getColor(R.color.color_gray_text_title));
         qrContentLayout.setVisibility(View.VISIBLE);
         blueContentLayout.setVisibility(View.GONE);
-        qrBtn.setOnClickListener(new QrTabClickListener(this));
-        blueBtn.setOnClickListener(new BlueTabClickListener(this));
+        qrBtn.setOnClickListener(new ExpandPanelClickListener(this));
+        blueBtn.setOnClickListener(new HidePanelClickListener(this));
     }
 
     private void init() {
@@ -601,7 +601,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         // The shake detector is created per view, and its callback opens the door through this
         // fragment.
         bluetoothHelper = new ShakeDetector(getActivity());
-        bluetoothHelper.setOnShakeListener(new BluetoothShakeCallback(this));
+        bluetoothHelper.setOnShakeListener(new ShakeOpenListener(this));
     }
 
     // 设置屏幕亮度，value 取 0~255
@@ -629,7 +629,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
             // The image is loaded only for a non-empty URL and a live activity. Without an image
             // URL the previous adUrl, adActId and listeners stay unchanged.
             if (!TextUtils.isEmpty(data.getImgUrl()) && getActivity() != null && !getActivity().isFinishing()) {
-                Glide.with(getActivity()).asBitmap().load(data.getImgUrl()).apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(R.drawable.ic_bluetooth_door_bg).error(R.drawable.ic_bluetooth_door_bg)).listener(new AdImageLoadListener(this)).into(adImage);
+                Glide.with(getActivity()).asBitmap().load(data.getImgUrl()).apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(R.drawable.ic_bluetooth_door_bg).error(R.drawable.ic_bluetooth_door_bg)).listener(new BackgroundImageListener(this)).into(adImage);
                 adUrl = data.getActUrl();
                 // The activity id comes from the second ad list and is set only when its first
                 // entry exists. Otherwise adActId keeps its previous value.
@@ -692,7 +692,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
             building_id += index;
         }
         CommunityApi.getInstance().buildCommunityQrCode(access_token, String.valueOf(seq),
-                building_id, new OpenDoorCallback(this,source,seq,building_id,index,code),
+                building_id, new QrCodeCallback(this,source,seq,building_id,index,code),
                 "");
     }
 

@@ -45,7 +45,7 @@ class LocationPermissionCallback extends PermissionCallback<Permission> {
 
         // With no saved community, fall back to the ids stored by earlier successful loads; -1
         // means none was stored.
-        if (!this.fragment.hasSavedCommunity()) {
+        if (!this.fragment.hasCommunityIdArgument()) {
             this.fragment.communityId = SharedPrefs.getInstance().getInt("community_id_local", -1);
             this.fragment.buildingId = SharedPrefs.getInstance().getInt("loudongs_id_local", -1);
         }
@@ -58,6 +58,6 @@ class LocationPermissionCallback extends PermissionCallback<Permission> {
         String communityParam = -1 != this.fragment.buildingId
                 ? Integer.toString(this.fragment.buildingId)
                 : "";
-        this.fragment.presenter.fetchQrCode(categoryParam, communityParam, true);
+        this.fragment.presenter.fetchDevices(categoryParam, communityParam, true);
     }
 }

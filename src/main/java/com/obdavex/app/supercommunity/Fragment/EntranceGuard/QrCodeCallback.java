@@ -50,14 +50,14 @@ class QrCodeCallback extends Callback2<CommunityQrCodeEntityWrapper> {
                 }
 
                 if (data != null && data.getData() != null && data.getData().hasBlueTooth) {
-                    this.fragment.presenter.loadBluetoothDoors("" + this.communityId, this.code);
+                    this.fragment.presenter.fetchDevices("" + this.communityId, this.code);
                 }
                 // Saving these ids lets a later permission callback fetch this same community and
                 // building when there is no saved community.
                 SharedPrefs.getInstance().putInt("community_id_local", this.communityId);
                 SharedPrefs.getInstance().putInt("loudongs_id_local", this.loudongId);
 
-                this.fragment.qrCodeView.setQrCode(data.getData().isPic(), content, data.getData().isBlack);
+                this.fragment.qrCodeView.showQrCode(data.getData().isPic(), content, data.getData().isBlack);
                 this.fragment.showAd(data.getData().getAd(), data.getData().ad2);
                 this.fragment.updateBlueTipVisibility(data.getData().hasBlueTooth, data.getData().isBlack);
 

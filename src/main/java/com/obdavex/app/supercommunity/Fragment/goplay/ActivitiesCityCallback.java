@@ -23,7 +23,7 @@ class ActivitiesCityCallback extends Callback2<CityEntityWrapper> {
         }
         this.fragment.communityId = String.valueOf(data.getData().getId());
         // The title shows the community name after it passes through getCommunityName.
-        this.fragment.titleBarFloor.setText(this.fragment.getCommunityName(data.getData().getCommunityName()));
+        this.fragment.titleBarFloor.setText(this.fragment.shortenTitle(data.getData().getCommunityName()));
     }
 
     @Override

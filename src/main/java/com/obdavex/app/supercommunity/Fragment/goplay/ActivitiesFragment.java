@@ -151,14 +151,14 @@ public class ActivitiesFragment extends BaseFragment {
     private HomeCardAdapter.AdapterItem buildBannerItem(List<BannerItem> imgs) {
         GoBannerData goBannerData = new GoBannerData();
         goBannerData.setGoBannerBeanList(imgs);
-        return new HomeCardAdapter.AdapterItem<GoBannerData>(9,
+        return new HomeCardAdapter.AdapterItem(9,
                 goBannerData, bannerRatio);
     }
 
     private HomeCardAdapter.AdapterItem buildVoucherItem(List<GoPlayPageBeanEntity.Vouchers> vouchers) {
         GoPlayPageBeanEntity.Data data = new GoPlayPageBeanEntity.Data();
         data.setVouchers(vouchers);
-        return new HomeCardAdapter.AdapterItem<GoPlayPageBeanEntity.Data>(10,
+        return new HomeCardAdapter.AdapterItem(10,
                 data);
     }
 
@@ -166,7 +166,7 @@ public class ActivitiesFragment extends BaseFragment {
         HomePageBean homePageBean = new HomePageBean();
         homePageBean.communityAroundList = mCommunityAroundList;
         CardParameter parameter = new CardParameter(false);
-        return new HomeCardAdapter.AdapterItem<HomePageBean>(
+        return new HomeCardAdapter.AdapterItem(
                 6, homePageBean, parameter);
     }
 
@@ -287,7 +287,7 @@ public class ActivitiesFragment extends BaseFragment {
      * A null entity leaves the current cards untouched. Card order is banner, vouchers, around
      * list, then activities, and empty sections are skipped.
      */
-    private void fillItems(GoPlayPageBeanEntity goPlayPageBeanEntity) {
+    void fillItems(GoPlayPageBeanEntity goPlayPageBeanEntity) {
         if (goPlayPageBeanEntity != null) {
             items.clear();
 
@@ -362,7 +362,7 @@ public class ActivitiesFragment extends BaseFragment {
     /**
      * Only shows or hides the dot; the count itself is never drawn.
      */
-    private void updateMessageRedDot(int count) {
+    void updateMessageRedDot(int count) {
         Log.i("mmmmm", "updateMessageRedDot:" + count);
         if (count > 0) {
             redPointText.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class ActivitiesFragment extends BaseFragment {
      * Names longer than 9 characters keep their first 8 and gain "...", e.g. 12 characters become
      * 8 plus "..."; 9 or fewer are kept whole.
      */
-    private String shortenTitle(String communityName) {
+    String shortenTitle(String communityName) {
         String communityTitle;
         if (!TextUtils.isEmpty(communityName)) {
             if (communityName.length() > 9) {

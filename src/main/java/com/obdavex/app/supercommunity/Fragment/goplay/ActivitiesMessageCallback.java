@@ -25,14 +25,14 @@ class ActivitiesMessageCallback extends Callback2<MessageEntityWrapper> {
         }
         // The unread total is stored through setSelectedIndex.
         CommunityState.getInstance().setSelectedIndex(total);
-        this.fragment.showOrHideCircleView(total);
+        this.fragment.updateMessageRedDot(total);
         LogUtil.logDebugWithTag("cy----msg", "ActivitiessFragment");
     }
 
     @Override
     public void onError(String code, String msg) {
         // On error the badge is hidden by using 0.
-        this.fragment.showOrHideCircleView(0);
+        this.fragment.updateMessageRedDot(0);
     }
 
 

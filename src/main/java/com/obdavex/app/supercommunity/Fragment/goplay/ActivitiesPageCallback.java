@@ -21,7 +21,7 @@ class ActivitiesPageCallback extends Callback2<GoPlayPageBeanEntity> {
         } else {
             this.fragment.hideEmptyViews();
         }
-        this.fragment.setResultData(data);
+        this.fragment.fillItems(data);
         if (this.fragment.adapter != null) {
             this.fragment.adapter.notifyDataSetChanged();
         }

@@ -23,7 +23,7 @@ class ClassiDataCallback extends Callback2<PeripheryBigClassiData> {
             if (response.getData().size() == 0) {
                 return;
             }
-            this.fragment.setClassifyData(response);
+            this.fragment.bindData(response);
         }
     }
 

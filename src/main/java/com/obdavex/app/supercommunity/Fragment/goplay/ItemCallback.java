@@ -15,7 +15,7 @@ class ItemCallback extends Callback2<PeripheryItemEntity> {
     public void onSuccess(PeripheryItemEntity result) {
         // The dialog and the refresh indicator are cleared before the null check, so they stop
         // even when no result arrives.
-        owner.dismissDelayed();
+        owner.dismissDialog();
         owner.refreshView.refreshSuccess();
         if (result == null) {
             owner.showEmptyViewByNetwork();
@@ -23,7 +23,7 @@ class ItemCallback extends Callback2<PeripheryItemEntity> {
         }
         owner.hideEmptyViews();
         // Binds as a non-load-more result, then refreshes the adapter only if one exists.
-        owner.bindData(result, false);
+        owner.addItems(result, false);
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
         }
@@ -35,7 +35,7 @@ class ItemCallback extends Callback2<PeripheryItemEntity> {
         // On error the network empty view replaces the list, and the indicators are still stopped
         // so the spinner never hangs.
         owner.showEmptyViewByNetwork();
-        owner.dismissDelayed();
+        owner.dismissDialog();
         owner.refreshView.refreshSuccess();
     }
 }

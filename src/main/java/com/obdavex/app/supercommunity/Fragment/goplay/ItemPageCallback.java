@@ -26,7 +26,7 @@ class ItemPageCallback extends Callback2<PeripheryItemEntity> {
         if (result == null) {
             return;
         }
-        owner.bindData(result, loadMore);
+        owner.addItems(result, loadMore);
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ class PeripheryCityCallback extends Callback2<CityEntityWrapper> {
         if (response == null || response.getData() == null) {
             // The dialog is closed here only because no load follows; on success loadList takes
             // over.
-            this.fragment.dismissDelayed();
+            this.fragment.dismissDialog();
         } else {
             this.fragment.communityId = String.valueOf(response.getData().getId());
             this.fragment.loadList();
@@ -29,7 +29,7 @@ class PeripheryCityCallback extends Callback2<CityEntityWrapper> {
 
     @Override
     public void onError(String code, String msg) {
-        this.fragment.dismissDelayed();
+        this.fragment.dismissDialog();
         ToastUtil.showToast(msg);
     }
 }

@@ -104,7 +104,7 @@ public class PeripheryClassiFragment extends BaseFragment {
 
 
     // 先在两个列表前插入“所有”项，再追加分类数据
-    private void bindData(PeripheryBigClassiData data) {
+    void bindData(PeripheryBigClassiData data) {
         // The same "所有" object goes into both lists, so a change made to it through one list is
         // seen through the other. Each call adds another such entry plus the full data again, so
         // calling this twice shows duplicates.

@@ -318,7 +318,7 @@ public class PeripheryFragment extends BaseFragment {
         CommunityApi.getInstance().searchPoi(citySign, communityId, name, sortType, this.communityId, classfyId, pageIndex, new ItemPageCallback(this, isPullRefresh), this);
     }
 
-    private void addServiceItems(PeripheryServiceEntity entity) {
+    void addServiceItems(PeripheryServiceEntity entity) {
         if (entity != null) {
             if (entity.data != null && entity.data.size() > 0) {
                 cardItems.add(buildServiceItem((ArrayList<PeripheryServiceEntity.DataBean>) entity.data));
@@ -327,7 +327,7 @@ public class PeripheryFragment extends BaseFragment {
         }
     }
 
-    private void addStationItems(PeripheryStationEntity entity) {
+    void addStationItems(PeripheryStationEntity entity) {
         if (entity != null) {
             if (entity.data != null) {
                 cardItems.add(buildStationItem(entity.data));
@@ -336,7 +336,7 @@ public class PeripheryFragment extends BaseFragment {
         }
     }
 
-    private void addItems(PeripheryItemEntity result, boolean isPullRefresh) {
+    void addItems(PeripheryItemEntity result, boolean isPullRefresh) {
         if (result == null) {
             showEmptyViewByNetwork();
         } else {

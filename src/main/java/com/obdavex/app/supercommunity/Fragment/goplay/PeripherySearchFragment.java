@@ -327,6 +327,7 @@ public class PeripherySearchFragment extends BaseFragment {
      */
     @SuppressLint("InflateParams")
     class SearchHistoryAdapter extends BaseAdapter {
+        final PeripherySearchFragment fragment = PeripherySearchFragment.this;
         ArrayList<String> items = new ArrayList();
 
         public SearchHistoryAdapter(ArrayList<String> items) {

@@ -12,7 +12,7 @@ class ServiceCallback extends Callback2<PeripheryServiceEntity> {
 
     @Override
     public void onSuccess(PeripheryServiceEntity result) {
-        owner.processServices(result);
+        owner.addServiceItems(result);
         // The detail request runs on success and on error alike, so a failed service list never
         // stops the chain.
         owner.requestDetail(owner.communityId);

@@ -12,7 +12,7 @@ class StationCallback extends Callback2<PeripheryStationEntity> {
 
     @Override
     public void onSuccess(PeripheryStationEntity result) {
-        owner.processServiceStations(result);
+        owner.addStationItems(result);
         // The station search follows whether or not stations loaded. It uses the current type,
         // sort and page with a page size of 20.
         owner.searchStations(owner.communityId,

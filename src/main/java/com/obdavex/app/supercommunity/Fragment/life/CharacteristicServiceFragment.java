@@ -54,7 +54,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
     private void loadServiceList() {
         // Requests the featured service list with an empty string argument; the results arrive in
         // ServiceListCallback.
-        com.obdavex.app.supercommunity.network.CommunityApi.getInstance().listTeseByThirdService(new ServiceListCallback(this), "");
+        com.obdavex.app.supercommunity.network.CommunityApi.getInstance().listTeseByThirdService(new CharacteristicServiceCallback(this), "");
     }
 
     private void loadServiceData() {
@@ -146,6 +146,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
      * The adapter tolerates a null list: it then reports zero items and binds nothing.
      */
     class ServiceAdapter extends RecyclerView.Adapter {
+        final CharacteristicServiceFragment fragment = CharacteristicServiceFragment.this;
 
         List<CharacteristicServiceEntityWrapper.ServiceList> services;
 

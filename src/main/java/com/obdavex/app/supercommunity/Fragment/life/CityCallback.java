@@ -31,7 +31,7 @@ class CityCallback extends Callback2<CityEntityWrapper> {
   public void onError(String code, String msg) {
     // On failure the list stays in its normal state and only a toast is shown.
     ToastUtil.showToast(msg);
-    fragment.showNormalState(fragment.listContainer);
+    fragment.hideEmptyViewsOf(fragment.listContainer);
     fragment.hideLoadingDialog();
   }
 }

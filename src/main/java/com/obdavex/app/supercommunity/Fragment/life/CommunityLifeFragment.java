@@ -121,7 +121,7 @@ public class CommunityLifeFragment extends BaseFragment {
         this.setupRefresh();
         this.setupAdapter();
         this.refreshLifeList((PullRecyclerLayout)null);
-        FragmentClickListener retryListener = new FragmentClickListener(this);
+        LifeFragmentClickListener retryListener = new LifeFragmentClickListener(this);
         this.showEmptyView(this.listContainer,2, retryListener, null);
     }
 

@@ -33,7 +33,7 @@ class LifeListCallback extends Callback2<CommunityLifeListEntityWrapper> {
     // pullLayout is dereferenced without a null check, so it must exist whenever a response
     // arrives.
     fragment.pullLayout.setVisibility(View.VISIBLE);
-    fragment.showNormalState(fragment.listContainer);
+    fragment.hideEmptyViewsOf(fragment.listContainer);
     if (layout != null) {
       layout.refreshSuccess();
     }

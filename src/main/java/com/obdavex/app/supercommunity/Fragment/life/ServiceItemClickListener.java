@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.life;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.logic.action.service.ServicePresenter;
+import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
 import com.obdavex.app.supercommunity.model.entity.life.CharacteristicServiceEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 import com.obdavex.app.supercommunity.util.LoginHelper;
@@ -38,10 +38,10 @@ class ServiceItemClickListener implements View.OnClickListener {
                CharacteristicServiceEntityWrapper.ServiceList service = (CharacteristicServiceEntityWrapper.ServiceList)this.parent.services.get(this.position);
                CommunityServiceEntityWrapper.DataBean.ListBean bean = this.parent.toListBean(service);
                String title = ((CharacteristicServiceEntityWrapper.ServiceList)this.parent.services.get(this.position)).getTitle() + this.parent.fragment.getResources().getString(R.string.option_community);
-               ServicePresenter presenter = this.parent.fragment.presenter;
+               BluetoothDoorOpener presenter = this.parent.fragment.presenter;
                // A null presenter makes the tap a no-op.
                if (presenter != null) {
-                  presenter.openService(this.parent.fragment.type, title, bean, (short)2);
+                  presenter.startService(this.parent.fragment.type, title, bean, (short)2);
                }
             }
          }

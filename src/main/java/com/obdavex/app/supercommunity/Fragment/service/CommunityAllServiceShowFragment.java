@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceThird
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.ui.dialog.service.ServiceOptionDialog;
+import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
@@ -47,7 +47,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
 
     private TextView favoriteTipText;
 
-    private ServiceOptionDialog serviceDialog;
+    private BluetoothDoorOpener serviceDialog;
 
     /**
      * Field only filled and read by code outside the shown methods; addServiceItems takes its list
@@ -76,7 +76,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
     private boolean refreshOnResume = true;
 
     private void loadCommunityServices() {
-        setupStatusView(6, new AllServiceRetryClickListener(this), new NoopClickListener(this));
+        showEmptyView(6, new AllServiceRetryClickListener(this), new NoopClickListener(this));
     }
 
     private void initFavoriteTip() {
@@ -383,10 +383,10 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
         String dialogTitle = service.getTitle() + getString(R.string.option_community);
 
         if (serviceDialog == null) {
-            serviceDialog = new ServiceOptionDialog(this.requireHostActivity());
+            serviceDialog = new BluetoothDoorOpener(this.requireHostActivity());
         }
         // Reuses one dialog instance across taps; it is created lazily with the host activity.
-        serviceDialog.show(category, dialogTitle, service, (short) 3);
+        serviceDialog.startOtherService(category, dialogTitle, service, (short) 3);
     }
 
     /**

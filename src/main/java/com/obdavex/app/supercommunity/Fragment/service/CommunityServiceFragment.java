@@ -96,7 +96,7 @@ public class CommunityServiceFragment extends BaseFragment {
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_COMPILE", false));
     }
 
-    private void loadServices() {
+    void loadServices() {
         showEmptyView(6, new ServiceRefreshClickListener(this), new ServiceNoOpClickListener(this));
     }
 
@@ -114,7 +114,7 @@ public class CommunityServiceFragment extends BaseFragment {
     /**
      * 初始化常用服务和服务大全的视图
      */
-    private void findFavoriteViews() {
+    void findFavoriteViews() {
         scrollView = (ScrollView) UiHelper.findView(rootView13, R.id.community_service_scrollview);
         favoriteLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_favorite_layout);
         favoriteGridLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_favorite_gridview_layout);

@@ -72,7 +72,7 @@ public class CommunityServiceHelper {
                         if (null != activity) {
                             // The activity is checked again because the response arrives
                             // asynchronously.
-                            ServiceWebActivity.entryActivity(activity, url1, bundle, (short) 1);
+                            ServiceWebActivity.launchWithSource(activity, url1, bundle, (short) 1);
                         }
                     }
                 } catch (Exception e) {

@@ -110,10 +110,10 @@ public class CommunityServiceUtil {
                 requestServiceBean(selectedServiceEntity, mCommunityId);
             }
             else if (selectedServiceEntity.getProvideType() == 1) {
-                UserServiceActivity.entryActivity(context, String.valueOf(selectedServiceEntity.getId()), mCommunityId);
+                UserServiceActivity.startWithType(context, String.valueOf(selectedServiceEntity.getId()), mCommunityId);
             }
             else if (selectedServiceEntity.getProvideType() == 2) {
-                WebActivity.entryActivity(context, selectedServiceEntity.getLink());
+                WebActivity.start(context, selectedServiceEntity.getLink());
             }
         }
     }

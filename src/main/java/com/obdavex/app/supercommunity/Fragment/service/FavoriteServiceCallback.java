@@ -39,7 +39,7 @@ class FavoriteServiceCallback extends Callback2<CommunityServiceFavoriteEntityWr
         } else {
             fragment.favoriteTipLayout.setVisibility(View.GONE);
             fragment.favoriteGridLayout.setVisibility(View.VISIBLE);
-            fragment.gridHelper.fillGridItems(object, fragment.favoriteItems, false);
+            fragment.gridHelper.convertToDataList(object, fragment.favoriteItems, false);
             fragment.addFirstView(fragment.favoriteItems, fragment.favoriteGridLayout, true, false, true);
         }
     }

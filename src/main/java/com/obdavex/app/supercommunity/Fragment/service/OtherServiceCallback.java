@@ -24,7 +24,7 @@ class OtherServiceCallback extends Callback2<CommunityServiceOtherEntityWrapper>
             return;
         }
         if (object.getData() != null) {
-            fragment.gridHelper.fillGridItems(object, 8);
+            fragment.gridHelper.truncateList(object, 8);
             // Putting the data at index 0 keeps this group first even if other groups arrived
             // earlier.
             if (fragment.allItems.size() > 0) {

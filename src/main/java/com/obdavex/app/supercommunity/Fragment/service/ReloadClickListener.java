@@ -23,8 +23,8 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 
         // No effect while the builder has no fragment.
         if (owner.fragment != null) {
-            owner.fragment.initFavoriteTip();
-            owner.fragment.loadCommunityServices();
+            owner.fragment.findFavoriteViews();
+            owner.fragment.loadServices();
         }
     }
 }

@@ -32,7 +32,7 @@ class ServiceFavoriteCallback extends Callback2<CommunityServiceFavoriteEntityWr
         // Cleared first so fillItems starts from an empty list and favourites do not repeat after
         // a reload.
         fragment.selectedItems.clear();
-        fragment.gridHelper.fillItems(wrapper, fragment.selectedItems, true);
+        fragment.gridHelper.convertToDataList(wrapper, fragment.selectedItems, true);
         fragment.addFirstView(fragment.selectedItems, fragment.favoriteCompileLayout, false, true, true);
     }
 

@@ -61,7 +61,7 @@ class ServiceGridRunnable2 implements Runnable {
      * Keeps the created dialog in a field so the confirm listener can dismiss it later.
      */
     final void showConfirmDialog(Context context, String content) {
-        dialog = ConfirmDialog2.createConfirmDialog(fragment.requireHostActivity(),
+        dialog = ConfirmDialog2.create(fragment.requireHostActivity(),
                 fragment.getString(R.string.all_service_show_service_hint),
                 content, fragment.getString(R.string.cancel),
                 new ServiceAuthDialogClickListener(this, context));

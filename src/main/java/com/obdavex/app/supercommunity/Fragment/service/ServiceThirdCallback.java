@@ -25,7 +25,7 @@ class ServiceThirdCallback extends Callback2<CommunityServiceThirdEntityWrapper>
         }
         if (wrapper.getData() != null) {
             // The list is not cleared first, so the new services join what is already there.
-            fragment.gridHelper.fillItems(wrapper, fragment.recommendedItems, true);
+            fragment.gridHelper.convertToDataList(wrapper, fragment.recommendedItems, true);
             fragment.addServiceViews(fragment.recommendedItems, fragment.compileLayout, false, true, false);
         }
         if (fragment.compileAllLayout != null) {

@@ -30,7 +30,7 @@ class ThirdServiceClassifyCallback extends Callback2<ThirdServiceClassifyListEnt
             }
             // The category label is set before filling so the new entries carry it.
             object.setCategory("\u81ea\u5728\u670d\u52a1");
-            fragment.gridHelper.fillGridItems(object, fragment.allItems, false);
+            fragment.gridHelper.convertToDataList(object, fragment.allItems, false);
             fragment.addViewsWithSelection(fragment.allItems, fragment.allLayout, index);
         }
         fragment.hideLoading();

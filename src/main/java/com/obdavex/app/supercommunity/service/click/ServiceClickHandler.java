@@ -62,7 +62,7 @@ public class ServiceClickHandler {
     }
 
     private void showAuthDialog(Context context, String message) {
-        dialog = ConfirmDialog2.createDialog(context, context.getString(R.string.all_service_show_service_hint), message, context.getString(R.string.all_service_show_goto_authentication), new AuthDialogClickListener(this, context));
+        dialog = ConfirmDialog2.create(context, context.getString(R.string.all_service_show_service_hint), message, context.getString(R.string.all_service_show_goto_authentication), new AuthDialogClickListener(this, context));
         dialog.show();
     }
 }
