@@ -63,7 +63,7 @@ public class BuildingInterRecordActivity extends BaseActivity {
             return;
         }
         String token = UserSession.getInstance().getAccessToken();
-        CommunityApi.getInstance().getMyCommunityList(token, new BuildingInterRecordCallback(this), this);
+        CommunityApi.getInstance().getMyIntercomRecords(token, new BuildingInterRecordCallback(this), this);
     }
 
     private void initViews() {
@@ -145,7 +145,7 @@ public class BuildingInterRecordActivity extends BaseActivity {
         }
 
         @Override
-        protected void bind(BuildInterRecordBean.DataBean.ListBean entity) {
+        protected void onBind(BuildInterRecordBean.DataBean.ListBean entity) {
             //门禁通道图标
             if (entity.isOpen == 0) {
                 channelIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_build_channel_no));

@@ -44,7 +44,7 @@ class BuildingInterRecordCallback extends Callback2<BuildInterRecordBean> {
                 activity.defaultView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                activity.adapter.setDatas(activity.records);
+                activity.adapter.setItems(activity.records);
                 activity.recordLayout.setVisibility(View.VISIBLE);
                 activity.defaultView.setVisibility(View.GONE);
                 activity.adapter.notifyDataSetChanged();

@@ -1,0 +1,58 @@
+package com.obdavex.app.supercommunity.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 13: the service web page registers its JS bridge as "RFBridge", and the page's calls come
+ * back to the named JS callback through the web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceWebActivityBridgeTest {
+
+    private ServiceWebActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceWebActivity.class)
+                .putExtra("url", "http://127.0.0.1/service/page.html");
+        return Robolectric.buildActivity(ServiceWebActivity.class, intent).setup().get();
+    }
+
+    private static ServiceWebActivity.JavaScriptinterface bridge(WebView webView) {
+        return (ServiceWebActivity.JavaScriptinterface) shadowOf(webView).getJavascriptInterface("RFBridge");
+    }
+
+    @Test
+    public void userInfoAskedWhileLoggedOutAnswersTheCallbackWithTheNotLoggedInMessage() {
+        ServiceWebActivity activity = open();
+        bridge(activity.webView).RFN_GetUserInfoWithCallbackFunctionName("onUser");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String expected = "javascript:onUser('" + activity.getString(com.obdavex.app.supercommunity.R.string.user_unlogin) + "')";
+        assertEquals(expected, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void closeCallFinishesThePage() {
+        ServiceWebActivity activity = open();
+        bridge(activity.webView).RFN_CloseWebView();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void navigationBarHiddenCallHidesTheTitleBar() {
+        ServiceWebActivity activity = open();
+        bridge(activity.webView).RFN_setNavigationBarHidden(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, activity.titleLayout.getVisibility());
+    }
+}
