@@ -16,6 +16,7 @@ import com.obdavex.app.supercommunity.common.ModelManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
@@ -49,7 +50,7 @@ public class CommunityServiceUtil {
             if (DataManager.getInstance().isLogin()) {
                 requestMyServiceCommunityList(requestType, title,selectedServiceEntity,source);
             } else if (null != context) {
-                LoginActivity.entryActivity(context);
+                LoginActivity.start(context);
             }
         }
     }
@@ -76,13 +77,13 @@ public class CommunityServiceUtil {
             public void onResponse(CommunityNearbyEntityWrapper response) {
                 // The context is checked again because the response arrives asynchronously.
                 if (response.getData() != null && context != null) {
-                    List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> list = response.getData().getList();
+                    List<RecommendCircleEntityWrapper.RecommendCircleBean> list = response.getData().getList();
                     // With exactly one community the choice is made for the user; with more, a
                     // picker opens; with none, a toast is shown.
                     if (list.size() == 1) {
                         // Source 2 opens the community page rather than the service itself.
                         if (2 == source) {
-                            CommunityActivity.entryActivity(context, list.get(0).getId());
+                            CommunityActivity.startCommunity(context, list.get(0).getId());
                         } else { //正常情况流程
                             String communityId = String.valueOf(list.get(0).getId());
                             openService(selectedServiceEntity, communityId);
