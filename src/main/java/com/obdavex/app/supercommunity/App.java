@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 import com.d.lib.common.util.log.ULog;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.obdavex.mobstat.StatService;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 import com.obdavex.app.supercommunity.permission.WxApiProvider;
 import com.obdavex.app.supercommunity.util.CrashHandler;
@@ -29,6 +30,9 @@ public class App extends Application implements ReactApplication {
     private static App instance;
     private final List<UMessage> messages = new ArrayList<>();
     private final ReactNativeHost reactNativeHost = new AppReactNativeHost(this, this);
+    /** The last position GPSUtil located, as text; empty when none or when locating failed. */
+    private String latitude = "";
+    private String longitude = "";
 
     /**
      * Returns null until onCreate has run, so callers reached from attachBaseContext or static
@@ -49,6 +53,22 @@ public class App extends Application implements ReactApplication {
 
     public List<UMessage> getMessages() {
         return messages;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     /**
@@ -78,9 +98,11 @@ public class App extends Application implements ReactApplication {
         EnvHelper.initNetwork(this);
         EnvHelper.setupEnv(this);
         CrashHandler.getInstance().init(getApplicationContext());
+        // Usage statistics; the splash and the login callbacks set their user id.
+        StatService.init(this);
         enableStrictMode();
 
-        if (PermissionHelper.isPrivacyUnaccepted())
+        if (PermissionHelper.isPrivacyAccepted())
             WxApiProvider.WXApiHandler(this);
 
         // Runs last, after the crash handler and environment setup, so the default configuration

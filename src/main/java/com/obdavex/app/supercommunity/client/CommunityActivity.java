@@ -144,11 +144,11 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
     }
 
     @Override public void showLoading() {
-    LoadingDialog2.getInstance(CommunityActivity.this.getSelf()).show();
+    LoadingDialog2.obtain(CommunityActivity.this.getSelf()).show();
     }
 
     @Override public void hideLoading() {
-    LoadingDialog2.getInstance(CommunityActivity.this.getSelf()).dismissLoading();
+    LoadingDialog2.obtain(CommunityActivity.this.getSelf()).dismissDelayed();
     }
 
     @Override public void showEmpty() {
@@ -178,7 +178,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
                 break;
             case R.id.iv_title_right:
                 // requireLogin returning true means a login was started, so the click stops here.
-                if(LoginHelper.requireLogin(this,LoginHelper.getTagPrefix() + TAG)){
+                if(LoginHelper.requireLoginWithSource(this,LoginHelper.getSourceName() + TAG)){
                     return;
                 }
         if (communityData == null) {
@@ -188,7 +188,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
         CommunityShare.shareCommunity(CommunityState.getInstance().getCommunityDetail());
                 break;
             case R.id.iv_public:
-                if(LoginHelper.requireLogin(this,LoginHelper.getTagPrefix() + TAG)){
+                if(LoginHelper.requireLoginWithSource(this,LoginHelper.getSourceName() + TAG)){
                     return;
                 }
         if (communityData == null) {

@@ -1,6 +1,5 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -18,19 +17,13 @@ import androidx.fragment.app.FragmentManager;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.api.TmsgCallback;
-import com.obdavex.app.supercommunity.client.CommonThirdActivity;
-import com.obdavex.app.supercommunity.model.entity.JoinAddressBean;
-import com.obdavex.app.supercommunity.model.entity.TMSGResp;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.LogUtil;
-import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.UiHelper;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 import com.obdavex.app.supercommunity.widget.title.TitleHelper;
 
-import retrofit2.Call;
 
 /**
  * 个人中心， 积分页面
@@ -145,7 +138,7 @@ public class CommunityMeInterFragment extends BaseFragment {
      * When isRecord is true the records tab is shown. The selected tab gets orange 18sp text and
      * the underline drawable; the other gets brown 14sp text and no drawable.
      */
-    private void switchTab(boolean isRecord) {
+    void switchTab(boolean isRecord) {
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (isRecord) {     //积分记录
             childFragmentManager.beginTransaction().show(recordFragment).hide(mallFragment).commit();
@@ -188,25 +181,7 @@ public class CommunityMeInterFragment extends BaseFragment {
         }
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if(v.getId() == R.id.inter_record_layout){
-                switchTab(true);
-            }else if(v.getId() == R.id.inter_happy_layout){
-                switchTab(false);
-            }else if(v.getId() == R.id.left_title_btn){
-                getActivity().finish();
-            }else if(v.getId() == R.id.right_title_btn){
-                Intent intent = new Intent();
-                intent.setClass(CommunityMeInterFragment.this.getActivity(), CommonThirdActivity.class);
-                intent.putExtra(CommonThirdActivity.INTE_KEY, CommonThirdActivity.INTE_GULE);
-                startActivity(intent);
-            }else if(v.getId() == R.id.no_login_btn){
-                LoginHelper.gotoLogin();
-            }
-        }
-    };
+    View.OnClickListener clickListener = new InterClickListener(this);
 
     /**
      * Login state is checked again on every resume, so that coming back from the login screen
@@ -232,32 +207,7 @@ public class CommunityMeInterFragment extends BaseFragment {
             rightTitleText.setVisibility(View.VISIBLE);
             noLoginBtn.setVisibility(View.GONE);
             starLayout.setVisibility(View.VISIBLE);
-            CommunityApi.getInstance().getIntegrationInfo(token, new TmsgCallback<TMSGResp<JoinAddressBean>>() {
-                @Override
-                public void onSuccess(Call<TMSGResp<JoinAddressBean>> call, TMSGResp<JoinAddressBean> respBody) {
-                    if (null != respBody) {
-                        if (respBody.getCode() == 0) {
-                            if (null != respBody.getData()) {
-                                // A balance of 0 is never written, so the view keeps whatever it
-                                // already shows in that case.
-                                if (respBody.getData().getIntegral() != 0) {
-                                    // Returns early if the view is gone by the time the callback
-                                    // runs.
-                                    if (!(null != integralNum)) {
-                                        return;
-                                    }
-                                    setIntegral(respBody.getData().getIntegral());
-                                }
-                            }
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<TMSGResp<JoinAddressBean>> call, Throwable t) {
-
-                }
-            }, this);
+            CommunityApi.getInstance().getIntegrationInfo(token, new IntegrationInfoCallback(this), this);
         }
     }
 
