@@ -23,7 +23,7 @@ class ItemCallback extends Callback2<PeripheryItemEntity> {
         }
         owner.hideEmptyViews();
         // Binds as a non-load-more result, then refreshes the adapter only if one exists.
-        owner.bindData(result, false);
+        owner.addItems(result, false);
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
         }

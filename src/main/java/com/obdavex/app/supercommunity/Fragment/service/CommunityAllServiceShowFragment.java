@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceThird
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.ui.dialog.service.ServiceOptionDialog;
+import com.obdavex.app.supercommunity.service.click.BluetoothDoorOpener;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
@@ -47,7 +47,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
 
     private TextView favoriteTipText;
 
-    private ServiceOptionDialog serviceDialog;
+    private BluetoothDoorOpener serviceDialog;
 
     /**
      * Field only filled and read by code outside the shown methods; addServiceItems takes its list
@@ -76,7 +76,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
     private boolean refreshOnResume = true;
 
     private void loadCommunityServices() {
-        setupStatusView(6, new AllServiceRetryClickListener(this), new NoopClickListener(this));
+        showEmptyView(6, new AllServiceRetryClickListener(this), new NoopClickListener(this));
     }
 
     private void initFavoriteTip() {
@@ -224,7 +224,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
     /**
      * 添加服务项
      */
-    private void addServiceItems(List<CommunityServiceOtherEntityWrapper.DataBean> dataBeanList, ViewGroup container) {
+    void addServiceItems(List<CommunityServiceOtherEntityWrapper.DataBean> dataBeanList, ViewGroup container) {
         //默认每行显示4个
         container.removeAllViews();
         // The last item is flagged so only the final category shows the bottom filler view.
@@ -352,7 +352,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      * @param dataBean
      * @param gridView
      */
-    private void measureGridHeight(boolean isLight, final CommunityServiceOtherEntityWrapper.DataBean dataBean, GridView gridView) {
+    void measureGridHeight(boolean isLight, final CommunityServiceOtherEntityWrapper.DataBean dataBean, GridView gridView) {
         if (dataBean == null) {
             return;
         }
@@ -378,15 +378,15 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      * @param adapter
      * @param category
      */
-    private void showServiceDialog(int i, ServiceGridAdapter adapter, String category) {
+    void showServiceDialog(int i, ServiceGridAdapter adapter, String category) {
         CommunityServiceOtherEntityWrapper.DataBean.ListBean service = adapter.getItem(i);
         String dialogTitle = service.getTitle() + getString(R.string.option_community);
 
         if (serviceDialog == null) {
-            serviceDialog = new ServiceOptionDialog(this.requireHostActivity());
+            serviceDialog = new BluetoothDoorOpener(this.requireHostActivity());
         }
         // Reuses one dialog instance across taps; it is created lazily with the host activity.
-        serviceDialog.show(category, dialogTitle, service, (short) 3);
+        serviceDialog.startOtherService(category, dialogTitle, service, (short) 3);
     }
 
     /**
@@ -407,7 +407,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      * Copies third-party categories into the common DataBean shape so one grid builder serves
      * every service type.
      */
-    private void convertThirdServiceData(Object obj, ArrayList<CommunityServiceOtherEntityWrapper.DataBean> list) {
+    void convertThirdServiceData(Object obj, ArrayList<CommunityServiceOtherEntityWrapper.DataBean> list) {
         if (obj instanceof CommunityServiceThirdEntityWrapper) {
             CommunityServiceThirdEntityWrapper wrapper = (CommunityServiceThirdEntityWrapper) obj;
 

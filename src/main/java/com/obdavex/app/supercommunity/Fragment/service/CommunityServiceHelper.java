@@ -72,7 +72,7 @@ public class CommunityServiceHelper {
                         if (null != activity) {
                             // The activity is checked again because the response arrives
                             // asynchronously.
-                            ServiceWebActivity.entryActivity(activity, url1, bundle, (short) 1);
+                            ServiceWebActivity.launchWithSource(activity, url1, bundle, (short) 1);
                         }
                     }
                 } catch (Exception e) {
@@ -83,7 +83,7 @@ public class CommunityServiceHelper {
             @Override
             public void onErrorResponse(String content, String errorStr) {
                 // The dialog is closed on failure too, or it would stay on screen after an error.
-                ToastUtil.show(errorStr);
+                ToastUtil.showToast(errorStr);
                 if (null != activity) {
                     AnimtionDialog.getInstanceShare(activity).onDismiss();
                 }
