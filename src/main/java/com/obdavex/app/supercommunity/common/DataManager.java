@@ -8,6 +8,7 @@ import com.obdavex.app.supercommunity.http.HttpManager;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.push.PushHelper;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
 import com.umeng.message.PushAgent;
@@ -114,7 +115,7 @@ public class DataManager {
             } else {
                 setUserInfo(meInfo.getData().getUser());
                 String info = JSON.toJSONString(meInfo.getData());
-                MainApplication.getInstance().setWebLoginInfo(info);
+                CommunityState.getInstance().saveUserInfoWeb(info);
                 Log.i("ssss", "115 ---setMeInfo_info:" + info);
                 EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_INFO_CHANGE"));
                 if (DataManager.getInstance().isLogin()) {
@@ -157,7 +158,6 @@ public class DataManager {
         }
         DataManager.getInstance().setLoginEntity(null);
         DataManager.getInstance().setMeInfo(null);
-        MainApplication.getInstance().setMessage_num(0);
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
     }
 

@@ -153,7 +153,7 @@ public class MainApplication extends Application implements ReactApplication {
         AnalyticsConfig.setChannel(ChannelUtil.getChannel(this));
         PushHelper.initUmengPush(this);
         RfPay.init(this);
-        RfPay.setDebug(true);
+        RfPay.setLogEnabled(true);
         refWatcher = installLeakCanary();
         LeakCanary.install(this);
     }

@@ -4,14 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.http.RequestProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Holds what the data layer needs app-wide: the application context that MainApplication hands
- * in at start, the debug flag, the request provider and a pool for background work.
+ * Holds what the data layer needs app-wide: the application context (the one MainApplication
+ * hands in at start, else the running App of the manifest), the debug flag, the request
+ * provider and a pool for background work.
  */
 public class ModelManager {
     private static final ModelManager INSTANCE = new ModelManager();
@@ -33,7 +35,7 @@ public class ModelManager {
     }
 
     public Context getAppContext() {
-        return appContext;
+        return appContext != null ? appContext : App.getInstance();
     }
 
     public boolean isDebug() {

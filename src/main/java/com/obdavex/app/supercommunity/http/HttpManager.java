@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.common.DataManager;
-import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.common.ModelManager;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
@@ -16,7 +15,7 @@ import com.obdavex.app.supercommunity.utils.DeviceIdUtil;
 import com.obdavex.app.supercommunity.utils.FileUtil;
 import com.obdavex.app.supercommunity.utils.LogUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
-import com.obdavex.app.utils.NetUtil;
+import com.obdavex.app.utils.NetworkUtils2;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
@@ -88,8 +87,8 @@ public class HttpManager {
 
             @Override
             public void onFailure(Request request, IOException e) {
-                if (!NetUtil.isNetworkAvailable(ModelManager.getInstance().getAppContext())) {
-                    MainApplication.getInstance().getMainHandler().post(new Runnable() {
+                if (!NetworkUtils2.isNetworkAvailable(ModelManager.getInstance().getAppContext())) {
+                    ModelManager.getInstance().getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.showToastRes(R.string.community_tips_net);
@@ -295,7 +294,7 @@ public class HttpManager {
 
     private <T> void errorCallBack(final String errContent, final String errorMsg, final OnResponseListener<T> onResponseListener) {
         if (onResponseListener != null) {
-            MainApplication.getInstance().getMainHandler().post(new Runnable() {
+            ModelManager.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     onResponseListener.onErrorResponse(errContent, errorMsg);
@@ -306,7 +305,7 @@ public class HttpManager {
 
     private <T> void successCallBack(final T entity, final OnResponseListener<T> onResponseListener) {
         if (onResponseListener != null) {
-            MainApplication.getInstance().getMainHandler().post(new Runnable() {
+            ModelManager.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     onResponseListener.onResponse(entity);

@@ -3,13 +3,13 @@ package com.obdavex.app.supercommunity.sharedpreferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.obdavex.app.supercommunity.common.MainApplication;
+import com.obdavex.app.supercommunity.common.ModelManager;
 
 public class SharedPreferencesUtil {
     private SharedPreferences sp;
 
     protected SharedPreferencesUtil() {
-        sp = MainApplication.getInstance().getSharedPreferences(getSpName(), Context.MODE_PRIVATE);
+        sp = ModelManager.getInstance().getAppContext().getSharedPreferences(getSpName(), Context.MODE_PRIVATE);
     }
 
     protected String getSpName() {

@@ -15,11 +15,11 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.obdavex.app.supercommunity.Fragment.service.CommunityServiceHelper;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.client.UserServiceActivity;
-import com.obdavex.app.supercommunity.feature.service.action.ActionLauncher;
-import com.obdavex.app.supercommunity.service.click.ServiceLinkOpener;
 import com.obdavex.app.supercommunity.model.entity.QrParamObject;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityQrCode2EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
@@ -251,7 +251,7 @@ public class QrCodeHandler {
                 handleParamCode(url);
                 break;
             case 4:
-                ServiceLinkOpener.open(activity, EMPTY_STRING, url, EMPTY_STRING);
+                CommunityServiceHelper.requestServiceBean(activity, EMPTY_STRING, url, EMPTY_STRING);
                 break;
         }
     }
@@ -270,7 +270,7 @@ public class QrCodeHandler {
                 }
             } else if (CARD_ACTION.equals(param.getAction())) {
                 if (context != null) {
-                    ActionLauncher.launch(context, param.getId(), (byte) 7);
+                    CommunityCommentActivity.startWithSource(context, param.getId(), (byte) 7, null);
                 }
             } else if (LOGIN_ACTION.equals(param.getAction())) {
                 LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), LoginHelper.getSourceName() + "QrUtil");

@@ -106,7 +106,7 @@ public class QrUtil {
                 break;
             case 2:
                 if (!TextUtils.isEmpty(url)) {
-                    ServiceWebActivity.entryActivity(activity, url);
+                    ServiceWebActivity.launch(activity, url);
                 }
                 break;
             case 3:
@@ -125,12 +125,12 @@ public class QrUtil {
                 if ("community".equals(param.getAction())) {
                     if(context != null){
                         AnalyticsProvider.getInstance().addEvent("1308", "" + param.getId());
-                        CommunityActivity.entryActivity(context, param.getId());
+                        CommunityActivity.startCommunity(context, param.getId());
                     }
                 } else if ("card".equals(param.getAction())) {
                     if(context != null){
                         AnalyticsProvider.getInstance().addEvent("1305", "" + param.getId());
-                        CommunityCommentActivity.entryActivity(context, param.getId(), (byte)1, (byte)7);
+                        CommunityCommentActivity.startWithSource(context, param.getId(), (byte)7, null);
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.obdavex.app.supercommunity.utils;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,13 +8,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obdavex.app.dao.DownloadParam;
-import com.obdavex.app.model.RFDownloadManager;
+import com.obdavex.app.download2.DownloadManager;
+import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.common.ModelManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
 import com.obdavex.app.supercommunity.model.entity.user.UpgradeInfoEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.widget.dialog.UpgradeDialog;
@@ -50,7 +49,7 @@ public class UpgradeUtil {
     }
 
     public void checkUpgrade(Context context) {
-        MainApplication.getInstance().setCheckUpgrade(false);
+        CommunityState.getInstance().setFirstLaunch(false);
         mContext = context;
         appVersion = getAppVersion();
         isInitiativeUpgrade = true;
@@ -110,7 +109,7 @@ public class UpgradeUtil {
 
     private void checkForceUpgrade() {
         if (isNeedForceUpgrade(minVersion, appVersion)) {
-            if (MainApplication.getInstance().isCheckUpgrade()) {
+            if (CommunityState.getInstance().isFirstLaunch()) {
                 showForceUpgradeDialog(tip);
             } else {
                 showUpgradeDialog(tip);
@@ -155,7 +154,7 @@ public class UpgradeUtil {
         normalDialog.setCancelable(false);
         normalDialog.setCanceledOnTouchOutside(false);
         normalDialog.show();
-        MainApplication.getInstance().setCheckUpgrade(false);
+        CommunityState.getInstance().setFirstLaunch(false);
     }
 
     private void showUpgradeDialog(String tip) {
@@ -173,16 +172,16 @@ public class UpgradeUtil {
         });
         normalDialog.setCanceledOnTouchOutside(false);
         normalDialog.show();
-        MainApplication.getInstance().setCheckUpgrade(false);
+        CommunityState.getInstance().setFirstLaunch(false);
     }
 
     private void startDownload() {
         String include = "http://dl.download-host.example/";
         if (download_url.contains(include)) {
-            int state = RFDownloadManager.getInstance().getDownloadState(download_url);
-            if(state != DownloadManager.STATUS_RUNNING) {
-                DownloadParam mDownloadParam = RFDownloadManager.getInstance().getDownloadParam(download_url, Util.getString(R.string.app_name) + minVersion, "", true, true, true, null);
-                RFDownloadManager.getInstance().startDownload(ModelManager.getInstance().getAppContext(), mDownloadParam);
+            int state = DownloadManager.getInstance().getDownloadState(download_url);
+            if(state != android.app.DownloadManager.STATUS_RUNNING) {
+                DownloadTask mDownloadParam = DownloadManager.getInstance().createDownloadRequest(download_url, Util.getString(R.string.app_name) + minVersion, "", true, true, true, null);
+                DownloadManager.getInstance().startDownload(ModelManager.getInstance().getAppContext(), mDownloadParam);
             }
         } else {
             showDownloadWebView(mContext, download_url);

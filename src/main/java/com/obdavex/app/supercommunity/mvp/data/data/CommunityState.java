@@ -61,7 +61,7 @@ public class CommunityState {
      */
     private int mode;
 
-    private final String tabKey = AppConfig.Keys.TAB_KEY;
+    private final String tabKey = AppConfig.StoragePaths.ttsCache;
 
     private String userName;
 
@@ -134,7 +134,7 @@ public class CommunityState {
         if (!TextUtils.isEmpty(cityId)) {
             SharedPrefs.getInstance().putString("community_cityid", cityId);
         }
-        Analytics.getInstance().onCommunityChanged();
+        Analytics.getInstance().uploadUserInfo();
     }
 
 
