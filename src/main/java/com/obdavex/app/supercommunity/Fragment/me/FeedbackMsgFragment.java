@@ -14,7 +14,7 @@ import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.mvp.component.glide.GlideOptionsProvider;
-import com.obdavex.app.supercommunity.mvp.data.data.TokenManager;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -63,7 +63,7 @@ public class FeedbackMsgFragment extends BaseFragment {
     }
 
     private void loadFeedbackDetail() {
-        String token = TokenManager.getInstance().getToken();
+        String token = UserSession.getInstance().getToken();
         CommunityApi.getInstance()
             .getSuggestDetail(token, objectId + "", new FeedbackMsgLoadCallback(this),
                 this);
@@ -92,7 +92,7 @@ public class FeedbackMsgFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void setImages(ArrayList<String> images) {
+    void setImages(ArrayList<String> images) {
         // A new adapter is made for each result, so the list passed in is used directly, not
         // copied.
         imageAdapter = new ImageAdapter(images);
@@ -101,6 +101,8 @@ public class FeedbackMsgFragment extends BaseFragment {
     }
 
     class ImageAdapter extends BaseAdapter {
+        final FeedbackMsgFragment fragment = FeedbackMsgFragment.this;
+
         ArrayList<String> images;
 
         public ImageAdapter(ArrayList<String> images) {
