@@ -93,7 +93,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
         // Runs only while the field is not yet focusable, so repeat calls do not reopen the
         // keyboard.
         if (!searchEdit.isFocusable()) {
-            SystemUtil.showKeyboard();
+            SystemUtil.toggleKeyboard();
             searchEdit.setFocusable(true);
             searchEdit.setFocusableInTouchMode(true);
             searchEdit.requestFocus();
@@ -200,13 +200,13 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
 
     private void showLoading() {
         if (attachedContext != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).show();
+            LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
 
     final void dismissLoading() {
         if (attachedContext != null) {
-            LoadingDialog2.getInstance(requireHostActivity()).dismiss();
+            LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
     public void loadMore() {

@@ -43,7 +43,7 @@ public class View_FansOrFocusItem extends RelativeLayout {
     FocusListBean.DataBean.ListBean bean = new FocusListBean.DataBean.ListBean();
     public int userId;
 
-    View.OnClickListener itemClickListener = new FansOrFocusClickListener(this);
+    View.OnClickListener itemClickListener = new FansItemClickListener(this);
 
     FocusListBean.DataBean.ListBean listBean;
 
@@ -152,7 +152,7 @@ public class View_FansOrFocusItem extends RelativeLayout {
     /**
      * 0= 无关注关系，1=已关注，2 = 互相关注
      */
-    private void updateFollowState(int i, int target) {
+    void updateFollowState(int i, int target) {
         switch (i) {
             case 0:  //无关注
                 followText.setVisibility(GONE);
