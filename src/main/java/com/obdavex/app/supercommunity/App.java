@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 import com.d.lib.common.util.log.ULog;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.obdavex.app.supercommunity.gps.GPSUtil;
 import com.obdavex.mobstat.StatService;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 import com.obdavex.app.supercommunity.permission.WxApiProvider;
@@ -28,6 +29,7 @@ public class App extends Application implements ReactApplication {
 
     private static final String TAG = "App";
     private static App instance;
+    public GPSUtil gpsUtil;
     private final List<UMessage> messages = new ArrayList<>();
     private final ReactNativeHost reactNativeHost = new AppReactNativeHost(this, this);
     /** The last position GPSUtil located, as text; empty when none or when locating failed. */

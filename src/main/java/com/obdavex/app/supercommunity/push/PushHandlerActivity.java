@@ -49,16 +49,14 @@ public class PushHandlerActivity extends BaseActivity {
                     break;
                 }
                 AnalyticsProvider.getInstance().addEvent("1308", id);
-                CommunityActivity.entryActivity(getSelfActivity(), Integer.valueOf(id));
+                CommunityActivity.startCommunity(getSelfActivity(), Integer.valueOf(id));
                 break;
             case "card":
                 if(getSelfActivity() == null || TextUtils.isEmpty(id)) {
                     break;
                 }
                 AnalyticsProvider.getInstance().addEvent("1305", id);
-                CommunityCommentActivity.entryActivity(getSelfActivity(),
-                        Integer.valueOf(id), (byte) 1,
-                        (byte) 6);
+                CommunityCommentActivity.startWithSource(getSelfActivity(), Integer.valueOf(id), (byte) 6, null);
                 break;
             case "message_community":
                 finish();

@@ -19,7 +19,7 @@ import com.obdavex.app.supercommunity.client.CommonThirdActivity;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.legal.ItemData;
 import com.obdavex.app.supercommunity.call.CallDispatcher;
-import com.obdavex.app.supercommunity.logic.feature.card.ActionLauncher;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.service.click.ServiceLinkOpener;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -193,13 +193,12 @@ public class PushHandlerActivity extends BaseActivity {
                 break;
             case CARD_ACTION:   // 跳转卡片详情
                 if (getSelf() != null && !TextUtils.isEmpty(id)) {
-                    ActionLauncher.launch(getSelf(), Integer.valueOf(id), (byte) 6);
+                    CommunityCommentActivity.startWithSource(getSelf(), Integer.valueOf(id), (byte) 6, null);
                 }
                 finish();
                 break;
             case RENT_CARD_ACTION:  // 跳转出租卡片
-                ActionLauncher.launch(
-                        getSelf(), Integer.valueOf(id), (byte) 6);
+                CommunityCommentActivity.startWithSource(getSelf(), Integer.valueOf(id), (byte) 6, null);
                 finish();
                 break;
             case THIRD_PARTY_APP_ACTION:    // 根据id跳转三方界面
