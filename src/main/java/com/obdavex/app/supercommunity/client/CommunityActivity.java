@@ -200,6 +200,11 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
     }
 
 
+    /** The unread message total, which the message callbacks keep in CommunityState. */
+    public int getReadCount() {
+        return CommunityState.getInstance().getSelectedIndex();
+    }
+
     public static void startCommunity(Context context, int id) {
         Intent intent = new Intent(context, CommunityActivity.class);
         // Uses the literal "id", which matches EXTRA_ID.

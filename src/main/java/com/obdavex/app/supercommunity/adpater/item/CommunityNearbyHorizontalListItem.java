@@ -25,6 +25,7 @@ import com.obdavex.app.supercommunity.common.DataManager;
 import com.obdavex.app.supercommunity.common.ModelManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
 import com.obdavex.app.supercommunity.utils.DimenUtil;
@@ -33,6 +34,7 @@ import com.obdavex.app.supercommunity.utils.UIHelper;
 import com.obdavex.app.supercommunity.utils.Util;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,7 +78,17 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
      */
     public void init(CommunityNearbyEntityWrapper.DataBean nearbyCommunitiesEntity) {
         //设置适配器
-        RAdapter   mRAdapter=new RAdapter(nearbyCommunitiesEntity.getList());
+        // The page holds RecommendCircleBean; the cards show them as NearbyCommunitiesEntity.
+        List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> list = new ArrayList<>();
+        for (RecommendCircleEntityWrapper.RecommendCircleBean bean : nearbyCommunitiesEntity.getList()) {
+            CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item = new CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity();
+            item.setId(bean.getId());
+            item.setName(bean.getName());
+            item.setLogoUrl(bean.getLogoUrl());
+            item.setDistance(bean.getDistance());
+            list.add(item);
+        }
+        RAdapter   mRAdapter=new RAdapter(list);
 
         //创建一个线性布局管理器
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());

@@ -9,6 +9,7 @@ import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.model.entity.life.CommonAdEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.life.LifeLoveEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCommodityEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommodityEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
@@ -110,6 +111,18 @@ public class AdClickHandler {
         advertisingBean.setType(3);
         advertisingBean.setGood(goodBean);
         advertisingBean.setLink(entity.getLink());
+        dispatchAd(context, advertisingBean);
+    }
+
+    public AdClickHandler(Context context, CommunityQueryEntityWrapper.DataBean.CommodityListBean entity) {
+        CommonAdEntityWrapper.CommonAdvertisingBean advertisingBean = new CommonAdEntityWrapper.CommonAdvertisingBean();
+        CommonAdEntityWrapper.GoodBean goodBean = new CommonAdEntityWrapper.GoodBean();
+        goodBean.setId(entity.getGoodId());
+        goodBean.setPicUrl(entity.getPicUrl());
+        goodBean.setName(entity.getName());
+        advertisingBean.setType(3);
+        advertisingBean.setGood(goodBean);
+        advertisingBean.setLink(entity.getPostUrl());
         dispatchAd(context, advertisingBean);
     }
 

@@ -16,7 +16,7 @@ public class WidgetCityBean extends EntityWrapper {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean implements Serializable, Comparable<DataBean> {
         private int id;
         private String name;
         private String pinyin;
@@ -79,6 +79,14 @@ public class WidgetCityBean extends EntityWrapper {
 
         public void setDis(double dis) {
             this.dis = dis;
+        }
+
+        /** Alphabetical by pinyin, as the side bar's letters run. */
+        @Override
+        public int compareTo(DataBean other) {
+            String a = pinyin == null ? "" : pinyin;
+            String b = other.pinyin == null ? "" : other.pinyin;
+            return a.compareToIgnoreCase(b);
         }
     }
 }
