@@ -169,6 +169,21 @@ public class CameraManager implements CameraApi {
     }
 
     /**
+     * Torch on or off, where the camera has that flash mode.
+     */
+    public void setFlashlight(boolean open) {
+        if (camera == null)
+            return;
+        Camera.Parameters parameters = camera.getParameters();
+        List<String> modes = parameters.getSupportedFlashModes();
+        String mode = open ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
+        if (modes != null && modes.contains(mode)) {
+            parameters.setFlashMode(mode);
+            camera.setParameters(parameters);
+        }
+    }
+
+    /**
      * 点击屏幕出现聚焦框的处理
      */
     public void focusAt(Point point, Camera.AutoFocusCallback autoFocusCallback) {

@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
     CameraRenderer cameraRenderer;
-    private CameraManager cameraController;
+    CameraManager cameraController;
     private int previewWidth = 0;
     private int previewHeight = 0;
     private boolean surfaceReady = false;
@@ -159,7 +159,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
      * texture are set, and the preview size is read after open(). Any open session is closed first
      * so that switching cameras does not hold two.
      */
-    private void openCamera(int cameraId) {
+    void openCamera(int cameraId) {
         cameraController.close();
         cameraController.open(cameraId);
         cameraRenderer.setCameraId(cameraId);

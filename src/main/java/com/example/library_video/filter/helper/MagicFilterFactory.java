@@ -43,6 +43,11 @@ public class MagicFilterFactory {
 			R.drawable.lib_cjvideo_filter_img_4, R.drawable.lib_cjvideo_filter_img_5,
 			R.drawable.lib_cjvideo_filter_img_6, R.drawable.lib_cjvideo_filter_img_7
 	};
+	/** 滤镜标签颜色: one per filter, in the order of filterTypes */
+	public static int[] filterColors = new int[]{
+			0xFF9E9E9E, 0xFFF4A340, 0xFFEC6F8E, 0xFFD2691E,
+			0xFF5C6BC0, 0xFF29B6F6, 0xFF795548, 0xFF424242
+	};
 
 	/** 当前的滤镜索引 */
 	public static int curIndex = 0;
