@@ -16,7 +16,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        recordFragment.fragment.clearRecords();
+        recordFragment.fragment.clearCache();
         RecordCleaner.clean();
         recordFragment.fragment.exitToPrevious();
         recordFragment.fragment.hintView.dismiss();

@@ -34,7 +34,7 @@ class RecordClickListener implements View.OnClickListener {
                 fragment.hintView = ActionDialog.create(fragment.getHostActivity(),"","确定要删除视频并退出吗？","取消","确定",new ConfirmDeleteClickListener(this));
                 fragment.hintView.show();
             } else {
-                fragment.clearRecords();
+                fragment.clearCache();
                 RecordCleaner.clean();
                 fragment.exitToPrevious();
             }
@@ -79,7 +79,7 @@ class RecordClickListener implements View.OnClickListener {
             MagicFilterFactory.setCurIndex(0);
             fragment.finishRecording();
             if (fragment.finishing) {
-                VideoRecordFragment.access$6600(fragment, 1000L);
+                fragment.mergeSegments(1000L);
             }
         } else if (R.id.video_record_progress == id) {
             fragment.showFilterTips();

@@ -19,7 +19,7 @@ class RecordRefreshTask implements Runnable {
     public void run() {
         if (fragment.filterAdapter != null) {
             fragment.filterAdapter.notifyDataSetChanged();
-            fragment.onFilterChanged(fragment.filterAdapter.getSelectedIndex(), callback);
+            fragment.onFilterSelected(fragment.filterAdapter.getSelectedIndex(), callback);
         }
     }
 }

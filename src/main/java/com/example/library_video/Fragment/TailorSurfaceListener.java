@@ -16,7 +16,7 @@ class TailorSurfaceListener implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        VideoTailorFragment.access$4900(fragment, surfaceTexture);
+        fragment.openVideo(surfaceTexture);
     }
 
     @Override

@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.example.library_video.R;
-import com.example.library_video.media.filter.VideoFilter;
+import com.example.library_video.gpufilter.base.VideoFilter;
 import com.example.library_video.filter.helper.MagicFilterFactory;
-import com.example.library_video.util.ClickThrottle;
+import com.example.library_video.util.VideoUtils;
 
 import java.util.ArrayList;
 
@@ -83,12 +83,12 @@ public class VideoCoverFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        coverLayout = (LinearLayout) ClickThrottle.findView(rootView, R.id.cover_layout);
-        coverSelectLayout = (LinearLayout) ClickThrottle.findView(rootView, R.id.cover_select_layout);
-        selectFinishView = (TextView) ClickThrottle.findView(rootView, R.id.cover_select_finish);
-        backView = (TextView) ClickThrottle.findView(rootView, R.id.cover_back);
-        coverShowImage = (ImageView) ClickThrottle.findView(rootView, R.id.cover_show_img);
-        coverImage = (ImageView) ClickThrottle.findView(rootView, R.id.cover_image);
+        coverLayout = (LinearLayout) VideoUtils.findView(rootView, R.id.cover_layout);
+        coverSelectLayout = (LinearLayout) VideoUtils.findView(rootView, R.id.cover_select_layout);
+        selectFinishView = (TextView) VideoUtils.findView(rootView, R.id.cover_select_finish);
+        backView = (TextView) VideoUtils.findView(rootView, R.id.cover_back);
+        coverShowImage = (ImageView) VideoUtils.findView(rootView, R.id.cover_show_img);
+        coverImage = (ImageView) VideoUtils.findView(rootView, R.id.cover_image);
 
         selectFinishView.setOnClickListener(clickListener);
         backView.setOnClickListener(clickListener);
@@ -141,7 +141,7 @@ public class VideoCoverFragment extends BaseFragment {
     }
 
     @NonNull
-    private Bitmap scaleBitmap(Bitmap bitmap) {
+    Bitmap scaleBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             return bitmap;
         }
@@ -158,7 +158,7 @@ public class VideoCoverFragment extends BaseFragment {
      * Moves the selection frame over the tapped thumbnail and shows its bitmap in both cover
      * views.
      */
-    private void showCoverSelection(ImageView ivThumbnail) {
+    void showCoverSelection(ImageView ivThumbnail) {
         if (coverSelectLayout.getVisibility() != View.VISIBLE) {
             coverSelectLayout.setVisibility(View.VISIBLE);
         }

@@ -22,16 +22,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.example.library_video.R;
 import com.example.library_video.activity.VideoFragmentActivity;
 import com.example.library_video.adapter.FilterAdpater;
-import com.example.library_video.b.AppPaths;
+import com.example.library_video.constant.PathConfig;
 import com.example.library_video.util.RecordCleaner;
-import com.example.library_video.d.d.ProgressTaskHolder;
+import com.example.library_video.media.task.ProgressTaskHolder;
 import com.example.library_video.e.MediaCallbackHost;
 import com.example.library_video.e.MediaEvent;
 import com.example.library_video.filter.helper.MagicFilterFactory;
 import com.example.library_video.filter.helper.MagicFilterSwitcher;
 import com.example.library_video.filter.helper.MagicFilterType;
-import com.example.library_video.g.ClickThrottle;
-import com.example.library_video.g.FileUtils;
+import com.example.library_video.util.ClickThrottle;
+import com.example.library_video.util.FileUtils;
+import com.example.library_video.util.VideoUtils;
 import com.example.library_video.widget.MyRecyclerView;
 import com.example.library_video.widget.VideoPreviewView;
 
@@ -139,19 +140,19 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
      * gone.
      */
     final void clearCache() {
-        FileUtils.deleteDirectory(new File(AppPaths.tempDir));
-        FileUtils.deleteFile(new File(ClickThrottle.joinPath(AppPaths.videoDir, "primeval_video.mp4")));
+        FileUtils.deleteDirectory(new File(PathConfig.tempDir));
+        FileUtils.deleteFile(new File(ClickThrottle.joinPath(PathConfig.videoDir, "primeval_video.mp4")));
     }
 
     private void findViews() {
-        previewView = (VideoPreviewView) ClickThrottle.findView(rootView, R.id.video_preview_view);
-        filterLayout = (LinearLayout) ClickThrottle.findView(rootView, R.id.video_filter_layout);
-        filterTipsLayout = (ViewGroup) ClickThrottle.findView(rootView, R.id.video_filter_tips_layout);
-        filterTipsName = (TextView) ClickThrottle.findView(rootView, R.id.video_filter_tips_name);
-        filterRecyclerView = (MyRecyclerView) ClickThrottle.findView(rootView, R.id.video_filter_recyclerView);
-        backButton = (TextView) ClickThrottle.findView(rootView, R.id.video_preview_back);
-        finishButton = (TextView) ClickThrottle.findView(rootView, R.id.video_preview_finish);
-        coverLayout = (ViewGroup) ClickThrottle.findView(rootView, R.id.video_cover_layout);
+        previewView = (VideoPreviewView) VideoUtils.findView(rootView, R.id.video_preview_view);
+        filterLayout = (LinearLayout) VideoUtils.findView(rootView, R.id.video_filter_layout);
+        filterTipsLayout = (ViewGroup) VideoUtils.findView(rootView, R.id.video_filter_tips_layout);
+        filterTipsName = (TextView) VideoUtils.findView(rootView, R.id.video_filter_tips_name);
+        filterRecyclerView = (MyRecyclerView) VideoUtils.findView(rootView, R.id.video_filter_recyclerView);
+        backButton = (TextView) VideoUtils.findView(rootView, R.id.video_preview_back);
+        finishButton = (TextView) VideoUtils.findView(rootView, R.id.video_preview_finish);
+        coverLayout = (ViewGroup) VideoUtils.findView(rootView, R.id.video_cover_layout);
         /*************** listener ****************/
         backButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
@@ -232,13 +233,13 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
         int id = view.getId();
         if (id == R.id.video_preview_back) {
             // Each branch checks the click throttle first, so repeated taps are ignored.
-            if (ClickThrottle.isFastClick()) return;
+            if (ClickThrottle.isThrottled()) return;
             if (isLoadingShowing()) {
                 hideLoadingDialog();
             }
             exitToPrevious();
         } else if (id == R.id.video_preview_finish) {
-            if (ClickThrottle.isFastClick()) return;
+            if (ClickThrottle.isThrottled()) return;
             // While a render is running, the finish button does nothing, so only one render at a
             // time writes the output file.
             if (isLoadingShowing()) return;
@@ -246,7 +247,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
             showLoadingDialog("视频合成中");
             // The cover is written with the current filter before the render starts.
             saveCover(path);
-            outputPath = ClickThrottle.joinPath(AppPaths.videoDir, "ultimately_video.mp4");
+            outputPath = ClickThrottle.joinPath(PathConfig.videoDir, "ultimately_video.mp4");
             ProgressTaskHolder holder = new ProgressTaskHolder();
             // Bit rate in bits per second: 3 * 1000 * 1000 = 3,000,000, or 3 Mbit/s.
             holder.setBitRate(3 * 1000 * 1000);
@@ -265,14 +266,14 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
                 e.printStackTrace();
             }
         } else if (id == R.id.video_filter_layout) {
-            if (ClickThrottle.isFastClick()) return;
+            if (ClickThrottle.isThrottled()) return;
             if (filterRecyclerView.getVisibility() == View.VISIBLE) {
                 filterRecyclerView.setVisibility(View.INVISIBLE);
             } else {
                 filterRecyclerView.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.video_cover_layout) {
-            if (ClickThrottle.isFastClick()) return;
+            if (ClickThrottle.isThrottled()) return;
             VideoFragmentActivity.startWithPath(getHostActivity(), (short) 4, path);
         }
     }
@@ -290,7 +291,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
                 Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(RecordCleaner.videoCoverPath));
                 Bitmap sepia = ClickThrottle.applyFilter(getHostActivity(), bitmap,
                         MagicFilterFactory.createFilter(filterType));
-                FileUtils.deleteFile(new File(ClickThrottle.joinPath(AppPaths.videoDir, "cover.jpg")));
+                FileUtils.deleteFile(new File(ClickThrottle.joinPath(PathConfig.videoDir, "cover.jpg")));
                 ClickThrottle.saveBitmap(sepia);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -24,11 +24,11 @@ import com.example.library_video.R;
 import com.example.library_video.adapter.FilterAdpater;
 import com.example.library_video.adapter.VideoInfo;
 import com.example.library_video.constant.PathConfig;
-import com.example.library_video.constant.ScreenInfo;
-import com.example.library_video.filter.helper.FilterController;
-import com.example.library_video.filter.helper.FilterType;
-import com.example.library_video.filter.helper.FilterTypeHelper;
+import com.example.library_video.filter.helper.MagicFilterFactory;
+import com.example.library_video.filter.helper.MagicFilterSwitcher;
+import com.example.library_video.filter.helper.MagicFilterType;
 import com.example.library_video.helper.RecordHelper;
+import com.example.library_video.util.DisplayUtil;
 import com.example.library_video.util.FileUtils;
 import com.example.library_video.util.VideoUtils;
 import com.example.library_video.widget.CameraView;
@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
 /**
  * 视频拍摄
  */
-public class VideoRecordFragment extends BaseFragment implements View.OnTouchListener, RecordHelper.Callback, FilterController.OnFilterChangeListener {
+public class VideoRecordFragment extends BaseFragment implements View.OnTouchListener, RecordHelper.Callback, MagicFilterSwitcher.OnFilterChangeListener {
 
     CameraView cameraView;
     CircularProgressView recordProgress;
@@ -132,7 +132,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     /**
      * 视频录制的时长最大值
      */
-    private static final int MAX_DURATION = 15000;
+    static final int MAX_DURATION = 15000;
 
     private ExecutorService executor;
     private RecordHelper recordHelper;
@@ -275,7 +275,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      * 开启线程 进行 录制视频
      */
     private Runnable createRecordRunnable() {
-        return new LogUtils2(this);
+        return new RecordRunnable(this);
     }
 
     /**
@@ -303,7 +303,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      * 初始化滤镜数据
      */
     private void initFilters() {
-        for (int i = 0; i < FilterTypeHelper.filterTypes.length; i++) {
+        for (int i = 0; i < MagicFilterFactory.filterTypes.length; i++) {
             FilterAdpater.FilterItem item = new FilterAdpater.FilterItem();
             item.setIconRes(R.drawable.lib_cjvideo_icon_filter_none_gray);
             if (i == 0) {
@@ -313,9 +313,9 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
                 // "无".
                 item.setTitle("F"+i);
             }
-            item.setName(FilterTypeHelper.filterNames[i]);
-            item.setIconRes(FilterTypeHelper.filterIcons[i]);
-            item.setFilterType(FilterTypeHelper.filterTypes[i]);
+            item.setName(MagicFilterFactory.filterNames[i]);
+            item.setIconRes(MagicFilterFactory.filterIcons[i]);
+            item.setFilterType(MagicFilterFactory.filterTypes[i]);
             filterItems.add(item);
         }
     }
@@ -396,7 +396,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
         // The camera view is released and nulled here, so any later call that uses cameraView
         // without a null check would throw.
         if (cameraView != null) {
-            cameraView.release();
+            cameraView.releaseCamera();
             cameraView = null;
         }
         recordIndex = 1;
@@ -428,7 +428,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      */
     private void resumeCamera() {
         cameraView.onResume();
-        FilterTypeHelper.setCurIndex(filterIndex);
+        MagicFilterFactory.setCurIndex(filterIndex);
         if (firstResume) {
             // The filter-slide hint is scheduled one second after the camera resumes, and only
             // while firstResume is true.
@@ -507,7 +507,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
         if (this.cameraView.getCameraId() == 1) {
             return;
         }
-        Point point = new Point(ScreenInfo.screenWidth / 2, ScreenInfo.screenHeight / 2);
+        Point point = new Point(DisplayUtil.screenWidth / 2, DisplayUtil.screenHeight / 2);
         this.cameraView.focusAt(point, this.focusCallback);
     }
 
@@ -553,7 +553,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //设置默认的值
-        FilterTypeHelper.curIndex = 0;
+        MagicFilterFactory.curIndex = 0;
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.lib_cjvideo_activity_recorde, null);
         return view;
@@ -562,6 +562,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recordHelper.setCallback(null);
         resetRecording();
     }
 
@@ -614,8 +615,8 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
                 float dx = event.getRawX();
                 float dy = event.getRawY();
                 //换算后的对焦坐标
-                float dx1 = ((float) ScreenInfo.screenWidth * dy) / ((float) ScreenInfo.screenHeight);
-                float dy1 = (((float) ScreenInfo.screenWidth - dx) * ((float) ScreenInfo.screenHeight)) / ((float) ScreenInfo.screenWidth);
+                float dx1 = ((float) DisplayUtil.screenWidth * dy) / ((float) DisplayUtil.screenHeight);
+                float dy1 = (((float) DisplayUtil.screenWidth - dx) * ((float) DisplayUtil.screenHeight)) / ((float) DisplayUtil.screenWidth);
                 Point point = new Point((int) dx1, (int) dy1);
                 this.cameraView.focusAt(point, this.focusCallback);
                 Log.d("ttttt","228 (sRawX - startX):"+(dx - this.touchDownX));
@@ -698,7 +699,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      * 合并视频
      * @param minDuration 视频最小时长
      */
-    private void mergeSegments(long minDuration) {
+    void mergeSegments(long minDuration) {
         if (segmentPaths == null || segments == null) {
             return;
         }
@@ -732,7 +733,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      *  滤镜 接口回调
      */
     @Override
-    public void onFilterChanged(FilterType type) {
+    public void onFilterChanged(MagicFilterType type) {
         getHostActivity().runOnUiThread(new RecordRefreshTask(this, type));
     }
 
@@ -757,7 +758,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
      * 更新视频时长
      * @param duration 时长
      */
-    private void updateDurationLabel(long duration) {
+    void updateDurationLabel(long duration) {
         // Milliseconds are rounded to hundredths of a second; 4567 ms becomes 4.57 and is shown as
         // "04.57 s".
         float f = Math.round(duration / 10.0f) / 100.0f;
@@ -765,11 +766,11 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
         if (f < 10.0f) {
             durationVal = "0" + durationVal;
         }
-        getHostActivity().runOnUiThread(new ShareUtils2(this, duration, durationVal));
+        getHostActivity().runOnUiThread(new DurationLabelTask(this, duration, durationVal));
     }
 
-    public void onFilterSelected(int position, FilterType type) {
-        if (type != FilterType.NONE) {
+    public void onFilterSelected(int position, MagicFilterType type) {
+        if (type != MagicFilterType.NONE) {
             if (filterTipsLayout.getVisibility() != View.VISIBLE) {
                 filterTipsLayout.setVisibility(View.VISIBLE);
             }
