@@ -6,12 +6,14 @@ import android.hardware.Camera;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.example.library_video.filter.helper.MagicFilterSwitcher;
 import com.example.library_video.gl.GlUtil;
 import com.example.library_video.gpufilter.base.VideoFilter;
 
+import java.io.IOException;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -20,7 +22,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Draws the camera preview: the camera writes into a SurfaceTexture, each frame is turned upright
  * and cropped to the view into a 2D texture, passed through the filter switcher (the current
- * filter, or two while swiping) and shown on the screen. All GL work runs in the renderer
+ * filter, or two while swiping) and shown on the screen; while recording, the same filtered frame
+ * is also written to the save path. All GL work runs in the renderer
  * callbacks on the GL thread; the filters are created without GL so listeners can be set before
  * the surface exists.
  */
@@ -75,7 +78,9 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
     private volatile boolean mirror;
     private volatile boolean coordsChanged = true;
     private volatile boolean recording;
-    private String savePath;
+    private volatile String savePath;
+    /** The segment being written, from the first frame after recording turns on until it turns off. */
+    private VideoEncoder encoder;
 
     public CameraRenderer(Resources resources) {
         filterSwitcher = new MagicFilterSwitcher();
@@ -139,6 +144,31 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         screenFilter.draw(filterSwitcher.getTextureId());
+
+        recordFrame(surfaceTexture.getTimestamp());
+    }
+
+    /**
+     * Starts a segment file when recording is on and adds the filtered frame to it. The segment
+     * is as wide as the preview, in the view's proportions.
+     */
+    private void recordFrame(long timestampNs) {
+        if (recording && encoder == null && savePath != null) {
+            int width = previewWidth > 0 ? previewWidth : viewWidth;
+            int height = (int) ((long) width * viewHeight / viewWidth) & ~15;
+            encoder = new VideoEncoder();
+            try {
+                encoder.start(savePath, width, height);
+            } catch (IOException | RuntimeException e) {
+                Log.w("CameraRenderer", "cannot record to " + savePath, e);
+                encoder = null;
+                recording = false;
+                return;
+            }
+        }
+        if (encoder != null) {
+            encoder.drawFrame(filterSwitcher.getTextureId(), timestampNs);
+        }
     }
 
     private void drawCameraTexture() {
@@ -244,11 +274,22 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
         coordsChanged = true;
     }
 
+    /**
+     * The file the next segment is written to.
+     */
     public void setSavePath(String path) {
         this.savePath = path;
     }
 
+    /**
+     * Turning it on starts a segment at the save path with the next frame; turning it off closes
+     * that segment at once. Runs on the GL thread.
+     */
     public void setRecording(boolean recording) {
         this.recording = recording;
+        if (!recording && encoder != null) {
+            encoder.stop();
+            encoder = null;
+        }
     }
 }
