@@ -141,14 +141,12 @@ public class VideoFragmentActivity extends BaseActivity {
             Fragment oldFragment = fragmentCacheList.get(fragmentCacheList.size() - 1);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(oldFragment);//删除当前的碎片页面
-            // The commit allows state loss because pops can occur after state is saved.
-            transaction.commitAllowingStateLoss();
             fragmentCacheList.remove(oldFragment);
             if (fragmentCacheList.size() > 0) {
-                // The show is added after commit on the same transaction, so the previous fragment
-                // is not shown again.
                 transaction.show(fragmentCacheList.get(fragmentCacheList.size() - 1));
             }
+            // The commit allows state loss because pops can occur after state is saved.
+            transaction.commitAllowingStateLoss();
             Log.i("tvtv", "352 exit_oldFragment:" + oldFragment.hashCode());
             if (fragmentCacheList.size() <= 0) {
                 finish();
