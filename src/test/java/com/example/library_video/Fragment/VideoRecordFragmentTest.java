@@ -1,0 +1,69 @@
+package com.example.library_video.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.library_video.activity.VideoActivity;
+import com.example.library_video.widget.CircularProgressView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordFragmentTest {
+
+    private static VideoRecordFragment startRecordScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+        intent.putExtra("type", VideoActivity.TYPE_RECORD);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.size());
+        assertTrue(fragments.get(0) instanceof VideoRecordFragment);
+        return (VideoRecordFragment) fragments.get(0);
+    }
+
+    @Test
+    public void deletingTheLastSegmentGoesBackToTheTimeRecordedBeforeIt() throws IOException {
+        VideoRecordFragment fragment = startRecordScreen();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File first = new File(dir, "segment_1.mp4");
+        File second = new File(dir, "segment_2.mp4");
+        assertTrue(first.createNewFile());
+        assertTrue(second.createNewFile());
+        // Each segment keeps the total time at its end.
+        fragment.segments.add(fragment.new RecordedSegment(1, first.getPath(), 4000));
+        fragment.segments.add(fragment.new RecordedSegment(2, second.getPath(), 9000));
+        fragment.recordedDuration = 9000;
+        fragment.setRecordIndex(3);
+        fragment.paused = true;
+        fragment.recordProgress.setState(CircularProgressView.STATE_RUNNING);
+
+        fragment.deleteLastSegment();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, fragment.segments.size());
+        assertEquals(4000, fragment.recordedDuration);
+        assertEquals(2, fragment.recordIndex);
+        assertFalse(second.exists());
+        assertTrue(first.exists());
+        assertEquals("04.00 s", fragment.recordDuration.getText().toString());
+    }
+}
