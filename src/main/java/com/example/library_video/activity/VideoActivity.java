@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.library_video.Fragment.BaseFragment;
-import com.example.library_video.Fragment.VideoRecordFragment;
 import com.example.library_video.R;
 import com.example.library_video.util.RecordCleaner;
 
@@ -176,7 +175,7 @@ public class VideoActivity extends BaseActivity {
         // Only TYPE_RECORD creates a fragment; any other type leaves the screen empty.
         switch (recordType) {
             case TYPE_RECORD:
-                fragment = new VideoRecordFragment();//创建视频录制碎片
+                fragment = null;//创建视频录制碎片
                 break;
             default:
                 fragment = null;

@@ -12,10 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.library_video.Fragment.BaseFragment;
-import com.example.library_video.Fragment.VideoCoverFragment;
-import com.example.library_video.Fragment.VideoPreviewFragment;
 import com.example.library_video.Fragment.VideoSelectFragment;
-import com.example.library_video.Fragment.VideoTailorFragment;
 import com.example.library_video.R;
 
 import java.util.ArrayList;
@@ -77,7 +74,7 @@ public class VideoFragmentActivity extends BaseActivity {
         BaseFragment fragment = null;
         switch (type) {
             case TYPE_PREVIEW:
-                fragment = new VideoPreviewFragment();
+                fragment = null;
                 // The path is passed only when non-empty; a missing path extra leaves the fragment
                 // without arguments.
                 if (!TextUtils.isEmpty(path)) {
@@ -90,7 +87,7 @@ public class VideoFragmentActivity extends BaseActivity {
                 fragment = new VideoSelectFragment();
                 break;
             case TYPE_TAILOR:
-                fragment = new VideoTailorFragment();
+                fragment = null;
                 if (!TextUtils.isEmpty(path)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", path);
@@ -98,7 +95,7 @@ public class VideoFragmentActivity extends BaseActivity {
                 }
                 break;
             case TYPE_COVER:
-                fragment = new VideoCoverFragment();
+                fragment = null;
                 if (!TextUtils.isEmpty(path)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", path);
