@@ -23,7 +23,7 @@ public class Req {
         public final String contentType;
         public final byte[] bytes;
 
-        Part(String fileName, String contentType, byte[] bytes) {
+        public Part(String fileName, String contentType, byte[] bytes) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.bytes = bytes;

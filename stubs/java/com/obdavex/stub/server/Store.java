@@ -73,7 +73,7 @@ public class Store {
     final List<Map<String, Object>> doorLogs = new ArrayList<>();
     final List<Map<String, Object>> guardDevices = new ArrayList<>();
     final List<Map<String, Object>> thirdBinds = new ArrayList<>();
-    final Map<String, Req.Part> files = new HashMap<>();
+    public final Map<String, Req.Part> files = new HashMap<>();
     final List<Map<String, Object>> analytics = new ArrayList<>();
     final List<String> defaultHeads = new ArrayList<>();
     Map<String, Object> newestVersion;

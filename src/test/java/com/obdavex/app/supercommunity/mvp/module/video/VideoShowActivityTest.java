@@ -1,0 +1,70 @@
+package com.obdavex.app.supercommunity.mvp.module.video;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.mainmediaplayer.video.NiceVideoPlayer;
+import com.example.mainmediaplayer.video.VideoPlayerManager;
+import com.obdavex.app.service.DownloadSerivce;
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.EnvHelper;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.stub.server.BackendServer;
+import com.obdavex.stub.server.Req;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** Job 15: a card's video is fetched into the cache and played by the show screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShowActivityTest {
+
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cardVideoIsDownloadedThenPlayed() throws Exception {
+        String base = server.start(0);
+        EnvHelper.pointAt(base);
+        server.store().files.put("clip.mp4", new Req.Part("clip.mp4", "video/mp4", new byte[2048]));
+
+        // The download service, bound and started as on a phone.
+        App app = App.getInstance();
+        ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadSerivce.class),
+                service.get().onBind(new Intent()));
+
+        // The extras a card's video tap puts (CardVideoClickListener).
+        Intent intent = new Intent(app, VideoShowActivity.class)
+                .putExtra("id", 0)
+                .putExtra("video", base + "/files/clip.mp4")
+                .putExtra("cardId", "7");
+        VideoShowActivity activity = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
+        NiceVideoPlayer player = activity.findViewById(R.id.video_layer);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+
+        for (int i = 0; i < 500 && VideoPlayerManager.getInstance().getPlayer() != player; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertSame(player, VideoPlayerManager.getInstance().getPlayer());
+        assertNotNull(player.getUrl());
+        assertEquals(2048, new File(player.getUrl()).length());
+    }
+}
