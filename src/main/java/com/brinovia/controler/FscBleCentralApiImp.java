@@ -10,16 +10,19 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.brinovia.bean.EncryptInfo;
 import com.brinovia.bean.ScanConfig;
+import com.brinovia.service.AtCommandService;
 import com.brinovia.util.BrinoviaUtil;
 import com.brinovia.util.ByteFormatter;
 import com.brinovia.util.FeasyLog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -38,6 +41,11 @@ public class FscBleCentralApiImp implements BleCentralApi {
     static final int WRITE_RETRY_PAUSE_MS = 10;
 
     private static volatile FscBleCentralApiImp instance;
+    /** The AT-command run that {@link AtServiceConnection} starts once the service is bound. */
+    static WeakReference<AtCommandService> sAtCommandService;
+    static BluetoothDevice sModifyDevice;
+    static ArrayList<String> sModifyCommands;
+    static AtCommandCallback sModifyListener;
 
     final Context context;
     final Handler sHandler = new Handler(Looper.getMainLooper());
@@ -125,6 +133,17 @@ public class FscBleCentralApiImp implements BleCentralApi {
         if (timeoutMs > 0) {
             sHandler.postDelayed(mSmartLinkTimeout, timeoutMs);
         }
+    }
+
+    /**
+     * Sends the AT commands one by one to the device linked over BLE, through
+     * {@link AtCommandService}; the listener hears each answer.
+     */
+    public void startModify(BluetoothDevice device, ArrayList<String> commands, AtCommandCallback listener) {
+        sModifyDevice = device;
+        sModifyCommands = commands;
+        sModifyListener = listener;
+        context.bindService(new Intent(context, AtCommandService.class), new AtServiceConnection(), Context.BIND_AUTO_CREATE);
     }
 
     @Override

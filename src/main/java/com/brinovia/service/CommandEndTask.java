@@ -20,6 +20,6 @@ class CommandEndTask implements Runnable {
         FeasyLog.log("commandService", "Runnable, command: " + ((String) this.service.commandList.get(this.service.commandIndex)));
         Log.e("commandService", "commandEnd: 2");
         AtCommandService atCommandService = this.service;
-        AtCommandService.access$3300(atCommandService, ((String) atCommandService.commandList.get(this.service.commandIndex)), null, "4");
+        atCommandService.commandEnd(((String) atCommandService.commandList.get(this.service.commandIndex)), null, "4");
     }
 }

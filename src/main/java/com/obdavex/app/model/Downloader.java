@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.obdavex.app.dao.Dao;
-import com.obdavex.app.entity.DownloadInfo;
-import com.obdavex.app.utils.FileUtil;
+import com.obdavex.app.download.DownloadInfo;
+import com.obdavex.app.download3.DownloadDatabase;
+import com.obdavex.app.storage.FileSuffixUtils;
+import com.obdavex.app.utils.FileUtils;
 import com.obdavex.app.utils.InstallUtil;
-import com.obdavex.app.utils.NetUtil;
-import com.obdavex.app.utils.ToolUtil;
+import com.obdavex.app.utils.NetworkUtils2;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
@@ -57,7 +57,7 @@ public class Downloader {
 	private MyThread mDownloadThread = null;
 	private DownloadNotification2 mDownloadNotification = null;
 	private Handler mSerivceHandler;
-	private Dao mDao;
+	private DownloadDatabase mDao;
 	private boolean isWording ;
 	private int notification_id =-1;
     
@@ -193,7 +193,7 @@ public class Downloader {
 						mOkHttpClient.setReadTimeout(10, TimeUnit.SECONDS);
 						mOkHttpClient.setWriteTimeout(10, TimeUnit.SECONDS);
 						if(downloadFileSize>0){//有些链接不能获取到 文件大小
-							if (completeness > ToolUtil.getSDCardFreeSize()) {
+							if (completeness > FileSuffixUtils.getAvailableBytes()) {
 								mDownloadNotification.showTipNotification("空间不足,下载失败", 0);
 								setDownloadState((short) 5);
 								return;
@@ -202,7 +202,7 @@ public class Downloader {
 								if(isShowDownloadNotification)
 									mDownloadNotification.showTipNotification("下载异常...", progress);
 								setDownloadState((short) 5);
-								FileUtil.deleteFile(targetFile);
+								FileUtils.deleteFile(targetFile);
 								download();
 								return;
 							}else{
@@ -222,7 +222,7 @@ public class Downloader {
 											if(targetFile==null){
 												createDownloadFile(downloadFileCacheName, savePath);
 											};
-											FileUtil.deleteFile(targetFile);
+											FileUtils.deleteFile(targetFile);
 											download();
 										}else{
 											if (timeOut.equals(e.toString())) {
@@ -285,7 +285,7 @@ public class Downloader {
 			if(targetFile.length()==downloadFileSize){
 				onPrepareInstallInfo();
 				sendMessage(2, progress, mDownloadNotification.getCurrentState());
-				mDao.updataDownloadState(1, downloadUrl);
+				mDao.updateFinished(1, downloadUrl);
 				setDownloadState((short) 4);
 			}else{
 				sendMessage(1, progress, mDownloadNotification.getCurrentState());
@@ -366,7 +366,7 @@ public class Downloader {
 		    downloadFileLastModified = connection.getLastModified();
 		    downloadFileName = getDownloadFileName(connection);
 		    Log.d("Downloader", "dfn:"+downloadFileName+" dlm:"+downloadFileLastModified+" dfs:"+downloadFileSize+" url:"+downloadUrl);
-		    downloadFileSuffix = ToolUtil.getSuffixString(downloadFileName);
+		    downloadFileSuffix = FileSuffixUtils.getFileExtension(downloadFileName);
 		    downloadFileCacheName = downloadFileName.substring(0, downloadFileName.lastIndexOf(downloadFileSuffix));
 		    
 		    //最后将信息写入到数据库
@@ -384,9 +384,9 @@ public class Downloader {
 	
 	private boolean isFileDownloadFinish() {
 		if(mDao==null){
-	    	mDao = Dao.getInstance(mContext);
+	    	mDao = DownloadDatabase.getInstance(mContext);
 	    }
-       DownloadInfo mDownloadInfo = mDao.getInfos(downloadUrl);
+       DownloadInfo mDownloadInfo = mDao.findByUrl(downloadUrl);
        if(mDownloadInfo.getDownloadFileFinish()&&isFileExist(savePath+"/"+saveFile+mDownloadInfo.getDownloadFileSuffix())){
        	initInstallPath(savePath, saveFile, mDownloadInfo.getDownloadFileSuffix());
        	return true;
@@ -396,9 +396,9 @@ public class Downloader {
 
 	private boolean isFirstDownload(String downloadUrl) {
 		if(mDao==null){
-	    	mDao = Dao.getInstance(mContext);
+	    	mDao = DownloadDatabase.getInstance(mContext);
 	    }
-		return mDao.isHasInfors(downloadUrl);
+		return mDao.exists(downloadUrl);
 	}
 
 	/**
@@ -434,7 +434,7 @@ public class Downloader {
 		mDownloadInfo.setDownloadFileTotalSize(downloadFileSize);
 		mDownloadInfo.setDownloadFileSuffix(downloadFileSuffix);
 		mDownloadInfo.setDownloadFileFinish(false);
-		mDao.saveInfos(mDownloadInfo);
+		mDao.insert(mDownloadInfo);
 	}
 
 	/**
@@ -442,7 +442,7 @@ public class Downloader {
 	 * 文件名、修改时间或大小变化，或者未下完时需要下载
 	 */
 	private boolean isNeedDownload() {
-		DownloadInfo mDownloadInfo = mDao.getInfos(downloadUrl);
+		DownloadInfo mDownloadInfo = mDao.findByUrl(downloadUrl);
 		Log.d("Downloader", "isNeedDownload_mDownloadInfo:"+mDownloadInfo);
 		boolean isNeedDownload = false;
 		String mDownloadFileName = "";
@@ -452,15 +452,15 @@ public class Downloader {
 		if(!mDownloadFileName.equals(downloadFileName)){
 			Log.d("Downloader", "isNeedDownload_1");
 			isNeedDownload = true;
-			mDao.updataInfos(downloadFileName,downloadFileLastModified,downloadFileSize, 0, downloadUrl,downloadFileSuffix);
+			mDao.update(downloadFileName,downloadFileLastModified,downloadFileSize, 0, downloadUrl,downloadFileSuffix);
 		}else if(mDownloadInfo.getDownloadFileLastModified()!=downloadFileLastModified){
 			Log.d("Downloader", "isNeedDownload_2");
 			isNeedDownload = true;
-			mDao.updataInfos(downloadFileName,downloadFileLastModified,downloadFileSize, 0, downloadUrl,downloadFileSuffix);
+			mDao.update(downloadFileName,downloadFileLastModified,downloadFileSize, 0, downloadUrl,downloadFileSuffix);
 		}else if(mDownloadInfo.getDownloadFileTotalSize()!=downloadFileSize){
 			Log.d("Downloader", "isNeedDownload_3");
 			isNeedDownload = true;
-			mDao.updataInfos(downloadFileName,downloadFileLastModified,downloadFileSize, 0, downloadUrl,downloadFileSuffix);
+			mDao.update(downloadFileName,downloadFileLastModified,downloadFileSize, 0, downloadUrl,downloadFileSuffix);
 		}else if(!mDownloadInfo.getDownloadFileFinish()){
 			Log.d("Downloader", "isNeedDownload_4");
 			isNeedDownload = true;//未下完
@@ -523,7 +523,7 @@ public class Downloader {
 		if(TextUtils.isEmpty(fileName)||TextUtils.isEmpty(filePath))return;
 		Log.d("Downloader", "createDownloadFile_fileName:"+fileName+" filePath:"+filePath+" targetFile:"+targetFile+" targetFolder:"+targetFolder);
 		if(targetFolder==null){
-			targetFolder = FileUtil.createFolder(filePath);
+			targetFolder = FileUtils.getFolder(filePath);
 		}else{
 			if(!targetFolder.exists()&&!targetFolder.isDirectory()){
 			    Log.d("Downloader", "createDownloadFolder");
@@ -532,7 +532,7 @@ public class Downloader {
 		}
 		if(targetFile==null&&targetFolder!=null){
 		    Log.d("Downloader", "createDownloadFile");
-			targetFile = FileUtil.createFile(targetFolder, fileName);
+			targetFile = FileUtils.getFile(targetFolder, fileName);
 		}
 	}
 
@@ -586,7 +586,7 @@ public class Downloader {
 	public void installApk() {
 		if(!TextUtils.isEmpty(installPath)){
 			File file = new File(installPath); 
-			InstallUtil.openFile(mContext,file);
+			InstallUtil.install(mContext,file);
 		}
 	}
 
@@ -605,7 +605,7 @@ public class Downloader {
 	 * @param btn_state
 	 */
 	public void startTask(int btn_state) {
-        boolean isMobileConnected = NetUtil.isMobileConnected(mContext);
+        boolean isMobileConnected = NetworkUtils2.isMobileConnected(mContext);
         if (!isAllow3GDownload&&isMobileConnected) {
         	Log.i("Downloader", "startTask_isAllow3GDownload");
         	if(isShowDownloadNotification){
@@ -623,7 +623,7 @@ public class Downloader {
     		download();
         }else if (btn_state==1) {
         	Log.d("Downloader", "startTask_download_start:");
-        	if(!NetUtil.isWifiConnected(mContext)){
+        	if(!NetworkUtils2.isWifiConnected(mContext)){
         		setDownloadState((short) 6);
         		mDownloadNotification.updateNotificationButtonState(2);
         		if(isAllow3GDownload){
