@@ -23,6 +23,8 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 public class UpgradeManager {
     private static final String TAG = "UpgradeUtil";
+    /** The app's own download host: packages there download in the app (a setting, for the stand-in). */
+    public static String apkHost = "http://dl.apk-host.example/";
     private static UpgradeManager instance;
     private Context context;
     private int currentVersionCode = -1;
@@ -169,7 +171,7 @@ public class UpgradeManager {
 
     final void downloadApk() {
         // APKs on the own download host are fetched in-app, other links open externally
-        if (downloadUrl.contains("http://dl.apk-host.example/")) {
+        if (downloadUrl.contains(apkHost)) {
             int state = DownloadManager.getInstance().getDownloadState(downloadUrl);
             if (state != 2) {
                 DownloadTask request = DownloadManager.getInstance()
