@@ -25,7 +25,7 @@ class DoorRoutes {
 
     void register() {
         server.route(C + "qrcode/myCommunityList", this::homes);
-        server.route(C + "qrcode/homeQRCodeBuild", this::homes);
+        server.route(C + "qrcode/homeQRCodeBuild", this::homeCodes);
         server.route(C + "qrcode/communityQRCodeBuild", this::buildCode);
         server.route(C + "qrcode/getLog", this::codeUsed);
         server.route(C + "qrcode/syncBlueToothData", this::sync);
@@ -63,6 +63,17 @@ class DoorRoutes {
         return list;
     }
 
+    /** The caller's certified homes, each with a new door code for its first building. */
+    @SuppressWarnings("unchecked")
+    private Object homeCodes(Req r) {
+        List<Object> homes = (List<Object>) homes(r);
+        for (Object home : homes) {
+            Map<String, Object> h = (Map<String, Object>) home;
+            ((Map<String, Object>) h.get("qrcode")).put("content", issueCode(r, (Integer) h.get("communityId")).get("content"));
+        }
+        return homes;
+    }
+
     private static boolean hasBluetooth(Store s, int communityId) {
         for (Map<String, Object> d : s.guardDevices) if (d.get("communityId").equals(communityId)) return true;
         return false;
@@ -72,14 +83,19 @@ class DoorRoutes {
     private Object buildCode(Req r) {
         int communityId = r.num("community_id", 0);
         cert(r, communityId);
+        Map<String, Object> code = issueCode(r, communityId);
+        return map("qrcodeId", code.get("id"), "content", code.get("content"), "pic", false, "isPic", false, "isBlack", false,
+                "hasBlueTooth", hasBluetooth(r.store, communityId), "ad", new ArrayList<>(),
+                "ad2", new ArrayList<>(), "expireTime", 300);
+    }
+
+    private static Map<String, Object> issueCode(Req r, int communityId) {
         String content = "DOOR-" + Store.token();
         long now = System.currentTimeMillis();
         Map<String, Object> code = map("id", r.store.id(), "uid", r.uid(), "communityId", communityId,
                 "loudongId", r.str("loudongId"), "content", content, "expireAt", now + CODE_LIFE_MS, "used", false);
         r.store.qrCodes.put(content, code);
-        return map("qrcodeId", code.get("id"), "content", content, "pic", false, "isPic", false, "isBlack", false,
-                "hasBlueTooth", hasBluetooth(r.store, communityId), "ad", new ArrayList<>(),
-                "ad2", new ArrayList<>(), "expireTime", 300);
+        return code;
     }
 
     /** Whether the door code was used to open a door (a door device reported it by sync). */

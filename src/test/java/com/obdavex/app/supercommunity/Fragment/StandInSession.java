@@ -38,7 +38,9 @@ public final class StandInSession {
     }
 
     public void logIn() {
-        Recorder<LoginEntityWrapper> login = new Recorder<>();
+        // A subclass, so that the answer is parsed into the type it names (HttpManager reads it).
+        Recorder<LoginEntityWrapper> login = new Recorder<LoginEntityWrapper>() {
+        };
         CommunityApi.getInstance().login(PHONE, "123456", login, null);
         await(() -> login.done);
         assertNotNull(login.error, login.result);
@@ -47,7 +49,8 @@ public final class StandInSession {
 
     /** The id of the first seeded card whose text holds the word, found through the card search. */
     public int cardWith(String word) {
-        Recorder<CommunityQueryCardEntityWrapper> search = new Recorder<>();
+        Recorder<CommunityQueryCardEntityWrapper> search = new Recorder<CommunityQueryCardEntityWrapper>() {
+        };
         CommunityApi.getInstance().searchCardInfo(UserSession.getInstance().getAccessToken(), word, "0", "", search, null);
         await(() -> search.done);
         assertNotNull(search.error, search.result);

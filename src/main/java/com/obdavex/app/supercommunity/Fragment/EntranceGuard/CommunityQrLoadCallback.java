@@ -7,6 +7,7 @@ import com.d.lib.common.util.NetworkUtils;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeQRCodeEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
@@ -64,10 +65,8 @@ class CommunityQrLoadCallback extends Callback2<CommunityHomeQRCodeEntityWrapper
             int loudongId = data.getData().get(0).getLoudongs().get(0).getId();
             SharedPrefs.getInstance().putInt("community_id_local", communityId);
             SharedPrefs.getInstance().putInt("loudongs_id_local", loudongId);
-            // The building argument passed first here is loudongParam, followed by the two new ids
-            // as strings.
             this.fragment.fetchQrCodeByIds(
-                    this.loudongParam, String.valueOf(communityId), String.valueOf(loudongId));
+                    UserSession.getInstance().getAccessToken(), String.valueOf(communityId), String.valueOf(loudongId));
         } else {
             this.fragment.handleQrCodeResult(data);
         }

@@ -24,7 +24,11 @@ public class EntityWrapper implements Serializable {
     public static final String CODE_RE_CANCEL = "1005";
 
     private int status;
-    private String code;
+    /**
+     * Transient: many responses declare a code field of their own, and Gson (the app's caches)
+     * refuses two fields of one name; fastjson still reads the code through setCode.
+     */
+    private transient String code;
     private String message;
 
     public int getStatus() {
