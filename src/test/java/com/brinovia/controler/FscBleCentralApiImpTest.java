@@ -5,19 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brinovia.service.AtCommandService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -35,17 +43,8 @@ public class FscBleCentralApiImpTest {
         Recorder device = new Recorder();
         api.setCallback(device);
 
-        assertTrue(api.connect("00:11:22:33:44:77"));
+        BluetoothGattCharacteristic notify = link(api);
         ShadowBluetoothGatt peripheral = shadowOf(api.mConnection);
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(FscBleCentralApiImp.CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        peripheral.addDiscoverableService(service);
-        peripheral.notifyConnection("00:11:22:33:44:77");
 
         assertEquals(1, device.connected);
         assertTrue(api.isConnected());
@@ -69,6 +68,70 @@ public class FscBleCentralApiImpTest {
         notify.setValue("BLUE:00".getBytes());
         peripheral.getGattCallback().onCharacteristicChanged(api.mConnection, notify);
         assertEquals(List.of("BLUE:00"), device.texts);
+    }
+
+    @Test
+    public void aModifyRunSendsTheAtCommandsOneByOneAndHearsEachAnswerOrItsTimeout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FscBleCentralApiImp api = FscBleCentralApiImp.getInstance(app);
+        api.setCallback(new Recorder());
+        BluetoothGattCharacteristic notify = link(api);
+        AtCommandService service = Robolectric.buildService(AtCommandService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AtCommandService.class),
+                service.onBind(new Intent()));
+        List<String> ended = new ArrayList<>();
+        boolean[] completed = new boolean[1];
+
+        api.startModify(api.mBluetoothDevice, new ArrayList<>(List.of("AT+NAME=GATE", "AT+PIN")), new AtCommandCallback() {
+            @Override
+            public void commandEnded(String command, String answer, String status) {
+                ended.add(command + " " + answer + " " + status);
+            }
+
+            @Override
+            public void modifyCompleted() {
+                completed[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitWritten(api, "AT+NAME=GATE\r\n");
+
+        notify.setValue("OK".getBytes());
+        shadowOf(api.mConnection).getGattCallback().onCharacteristicChanged(api.mConnection, notify);
+        awaitWritten(api, "AT+PIN\r\n");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(List.of("AT+NAME=GATE OK 1", "AT+PIN null 4"), ended);
+        assertTrue(completed[0]);
+    }
+
+    /** Connects the central to a peripheral with a notify and a write characteristic; returns the notify one. */
+    private static BluetoothGattCharacteristic link(FscBleCentralApiImp api) {
+        assertTrue(api.connect("00:11:22:33:44:77"));
+        ShadowBluetoothGatt peripheral = shadowOf(api.mConnection);
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(FscBleCentralApiImp.CCC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        peripheral.addDiscoverableService(service);
+        peripheral.notifyConnection("00:11:22:33:44:77");
+        return notify;
+    }
+
+    private static void awaitWritten(FscBleCentralApiImp api, String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!text.equals(written(api)) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals(text, written(api));
+    }
+
+    private static String written(FscBleCentralApiImp api) {
+        byte[] bytes = shadowOf(api.mConnection).getLatestWrittenBytes();
+        return bytes == null ? null : new String(bytes);
     }
 
     static class Recorder extends GattDataListener {
