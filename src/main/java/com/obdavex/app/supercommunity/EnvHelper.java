@@ -9,6 +9,7 @@ import com.obdavex.app.supercommunity.http.Config;
 import com.obdavex.app.supercommunity.logging.HttpClientHolder;
 import com.obdavex.app.supercommunity.network.AppConfig;
 import com.obdavex.app.supercommunity.util.AppInfo;
+import com.obdavex.app.supercommunity.util.UpgradeManager;
 import com.obdavex.mobstat.api.ApiEndpoints;
 
 public class EnvHelper {
@@ -65,6 +66,7 @@ public class EnvHelper {
         Config.BASE_ANALYTICS_URL = baseUrl;
         Config.BASE_AD_ANALYTICS_URL = baseUrl;
         ApiEndpoints.baseUrl = baseUrl + "/";
+        UpgradeManager.apkHost = baseUrl + "/files/";
     }
 
     /**
