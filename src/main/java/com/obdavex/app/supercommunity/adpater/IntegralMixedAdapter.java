@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.adpater.item.CommunityIntegralShoppingDetailItem;
 import com.obdavex.app.supercommunity.adpater.item.IntegralActivitiesListItem;
 import com.obdavex.app.supercommunity.adpater.item.IntegralRecordListItem;
 import com.obdavex.app.supercommunity.adpater.item.WidgetDefaultCommunitySettingItem;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
+import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntagralMallDetailBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntagralMallNewBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationRecord;
 import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCommunityBean;
@@ -21,6 +23,7 @@ import java.util.List;
 public class IntegralMixedAdapter extends BaseAdapter {
 
     public static final int TYPE_INTEGRAL_RECORD = 1;
+    public static final int TYPE_EXCHANGE_RECORD = 3;
     public static final int TYPE_WIDGET_DEFAULT = 4;
     public static final int TYPE_ACTIVITIES = 5;
 
@@ -97,6 +100,8 @@ public class IntegralMixedAdapter extends BaseAdapter {
             view = bindWidgetDefaultView(view, item, position);
         } else if (TYPE_ACTIVITIES == type) {
             view = bindActivitiesView(view, item,position);
+        } else if (TYPE_EXCHANGE_RECORD == type) {
+            view = bindExchangeRecordView(view, item);
         }
         return view;
     }
@@ -264,6 +269,19 @@ public class IntegralMixedAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+    }
+
+    /**
+     * One exchange record of the points-mall detail page.
+     */
+    private View bindExchangeRecordView(View view, ListItem item) {
+        if (view == null) {
+            view = new CommunityIntegralShoppingDetailItem(context, null);
+        }
+        if (item.data instanceof IntagralMallDetailBean.DataBean.ListBean) {
+            ((CommunityIntegralShoppingDetailItem) view).bindDetail((IntagralMallDetailBean.DataBean.ListBean) item.data);
+        }
+        return view;
     }
 
     public View bindActivitiesView(View view, ListItem item,int position) {

@@ -9,19 +9,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.callback.ResponseCallback;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
-import com.obdavex.app.supercommunity.manager.ApiClient;
-import com.obdavex.app.supercommunity.manager.LoginManager;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationInfo;
-import com.obdavex.app.supercommunity.prefs.AppPrefs;
-import com.obdavex.app.supercommunity.prefs.CachePrefs;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.utils.DensityUtil;
 import com.obdavex.app.supercommunity.utils.LogUtils;
-import com.obdavex.app.supercommunity.utils.ShareUtils;
 import com.obdavex.app.supercommunity.utils.ViewUtils;
 import com.obdavex.app.supercommunity.widget.RandomTextView;
 import com.obdavex.app.supercommunity.widget.ToastUtils;
@@ -54,7 +52,7 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_community_me_integration, container, false);
         initViews(view);
         // Status bar styling is applied when the view is created, not on every resume.
-        updateStatusBar(false);
+        setStatusBarLightMode(false);
         return view;
     }
 
@@ -119,16 +117,16 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.intergralBottom, getIntegralFragment).add(R.id.intergralBottom, integralMallFragment)
                 .show(integralMallFragment).hide(getIntegralFragment).commit();
-        setupTitleLayout(titleLayout);
+        postStatusBarPadding(titleLayout);
 
     }
 
     private void loadIntegration() {
         // The token is read before the login check but is only used on the logged-in path.
-        String token = AppPrefs.getInstance().getString("key_accessToken");
+        String token = UserSession.getInstance().getAccessToken();
         // Logged out: no request is made. The record link becomes INVISIBLE, which keeps its
-        // layout space, and the share sign is shown in its place.
-        if (!LoginManager.getInstance().isLogin()) {
+        // layout space, and the login sign is shown in its place.
+        if (!UserSession.getInstance().isLogin()) {
             LogUtils.i("cy", "153:没登录");
             rightTitleText.setVisibility(View.INVISIBLE);
             yuanSign.setVisibility(View.VISIBLE);
@@ -137,15 +135,15 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
             rightTitleText.setVisibility(View.VISIBLE);
             yuanSign.setVisibility(View.GONE);
 
-            ApiClient.getInstance().getService().getIntegrationInfo(token,new ResponseCallback<IntegrationInfo>() {
+            CommunityApi.getInstance().getIntegrationInfo(token,new Callback2<IntegrationInfo>() {
                 @Override
                 public void onSuccess(IntegrationInfo data) {
                     if (data != null) {
                         // The count is cached under "totalCountToDetail", and "totalCurrentCount"
                         // is reset to -1 on every successful load.
                         int unLoginCount = data.getData().getTotalCurrentCount();
-                        CachePrefs.getInstance().putInt("totalCountToDetail", unLoginCount);
-                        CachePrefs.getInstance().saveInt("totalCurrentCount", -1);
+                        SharedPrefs.getInstance().putInt("totalCountToDetail", unLoginCount);
+                        SharedPrefs.getInstance().putInt("totalCurrentCount", -1);
                         timeText.setText(data.getData().tips);
                         // Passes false, so the animation uses 12 lines.
                         setIntegration(unLoginCount, false);
@@ -153,7 +151,7 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String code, String msg) {
+                public void onError(String code, String msg) {
                     ToastUtils.show(msg);
                     LogUtils.i("cy", "积分首页");
                 }
@@ -202,12 +200,11 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
 
                 case R.id.title_bar_right_txt:
                     // Opens page 42 in CommonFragmentActivity from the record link.
-                    CommonFragmentActivity.launch(getContext(), (short) 42);
+                    CommonFragmentActivity.startWithType(getContext(), CommonFragmentActivity.TYPE_ME_INTEGRATION_RECORD);
                     break;
                 case R.id.fuhao:
-                    ShareUtils shareUtils = ShareUtils.getInstance();
-                      if (shareUtils.shareText(App.getInstance().getCurrentActivity(),
-                              getResources().getString(R.string.laiyuan) + shareSuffix)) {
+                      if (LoginHelper.requireLoginWithSource(requireHostActivity(),
+                              getResources().getString(R.string.laiyuan) + fragmentName)) {
 
                     }
                     break;
@@ -218,9 +215,9 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
                     mallArrow.setVisibility(View.VISIBLE);
                     getIntegralArrow.setVisibility(View.GONE);
                     getChildFragmentManager().beginTransaction().show(integralMallFragment).hide(getIntegralFragment).commit();
-                    // pageType is static and shared with CommunityMeGetIntegralFragment. It is ""
+                    // source is static and shared with CommunityMeGetIntegralFragment. It is ""
                     // for the mall tab and "bonusPage" for the earn tab.
-                    CommunityMeGetIntegralFragment.pageType = "";
+                    CommunityMeGetIntegralFragment.source = "";
 
                     break;
 
@@ -228,7 +225,7 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
                     mallArrow.setVisibility(View.GONE);
                     getIntegralArrow.setVisibility(View.VISIBLE);
                     getChildFragmentManager().beginTransaction().show(getIntegralFragment).hide(integralMallFragment).commit();
-                    CommunityMeGetIntegralFragment.pageType = "bonusPage";
+                    CommunityMeGetIntegralFragment.source = "bonusPage";
 
                     break;
 

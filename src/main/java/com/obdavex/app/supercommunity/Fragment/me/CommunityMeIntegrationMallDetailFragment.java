@@ -16,23 +16,23 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.ExchangeRecordAdapter;
-import com.obdavex.app.supercommunity.b.ApiClient;
-import com.obdavex.app.supercommunity.c.HttpCallback;
+import com.obdavex.app.supercommunity.adpater.IntegralMixedAdapter;
 import com.obdavex.app.supercommunity.client.LoginActivity;
 import com.obdavex.app.supercommunity.client.WebActivity;
-import com.obdavex.app.supercommunity.e.AppPrefs;
-import com.obdavex.app.supercommunity.e.CachePrefs;
-import com.obdavex.app.supercommunity.f.ImageOptions;
-import com.obdavex.app.supercommunity.f.LogUtils;
-import com.obdavex.app.supercommunity.f.ViewUtils;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.app.supercommunity.util.ImageOptions;
+import com.obdavex.app.supercommunity.utils.LogUtils;
+import com.obdavex.app.supercommunity.utils.ViewUtils;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntagralMallDetailBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegralMallBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.RefreshIntegrationHistory;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.widget.ForScrollListview;
 import com.obdavex.app.supercommunity.widget.ToastUtils;
-import com.obdavex.app.supercommunity.widget.b.ConfirmDialog;
+import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog2;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import de.greenrobot.event.EventBus;
@@ -74,10 +74,10 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
     private TextView           recordCountLabel; //兑换的次数
     private TextView           instructionText; //兑换的说明
     private TextView           detailSeeText; //全部兑换记录按钮下面的隔离区域
-    private ExchangeRecordAdapter adapter;
+    private IntegralMixedAdapter adapter;
 
     private List<IntagralMallDetailBean.DataBean.ListBean> integralList;
-    private ConfirmDialog exchangeDialog = null;
+    private ConfirmDialog2 exchangeDialog = null;
     /**
      * Points for one unit; stays 1 until bindMallInfo reads it from the argument.
      */
@@ -94,7 +94,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
 
     private boolean expanded = false;  // 是否展开后的layout
     private List<IntagralMallDetailBean.DataBean.ListBean> displayList = new ArrayList<>();
-    private List<ExchangeRecordAdapter.Item> adapterItems = new ArrayList<>();
+    private List<IntegralMixedAdapter.ListItem> adapterItems = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
                 }
             });
         }
-        String phone = LoginActivity.getUserInfo().getPhone();
+        String phone = LoginActivity.getSavedUserInfo().getPhone();
         phoneText.setText(phone);
         // First sets the label with the default value of 1, so the button has text even when no
         // item was passed.
@@ -145,7 +145,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
             ruleText.setText(mallInfo.getExchangeDetail());
             exchangeId = mallInfo.getId();
         } else {
-            LogUtils.log("CommunityMeIntegrationMallDetailFragment", "list为空");
+            LogUtils.d("CommunityMeIntegrationMallDetailFragment", "list为空");
         }
 
     }
@@ -155,11 +155,11 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
      * @param refreshType
      *******/
     private void loadExchangeHistory(final short refreshType) {
-        String accessToken = AppPrefs.getInstance().getString("key_accessToken");
+        String accessToken = UserSession.getInstance().getAccessToken();
         if (accessToken == null) {
-            LogUtils.log("access_token", "null");
+            LogUtils.d("access_token", "null");
         } else {
-            ApiClient.getInstance().getService().getExchangeHistory(accessToken, exchangeId + "", new HttpCallback<IntagralMallDetailBean>() {
+            CommunityApi.getInstance().getMyBonusPointExchangeList(accessToken, exchangeId + "", new Callback2<IntagralMallDetailBean>() {
                 @Override
                 public void onSuccess(IntagralMallDetailBean result) {
                     integralList = result.getData().getList();
@@ -218,7 +218,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String errCode, String msg) {
+                public void onError(String errCode, String msg) {
                     ToastUtils.show(msg);
                     // Hides "see more" so it cannot expand a list that failed to load.
                     openAllLayout.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
      *********/
     private void showRecords(List<IntagralMallDetailBean.DataBean.ListBean> recordList) {
         buildAdapterItems(recordList);
-        adapter = new ExchangeRecordAdapter(getContext(), adapterItems);
+        adapter = new IntegralMixedAdapter(getContext(), adapterItems);
         historyList.setAdapter(adapter);
     }
 
@@ -253,7 +253,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
     private void buildAdapterItems(List<IntagralMallDetailBean.DataBean.ListBean> records) {
         if (records != null) {
             adapterItems.clear();
-            List<ExchangeRecordAdapter.Item> items = new ArrayList<>();
+            List<IntegralMixedAdapter.ListItem> items = new ArrayList<>();
             for (int position = 0; position < records.size(); position++) {
                 IntagralMallDetailBean.DataBean.ListBean dueRecord = records.get(position);
                 items.add(toAdapterItem(dueRecord));
@@ -262,9 +262,9 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
         }
     }
 
-    private ExchangeRecordAdapter.Item toAdapterItem(IntagralMallDetailBean.DataBean.ListBean record) {
-        // Every record uses row type 3 of ExchangeRecordAdapter.
-        return new ExchangeRecordAdapter.Item(3, record);
+    private IntegralMixedAdapter.ListItem toAdapterItem(IntagralMallDetailBean.DataBean.ListBean record) {
+        // Every record uses row type 3 of IntegralMixedAdapter.
+        return new IntegralMixedAdapter.ListItem(3, record);
     }
 
     private void bindViews(View view) {
@@ -300,7 +300,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
         exchangeButton.setOnClickListener(clickListener);
         openAllLayout.setOnClickListener(clickListener);
         instructionText.setOnClickListener(clickListener);
-        setupView(view);
+        postStatusBarPadding(view);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -334,13 +334,13 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
                 case R.id.exchange_integration_btn:
                     // A quantity of 0 opens no dialog.
                     if (exchangeCount != 0) {
-                        exchangeDialog = ConfirmDialog.create(getHostActivity(), "", getString(R.string.integration_mall_detail_sure_exchange), getString(R.string.confirm), new View.OnClickListener() {
+                        exchangeDialog = ConfirmDialog2.create(requireHostActivity(), "", getString(R.string.integration_mall_detail_sure_exchange), getString(R.string.confirm), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                                 // Sets the cached "totalCountToDetail" to 0 before the exchange is
                                 // submitted.
-                                CachePrefs.getInstance().put("totalCountToDetail", 0);//清空积分
+                                SharedPrefs.getInstance().putInt("totalCountToDetail", 0);//清空积分
                                 int mIntegralNeed = exchangeValue * exchangeCount;
                                 submitExchange();
 
@@ -359,7 +359,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
                     }
                     break;
                 case R.id.exchang_recode_instruction:
-                    WebActivity.start(getHostActivity(), "file:///android_asset/jingdong.html");
+                    WebActivity.start(requireHostActivity(), "file:///android_asset/jingdong.html");
                     break;
                 case R.id.exchang_recode_open_all: //查看更多
                     // displayList is never null, so this check always passes; the adapter must
@@ -377,12 +377,12 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
          * 提交兑换
          *********/
         private void submitExchange() {
-            String accessToken = AppPrefs.getInstance().getString("key_accessToken");
+            String accessToken = UserSession.getInstance().getAccessToken();
             if (accessToken == null) {
-                LogUtils.log("access_token", "null");
+                LogUtils.d("access_token", "null");
             } else {
-                LogUtils.log("ShoppingmallDetail的326行", ":" + exchangeId);
-                ApiClient.getInstance().getService().exchangeGoods(accessToken, exchangeId + "", exchangeCount + "", new HttpCallback<EntityWrapper>() {
+                LogUtils.d("ShoppingmallDetail的326行", ":" + exchangeId);
+                CommunityApi.getInstance().exchangeBonusPoint(accessToken, exchangeId + "", exchangeCount + "", new Callback2<EntityWrapper>() {
                     @Override
                     public void onSuccess(EntityWrapper result) {
                         if (200 == result.getStatus()) {
@@ -393,7 +393,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void onError(String errCode, String msg) {
                         ToastUtils.show(msg);
                         resetExchangeCount();
                     }

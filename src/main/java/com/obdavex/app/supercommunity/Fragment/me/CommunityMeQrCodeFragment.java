@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.b.ApiClient;
-import com.obdavex.app.supercommunity.b.LoginManager;
-import com.obdavex.app.supercommunity.c.HttpCallback;
-import com.obdavex.app.supercommunity.f.FastClickUtils;
-import com.obdavex.app.supercommunity.f.ViewUtils;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.util.FastClickUtils;
+import com.obdavex.app.supercommunity.utils.ViewUtils;
 import com.obdavex.app.supercommunity.model.entity.me.QREntityWrapper;
 import com.obdavex.app.supercommunity.widget.ToastUtils;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 /**
- * Shows a QR code built from the server's response for the user's phone number, with an option to
+ * Shows a QR code built from the server's response for the logged-in user, with an option to
  * save the code area as a screenshot.
  */
 public class CommunityMeQrCodeFragment extends BaseFragment {
@@ -63,18 +63,15 @@ public class CommunityMeQrCodeFragment extends BaseFragment {
         titleText.setText(R.string.community_me_setting_qr_tip);
         titleLeftText.setOnClickListener(clickListener);
         screenshotButton.setOnClickListener(clickListener);
-        setupView(titleLayout);
+        postStatusBarPadding(titleLayout);
         loadQrCode();
     }
 
 
     private void loadQrCode() {
-        String notNullPhone = LoginManager.getInstance().getPhone();
-        // An empty or null phone is sent as "" so the request always has a value.
-        if (TextUtils.isEmpty(notNullPhone)) {
-            notNullPhone="";
-        }
-        ApiClient.getInstance().getService().getQrCode(notNullPhone, new HttpCallback<QREntityWrapper>() {
+        // The server builds the user's code text from the account the token names (never null).
+        String token = UserSession.getInstance().getAccessToken();
+        CommunityApi.getInstance().buildInvitRegisterQrCodeText(token, new Callback2<QREntityWrapper>() {
             @Override
             public void onSuccess(QREntityWrapper qrEntityWrapper) {
                 if (qrEntityWrapper != null) {
@@ -89,7 +86,7 @@ public class CommunityMeQrCodeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 ToastUtils.show(msg);
             }
         }, this);
@@ -105,7 +102,7 @@ public class CommunityMeQrCodeFragment extends BaseFragment {
                 case R.id.screenshot_btn:
                     // Quick repeated taps are ignored so one press saves a single screenshot.
                     if (!FastClickUtils.isFastClick()) {
-                        FastClickUtils.saveScreenshot(getHostActivity(), screenshotLayout);
+                        FastClickUtils.saveScreenshot(requireHostActivity(), screenshotLayout);
                     }
                     break;
             }

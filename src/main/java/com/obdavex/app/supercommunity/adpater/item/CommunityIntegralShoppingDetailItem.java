@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.common.ApiClient;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntagralMallDetailBean;
-import com.obdavex.app.supercommunity.preference.PreferenceStore;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.LogUtil;
 
 /**
@@ -91,11 +91,11 @@ public class CommunityIntegralShoppingDetailItem extends RelativeLayout{
      */
     private void requestExchangeDetail(int id) {
         // Without a stored access token nothing is sent, and only a log line is written.
-        String accessToken = PreferenceStore.getInstance().getString("key_accessToken");
+        String accessToken = UserSession.getInstance().getAccessToken();
         if (accessToken == null) {
             LogUtil.logDebugWithTag("access_token", "null");
         }else{
-            ApiClient.getInstance().getApi().sendExchange(accessToken,id+"",new ExchangeSendCallback(this),this);
+            CommunityApi.getInstance().sendBonusPointExchangeSms(accessToken,id+"",new ExchangeSendCallback(this),this);
         }
 
     }
