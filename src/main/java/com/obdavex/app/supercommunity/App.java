@@ -11,6 +11,8 @@ import androidx.multidex.MultiDex;
 import com.d.lib.common.util.log.ULog;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obdavex.app.supercommunity.gps.GPSUtil;
 import com.obdavex.mobstat.StatService;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
@@ -102,6 +104,8 @@ public class App extends Application implements ReactApplication {
         CrashHandler.getInstance().init(getApplicationContext());
         // Usage statistics; the splash and the login callbacks set their user id.
         StatService.init(this);
+        // The card, message and mall screens load their pictures through Universal Image Loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         enableStrictMode();
 
         if (PermissionHelper.isPrivacyAccepted())

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.example.mainmediaplayer.video.NiceVideoPlayer;
 import com.example.mainmediaplayer.video.VideoPlayerManager;
+import com.obdavex.app.download2.DownloadManager;
 import com.obdavex.app.service.DownloadSerivce;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.EnvHelper;
@@ -19,6 +20,7 @@ import com.obdavex.stub.server.BackendServer;
 import com.obdavex.stub.server.Req;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +43,10 @@ public class VideoShowActivityTest {
     @Test
     public void cardVideoIsDownloadedThenPlayed() throws Exception {
         String base = server.start(0);
+        // The download manager is process-wide; a fresh one binds to this test's service.
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         EnvHelper.pointAt(base);
         server.store().files.put("clip.mp4", new Req.Part("clip.mp4", "video/mp4", new byte[2048]));
 
