@@ -26,21 +26,21 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.Fragment.square.CardFactory;
-import com.obdavex.app.supercommunity.adpater.ItemAdapter;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 import com.obdavex.app.supercommunity.adpater.item.AdListItem;
-import com.obdavex.app.supercommunity.manager.ApiClient;
-import com.obdavex.app.supercommunity.manager.LoginManager;
-import com.obdavex.app.supercommunity.manager.AppStateManager;
-import com.obdavex.app.supercommunity.http.HttpCallback;
+import com.obdavex.app.supercommunity.network.ApiClient;
+import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.client.UserServiceActivity;
-import com.obdavex.app.supercommunity.util.AppConstants;
 import com.obdavex.app.supercommunity.util.ViewUtils;
 import com.obdavex.app.supercommunity.util.FastClickUtils;
 import com.obdavex.app.supercommunity.util.MapConverter;
-import com.obdavex.app.supercommunity.util.ShareUtils;
-import com.obdavex.app.supercommunity.util.QrResultHandler;
+import com.obdavex.app.supercommunity.util.LoginHelper;
+import com.obdavex.app.supercommunity.utils.QrUtil;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.circle.AttentionCircleEntityWrapper;
@@ -56,7 +56,6 @@ import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayou
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
 import com.obdavex.app.supercommunity.widget.SlideShowView;
 import com.obdavex.app.supercommunity.widget.ToastUtils;
-import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog;
 import com.obdavex.app.supercommunity.widget.dialog.PostMenuPopup;
 import com.obdavex.app.supercommunity.widget.tab.TabLayout;
 
@@ -86,24 +85,24 @@ public class CircleFragment extends BaseFragment {
     private ViewGroup tabRootLayout;
     private TabLayout tabLayout;
     private FrameLayout allListLayout;
-    private ItemAdapter allAdapter;
+    private CardAdapter allAdapter;
     private PullableListView allListView;
     private PullToRefreshLayout allRefreshLayout;
     private FrameLayout meListLayout;
-    private ItemAdapter meAdapter;
+    private CardAdapter meAdapter;
     private PullableListView meListView;
     private PullToRefreshLayout meRefreshLayout;
-    private List<ItemAdapter.ItemData> allItems = new ArrayList<>();
-    private List<ItemAdapter.ItemData> meItems = new ArrayList<>();
-    private List<ItemAdapter.ItemData> spareItems = new ArrayList<>();
-    private TabLayout.TabController tabController = null;
+    private List<CardAdapter.CardItem> allItems = new ArrayList<>();
+    private List<CardAdapter.CardItem> meItems = new ArrayList<>();
+    private List<CardAdapter.CardItem> spareItems = new ArrayList<>();
+    private TabLayout.TabConfig tabController = null;
     private ArrayList<String> tabNames = new ArrayList<>();
     private ArrayList<String> tabCodes = new ArrayList<>();
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
     private int lastFirstVisibleItem = 0;
     private HashMap<String, List<com.alibaba.fastjson.JSONObject>> cardsByTab = new HashMap<>();
     private HashMap<String, Integer> positionByTab = new HashMap<>();
-    public List<ItemAdapter.ItemData> headerItems = new ArrayList<>();
+    public List<CardAdapter.CardItem> headerItems = new ArrayList<>();
     private int attentionSource = 1;
     private String meCursor = "0";
     private String allCursor = "0";
@@ -123,13 +122,13 @@ public class CircleFragment extends BaseFragment {
         // Views must be bound before the lists are initialised, because both init methods use the
         // layouts found here.
         bindViews();
-        showLoading();
+        showLoading6();
         // Only the "all" list starts loading here. The "me" list loads the first time its tab is
         // selected with no rows.
         initAllList();
         initMeList();
 
-        pageEvent = AppConstants.EVENT_CIRCLE_PAGE;
+        fragmentName = getResources().getString(R.string.umeng_report_view_circle);
 
     }
 
@@ -164,7 +163,7 @@ public class CircleFragment extends BaseFragment {
         meRefreshLayout.setListView(meListView);
 
         searchButton.setVisibility(View.GONE);
-        adaptTitleBar(titleBarLayout);
+        postStatusBarPadding(titleBarLayout);
     }
 
     private void initAllList() {
@@ -176,7 +175,7 @@ public class CircleFragment extends BaseFragment {
         loadAllCircles((PullToRefreshLayout) null);
 
         // 设置没有wifi和服务器异常的时候的不同界面
-        initStatusView(allListLayout, 2, new View.OnClickListener() {
+        showEmptyView(allListLayout, 2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshRequested();
@@ -192,7 +191,7 @@ public class CircleFragment extends BaseFragment {
         initMeAdapter();
 
         // 设置没有wifi和服务器异常的时候的不同界面
-        initStatusView(meListLayout, 25, new View.OnClickListener() {
+        showEmptyView(meListLayout, 25, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshRequested();
@@ -231,7 +230,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void initAllAdapter() {
-        allAdapter = new ItemAdapter(getContext(), allItems);
+        allAdapter = new CardAdapter(getContext(), allItems);
         allListView.setAdapter(allAdapter);
         allListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -353,10 +352,10 @@ public class CircleFragment extends BaseFragment {
     private void setupTabs(List<CircleEntityWrapper.DataBean.CommunityCycleCardCategoryListBean> list) {
         buildTabs(list);
 
-        tabController = new TabLayout.TabController(tabCodes, tabNames, tabFragments, new TabLayout.OnTabSelectListener() {
+        tabController = new TabLayout.TabConfig(tabCodes, tabNames, tabFragments, new TabLayout.TabChangeListener() {
 
             @Override
-            public void onTabSelected(String tabId, String title) {
+            public void onTabChanged(String title, String tabId) {
 
                 // A tab with no cached list has never been loaded. The cursor is reset to "0" so
                 // the first page is fetched, and the saved position is set to 0 so the
@@ -387,7 +386,7 @@ public class CircleFragment extends BaseFragment {
             }
 
         });
-        tabLayout.setup(getActivity(), tabController);
+        tabLayout.setupWithConfig(getActivity(), tabController);
     }
 
     private void buildTabs(List<CircleEntityWrapper.DataBean.CommunityCycleCardCategoryListBean> list) {
@@ -411,9 +410,9 @@ public class CircleFragment extends BaseFragment {
      */
     public void loadAllCircles(final PullToRefreshLayout pullToRefreshLayout) {
         allCursor = "0";
-        ApiClient.getInstance().getService().loadCircleHome("",
+        ApiClient.getInstance().getCommunityCycleHome("",
                 allCursor, "0",
-                new HttpCallback<CircleEntityWrapper>() {
+                new Callback2<CircleEntityWrapper>() {
 
                     @Override
                     public void onSuccess(CircleEntityWrapper circleEntityWrapper) {
@@ -428,7 +427,7 @@ public class CircleFragment extends BaseFragment {
                         }
                         hideLoading();
                         allRefreshLayout.setVisibility(View.VISIBLE);
-                        hideStatusView(allListLayout);
+                        hideEmptyViewsOf(allListLayout);
                         allLoadedOk = true;
 
                         if (pullToRefreshLayout != null) {
@@ -439,10 +438,10 @@ public class CircleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String message) {
+                    public void onError(String errorCode, String message) {
                         hideLoading();
                         allRefreshLayout.setVisibility(View.INVISIBLE);
-                        showErrorView(allListLayout);
+                        showNetworkState(allListLayout);
                         allLoadedOk = false;
 
                         if (pullToRefreshLayout != null) {
@@ -463,10 +462,10 @@ public class CircleFragment extends BaseFragment {
         List<com.alibaba.fastjson.JSONObject> listAll = cardsByTab.get(tabLayout.getCurrentTabId());
         updateAllCursor(listAll);
 
-        ApiClient.getInstance().getService().loadCircleCategory(tabLayout.getCurrentTabId(),
+        ApiClient.getInstance().getCommunityCycleHomeCards(tabLayout.getCurrentTabId(),
                 "",
                 allCursor,
-                new HttpCallback<CircleEntityWrapper>() {
+                new Callback2<CircleEntityWrapper>() {
 
                     @Override
                     public void onSuccess(CircleEntityWrapper circleEntityWrapper) {
@@ -487,7 +486,7 @@ public class CircleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String message) {
+                    public void onError(String errorCode, String message) {
                         ToastUtils.show(message);
                         if (pullToRefreshLayout != null) {
                             pullToRefreshLayout.refreshFinish(11);
@@ -520,11 +519,11 @@ public class CircleFragment extends BaseFragment {
     /**
      * Replaces every row whose type matches, not just the first one.
      */
-    private void replaceItem(ItemAdapter.ItemData replace, int type, List<ItemAdapter.ItemData> list) {
+    private void replaceItem(CardAdapter.CardItem replace, int type, List<CardAdapter.CardItem> list) {
         list.listIterator();
-        ListIterator<ItemAdapter.ItemData> itemDataListIterator = list.listIterator();
+        ListIterator<CardAdapter.CardItem> itemDataListIterator = list.listIterator();
         while (itemDataListIterator.hasNext()) {
-            if (type == itemDataListIterator.next().type) {
+            if (type == itemDataListIterator.next().viewType) {
                 itemDataListIterator.set(replace);
             }
         }
@@ -576,7 +575,7 @@ public class CircleFragment extends BaseFragment {
         }
     }
 
-    private void updateMeCursor(List<com.alibaba.fastjson.JSONObject> list) {
+    private void updateMeCursor(List<? extends com.alibaba.fastjson.JSONObject> list) {
         if (list != null && list.size() > 0) {
             com.alibaba.fastjson.JSONObject last = list.get(list.size() - 1);
             this.meCursor = MapConverter.getString(last, "cid");
@@ -589,7 +588,7 @@ public class CircleFragment extends BaseFragment {
      * Rebuilds meItems as a header row followed by cards. A null list leaves the current rows and
      * the cursor untouched.
      */
-    private void fillMeItems(List<com.alibaba.fastjson.JSONObject> list) {
+    private void fillMeItems(List<? extends com.alibaba.fastjson.JSONObject> list) {
         if (list != null) {
             meItems.clear();
             meItems.add(newHeaderItem());
@@ -603,10 +602,10 @@ public class CircleFragment extends BaseFragment {
      * first card of this call, because it is cleared after one use. Always notifies allAdapter,
      * even when the rows go into meItems.
      */
-    private void addCards(List<com.alibaba.fastjson.JSONObject> list, List<ItemAdapter.ItemData> items, boolean addAfterTab) {
+    private void addCards(List<? extends com.alibaba.fastjson.JSONObject> list, List<CardAdapter.CardItem> items, boolean addAfterTab) {
         if (items != null && list != null) {
             for (com.alibaba.fastjson.JSONObject item : list) {
-                ItemAdapter.ItemData itemData = toCardItem(item, addAfterTab);
+                CardAdapter.CardItem itemData = toCardItem(item, addAfterTab);
                 addAfterTab = false;
                 items.add(itemData);
             }
@@ -618,10 +617,10 @@ public class CircleFragment extends BaseFragment {
      * Same as addCards, but also shows a "no posts" toast when the page is empty. The empty page
      * still triggers a notify, so the header rows are redrawn on their own.
      */
-    private void addCardsWithEmptyHint(List<com.alibaba.fastjson.JSONObject> list, List<ItemAdapter.ItemData> items, boolean addAfterTab) {
+    private void addCardsWithEmptyHint(List<com.alibaba.fastjson.JSONObject> list, List<CardAdapter.CardItem> items, boolean addAfterTab) {
         if (items != null && list != null) {
             for (com.alibaba.fastjson.JSONObject item : list) {
-                ItemAdapter.ItemData itemData = toCardItem(item, addAfterTab);
+                CardAdapter.CardItem itemData = toCardItem(item, addAfterTab);
                 addAfterTab = false;
                 items.add(itemData);
             }
@@ -632,21 +631,21 @@ public class CircleFragment extends BaseFragment {
         }
     }
 
-    private ItemAdapter.ItemData newHeaderItem() {
-        return new ItemAdapter.ItemData(60, getHostActivity());
+    private CardAdapter.CardItem newHeaderItem() {
+        return new CardAdapter.CardItem(60, requireHostActivity());
     }
 
-    private ItemAdapter.ItemData newRecommendItem(List<RecommendCircleEntityWrapper.RecommendCircleBean> recommendList) {
+    private CardAdapter.CardItem newRecommendItem(List<RecommendCircleEntityWrapper.RecommendCircleBean> recommendList) {
         CardParameter parameter = new CardParameter(false, false, (short) 22);
 
         RecommendCircleEntityWrapper recommendWrapper = new RecommendCircleEntityWrapper();
         recommendWrapper.setData(recommendList);
 
-        return new ItemAdapter.ItemData(20, recommendWrapper, parameter);
+        return new CardAdapter.CardItem(20, recommendWrapper, parameter);
     }
 
-    private ItemAdapter.ItemData newTabItem() {
-        return new ItemAdapter.ItemData(61, tabLayout);
+    private CardAdapter.CardItem newTabItem() {
+        return new CardAdapter.CardItem(61, tabLayout);
     }
 
 
@@ -654,9 +653,9 @@ public class CircleFragment extends BaseFragment {
      * The first card after the tab row is flagged through CardParameter. The short value 22 is
      * passed through unchanged, as elsewhere in this class.
      */
-    private ItemAdapter.ItemData toCardItem(com.alibaba.fastjson.JSONObject item, boolean isFirstCard) {
+    private CardAdapter.CardItem toCardItem(com.alibaba.fastjson.JSONObject item, boolean isFirstCard) {
         CardParameter parameter = new CardParameter(isFirstCard, false, (short) 22);
-        return CardFactory.getInstance().createItem(item, parameter);
+        return CardFactory.getInstance().createCardItem(item, parameter);
     }
 
     private void setMeRefreshListener() {
@@ -675,7 +674,7 @@ public class CircleFragment extends BaseFragment {
 
     private void initMeAdapter() {
 
-        meAdapter = new ItemAdapter(getContext(), meItems);
+        meAdapter = new CardAdapter(getContext(), meItems);
         meListView.setAdapter(meAdapter);
 
         meListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -700,13 +699,13 @@ public class CircleFragment extends BaseFragment {
      */
     public void loadMeCircles(final PullToRefreshLayout pullToRefreshLayout) {
         meCursor = "0";
-        ApiClient.getInstance().getService().loadAttentionCircles("3", "", meCursor, "", new HttpCallback<AttentionCircleEntityWrapper>() {
+        ApiClient.getInstance().getUserCardInfoList("3", "", meCursor, "", new Callback2<AttentionCircleEntityWrapper>() {
 
             @Override
             public void onSuccess(AttentionCircleEntityWrapper result) {
                 // Any missing level of the response gives a null list. fillMeItems then leaves
                 // meItems unchanged.
-                List<com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
+                List<? extends com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
 
                 fillMeItems(list);
 
@@ -720,13 +719,13 @@ public class CircleFragment extends BaseFragment {
                     // attentionSource decides which empty message is shown. It starts at 1, so the
                     // "no posts" text is used unless it is changed.
                     if (attentionSource == 0) {
-                        showEmptyView(meListLayout, getActivity().getResources().getString(R.string.community_no_attention_community));
+                        showErrorMessage(meListLayout, getActivity().getResources().getString(R.string.community_no_attention_community));
                     } else {
-                        showEmptyView(meListLayout, "没有相关帖子");
+                        showErrorMessage(meListLayout, "没有相关帖子");
                     }
                     meLoadedOk = false;
                 } else {
-                    hideStatusView(meListLayout);
+                    hideEmptyViewsOf(meListLayout);
                     meLoadedOk = true;
                 }
 
@@ -736,10 +735,10 @@ public class CircleFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorCode, String message) {
+            public void onError(String errorCode, String message) {
                 hideLoading();
                 allRefreshLayout.setVisibility(View.INVISIBLE);
-                showErrorView(meListLayout);
+                showNetworkState(meListLayout);
                 meLoadedOk = false;
 
                 if (pullToRefreshLayout != null) {
@@ -756,11 +755,11 @@ public class CircleFragment extends BaseFragment {
      * page. A null or empty page resets meCursor to "0".
      */
     private void loadMoreMe(final PullToRefreshLayout pullToRefreshLayout) {
-        ApiClient.getInstance().getService().loadAttentionCircles("3", "", "", meCursor, new HttpCallback<AttentionCircleEntityWrapper>() {
+        ApiClient.getInstance().getUserCardInfoList("3", "", "", meCursor, new Callback2<AttentionCircleEntityWrapper>() {
 
             @Override
             public void onSuccess(AttentionCircleEntityWrapper result) {
-                List<com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
+                List<? extends com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
                 addCards(list, meItems, false);
                 updateMeCursor(list);
                 if (meAdapter != null) {
@@ -768,7 +767,7 @@ public class CircleFragment extends BaseFragment {
                 }
                 hideLoading();
                 allRefreshLayout.setVisibility(View.VISIBLE);
-                hideStatusView(meListLayout);
+                hideEmptyViewsOf(meListLayout);
                 meLoadedOk = true;
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(10);
@@ -776,10 +775,10 @@ public class CircleFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorCode, String message) {
+            public void onError(String errorCode, String message) {
                 hideLoading();
                 allRefreshLayout.setVisibility(View.INVISIBLE);
-                showErrorView(meListLayout);
+                showNetworkState(meListLayout);
                 meLoadedOk = false;
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(11);
@@ -793,7 +792,7 @@ public class CircleFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_btn_search: // 点击搜索按钮
-                    CommonFragmentActivity.open(getContext(), (short) 12);
+                    CommonFragmentActivity.startWithType(getContext(), (short) 12);
                     break;
 
                 // Selecting "all" works for anyone. The flag is cleared only for logged-in users,
@@ -802,7 +801,7 @@ public class CircleFragment extends BaseFragment {
                 case R.id.txt_circle_all:
                     onAllTabSelected();
 
-                    if (LoginManager.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLoggedIn()) {
                         pendingAllRefresh = false;
                     } else {
                         pendingAllRefresh = true;
@@ -813,10 +812,10 @@ public class CircleFragment extends BaseFragment {
                 // returns without changing anything. After any tab switch, pendingAllRefresh is
                 // set so that onResume reopens "me".
                 case R.id.txt_circle_me:
-                    if (LoginManager.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLoggedIn()) {
                         onMeTabSelected();
                     } else {
-                        if (ShareUtils.getInstance().needLogin(App.getInstance().getCurrentActivity(), pageName)) {
+                        if (LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), fragmentName)) {
                             return;
                         }
                     }
@@ -827,8 +826,8 @@ public class CircleFragment extends BaseFragment {
                 // ends.
                 case R.id.title_btn_add:
                     // 每次都需要验证登录
-                    if (!ShareUtils.getInstance().needLogin(App.getInstance().getCurrentActivity(), getResources().getString(R.string.laiyuan) + pageName)) {
-                        CommunityCommentActivity.open(getHostActivity(), (byte) 3);
+                    if (!LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), getResources().getString(R.string.laiyuan) + fragmentName)) {
+                        CommunityCommentActivity.startWithShowType(requireHostActivity(), MODE_TEXT);
                     }
                     break;
             }
@@ -844,9 +843,9 @@ public class CircleFragment extends BaseFragment {
      * already has.
      */
     private void onAllTabSelected() {
-        trackEvent(AppConstants.EVENT_CIRCLE_ALL);
+        trackEvent(allTabText.getText().toString());
         if (allItems != null && allItems.size() == 0) {
-            showLoading();
+            showLoading6();
             loadAllCircles((PullToRefreshLayout) null);
         }
         showAllTab();
@@ -857,10 +856,10 @@ public class CircleFragment extends BaseFragment {
      * already has.
      */
     private void onMeTabSelected() {
-        trackEvent(AppConstants.EVENT_CIRCLE_ME);
+        trackEvent(meTabText.getText().toString());
 
         if (meItems != null && meItems.size() == 0) {
-            showLoading();
+            showLoading6();
             loadMeCircles((PullToRefreshLayout) null);
         }
         showMeTab();
@@ -928,17 +927,17 @@ public class CircleFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (AppStateManager.getInstance().getCurrentTab() == 2) {
+        if (CommunityState.getInstance().getMode() == 2) {
             needsRefresh = true;
         }
 
         if (needsRefresh) {
             needsRefresh = false;
-            setPageActive(true);
+            setStatusBarLightMode(true);
             applyLikeUpdates();
         }
 
-        if (!LoginManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             showAllTab();
         } else if (pendingAllRefresh) {
             onMeTabSelected();
@@ -955,11 +954,11 @@ public class CircleFragment extends BaseFragment {
      * only when an adapter exists, so the changes are kept until one does.
      */
     private void applyLikeUpdates() {
-        ArrayList<Object> objs = App.getInstance().getChangedCards();
+        List<Object> objs = CommunityState.getInstance().getObjectList();
         if (allItems != null && objs != null && objs.size() != 0) {
             for (Object obj : objs) {
                 if (obj instanceof CardCommonEntityWrapper) {
-                    for (ItemAdapter.ItemData item : allItems) {
+                    for (CardAdapter.CardItem item : allItems) {
                         if (item.data instanceof CardCommonEntityWrapper) {
                             CardCommonEntityWrapper common = (CardCommonEntityWrapper) item.data;
                             CardCommonEntityWrapper itemdata = (CardCommonEntityWrapper) obj;
@@ -970,7 +969,7 @@ public class CircleFragment extends BaseFragment {
                         }
                     }
                 } else if (obj instanceof CardMerchantEntityWrapper) {
-                    for (ItemAdapter.ItemData item : allItems) {
+                    for (CardAdapter.CardItem item : allItems) {
                         if (item.data instanceof CardMerchantEntityWrapper) {
                             CardMerchantEntityWrapper common = (CardMerchantEntityWrapper) item.data;
                             CardMerchantEntityWrapper itemdata = (CardMerchantEntityWrapper) obj;
@@ -983,7 +982,7 @@ public class CircleFragment extends BaseFragment {
                 }
                 // 添加租赁对象类型的赞踩
                 else if (obj instanceof CardRentingDetailsEntityWrapper) {
-                    for (ItemAdapter.ItemData item : allItems) {
+                    for (CardAdapter.CardItem item : allItems) {
                         if (item.data instanceof CardRentingEntityWrapper) {
                             CardRentingEntityWrapper renting = (CardRentingEntityWrapper) item.data;
                             CardRentingDetailsEntityWrapper itemdata = (CardRentingDetailsEntityWrapper) obj;
@@ -1004,8 +1003,8 @@ public class CircleFragment extends BaseFragment {
             // the next resume.
             if (allAdapter != null) {
                 allAdapter.notifyDataSetChanged();
-                App.getInstance().clearCardUpdates();
-                App.getInstance().clearRentingUpdates();
+                CommunityState.getInstance().clearPendingObject();
+                CommunityState.getInstance().clearObjectList();
             }
         }
     }
@@ -1027,13 +1026,13 @@ public class CircleFragment extends BaseFragment {
         meSplitLine.setVisibility(View.VISIBLE);
         if (meLoadedOk) {
             meRefreshLayout.setVisibility(View.VISIBLE);
-            hideStatusView(meListLayout);
+            hideEmptyViewsOf(meListLayout);
         } else {
             meRefreshLayout.setVisibility(View.INVISIBLE);
             if (attentionSource == 0) {
-                showEmptyView(meListLayout, getActivity().getResources().getString(R.string.community_no_attention_community));
+                showErrorMessage(meListLayout, getActivity().getResources().getString(R.string.community_no_attention_community));
             } else {
-                showEmptyView(meListLayout, "没有相关帖子");
+                showErrorMessage(meListLayout, "没有相关帖子");
             }
         }
     }
@@ -1055,10 +1054,10 @@ public class CircleFragment extends BaseFragment {
         meSplitLine.setVisibility(View.GONE);
         if (allLoadedOk) {
             allRefreshLayout.setVisibility(View.VISIBLE);
-            hideStatusView(allListLayout);
+            hideEmptyViewsOf(allListLayout);
         } else {
             allRefreshLayout.setVisibility(View.INVISIBLE);
-            showErrorView(allListLayout);
+            showNetworkState(allListLayout);
         }
     }
 
@@ -1071,14 +1070,6 @@ public class CircleFragment extends BaseFragment {
         b.setTextSize(14f);
         b.getPaint().setFakeBoldText(false);
         a.getPaint().setFakeBoldText(true);
-    }
-
-    private void showLoading() {
-        LoadingDialog.getInstance(getHostActivity()).show();
-    }
-
-    private void hideLoading() {
-        LoadingDialog.getInstance(getHostActivity()).close();
     }
 
     @Override
@@ -1111,8 +1102,8 @@ public class CircleFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String content = bundle.getString("result");
-                QrResultHandler handler = new QrResultHandler(getHostActivity());
-                handler.handle(content);
+                QrUtil handler = new QrUtil(requireHostActivity());
+                handler.checkQr(content);
             }
         }
     }
@@ -1125,10 +1116,10 @@ public class CircleFragment extends BaseFragment {
         if ("EVENT_STATE_GPS_CHANGE".equals(event.getKey())) {
             // GPS 变化时不做处理
         } else if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(event.getKey()) && 2 == event.getType()) {
-            setPageActive(true);
+            setStatusBarLightMode(true);
         } else if ("EVENT_STATE_HOME_TAB_POST_MESSAGE".equals(event.getKey())) {
-            if (!ShareUtils.getInstance().needLogin(App.getInstance().getCurrentActivity(), getResources().getString(R.string.laiyuan) + pageName)) {
-                final PostMenuPopup popup = new PostMenuPopup(getHostActivity());
+            if (!LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), getResources().getString(R.string.laiyuan) + fragmentName)) {
+                final PostMenuPopup popup = new PostMenuPopup(requireHostActivity());
                 final PopupWindow popupWindow = popup.getPopupWindow();
                 popup.setOnItemClickListeners(new View.OnClickListener() { // 租房点击事件
                     @Override
@@ -1178,26 +1169,26 @@ public class CircleFragment extends BaseFragment {
      * gets a toast. Logged-out users get no response at all.
      */
     public static void checkRoomerAndOpenRenting() {
-        if (LoginManager.getInstance().isLoggedIn()) {
-            ApiClient.getInstance().getService().checkIsRoomer(
-                    LoginManager.getInstance().getUserInfo().getAccess_token(),
-                    new HttpCallback<IsRoomerEntityWrapper>() {
+        if (UserSession.getInstance().isLoggedIn()) {
+            ApiClient.getInstance().isMemberCertOwner(
+                    UserSession.getInstance().getAccessToken(),
+                    new Callback2<IsRoomerEntityWrapper>() {
 
                         @Override
                         public void onSuccess(IsRoomerEntityWrapper responseInfo) {
                             if (1 == responseInfo.getData().getIsMemberCertOwner()) { // 是业主身份
-                                UserServiceActivity.open((Context) App.getInstance().getCurrentActivity(), "HOUSE_RENTING", "");
+                                UserServiceActivity.startWithType((Context) ActivityStack.getInstance().getCurrentActivity(), "HOUSE_RENTING", "");
                             } else { // 没有业主身份
                                 ToastUtils.show("只有业主才能发布闲置房源哦");
                             }
                         }
 
                         @Override
-                        public void onFailure(String errorCode, String message) {
+                        public void onError(String errorCode, String message) {
                             ToastUtils.show(message);
                         }
 
-                    }, App.getInstance().getCurrentActivity());
+                    }, ActivityStack.getInstance().getCurrentActivity());
         }
     }
 
@@ -1207,7 +1198,7 @@ public class CircleFragment extends BaseFragment {
 
     //判断用户是否有发帖权限
     public static void openCommentIfAllowed(final int inputMode, final PopupWindow popupWindow) {
-        ApiClient.getInstance().getService().loadPostableCommunities(new HttpCallback<CommunityPostEntityWrapper>() {
+        ApiClient.getInstance().getCardCommunityList(new Callback2<CommunityPostEntityWrapper>() {
 
             @Override
             public void onSuccess(CommunityPostEntityWrapper responseInfo) {
@@ -1221,20 +1212,20 @@ public class CircleFragment extends BaseFragment {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        CommunityCommentActivity.openWithInputMode(App.getInstance().getCurrentActivity(), (byte) 3, inputMode);
+                        CommunityCommentActivity.startWithShowType(ActivityStack.getInstance().getCurrentActivity(), inputMode);
                     }
                 }
             }
 
             @Override
-            public void onFailure(String errorCode, String message) {
+            public void onError(String errorCode, String message) {
                 ToastUtils.show(message);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
             }
 
-        }, App.getInstance().getCurrentActivity());
+        }, ActivityStack.getInstance().getCurrentActivity());
     }
 
 }
