@@ -38,7 +38,7 @@ public final class StandInSession {
     }
 
     public void logIn() {
-        Recorder<LoginEntityWrapper> login = new Recorder<>();
+        Recorder<LoginEntityWrapper> login = new Recorder<LoginEntityWrapper>() {};
         CommunityApi.getInstance().login(PHONE, "123456", login, null);
         await(() -> login.done);
         assertNotNull(login.error, login.result);
@@ -47,7 +47,7 @@ public final class StandInSession {
 
     /** The id of the first seeded card whose text holds the word, found through the card search. */
     public int cardWith(String word) {
-        Recorder<CommunityQueryCardEntityWrapper> search = new Recorder<>();
+        Recorder<CommunityQueryCardEntityWrapper> search = new Recorder<CommunityQueryCardEntityWrapper>() {};
         CommunityApi.getInstance().searchCardInfo(UserSession.getInstance().getAccessToken(), word, "0", "", search, null);
         await(() -> search.done);
         assertNotNull(search.error, search.result);
@@ -94,6 +94,10 @@ public final class StandInSession {
         server.stop();
     }
 
+    /**
+     * Made as an anonymous subclass with its type argument written out (new Recorder<X>() {}):
+     * HttpManager reads the answer's class from the callback class's type argument.
+     */
     public static class Recorder<T> extends Callback2<T> {
         public volatile boolean done;
         public T result;

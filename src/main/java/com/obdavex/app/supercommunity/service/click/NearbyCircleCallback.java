@@ -35,7 +35,7 @@ class NearbyCircleCallback extends Callback2<CommunityNearbyEntityWrapper> {
         // A single matching community is opened directly; several go through the auth check
         if (list.size() == 1) {
             if (bean != null && bean.getGoodBean() != null) {
-                launcher.startOrderConfirm(bean);
+                launcher.startGoodService(bean);
             } else {
                 String pageId = String.valueOf(list.get(0).getId());
                 launcher.launchService(bean, pageId);

@@ -28,7 +28,7 @@ class ServiceAuthCallback extends Callback2<ServiceAuthEntityWrapper> {
         if (entity == null) return;
         if (entity.isData()) {
             if (bean != null && bean.getGoodBean() != null) {
-                launcher.startOrderConfirm(bean);
+                launcher.startGoodService(bean);
             } else {
                 launcher.launchService(bean, CommunityState.getInstance().getCommunityId());
             }

@@ -37,7 +37,7 @@ public class ServiceLauncher {
     public final static short ACTION_CODE_FOUR = 4;
     public final static short ACTION_CODE_FIVE = 5;
 
-    final Context context;
+    public final Context context;
     private String tag = "";
 
     public ServiceLauncher(Activity activity) {
@@ -91,12 +91,12 @@ public class ServiceLauncher {
     }
 
 
-    private void requestAuthAndStart(String serviceId, String pageId, String serviceName, String link, CommunityServiceEntityWrapper.DataBean.ListBean dataBean, short code) {
+    public void requestAuthAndStart(String serviceId, String pageId, String serviceName, String link, CommunityServiceEntityWrapper.DataBean.ListBean dataBean, short code) {
         String accessToken = UserSession.getInstance().getAccessToken();
         ApiClient.getInstance().canUseThisCommunity(accessToken, serviceId, pageId, new ServiceAuthCallback(this, dataBean, serviceName, link, code), this);
     }
 
-    final void startGoodService(CommunityServiceEntityWrapper.DataBean.ListBean listBean) {
+    public final void startGoodService(CommunityServiceEntityWrapper.DataBean.ListBean listBean) {
         Bundle bundle = new Bundle();
         bundle.putString("serviceId", String.valueOf(listBean.getGoodBean().getServiceId()));
         bundle.putString("communityId", String.valueOf(CommunityState.getInstance().getCommunityId()));

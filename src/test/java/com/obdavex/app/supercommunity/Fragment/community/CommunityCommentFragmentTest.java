@@ -57,7 +57,7 @@ public class CommunityCommentFragmentTest {
         ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
         StandInSession.tap(fragment.getView().findViewById(R.id.comment_send));
 
-        StandInSession.Recorder<CommunityCommentListEntityWrapper> list = new StandInSession.Recorder<>();
+        StandInSession.Recorder<CommunityCommentListEntityWrapper> list = new StandInSession.Recorder<CommunityCommentListEntityWrapper>() {};
         StandInSession.await(() -> {
             if (!list.done) {
                 CommunityApi.getInstance().getCardCommentList(UserSession.getInstance().getAccessToken(),

@@ -42,7 +42,7 @@ public class CommunityMessageFragmentTest {
     @Test
     public void groupsCountTheUnreadAndReadAllClearsThem() {
         // A comment on the staff's own card leaves the staff one unread comment message.
-        StandInSession.Recorder<EntityWrapper> comment = new StandInSession.Recorder<>();
+        StandInSession.Recorder<EntityWrapper> comment = new StandInSession.Recorder<EntityWrapper>() {};
         CommunityApi.getInstance().addCardComment(UserSession.getInstance().getAccessToken(),
                 String.valueOf(session.cardWith("钥匙")), "0", "0", "在门卫处取到了", comment, null);
         StandInSession.await(() -> comment.done);
