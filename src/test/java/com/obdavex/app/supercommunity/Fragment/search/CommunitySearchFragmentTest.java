@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -41,7 +42,7 @@ public class CommunitySearchFragmentTest {
 
     @Test
     public void aKeywordOpensTheResultsAndIsKeptInTheHistory() {
-        CommunitySearchFragment fragment = StandInSession.show(new CommunitySearchFragment());
+        CommunitySearchFragment fragment = StandInSession.show(searchBox());
         fragment.searchEdit.setText("钥匙");
         StandInSession.tap(rightText(fragment));
 
@@ -53,12 +54,21 @@ public class CommunitySearchFragmentTest {
 
     @Test
     public void anEmptyBoxOpensNothingAndStoresNothing() {
-        CommunitySearchFragment fragment = StandInSession.show(new CommunitySearchFragment());
+        CommunitySearchFragment fragment = StandInSession.show(searchBox());
         int before = fragment.historyWords.size();
         StandInSession.tap(rightText(fragment));
 
         assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
         assertEquals(before, fragment.historyWords.size());
+    }
+
+    /** The search box as CommonFragmentActivity opens it (type 12): with the community id argument. */
+    private static CommunitySearchFragment searchBox() {
+        CommunitySearchFragment fragment = new CommunitySearchFragment();
+        Bundle args = new Bundle();
+        args.putString("id", null);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private static android.view.View rightText(CommunitySearchFragment fragment) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,11 @@ public class CircleFindFragmentTest {
     public void setUp() throws Exception {
         session = new StandInSession();
         session.logIn();
+        // The me tab loads the user after a login; the feed asks for that user's cards.
+        StandInSession.Recorder<MeEntityWrapper> me = new StandInSession.Recorder<MeEntityWrapper>() {};
+        CommunityApi.getInstance().getCommunityMeData(UserSession.getInstance().getAccessToken(), me, "");
+        StandInSession.await(() -> me.done);
+        UserSession.getInstance().setMeEntity(me.result);
     }
 
     @After
