@@ -355,7 +355,7 @@ public class CircleFragment extends BaseFragment {
         tabController = new TabLayout.TabConfig(tabCodes, tabNames, tabFragments, new TabLayout.TabChangeListener() {
 
             @Override
-            public void onTabChanged(String title, String tabId) {
+            public void onTabChanged(String tabId, String title) {
 
                 // A tab with no cached list has never been loaded. The cursor is reset to "0" so
                 // the first page is fetched, and the saved position is set to 0 so the

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,8 @@ public class CommunitySearchResultCardFragmentTest {
         StandInSession.show(fragment);
 
         StandInSession.await(() -> fragment.cardAdapter != null && fragment.cardAdapter.getCount() > 0);
-        assertEquals(1, fragment.cardAdapter.getCount());
+        // One seeded card holds the word; the adapter adds its footer row after it.
+        assertEquals(2, fragment.cardAdapter.getCount());
+        assertEquals(CardAdapter.TYPE_OCCUPIED, fragment.cardAdapter.getItemViewType(1));
     }
 }
