@@ -90,7 +90,9 @@ public final class StandInSession {
         assertTrue("no answer from the backend", condition.getAsBoolean());
     }
 
+    /** Logs the account out as the app does, so no later test starts logged in, and stops the backend. */
     public void stop() {
+        UserSession.getInstance().logout();
         server.stop();
     }
 

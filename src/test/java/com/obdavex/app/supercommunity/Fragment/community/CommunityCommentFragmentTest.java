@@ -55,16 +55,16 @@ public class CommunityCommentFragmentTest {
         StandInSession.await(() -> fragment.getCardId() == cardId);
 
         ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
+        int before = fragment.commentCount;
         StandInSession.tap(fragment.getView().findViewById(R.id.comment_send));
+        // The screen counts the comment once the backend has taken it.
+        StandInSession.await(() -> fragment.commentCount == before + 1);
 
         StandInSession.Recorder<CommunityCommentListEntityWrapper> list = new StandInSession.Recorder<CommunityCommentListEntityWrapper>() {};
-        StandInSession.await(() -> {
-            if (!list.done) {
-                CommunityApi.getInstance().getCardCommentList(UserSession.getInstance().getAccessToken(),
-                        String.valueOf(cardId), "0", "", list, null);
-            }
-            return list.done && list.result != null && list.result.getData().getList().size() == 1;
-        });
+        CommunityApi.getInstance().getCardCommentList(UserSession.getInstance().getAccessToken(),
+                String.valueOf(cardId), "0", "", list, null);
+        StandInSession.await(() -> list.done);
+        assertEquals(1, list.result.getData().getList().size());
         assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
     }
 }
