@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ public class ServiceWebActivityBridgeTest {
 
     @Test
     public void userInfoAskedWhileLoggedOutAnswersTheCallbackWithTheNotLoggedInMessage() {
+        // The session outlives a test; another test may have logged in.
+        UserSession.getInstance().logout();
         ServiceWebActivity activity = open();
         bridge(activity.webView).RFN_GetUserInfoWithCallbackFunctionName("onUser");
         shadowOf(Looper.getMainLooper()).idle();

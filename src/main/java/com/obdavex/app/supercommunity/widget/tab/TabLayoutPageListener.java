@@ -62,11 +62,11 @@ class TabLayoutPageListener implements ViewPager.OnPageChangeListener {
                  new CircleNearbyFragment();
             }
 
-            // The listener gets the title first, then the tab id.
+            // The listener gets the tab id first, then the title.
             if (layout.config != null && layout.config.getTabTitles().size() > position) {
-                layout.setCurrentTabId(layout.config.getTabTitles().get(position));
+                layout.setCurrentTabId(layout.config.getTabIds().get(position));
                 layout.setCurrentPosition(position);
-                layout.config.getListener().onTabChanged(layout.config.getTabTitles().get(position), layout.config.getTabIds().get(position));
+                layout.config.getListener().onTabChanged(layout.config.getTabIds().get(position), layout.config.getTabTitles().get(position));
                 if (layout.pageChangeListener != null) {
                     layout.pageChangeListener.onPageSelected(position, currentFragment);
                 }
