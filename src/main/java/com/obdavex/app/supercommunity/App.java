@@ -1,6 +1,5 @@
 package com.obdavex.app.supercommunity;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -13,7 +12,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.obdavex.app.supercommunity.gps.GPSUtil;
+import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.mobstat.StatService;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 import com.obdavex.app.supercommunity.permission.WxApiProvider;
@@ -25,18 +24,15 @@ import java.util.List;
 
 /**
  * Application entry point that also serves as the React Native host owner; a single process-wide
- * instance is published in onCreate.
+ * instance is published in onCreate. It is the app's MainApplication too, so the screens that reach
+ * the application through MainApplication.getInstance() find this same object.
  */
-public class App extends Application implements ReactApplication {
+public class App extends MainApplication implements ReactApplication {
 
     private static final String TAG = "App";
     private static App instance;
-    public GPSUtil gpsUtil;
     private final List<UMessage> messages = new ArrayList<>();
     private final ReactNativeHost reactNativeHost = new AppReactNativeHost(this, this);
-    /** The last position GPSUtil located, as text; empty when none or when locating failed. */
-    private String latitude = "";
-    private String longitude = "";
 
     /**
      * Returns null until onCreate has run, so callers reached from attachBaseContext or static
@@ -57,22 +53,6 @@ public class App extends Application implements ReactApplication {
 
     public List<UMessage> getMessages() {
         return messages;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     /**
