@@ -28,6 +28,5 @@ class AliPayCallback implements AlipayHelper.PayCallback {
                 activity.finishWithResult(RfPay.RESULT_FAIL, payResult.getMemo());
             }
         }
-        activity.finishWithResult(RfPay.RESULT_FAIL, "");
     }
 }

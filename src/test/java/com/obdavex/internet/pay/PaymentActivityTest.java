@@ -1,0 +1,99 @@
+package com.obdavex.internet.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.obdavex.app.supercommunity.App;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A payment started the way the React pages start it (RfPay.startPay) opens PaymentActivity, which
+ * pays through the channel the order names and hands the outcome back as its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PaymentActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        // App does not initialise the pay module (MainApplication did); the pay caller needs it.
+        RfPay.init(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultStatus(PayTask.UNPAID);
+    }
+
+    @Test
+    public void alipayOrderReportsWhatAlipayAnswered() {
+        assertEquals(RfPay.RESULT_CANCEL, pay("{\"pay_channel\":\"AliPay\",\"sign\":\"order-1\"}"));
+
+        PayTask.setResultStatus("9000");
+        assertEquals(RfPay.RESULT_SUCCESS, pay("{\"pay_channel\":\"AliPay\",\"sign\":\"order-2\"}"));
+    }
+
+    @Test
+    public void weChatPayResultReachesThePaymentScreen() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class,
+                startedPayment("{\"pay_channel\":\"WeiXin\",\"app_id\":\"wx1\",\"partner_id\":\"p\","
+                        + "\"prepay_id\":\"pp\",\"package_str\":\"Sign=WXPay\",\"noncestr\":\"n\","
+                        + "\"timestamp\":\"1\",\"sign\":\"s\"}")).setup();
+        assertFalse(payment.get().isFinishing());
+
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = PayResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        payment.newIntent(shadowOf(entry).getNextStartedActivity());
+
+        assertTrue(payment.get().isFinishing());
+        assertEquals(RfPay.RESULT_SUCCESS, shadowOf(payment.get()).getResultIntent().getStringExtra("error_msg"));
+    }
+
+    private String pay(String order) {
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, startedPayment(order)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!payment.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer from the pay channel", payment.isFinishing());
+        return shadowOf(payment).getResultIntent().getStringExtra("error_msg");
+    }
+
+    private Intent startedPayment(String order) {
+        RfPay.startPay(host, RfPay.REQUEST_CODE, order);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
