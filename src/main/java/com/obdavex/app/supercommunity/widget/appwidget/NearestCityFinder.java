@@ -3,7 +3,7 @@ package com.obdavex.app.supercommunity.widget.appwidget;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCityBean;
 
 import java.text.DecimalFormat;
@@ -92,9 +92,9 @@ public class NearestCityFinder {
     }
 
     public  WidgetCityBean.DataBean updateAndFindNearest(List<WidgetCityBean.DataBean> list) {
-        // The location GPSUtil stored on the application.
-        String lat = App.getInstance().getLatitude();
-        String lng = App.getInstance().getLongitude();
+        // The location GPSCompat stored with the community state.
+        String lat = CommunityState.getInstance().getLatitude();
+        String lng = CommunityState.getInstance().getLongitude();
 
         // Only the longitude is checked for emptiness; the latitude is parsed too, so it must also
         // hold a number.

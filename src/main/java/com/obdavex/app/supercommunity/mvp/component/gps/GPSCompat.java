@@ -228,10 +228,10 @@ public class GPSCompat {
                 savedLatitude = latitude;
             }
             if (!NOT_SET.equals(savedLatitude)) {
-                CommunityState.getInstance().setCommunityName(savedLatitude);
-                CommunityState.getInstance().setCityName(longitude);
+                CommunityState.getInstance().setLatitude(savedLatitude);
+                CommunityState.getInstance().setLongitude(longitude);
             }
-            if (!TextUtils.isEmpty(CommunityState.getInstance().getCommunityName())) {
+            if (!TextUtils.isEmpty(CommunityState.getInstance().getLatitude())) {
                 EventBusObject busObject = new EventBusObject("EVENT_STATE_GPS_CHANGE");
                 EventBus.getDefault().post(busObject);
                 stopLocating();

@@ -233,7 +233,7 @@ public class PushHandlerActivity extends BaseActivity {
             if (TextUtils.equals(uri.getQueryParameter("action"), USER_SUGGEST_ACTION)) {
                 msg = "平台管理员回复了您的意见反馈";
             }
-            dialog = ConfirmDialog2.create(getSelf(), "新消息", msg, "查看", new UriDialogClickListener(this, uri, bundle));
+            dialog = ConfirmDialog2.createWithSubtitle(getSelf(), "新消息", msg, "", "查看", new UriDialogClickListener(this, uri, bundle));
             dialog.setOnDismissListener(new DialogDismissListener(this));
             LogUtil.logDebugWithTag("dev--109", "235--uri:" + uri);
             CommunityState.getInstance().setLoadingDialog(dialog);
@@ -255,7 +255,7 @@ public class PushHandlerActivity extends BaseActivity {
                     content = url;
                 }
             }
-            adDialog = ConfirmDialog2.create(getSelf(), "新消息", content, "查看", new ServiceWebClickListener(this, url));
+            adDialog = ConfirmDialog2.createWithSubtitle(getSelf(), "新消息", content, "", "查看", new ServiceWebClickListener(this, url));
             adDialog.setOnDismissListener(new ActivityDismissListener(this));
             adDialog.show();
         } else {

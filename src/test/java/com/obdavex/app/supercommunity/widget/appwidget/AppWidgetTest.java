@@ -1,0 +1,94 @@
+package com.obdavex.app.supercommunity.widget.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.WidgetAppDefaultActivity;
+import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCommunityBean;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home-screen widget: its settings button opens the default-community setting for a user with
+ * no community yet; the setting offers the communities of the city nearest the user and saves the
+ * one chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AppWidgetTest {
+
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+        SharedPrefs.getInstance().putString("community", "");
+        SharedPrefs.getInstance().putString("community_cityid", "");
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().setLoginBean(null);
+        session.stop();
+    }
+
+    @Test
+    public void settingsButtonLetsTheUserChooseACommunityOfTheNearestCity() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppWidget.class, R.layout.widget_app);
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(R.id.setting).performClick();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(WidgetDefaultActivity5.class.getName(), tap.getComponent().getClassName());
+
+        WidgetDefaultActivity tapped = Robolectric.buildActivity(WidgetDefaultActivity5.class, tap).setup().get();
+        Intent setting = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(WidgetAppDefaultActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals(AppWidget.VALUE_SETTING, setting.getAction());
+        assertTrue(tapped.isFinishing());
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        CommunityState.getInstance().setLatitude("31.2");
+        CommunityState.getInstance().setLongitude("121.5");
+        WidgetAppDefaultActivity screen = Robolectric.buildActivity(WidgetAppDefaultActivity.class, setting).setup().get();
+        ListView list = screen.findViewById(R.id.default_setting_city_list);
+        StandInSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("上海", ((TextView) screen.findViewById(R.id.default_setting_city)).getText().toString());
+
+        WidgetCommunityBean.DataBean first = (WidgetCommunityBean.DataBean) ((com.obdavex.app.supercommunity.adpater.IntegralMixedAdapter.ListItem) list.getAdapter().getItem(0)).data;
+        assertEquals(310100, first.getCityId());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View complete = screen.findViewById(R.id.title_bar_right_txt);
+        complete.performClick();
+
+        assertEquals(String.valueOf(first.getId()), CommunityState.getInstance().getCommunityId());
+        assertEquals("上海", SharedPrefs.getInstance().getString("community_cityname"));
+        assertEquals("310100", SharedPrefs.getInstance().getString("community_cityid"));
+        assertTrue(screen.isFinishing());
+    }
+}
