@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.utils.DimenUtil;
+import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.utils.Util;
 
 public class GuideUtil {
@@ -204,7 +205,7 @@ public class GuideUtil {
 			view.setDrawingCacheEnabled(true);
 			Bitmap bitmap;
 			if (isNeedRound) {
-				bitmap = Util.getRectRoundedCornerBitmap(
+				bitmap = SystemUtil.toRoundedBitmapWithBorder(
 						view.getDrawingCache(), 5f, false, true);
 			} else {
 				bitmap = view.getDrawingCache();

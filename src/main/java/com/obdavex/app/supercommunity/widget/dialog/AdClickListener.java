@@ -8,7 +8,7 @@ import com.obdavex.app.supercommunity.service.click.AdClickHandler;
 
 /**
  * Handles taps on the ad views. The view tag must be a String, since it is cast and passed to
- * onAdTagClick.
+ * reportAdClick.
  */
 final class AdClickListener implements View.OnClickListener {
     final PopupWindow window;
@@ -23,11 +23,11 @@ final class AdClickListener implements View.OnClickListener {
             case R.id.ad_pic:
             case R.id.ad_pic_and_txt:
             case R.id.text_ad_content:
-                // Needs at least one of adActivity or adContext; when both are null, the tap does
+                // Needs at least one of adBean or activity; when both are null, the tap does
                 // nothing and the window stays open.
-                if ((AdPopupHelper.adActivity != null || (AdPopupHelper.adContext != null))) {
-                    new AdClickHandler(AdPopupHelper.adContext, AdPopupHelper.adActivity);
-                    AdPopupHelper.onAdTagClick((String) view.getTag());
+                if ((AdPopupHelper.adBean != null || (AdPopupHelper.activity != null))) {
+                    new AdClickHandler(AdPopupHelper.activity, AdPopupHelper.adBean);
+                    AdPopupHelper.reportAdClick((String) view.getTag());
                     window.dismiss();
                 }
                 break;

@@ -196,7 +196,7 @@ public class AdPopupHelper {
 
         @Override
         public void onClick(View view) {
-            hideAd(popupWindow);
+            dismissWindow(popupWindow);
         }
     }
 
@@ -237,7 +237,7 @@ public class AdPopupHelper {
 
         @Override
         public void run() {
-            hideAd(popupWindow);
+            dismissWindow(popupWindow);
         }
     }
 
@@ -273,7 +273,7 @@ public class AdPopupHelper {
         @Override
         public void onClick(View view) {
             reportAdClick(String.valueOf(adBean.getId()));
-            hideAd(popupWindow);
+            dismissWindow(popupWindow);
         }
     }
 
@@ -302,7 +302,7 @@ public class AdPopupHelper {
      * Reverses the entrance. The card slides to -2000px and the close button shrinks over 1 s. The
      * window is dismissed when the shrink ends.
      */
-    private static void hideAd(PopupWindow window) {
+    static void dismissWindow(PopupWindow window) {
         final PopupWindow popupWindow = window;
         float cy = cornerLayout.getTranslationY();
         ObjectAnimator outAnim = ObjectAnimator.ofFloat(cornerLayout, "translationY", cy, -2000f);
@@ -337,7 +337,7 @@ public class AdPopupHelper {
         TaskScheduler.postMainDelayed(new PopupDismissRunnable(popupWindow), 3000L);
     }
 
-    private static void reportAdClick(String adId) {
+    static void reportAdClick(String adId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", String.valueOf(adId));
         MobclickAgent.onEvent(activity, "dialog", map);

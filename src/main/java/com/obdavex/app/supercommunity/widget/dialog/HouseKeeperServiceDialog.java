@@ -50,6 +50,13 @@ public class HouseKeeperServiceDialog extends AbsSheetDialog<String> {
         ivClose.setOnClickListener(new CloseClickListener(this));
     }
 
+    /**
+     * A position of -1 with no item is the close icon: the sheet is dismissed.
+     */
+    void onItemClick(int position, String item) {
+        dismiss();
+    }
+
     @Override
     protected int getLayoutRes() {
         return R.layout.dialog_housekeeper_service;

@@ -45,4 +45,9 @@ public class AppConfigPreferences extends BaseUserPreferences {
         // True until key_is_show_first_guide is stored as false.
         return this.preferences.getBoolean("key_is_show_first_guide", true);
     }
+
+    public void setShowFirstGuide(boolean isShowFirstGuide) {
+        this.editor.putBoolean("key_is_show_first_guide", isShowFirstGuide);
+        commit();
+    }
 }
