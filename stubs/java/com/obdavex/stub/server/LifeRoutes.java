@@ -322,6 +322,17 @@ class LifeRoutes {
         return a;
     }
 
+    /** A nearby place as the home page shows it: its type as the object the app reads (name, parentName, poiPicUrl). */
+    static Map<String, Object> poiView(Store s, Map<String, Object> p) {
+        Map<String, Object> v = new LinkedHashMap<>(p);
+        for (Map<String, Object> t : s.poiTypes) {
+            if (t.get("poiType").equals(p.get("poiType"))) {
+                v.put("poiType", map("name", t.get("name"), "parentName", t.get("parentName"), "poiPicUrl", t.get("poiPicUrl")));
+            }
+        }
+        return v;
+    }
+
     /** An activity as a user sees it: sign-up count, whether signed up, its status. */
     static Map<String, Object> activityView(Store s, Map<String, Object> a, int uid) {
         Map<String, Object> v = new LinkedHashMap<>(a);

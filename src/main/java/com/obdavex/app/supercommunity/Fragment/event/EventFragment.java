@@ -53,17 +53,17 @@ public class EventFragment extends BaseFragment {
 
 	private void initViews() {
 
-		// Uses contentView from BaseFragment, so this must run after the view is created, which is
+		// Uses rootView from BaseFragment, so this must run after the view is created, which is
 		// why it sits in onActivityCreated.
-		titleLayout = (TitleCommonLayout) ViewUtils.findView(contentView, R.id.title_layout);
+		titleLayout = (TitleCommonLayout) ViewUtils.findView(rootView, R.id.title_layout);
 		leftTitleText = titleLayout.getTitle_bar_left_txt();
 		titleText = titleLayout.getTitle_bar_title_txt();
-		tabLayout = (TabLayout) ViewUtils.findView(contentView, R.id.tab_layout);
+		tabLayout = (TabLayout) ViewUtils.findView(rootView, R.id.tab_layout);
 
 		setTitle();
 		initTabs();
-		context = getHostActivity();
-		initTitleLayout(titleLayout);
+		context = requireHostActivity();
+		postStatusBarPadding(titleLayout);
 	}
 
 	private void setTitle() {
@@ -75,7 +75,7 @@ public class EventFragment extends BaseFragment {
 		fillTabTitles(tabTitles);
 		fillTabFragments(tabTitles, tabFragments);
 		// Titles and fragments must be filled first; the two lists pair up by index.
-		tabLayout.setupTabs((FragmentActivity) getHostActivity(),
+		tabLayout.setup((FragmentActivity) requireHostActivity(),
 				tabTitles, tabFragments);
 	}
 

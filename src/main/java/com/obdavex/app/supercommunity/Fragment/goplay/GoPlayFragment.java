@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.ItemAdapter;
-import com.obdavex.app.supercommunity.callback.ResponseCallback;
-import com.obdavex.app.supercommunity.manager.ApiClient;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.goplay.GoBannerData;
 import com.obdavex.app.supercommunity.model.entity.goplay.GoPlayPageBeanEntity;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.ApiClient;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.utils.ClickUtils;
-import com.obdavex.app.supercommunity.utils.PageIds;
 import com.obdavex.app.supercommunity.utils.ViewUtils;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
@@ -37,8 +39,8 @@ public class GoPlayFragment extends BaseFragment {
     private FrameLayout listContainer;
     private PullToRefreshLayout refreshLayout;
     private PullableListView listView;
-    private ItemAdapter adapter;
-    private List<ItemAdapter.ItemData> itemList = new ArrayList<>();
+    private CardAdapter adapter;
+    private List<CardAdapter.CardItem> itemList = new ArrayList<>();
     private TitleCommonLayout titleLayout;
     private TextView titleLeftText;
     private TextView titleText;
@@ -65,7 +67,7 @@ public class GoPlayFragment extends BaseFragment {
         initRefresh();
         // Must run after initViews, since it reads titleLayout, which initViews assigns.
         applyTitlePadding();
-        currentPage=PageIds.GO_PLAY;
+        fragmentName = getString(R.string.community_goplay);
         return view;
     }
 
@@ -77,14 +79,14 @@ public class GoPlayFragment extends BaseFragment {
         final int left = titleLayout.getPaddingLeft();
         final int right = titleLayout.getPaddingRight();
         final int bottom = titleLayout.getPaddingBottom();
-        final int top = ViewUtils.getStatusBarHeight(getHostActivity());
+        final int top = ViewUtils.getStatusBarHeight(requireHostActivity());
         titleLayout.setPadding(left, top, right, bottom);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        updateStatusBar(true);
+        setStatusBarLightMode(true);
     }
 
     @Override
@@ -98,7 +100,7 @@ public class GoPlayFragment extends BaseFragment {
     }
 
     private void setupRetryAction() {
-        setErrorRetryListener(21, new View.OnClickListener() {
+        showEmptyView(21, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignores rapid repeat taps so retries do not stack up parallel requests.
@@ -113,7 +115,7 @@ public class GoPlayFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            updateStatusBar(true);
+            setStatusBarLightMode(true);
         }
     }
 
@@ -142,14 +144,14 @@ public class GoPlayFragment extends BaseFragment {
         refreshLayout.setListView(listView);
     }
 
-    private ItemAdapter.ItemData buildBannerData(List<BannerItem> itemList) {
+    private CardAdapter.CardItem buildBannerData(List<BannerItem> itemList) {
         GoBannerData data = new GoBannerData();
         data.setGoBannerBeanList(itemList);
-        return new ItemAdapter.ItemData(71, data, imageRatio);
+        return new CardAdapter.CardItem(71, data, imageRatio);
     }
 
     private void initAdapter() {
-        adapter = new ItemAdapter(getContext(), itemList);
+        adapter = new CardAdapter(getContext(), itemList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -169,11 +171,11 @@ public class GoPlayFragment extends BaseFragment {
             // Each section is added only when its list is non-null and non-empty. An empty page
             // therefore yields an empty list.
             if (data.getData().getImgs() != null && data.getData().getImgs().size() > 0) {
-                ItemAdapter.ItemData itemBanner = buildBannerItem(data);
+                CardAdapter.CardItem itemBanner = buildBannerItem(data);
                 itemList.add(itemBanner);
             }
             if (data.getData().getVouchers() != null && data.getData().getVouchers().size() > 0) {
-                ItemAdapter.ItemData itemVoucher = buildVoucherItem(data);
+                CardAdapter.CardItem itemVoucher = buildVoucherItem(data);
                 itemList.add(itemVoucher);
             }
             if (data.getData().getActivititys() != null && data.getData().getActivititys().size() > 0) {
@@ -188,7 +190,7 @@ public class GoPlayFragment extends BaseFragment {
      * Copies each image entry into a BannerItem, keeping the server order, so banner slide i
      * matches image i.
      */
-    private ItemAdapter.ItemData buildBannerItem(GoPlayPageBeanEntity data) {
+    private CardAdapter.CardItem buildBannerItem(GoPlayPageBeanEntity data) {
         List<BannerItem> mBannerList = new ArrayList<>();
         int length = data.getData().getImgs().size();
         for (int i = 0; i < length; i++) {
@@ -199,19 +201,19 @@ public class GoPlayFragment extends BaseFragment {
             bannerItem.setActiveStatus(curImg.getActiveStatus());
             mBannerList.add(bannerItem);
         }
-        ItemAdapter.ItemData bannerData = buildBannerData(mBannerList);
+        CardAdapter.CardItem bannerData = buildBannerData(mBannerList);
         return bannerData;
     }
 
     public void loadData() {
-        ApiClient.getInstance().getService().loadGoPlayPage(super.getAccessToken(),"-1",new ResponseCallback<GoPlayPageBeanEntity>() {
+        ApiClient.getInstance().toHappyHome(UserSession.getInstance().getAccessToken(),"-1",new Callback2<GoPlayPageBeanEntity>() {
             @Override
             public void onSuccess(GoPlayPageBeanEntity playData) {
                 // A null body shows the error view, but fillItems keeps the old items behind it.
                 if (playData == null) {
-                    showErrorView();
+                    showEmptyViewByNetwork();
                 } else {
-                    hideErrorView();
+                    hideEmptyViews();
                 }
                 fillItems(playData);
                 if (adapter != null) {
@@ -222,34 +224,35 @@ public class GoPlayFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 ToastUtils.show(msg);
-                showErrorView();
+                showEmptyViewByNetwork();
                 refreshLayout.finishRefresh(11);
             }
         }, this);
     }
 
-    private ItemAdapter.ItemData buildVoucherItem(GoPlayPageBeanEntity data) {
+    private CardAdapter.CardItem buildVoucherItem(GoPlayPageBeanEntity data) {
         List<GoPlayPageBeanEntity.Vouchers> voucherList = data.getData().getVouchers();
-        ItemAdapter.ItemData voucherData = buildVoucherData(voucherList);
+        CardAdapter.CardItem voucherData = buildVoucherData(voucherList);
         return voucherData;
     }
 
-    private ItemAdapter.ItemData buildVoucherData(List<GoPlayPageBeanEntity.Vouchers> voucherList) {
+    private CardAdapter.CardItem buildVoucherData(List<GoPlayPageBeanEntity.Vouchers> voucherList) {
         GoPlayPageBeanEntity.Data vouchers = new GoPlayPageBeanEntity.Data();
         vouchers.setVouchers(voucherList);
-        return new ItemAdapter.ItemData(72, vouchers);
+        return new CardAdapter.CardItem(72, vouchers);
     }
 
     /**
      * Returns without changes if either list is null. isTop is cleared after the first card, so
      * three activities get true, false, false.
      */
-    private void addActivityItems(List<GoPlayPageBeanEntity.Activititys> activitys, List<ItemAdapter.ItemData> itemList, boolean isTop) {
+    private void addActivityItems(List<CardBean> activitys, List<CardAdapter.CardItem> itemList, boolean isTop) {
         if (null == itemList || null == activitys) return;
-        for (GoPlayPageBeanEntity.Activititys curActivity : activitys) {
-            ItemAdapter.ItemData item = buildActivityItem(curActivity, isTop);
+        for (CardBean card : activitys) {
+            GoPlayPageBeanEntity.Activititys curActivity = JsonUtils.fromJsonObject(card, GoPlayPageBeanEntity.Activititys.class);
+            CardAdapter.CardItem item = buildActivityItem(curActivity, isTop);
             isTop = false;
             itemList.add(item);
         }
@@ -258,9 +261,9 @@ public class GoPlayFragment extends BaseFragment {
     }
 
 
-    private ItemAdapter.ItemData buildActivityItem(GoPlayPageBeanEntity.Activititys curActivity, boolean isTop) {
+    private CardAdapter.CardItem buildActivityItem(GoPlayPageBeanEntity.Activititys curActivity, boolean isTop) {
         CardParameter parameter = new CardParameter(isTop, false, (short) 108);
-        return new ItemAdapter.ItemData(73, curActivity, parameter);
+        return new CardAdapter.CardItem(73, curActivity, parameter);
     }
 
     View.OnClickListener titleClickListener = new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.library_video.activity.VideoFragmentActivity;
 import com.lidong.photopicker.intent.PhotoPreviewIntent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -22,21 +23,19 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.obdavex.app.supercommunity.Fragment.callback.FragmentCallback;
 import com.obdavex.app.supercommunity.Fragment.life.LifeCycleHelper;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.common.ApiClient;
-import com.obdavex.app.supercommunity.common.HttpCallback;
-import com.obdavex.app.supercommunity.common.LoginChecker;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
-import com.obdavex.app.supercommunity.model.entity.EmptyEntity;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
-import com.obdavex.app.supercommunity.prefs.PrefsManager;
-import com.obdavex.app.supercommunity.prefs.TokenStore;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.Callback2;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.utils.DensityUtils;
 import com.obdavex.app.supercommunity.utils.DisplayUtils;
 import com.obdavex.app.supercommunity.utils.ImageOptions;
 import com.obdavex.app.supercommunity.utils.TextUtil;
 import com.obdavex.app.supercommunity.utils.ViewUtils;
-import com.obdavex.app.supercommunity.video.VideoPlayActivity;
 import com.obdavex.app.supercommunity.widget.CardHelper;
 import com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper;
 import com.obdavex.app.supercommunity.widget.dialog.AnchoredPopupWindow;
@@ -182,7 +181,7 @@ public class CardListItem_4_Event extends RelativeLayout {
         labelHeadBlue = ViewUtils.findView(view,R.id.label_head_blue );
 
         labelHeadBlue.setBackgroundColor(getResources().getColor(R.color.app_blue));
-        PrefsManager.getInstance().put("new_year_color","1");
+        SharedPrefs.getInstance().putString("new_year_color","1");
 
         // 头像
         headPortrait = ViewUtils.findView(view,R.id.community_card_item_head_portrait );
@@ -392,8 +391,8 @@ public class CardListItem_4_Event extends RelativeLayout {
      */
     private String getAccessToken() {
         String accessToken = "";
-        if (LoginChecker.getInstance().isLogin()) {
-            accessToken = TokenStore.getInstance().getString("key_accessToken");
+        if (UserSession.getInstance().isLogin()) {
+            accessToken = UserSession.getInstance().getAccessToken();
         }
         return accessToken;
     }
@@ -418,7 +417,7 @@ public class CardListItem_4_Event extends RelativeLayout {
 
     final void toggleLike() {
 
-        String accessToken = TokenStore.getInstance().getString("key_accessToken");
+        String accessToken = UserSession.getInstance().getAccessToken();
 
         // The icon changes at once, but liked only flips in the success callback; on error the
         // icon stays changed while liked keeps its old value.
@@ -433,16 +432,16 @@ public class CardListItem_4_Event extends RelativeLayout {
     }
 
     private void requestLike(String accessToken) {
-        ApiClient.getInstance().getApi().likeCard(accessToken, String.valueOf(wrapper.getId()), new HttpCallback<EmptyEntity>() {
+        CommunityApi.getInstance().likeCard(accessToken, String.valueOf(wrapper.getId()), new Callback2<EntityWrapper>() {
             @Override
-            public void onSuccess(EmptyEntity entity, int code, String msg) {
+            public void onSuccess(EntityWrapper entity) {
                 liked = true;
                 // likeButton is passed along so a subscriber can run the animation on the view.
                 EventBus.getDefault().post(new EventBusObject(EventBusObject.COMMENTS_LIKE_CLICK,wrapper,likeButton)); // 小红点动画 // 列表项的点击事件
             }
 
             @Override
-            public void onError(EmptyEntity entity, int code, String msg) {
+            public void onError(String code, String msg) {
 
             }
         }, this);
@@ -450,14 +449,14 @@ public class CardListItem_4_Event extends RelativeLayout {
 
     private void requestUnlike(String accessToken) {
 
-        ApiClient.getInstance().getApi().unlikeCard(accessToken, String.valueOf(wrapper.getId()), new HttpCallback<EmptyEntity>() {
+        CommunityApi.getInstance().unlikeCard(accessToken, String.valueOf(wrapper.getId()), new Callback2<EntityWrapper>() {
             @Override
-            public void onSuccess(EmptyEntity entity, int code, String msg) {
+            public void onSuccess(EntityWrapper entity) {
                 liked = false;
             }
 
             @Override
-            public void onError(EmptyEntity entity, int code, String msg) {
+            public void onError(String code, String msg) {
 
             }
         }, this);
@@ -637,7 +636,7 @@ public class CardListItem_4_Event extends RelativeLayout {
 
 
     /**
-     * Missing video data gives empty path extras, but the player is still started.
+     * Missing video data gives an empty path, but the player is still started.
      */
     final void playVideo(final CardCommonEntityWrapper wrapper) {
         String videoPath = "";
@@ -646,10 +645,7 @@ public class CardListItem_4_Event extends RelativeLayout {
             videoPath = wrapper.getVideo().getVideoUrl();
             imgPath = wrapper.getVideo().getImgUrl();
         }
-        Intent intent = new Intent(context, VideoPlayActivity.class);
-        intent.putExtra("path", videoPath);
-        intent.putExtra("img_path", imgPath);
-        context.startActivity(intent);
+        VideoFragmentActivity.startWithPath(context, (short) 1, videoPath);
     }
 
     private void previewPhotos(int position, ArrayList<String> imageUrls) {
@@ -699,18 +695,18 @@ public class CardListItem_4_Event extends RelativeLayout {
     }
 
     final void requestDeleteCard() {
-        String accessToken = TokenStore.getInstance().getString("key_accessToken");
+        String accessToken = UserSession.getInstance().getAccessToken();
         // The request is skipped only for a null token; an empty token is still sent.
         if (accessToken != null) {
             // deleteCard
-            ApiClient.getInstance().getApi().deleteCard(accessToken, String.valueOf(wrapper.getId()), new HttpCallback<EmptyEntity>() {
+            CommunityApi.getInstance().deleteCardInfo(accessToken, String.valueOf(wrapper.getId()), new Callback2<EntityWrapper>() {
                 @Override
-                public void onSuccess(EmptyEntity entity, int code, String msg) {
+                public void onSuccess(EntityWrapper entity) {
                     EventBus.getDefault().post(new EventBusObject(EventBusObject.DELETE_CARD_CLICK ,wrapper)); // 列表项的点击事件
                 }
 
                 @Override
-                public void onError(EmptyEntity entity, int code, String msg) {
+                public void onError(String code, String msg) {
                 }
             }, this);
         }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.d.lib.common.utils.ViewHelper;
 import com.lidong.photopicker.intent.PhotoPreviewIntent;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.ItemAdapter;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AdsImgItem extends LinearLayout {
     public static View createItemView(Context mContext,
                                       int position,
                                       View itemView,
-                                      final ItemAdapter.ItemData data) {
+                                      final CardAdapter.CardItem data) {
         ItemHolder holder = null;
         if (itemView == null) {
             // The card layout is only a container; the ad content is added into it by ItemHolder,
@@ -106,7 +106,7 @@ public class AdsImgItem extends LinearLayout {
         pic2View = (ImageView) ViewHelper.findView(view, R.id.siv_pic_2);
     }
 
-    public void bindView(int position, final View itemView, final ItemAdapter.ItemData data) {
+    public void bindView(int position, final View itemView, final CardAdapter.CardItem data) {
         // Data whose content is not a NativeResponse leaves the row untouched, keeping whatever a
         // recycled view last showed.
         final NativeResponse response = getResponse(data);
@@ -159,11 +159,11 @@ public class AdsImgItem extends LinearLayout {
         context.startActivity(intent);
     }
 
-    private NativeResponse getResponse(ItemAdapter.ItemData data) {
+    private NativeResponse getResponse(CardAdapter.CardItem data) {
         NativeResponse response = null;
         // Also returns null for a null content, since instanceof is false for null.
-        if (data.content instanceof NativeResponse) {
-            response = (NativeResponse) data.content;
+        if (data.data instanceof NativeResponse) {
+            response = (NativeResponse) data.data;
         }
         return response;
     }

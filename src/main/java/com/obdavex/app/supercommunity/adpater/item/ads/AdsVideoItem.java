@@ -13,7 +13,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobads.component.XNativeView;
 import com.d.lib.common.utils.ViewHelper;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.ItemAdapter;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 
 /**
  * 视频广告
@@ -40,7 +40,7 @@ public class AdsVideoItem extends LinearLayout {
     public static View createItemView(Context mContext,
                                       int position,
                                       View itemView,
-                                      final ItemAdapter.ItemData data) {
+                                      final CardAdapter.CardItem data) {
         ItemHolder holder = null;
         if (itemView == null) {
             itemView = View.inflate(mContext, R.layout.card_adapter_item_vertical_layout, null);
@@ -91,7 +91,7 @@ public class AdsVideoItem extends LinearLayout {
         videoView = (XNativeView) ViewHelper.findView(view, R.id.videoview);
     }
 
-    public void bindView(int position, final View itemView, final ItemAdapter.ItemData data) {
+    public void bindView(int position, final View itemView, final CardAdapter.CardItem data) {
         final NativeResponse response = getResponse(data);
         // With no NativeResponse the row is left as bound before, video included.
         if (response != null) {
@@ -122,10 +122,10 @@ public class AdsVideoItem extends LinearLayout {
     /**
      * Null content or a non-ad type gives null, which makes bindView skip the row.
      */
-    private NativeResponse getResponse(ItemAdapter.ItemData data) {
+    private NativeResponse getResponse(CardAdapter.CardItem data) {
         NativeResponse response = null;
-        if (data.content instanceof NativeResponse) {
-            response = (NativeResponse) data.content;
+        if (data.data instanceof NativeResponse) {
+            response = (NativeResponse) data.data;
         }
         return response;
     }
