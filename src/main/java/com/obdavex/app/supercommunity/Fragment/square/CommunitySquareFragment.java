@@ -18,29 +18,32 @@ import android.widget.TextView;
 
 import com.tallalix.zxing.activity.CaptureActivity;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
+import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.Fragment.callback.ICallback;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.MyAdapter;
 import com.obdavex.app.supercommunity.adpater.item.CommunityAdListItem;
 import com.obdavex.app.supercommunity.adpater.item.CommunityAttentionVerticalListItem;
 import com.obdavex.app.supercommunity.client.CommunityFirstLevelActivity;
-import com.obdavex.app.supercommunity.client.CommunitySquareActivity;
 import com.obdavex.app.supercommunity.client.LoginActivity;
 import com.obdavex.app.supercommunity.common.DataManager;
 import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.common.ModelManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
-import com.obdavex.app.supercommunity.map.GPSUtil;
+import com.obdavex.app.supercommunity.gps.GPSUtil;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityAttentiveListEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCardEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityDetailEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.AdEntityNewWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.HomePageEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesNormalUtil;
+import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.utils.QrUtil;
 import com.obdavex.app.supercommunity.utils.Util;
 import com.obdavex.app.supercommunity.widget.GuideUtil;
@@ -63,6 +66,8 @@ import java.util.ListIterator;
  * 小区
  */
 public class CommunitySquareFragment extends BaseFragment {
+
+    private static final String TAG = "CommunitySquareFragment";
 
     private FrameLayout mSquareFrameLayout;
     private FrameLayout mCommunityAttentionFrameLayout;
@@ -162,7 +167,7 @@ public class CommunitySquareFragment extends BaseFragment {
         initSquarePullView();
         initSquareListView();
         requestSquareData(null);
-        initCommon(mSquareFrameLayout, 2, new View.OnClickListener() {
+        showEmptyView(mSquareFrameLayout, 2, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestData();
@@ -176,7 +181,7 @@ public class CommunitySquareFragment extends BaseFragment {
     private void initCommunityView() {
         initCommunityPullView();
         initCommunityListView();
-        initCommon(mCommunityAttentionFrameLayout, 2, new View.OnClickListener() {
+        showEmptyView(mCommunityAttentionFrameLayout, 2, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestData();
@@ -189,7 +194,7 @@ public class CommunitySquareFragment extends BaseFragment {
      */
     private void requestData() {
         if (!Util.isFastClick()) {
-            ToastUtil.show("正在刷新");
+            ToastUtil.showToast("正在刷新");
             if (isShowSquare) {
                 requestSquareData(null);
             } else {
@@ -279,7 +284,7 @@ public class CommunitySquareFragment extends BaseFragment {
                 }
                 onDismissLoadingAnimtion();
                 mSquarePullToRefreshLayout.setVisibility(View.VISIBLE);
-                hideCommon_layout(mSquareFrameLayout);
+                hideEmptyViewsOf(mSquareFrameLayout);
                 // On success this flag is true and the list layer is shown. On error it is false
                 // and the common layout is shown instead. showSquareLayout restores this state
                 // when the tab is switched back.
@@ -295,7 +300,7 @@ public class CommunitySquareFragment extends BaseFragment {
             public void onErrorResponse(String content, String errorStr) {
                 onDismissLoadingAnimtion();
                 mSquarePullToRefreshLayout.setVisibility(View.INVISIBLE);
-                showCommon_layout(mSquareFrameLayout);
+                showNetworkState(mSquareFrameLayout);
                 isSquareShowNotData = false;
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(11);
@@ -320,7 +325,7 @@ public class CommunitySquareFragment extends BaseFragment {
                 setData(item, 0, mSquareDatas);
             }
         } else if (object instanceof CommunityNearbyEntityWrapper) {
-            List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> ncItemList = ((CommunityNearbyEntityWrapper) object).getData().getList();
+            List<RecommendCircleEntityWrapper.RecommendCircleBean> ncItemList = ((CommunityNearbyEntityWrapper) object).getData().getList();
             if (ncItemList != null) {
                 CommunityNearbyEntityWrapper.DataBean nc = new CommunityNearbyEntityWrapper.DataBean();
                 nc.setList(ncItemList);
@@ -379,7 +384,7 @@ public class CommunitySquareFragment extends BaseFragment {
         } else if (mSquareDatas.get(size - 1).object instanceof CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard) {
             sinceCid = String.valueOf(((CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard) mSquareDatas.get(size - 1).object).getCid());
         }
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         ModelManager.getInstance().getRequestProvider().getCommunityInfo(access_token, "", sinceCid, new OnResponseListener<CommunityCardEntityWrapper>() {
             @Override
             public void onResponse(CommunityCardEntityWrapper response) {
@@ -431,12 +436,13 @@ public class CommunitySquareFragment extends BaseFragment {
         // skipped.
         if (response != null) {
             mSquareDatas.clear();
-            List<AdEntityNewWrapper.AdEntity> adItemList = response.getData().getSliders();
+            // The square's slide show reads the home page's sliders as its own advert class.
+            List<AdEntityNewWrapper.AdEntity> adItemList = JsonUtils.parseList(JsonUtils.toJson(response.getData().getSliders()), AdEntityNewWrapper.AdEntity.class);
             if (adItemList != null) {
                 MyAdapter.MulListObject item = getMulListObjectForAd(adItemList);
                 mSquareDatas.add(item);
             }
-            List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> ncItemList = response.getData().getNearbyCommunities();
+            List<RecommendCircleEntityWrapper.RecommendCircleBean> ncItemList = response.getData().getNearbyCommunities();
             if (ncItemList != null) {
                 MyAdapter.MulListObject item = getMulListObjectForNearbyCommunities(ncItemList);
                 mSquareDatas.add(item);
@@ -456,7 +462,8 @@ public class CommunitySquareFragment extends BaseFragment {
                 }
             }
 
-            List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> ccItem = response.getData().getMoments();
+            // The card rows read the home page's moments as community cards.
+            List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> ccItem = JsonUtils.parseList(JsonUtils.toJson(response.getData().getMoments()), CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard.class);
             if (ccItem != null) {
                 for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard i : ccItem) {
                     MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(i);
@@ -474,7 +481,7 @@ public class CommunitySquareFragment extends BaseFragment {
         return item;
     }
 
-    private MyAdapter.MulListObject getMulListObjectForNearbyCommunities(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> ncItemList) {
+    private MyAdapter.MulListObject getMulListObjectForNearbyCommunities(List<RecommendCircleEntityWrapper.RecommendCircleBean> ncItemList) {
         CommunityNearbyEntityWrapper.DataBean nc = new CommunityNearbyEntityWrapper.DataBean();
         nc.setList(ncItemList);
         MyAdapter.MulListObject item = new MyAdapter.MulListObject(1, nc);
@@ -564,11 +571,10 @@ public class CommunitySquareFragment extends BaseFragment {
                             view = item.getCommunity_attention_item_layout();
                         }
                     }
-                    Activity activity = getSelfActivity();
-                    if (activity instanceof CommunitySquareActivity) {
+                    Activity activity = requireHostActivity();
+                    if (activity instanceof MainActivity) {
                         if (!isShowGuideView) {
-                            CommunitySquareActivity communitySquareActivity = (CommunitySquareActivity) activity;
-                            ViewGroup viewGroup = communitySquareActivity.getHome_view();
+                            ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
                             new GuideUtil(getContext(), viewGroup, view, (byte) 1, null);
                             SharedPreferencesNormalUtil.getInstance().put("KEY_GUIDE_ATTENTION_COMMUNITY_USER", true);
                             isShowGuideView = true;
@@ -583,7 +589,7 @@ public class CommunitySquareFragment extends BaseFragment {
      * 请求关注小区数据
      */
     public void requestCommunityAttentionData() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         onStartLoadingAnimation();
         initGpsCoordinate();
         ModelManager.getInstance().getRequestProvider().getAttentiveCommunityListInfo(access_token, longitude, latitude, "0", "0", new OnResponseListener<CommunityAttentiveListEntityWrapper>() {
@@ -595,7 +601,7 @@ public class CommunitySquareFragment extends BaseFragment {
                 }
                 mCommunityAttentionPullToRefreshLayout.refreshFinish(10);
                 mCommunityAttentionPullToRefreshLayout.setVisibility(View.VISIBLE);
-                hideCommon_layout(mCommunityAttentionFrameLayout);
+                hideEmptyViewsOf(mCommunityAttentionFrameLayout);
                 isCommunityAttentionShowNotData = true;
                 onDismissLoadingAnimtion();
             }
@@ -603,7 +609,7 @@ public class CommunitySquareFragment extends BaseFragment {
             @Override
             public void onErrorResponse(String content, String errorStr) {
                 mCommunityAttentionPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                showCommon_layout(mCommunityAttentionFrameLayout);
+                showNetworkState(mCommunityAttentionFrameLayout);
                 isCommunityAttentionShowNotData = false;
                 onDismissLoadingAnimtion();
             }
@@ -614,7 +620,7 @@ public class CommunitySquareFragment extends BaseFragment {
      * 刷新小区数据
      */
     private void requestCommunityAttentionDataForRefresh() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         initGpsCoordinate();
         // A refresh asks for items newer than sinceCid, and a load more asks for items past
         // maxCid. Both cursors are set only by the init and by these two paths.
@@ -638,7 +644,7 @@ public class CommunitySquareFragment extends BaseFragment {
      * 加载更多小区数据
      */
     private void requestCommunityAttentionDataForLoadMore() {
-        String access_token = getAccessToken();
+        String access_token = UserSession.getInstance().getAccessToken();
         initGpsCoordinate();
         ModelManager.getInstance().getRequestProvider().getAttentiveCommunityListInfo(access_token, longitude, latitude, "0", maxCid, new OnResponseListener<CommunityAttentiveListEntityWrapper>() {
             @Override
@@ -805,7 +811,7 @@ public class CommunitySquareFragment extends BaseFragment {
      */
     private void startScanActivity() {
         Intent intent = new Intent();
-        intent.setClass(getSelfActivity(), CaptureActivity.class);
+        intent.setClass(requireHostActivity(), CaptureActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, 1001);
     }
@@ -867,7 +873,7 @@ public class CommunitySquareFragment extends BaseFragment {
                 if (item.object instanceof CommunityNearbyEntityWrapper.DataBean) {
                     CommunityNearbyEntityWrapper.DataBean data = (CommunityNearbyEntityWrapper.DataBean) item.object;
                     if (data.getList() != null) {
-                        for (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity ndata : data.getList()) {
+                        for (RecommendCircleEntityWrapper.RecommendCircleBean ndata : data.getList()) {
                             // Copies the attention state of the community edited elsewhere into
                             // the matching nearby entry. Only the first nearby row is examined,
                             // then the loop breaks.
@@ -932,10 +938,10 @@ public class CommunitySquareFragment extends BaseFragment {
         list_attention_community_layout.setVisibility(View.VISIBLE);
         if (isCommunityAttentionShowNotData) {
             mCommunityAttentionPullToRefreshLayout.setVisibility(View.VISIBLE);
-            hideCommon_layout(mCommunityAttentionFrameLayout);
+            hideEmptyViewsOf(mCommunityAttentionFrameLayout);
         } else {
             mCommunityAttentionPullToRefreshLayout.setVisibility(View.INVISIBLE);
-            showCommon_layout(mCommunityAttentionFrameLayout);
+            showNetworkState(mCommunityAttentionFrameLayout);
         }
     }
 
@@ -955,10 +961,10 @@ public class CommunitySquareFragment extends BaseFragment {
         list_attention_community_layout.setVisibility(View.GONE);
         if (isSquareShowNotData) {
             mSquarePullToRefreshLayout.setVisibility(View.VISIBLE);
-            hideCommon_layout(mSquareFrameLayout);
+            hideEmptyViewsOf(mSquareFrameLayout);
         } else {
             mSquarePullToRefreshLayout.setVisibility(View.INVISIBLE);
-            showCommon_layout(mSquareFrameLayout);
+            showNetworkState(mSquareFrameLayout);
         }
     }
 
@@ -1037,7 +1043,7 @@ public class CommunitySquareFragment extends BaseFragment {
      */
     public void showWhiteBar() {
         if (title_bar_layout != null) {
-            onRefreshStatusBarColor(true);
+            setStatusBarLightMode(true);
             // Remembers which status bar color matches the current bar, so it can be reapplied
             // when the home tab changes.
             isNeedBlackStatusBar = true;
@@ -1054,7 +1060,7 @@ public class CommunitySquareFragment extends BaseFragment {
      */
     public void showBlackBar() {
         if (title_bar_layout != null) {
-            onRefreshStatusBarColor(false);
+            setStatusBarLightMode(false);
             isNeedBlackStatusBar = false;
             title_bar_layout.setBackgroundColor(getResources().getColor(R.color.gray_33_transparent));
             title_bar_left_square.setTextColor(getResources().getColor(R.color.white));
@@ -1068,8 +1074,8 @@ public class CommunitySquareFragment extends BaseFragment {
      * 启动动画效果
      */
     private void onStartLoadingAnimation() {
-        if (getSelfActivity() != null) {
-            AnimtionDialog.getInstanceShare(getSelfActivity()).show();
+        if (requireHostActivity() != null) {
+            AnimtionDialog.getInstanceShare(requireHostActivity()).show();
         }
     }
 
@@ -1077,8 +1083,8 @@ public class CommunitySquareFragment extends BaseFragment {
      * 当加载完了
      */
     private void onDismissLoadingAnimtion() {
-        if (getSelfActivity() != null) {
-            AnimtionDialog.getInstanceShare(getSelfActivity()).onDismiss();
+        if (requireHostActivity() != null) {
+            AnimtionDialog.getInstanceShare(requireHostActivity()).onDismiss();
         }
     }
 
@@ -1137,7 +1143,7 @@ public class CommunitySquareFragment extends BaseFragment {
         // "result" extra and passed to QrUtil.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             String info = data.getExtras().getString("result");
-            QrUtil qrUtil = new QrUtil(getSelfActivity());
+            QrUtil qrUtil = new QrUtil(requireHostActivity());
             qrUtil.checkQr(info);
         }
     }
@@ -1159,7 +1165,7 @@ public class CommunitySquareFragment extends BaseFragment {
                         isShowAttention = false;
                     } else {
                         isShowAttention = true;
-                        LoginActivity.entryActivity(getSelfActivity());
+                        LoginActivity.start(requireHostActivity());
                     }
                     break;
                 case R.id.title_btn_search:
@@ -1184,12 +1190,12 @@ public class CommunitySquareFragment extends BaseFragment {
             if (!TextUtils.isEmpty(MainApplication.getInstance().getLatitude())) {
                 // The square is reloaded only for a real fix, not an empty latitude or GPSUtil's
                 // default location.
-                if (!MainApplication.getInstance().getLatitude().equals(GPSUtil.defaultLocation)) {
+                if (!MainApplication.getInstance().getLatitude().equals(GPSUtil.invalidCoordinate)) {
                     requestSquareData(null);
                 }
             }
         } else if ("EVENT_STATE_HOME_TAB_ITEM_CHANGE".equals(object.getKey())) {
-            onRefreshStatusBarColor(isNeedBlackStatusBar);
+            setStatusBarLightMode(isNeedBlackStatusBar);
         } else if ("EVENT_STATE_USER_INFO_CHANGE".equals(object.getKey()) || "EVENT_STATE_USER_EXIT".equals(object.getKey())) {
             requestSquareData(null);
         } else if ("EVENT_STATE_HOME_TAB_CONTENT_CHANGE".equals(object.getKey())) {

@@ -86,6 +86,7 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
             item.setName(bean.getName());
             item.setLogoUrl(bean.getLogoUrl());
             item.setDistance(bean.getDistance());
+            item.setUserAttention(bean.getUserAttention());
             list.add(item);
         }
         RAdapter   mRAdapter=new RAdapter(list);

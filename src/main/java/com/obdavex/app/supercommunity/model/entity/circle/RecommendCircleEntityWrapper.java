@@ -26,6 +26,7 @@ public class RecommendCircleEntityWrapper extends EntityWrapper {
         private String introUrl;
         private String createTime;
         private int attentionCount;
+        private int userAttention;
 
         public int getId() {
             return id;
@@ -97,6 +98,14 @@ public class RecommendCircleEntityWrapper extends EntityWrapper {
 
         public void setAttentionCount(int attentionCount) {
             this.attentionCount = attentionCount;
+        }
+
+        public int getUserAttention() {
+            return userAttention;
+        }
+
+        public void setUserAttention(int userAttention) {
+            this.userAttention = userAttention;
         }
     }
 
