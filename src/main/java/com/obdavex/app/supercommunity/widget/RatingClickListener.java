@@ -6,21 +6,21 @@ import android.view.View;
  * Sets the rating from the tapped child's position, starting at 1.
  */
 class RatingClickListener implements View.OnClickListener {
-    final RatingView ratingView;
+    final AppraiseRateLayout ratingView;
 
-    RatingClickListener(RatingView ratingView) {
+    RatingClickListener(AppraiseRateLayout ratingView) {
         this.ratingView = ratingView;
     }
 
     @Override
     public void onClick(View v) {
-        if (ratingView.clickable) {
+        if (ratingView.clickEnabled) {
             // Assumes each direct child is one star, so the first child gives 1.
-            ratingView.selectedIndex = 1 + ratingView.indexOfChild(v);
-            ratingView.updateRating(ratingView.selectedIndex, true);
+            int selectedIndex = 1 + ratingView.indexOfChild(v);
+            ratingView.setScore(selectedIndex);
             if (ratingView.listener != null) {
                 ratingView.listener
-                        .onRatingChanged(ratingView.itemId, ratingView.selectedIndex);
+                        .onScoreChanged(selectedIndex - 1, ratingView.score);
             }
         }
     }
