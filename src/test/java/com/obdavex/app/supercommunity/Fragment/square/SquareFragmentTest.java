@@ -1,16 +1,10 @@
 package com.obdavex.app.supercommunity.Fragment.square;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.adpater.HomeCardAdapter;
-import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 
@@ -19,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,12 +31,6 @@ public class SquareFragmentTest {
     public void setUp() throws Exception {
         session = new StandInSession();
         SharedPrefs.getInstance().putString("community", "1");
-        // The phone runs the app's task with the host screen on top, as a device does while the
-        // app shows (the banner reads it).
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, CommunityCommentActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     @After

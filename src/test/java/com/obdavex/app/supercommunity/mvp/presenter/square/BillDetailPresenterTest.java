@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The UnionPay waiting screen's bill check: a bill still waiting for payment is asked for again
@@ -46,31 +45,31 @@ public class BillDetailPresenterTest {
 
     @Test
     public void anUnpaidBillIsAskedForThreeTimesThenShownAsWaiting() throws Exception {
-        BillDetailPresenter presenter = new BillDetailPresenter(RuntimeEnvironment.getApplication());
+        final int[] requests = {0};
+        BillDetailPresenter presenter = new BillDetailPresenter(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void loadBill(String billNo, String billType, int pollCount) {
+                requests[0]++;
+                super.loadBill(billNo, billType, pollCount);
+            }
+        };
         RecordingView view = new RecordingView();
         presenter.attachView(view);
 
         presenter.loadBill("", "bill-1", 1);
-        for (int request = 1; request < 3; request++) {
-            await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
-            assertEquals(-1, view.result);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The main clock runs a second ahead each round, so the 5 second polls come due while the
+        // backend answers in real time.
+        long end = System.currentTimeMillis() + 20000;
+        while (view.result == -1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
         }
-        await(() -> view.result != -1);
 
+        assertEquals(3, requests[0]);
         assertEquals(1, view.result);
         assertEquals(1, view.loadingShown);
         assertTrue(view.loadingDismissed);
         assertTrue(!view.done);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the backend", done.call());
     }
 
     static class RecordingView implements ActionView {
