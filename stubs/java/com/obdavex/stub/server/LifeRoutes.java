@@ -296,7 +296,7 @@ class LifeRoutes {
         for (Map<String, Object> p : r.store.pois) {
             if ((type == 0 || p.get("poiType").equals(type)) && (communityId == 0 || p.get("communityId").equals(communityId))
                     && Store.matches(p, key, "name", "address")) {
-                list.add(p);
+                list.add(poiView(r.store, p));
             }
         }
         return Store.page(list, r.num("index", 1), r.num("size", 10));
@@ -322,9 +322,14 @@ class LifeRoutes {
         return a;
     }
 
-    /** A nearby place as the home page shows it: its type as the object the app reads (name, parentName, poiPicUrl). */
+    /**
+     * A nearby place as the app reads it: its type (name, parentName, poiPicUrl), its distance
+     * (poiRel) and its cost and rating (ext) as objects.
+     */
     static Map<String, Object> poiView(Store s, Map<String, Object> p) {
         Map<String, Object> v = new LinkedHashMap<>(p);
+        v.put("poiRel", map("distance", p.get("distance")));
+        v.put("ext", map("cost", p.get("cost"), "rating", p.get("rating")));
         for (Map<String, Object> t : s.poiTypes) {
             if (t.get("poiType").equals(p.get("poiType"))) {
                 v.put("poiType", map("name", t.get("name"), "parentName", t.get("parentName"), "poiPicUrl", t.get("poiPicUrl")));
