@@ -395,9 +395,13 @@ class LifeRoutes {
     }
 
     /** The activities (go play) page: banners, vouchers and activities. */
+    /** The activities page: those of the asked communities (communityIds), or all when none is asked. */
     private Object playPage(Req r) {
+        String ids = "," + r.str("communityIds").replace(" ", "") + ",";
         List<Object> acts = new ArrayList<>();
-        for (Map<String, Object> a : r.store.activities.values()) acts.add(activityView(r.store, a, r.uidOrZero()));
+        for (Map<String, Object> a : r.store.activities.values()) {
+            if (",,".equals(ids) || ids.contains("," + a.get("communityId") + ",")) acts.add(activityView(r.store, a, r.uidOrZero()));
+        }
         List<Object> imgs = new ArrayList<>();
         for (Map<String, Object> ad : r.store.adverts) {
             imgs.add(map("name", ad.get("title"), "imgUrl", ad.get("imgUrl"), "actUrl", ad.get("link"), "activeStatus", 1, "isNear", 1));
