@@ -115,6 +115,10 @@ final class Seed {
         s.guardDevices.add(map("id", 2, "code", "GATE-B1", "name", "1 栋单元门", "communityId", 1, "category", 2, "type", 2,
                 "masterCode", "M1", "supplier", "stand-in", "supplierKey", "", "info", "", "localIp", "", "isOnline", 1,
                 "status", 1, "syncTime", "", "createTime", Store.now(), "updateTime", Store.now()));
+        // A Bluetooth lock: its code is the radio address that the app scans for.
+        s.guardDevices.add(map("id", 3, "code", "C0:FF:EE:00:00:01", "name", "1 栋蓝牙门", "communityId", 1, "category", 2, "type", 1,
+                "masterCode", "M1", "supplier", "stand-in", "supplierKey", "tongtong", "info", "", "localIp", "", "isOnline", 1,
+                "status", 1, "syncTime", "", "createTime", Store.now(), "updateTime", Store.now()));
         s.communities.get(1).put("enableEntranceAccess", "1");
         s.communities.get(1).put("faceEnabled", 1);
 

@@ -650,7 +650,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     	}
     	if (hno != null) {
             Logger.logDebug("AjbDoorBell", "set HouseNo:" + hno);
-            CallUtils.saveHouses(context, new String[0]);
+            CallUtils.saveHouses(context, new String[]{hno + "," + CallUtils.getHouseSeq(context)});
         }
         else {
             Logger.logError("AjbDoorBell","House Number error!");

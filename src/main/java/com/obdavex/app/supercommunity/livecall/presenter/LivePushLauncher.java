@@ -27,7 +27,7 @@ public class LivePushLauncher extends CallBasePresenter {
         if (TextUtils.isEmpty(serverIp) || TextUtils.isEmpty(videoPort) || TextUtils.isEmpty(audioPort)) {
             CallUtils.startService(context, userRoomNo);
         } else {
-            CallUtils.launchService(context, userRoomNo, serverIp + "" + videoPort + "" + audioPort);
+            CallUtils.launchService(context, userRoomNo, serverIp + "," + videoPort + "," + audioPort);
         }
     }
 
