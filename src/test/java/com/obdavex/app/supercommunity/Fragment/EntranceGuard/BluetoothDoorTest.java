@@ -17,17 +17,22 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 
 import com.brinovia.controler.FscBleCentralApiImp;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.ble.DoorOpenState;
 import com.obdavex.app.supercommunity.ble.connect.BleConnectionManager;
 import com.obdavex.app.supercommunity.client.EntranceGuadActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardModel;
+import com.obdavex.app.supercommunity.presenter.me.AutoEntranceGuardPresenter;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.After;
@@ -73,14 +78,32 @@ public class BluetoothDoorTest {
     }
 
     @Test
-    public void tappingTheBluetoothIconOpensTheBuildingsLockWithTheCommunityProtocol() throws Exception {
+    public void theAutoOpenedDoorScreenOpensTheBuildingsLockOverBluetoothWithTheCommunityProtocol() throws Exception {
         StandInSession.Recorder<EntityWrapper> certify = new StandInSession.Recorder<EntityWrapper>() {
         };
         CommunityApi.getInstance().authCardInfo(UserSession.getInstance().getAccessToken(), "1", certify, null);
         StandInSession.await(() -> certify.done);
         assertNull(certify.error);
 
-        EntranceGuadActivity activity = Robolectric.buildActivity(EntranceGuadActivity.class).setup().get();
+        // Auto entrance guard on at every hour of every day: the main screen opens the door screen.
+        AutoEntranceGuardModel always = new AutoEntranceGuardModel();
+        always.switchX = 1;
+        for (int i = 0; i < 24; i++) {
+            always.hours.put(String.valueOf(i), String.valueOf(i));
+            always.weeks.values.put(String.valueOf(i % 7 + 1), String.valueOf(i % 7 + 1));
+        }
+        AutoEntranceGuardPresenter.saveModel(always);
+        CommunityState.getInstance().saveCommunity("1", "", "", "");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent[] opened = new Intent[1];
+        StandInSession.await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && EntranceGuadActivity.class.getName().equals(started.getComponent().getClassName())) {
+                opened[0] = started;
+            }
+            return opened[0] != null;
+        });
+        EntranceGuadActivity activity = Robolectric.buildActivity(EntranceGuadActivity.class, opened[0]).setup().get();
         EntranceGuardFragment fragment = (EntranceGuardFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.enpty_frame_layout);
         StandInSession.await(() -> fragment.titleText.getText().toString().endsWith("-1 栋"));
