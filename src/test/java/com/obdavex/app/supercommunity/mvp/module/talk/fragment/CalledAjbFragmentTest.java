@@ -1,0 +1,76 @@
+package com.obdavex.app.supercommunity.mvp.module.talk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.module.talk.activity.CalledActivity;
+import com.welbefen.call.util.CallUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * The door station's video stream is played by a socket of the test; the native video decoder
+ * (libffmpegtest) by the host, and the two-way audio engine by its stand-in (CallSession).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.welbefen.ffmpeg")
+public class CalledAjbFragmentTest {
+
+    @Test
+    public void theCalledScreenWatchesTheDoorStationAndAnsweringOpensTheTalk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (ServerSocket station = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            station.setSoTimeout(10000);
+            CallUtils.launchCallScreen(app, "127.0.0.1", station.getLocalPort(), 9091, 1);
+            Intent call = shadowOf(app).getNextStartedActivity();
+            call.setClass(app, CalledActivity.class);
+            // The call screen comes up over the lock screen, where it asks to dismiss it.
+            shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+            CalledActivity screen = Robolectric.buildActivity(CalledActivity.class, call).setup().get();
+            CalledAjbFragment fragment = (CalledAjbFragment) screen.getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_content);
+
+            // The monitor: the screen links to the station's video stream at once.
+            try (Socket video = station.accept()) {
+                assertTrue(video.isConnected());
+
+                fragment.getView().findViewById(R.id.llyt_answer).performClick();
+                // The record permission is checked off the main thread; its answer comes back to it.
+                StandInSession.await(() -> fragment.answerLayout.getVisibility() == View.INVISIBLE);
+
+                assertEquals(View.VISIBLE, fragment.unlockLayout.getVisibility());
+                AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+                assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+                assertTrue(audio.isSpeakerphoneOn());
+                boolean accepted = false;
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    accepted |= "com.welbefen.call.SENDCMD".equals(sent.getAction());
+                }
+                assertTrue("the answer goes to the keep-alive link", accepted);
+            }
+            screen.finish();
+        }
+    }
+}
