@@ -84,7 +84,7 @@ class CardRoutes {
                 "pubTime", Store.now(), "createTime", Store.now(), "pubUid", uid, "uid", uid,
                 "pubUname", u.get("nickname"), "pubUName", u.get("nickname"), "nickname", u.get("nickname"),
                 "pubUimgUrl", u.get("pic"), "shareCount", 0, "imageList", images, "images", imageBeans,
-                "video", video, "visibleStatus", 1, "auditStatus", 1, "link", "", "distance", c.get("distance"));
+                "video", video, "visibleStatus", 1, "auditStatus", 1, "link", "", "distance", ((Double) c.get("dis")).intValue());
         s.cards.put(id, card);
         return card;
     }
@@ -165,11 +165,11 @@ class CardRoutes {
                 && (communityId == 0 || c.get("communityId").equals(communityId))));
     }
 
+    /** The favoured cards; the me tab's category is the kind of favourite: -1 all, 0 cards, 1 activities. */
     private Object favorCards(Req r) {
         int uid = r.uid();
-        int category = r.num("category", 0);
-        return cardPage(r, cards(r.store, c -> r.store.marks("favor", (Integer) c.get("id")).contains(uid)
-                && (category == 0 || c.get("category").equals(category))));
+        int kind = r.num("category", -1);
+        return cardPage(r, cards(r.store, c -> kind != 1 && r.store.marks("favor", (Integer) c.get("id")).contains(uid)));
     }
 
     private Object userCards(Req r) {

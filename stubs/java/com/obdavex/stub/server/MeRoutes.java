@@ -114,11 +114,12 @@ class MeRoutes {
         return false;
     }
 
+    /** The mall's bonus activities; each links to its page (msgUrl) on this host. */
     private Object bonusActivities(Req r) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> a : r.store.activities.values()) {
             list.add(map("id", a.get("id"), "type", 1, "name", a.get("name"), "startTime", a.get("startTime"), "endTime", a.get("endTime"),
-                    "coverImg", a.get("coverImg"), "msgUrl", a.get("msgUrl")));
+                    "coverImg", a.get("coverImg"), "msgUrl", server.url() + "/h5/bonusActivity?id=" + a.get("id")));
         }
         return list;
     }
@@ -204,23 +205,24 @@ class MeRoutes {
         return userCard(r.store, r.store.users.get(toUid), uid).get("focusType");
     }
 
-    /** dataType 1: whom the user follows; 2: the user's fans. */
+    /** dataType 0: whom the user follows; 1: the user's fans (as the app sends them). */
     private Object focusList(Req r) {
         int uid = r.num("toUid", 0) != 0 ? r.num("toUid", 0) : r.uid();
-        int type = r.num("dataType", 1);
+        int type = r.num("dataType", 0);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String f : r.store.focus) {
             String[] p = f.split(">");
             int from = Integer.parseInt(p[0]);
             int to = Integer.parseInt(p[1]);
-            int other = type == 2 ? (to == uid ? from : -1) : (from == uid ? to : -1);
+            int other = type == 1 ? (to == uid ? from : -1) : (from == uid ? to : -1);
             if (other > 0 && r.store.users.containsKey(other)) list.add(userCard(r.store, r.store.users.get(other), r.uidOrZero()));
         }
         return Store.page(list, r.num("index", 1), r.num("size", 10));
     }
 
+    /** Users near the one the app names as toUid (0 when logged out), that user left out. */
     private Object nearbyUsers(Req r) {
-        int me = r.uidOrZero();
+        int me = r.num("toUid", r.uidOrZero());
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> u : r.store.users.values()) {
             if (!u.get("id").equals(me) && list.size() < r.num("limitNum", 10)) list.add(userCard(r.store, u, me));

@@ -1,0 +1,80 @@
+package com.obdavex.app.supercommunity.Fragment.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
+ * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunityMeInformationFragmentTest {
+
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = MeScreens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private Activity openProfile() {
+        return MeScreens.start(MeScreens.intent(CommonFragmentActivity.class).putExtra("type", (short) 7));
+    }
+
+    @Test
+    public void aChangedNicknameIsSavedOnLeaving() {
+        Activity profile = openProfile();
+        EditText nickname = profile.findViewById(R.id.community_me_information_nickname);
+        assertEquals(UserSession.getInstance().getUser().getNickname(), nickname.getText().toString());
+
+        nickname.setText("楼下的猫");
+        profile.findViewById(R.id.iv_title_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2).performClick();
+
+        StandInSession.await(profile::isFinishing);
+        assertEquals("楼下的猫", UserSession.getInstance().getUser().getNickname());
+    }
+
+    @Test
+    public void aPresetHeadBecomesTheUsersHead() {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.community_me_information_head_portrait).performClick();
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView heads = picker.findViewById(R.id.rv_list);
+        heads.measure(0, 0);
+        heads.layout(0, 0, 1080, 1920);
+        assertEquals(4, heads.getAdapter().getItemCount());
+
+        heads.getChildAt(1).performClick();
+
+        StandInSession.await(profile::isFinishing);
+        assertTrue(UserSession.getInstance().getUser().getPic(), UserSession.getInstance().getUser().getPic().endsWith("head2"));
+    }
+}

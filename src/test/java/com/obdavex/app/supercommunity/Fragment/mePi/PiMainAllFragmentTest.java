@@ -1,0 +1,90 @@
+package com.obdavex.app.supercommunity.Fragment.mePi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The me tab's "动态" page: the user's own cards, and the fans and focus counts whose rows open
+ * the lists of those people.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PiMainAllFragmentTest {
+
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = MeScreens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private PiMainAllFragment showPage() {
+        PiMainAllFragment page = new PiMainAllFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("souce_flag", 0);
+        arguments.putString("user_id", "");
+        page.setArguments(arguments);
+        return StandInSession.show(page);
+    }
+
+    @Test
+    public void showsTheUsersOwnCards() {
+        PiMainAllFragment page = showPage();
+        MeScreens.awaitText(page.getView(), "九成新儿童自行车");
+    }
+
+    @Test
+    public void theFansAndFocusRowsListThosePeople() {
+        String me = String.valueOf(UserSession.getInstance().getUserId());
+        LoginEntityWrapper.LoginEntity other = MeScreens.signUp(session, "13912345678");
+        follow(other.access_token, me);
+        follow(UserSession.getInstance().getAccessToken(), String.valueOf(other.user_id));
+
+        PiMainAllFragment page = showPage();
+        View root = page.getView();
+        StandInSession.await(() -> "1".equals(((TextView) root.findViewById(R.id.fans_num)).getText().toString()));
+        assertEquals("1", ((TextView) root.findViewById(R.id.focus_num)).getText().toString());
+
+        for (int row : new int[]{R.id.fans_layout, R.id.focus_layout}) {
+            root.findViewById(row).performClick();
+            Intent list = shadowOf(page.getActivity()).getNextStartedActivity();
+            Activity people = MeScreens.start(list);
+            MeScreens.awaitText(people.getWindow().getDecorView(), "用户5678");
+        }
+    }
+
+    private static void follow(String token, String uid) {
+        StandInSession.Recorder<FocusRecieveBean> focus = new StandInSession.Recorder<FocusRecieveBean>() {
+        };
+        CommunityApi.getInstance().addFocusById(token, uid, focus, null);
+        StandInSession.await(() -> focus.done);
+        assertEquals(null, focus.error);
+    }
+}
