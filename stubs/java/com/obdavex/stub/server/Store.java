@@ -123,6 +123,11 @@ public class Store {
         lowestVersion.put("content", content);
     }
 
+    /** Awards points to the user of this phone, as a finished task does (a test earns them so). */
+    public synchronized void awardPoints(String phone, int count, String name) {
+        addPoints((Integer) userByPhone(phone).get("id"), count, name, 1);
+    }
+
     /** How many analytics posts arrived. */
     public synchronized int analyticsCount() {
         return analytics.size();

@@ -1,0 +1,76 @@
+package com.obdavex.app.supercommunity.Fragment.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityMeIntegrationSecActivity;
+import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegralMallBean;
+import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationInfo;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Points mall detail and exchange, started with the intent a mall goods row sends (type 11 with
+ * the goods): without enough points the backend refuses; with them the exchange is recorded and
+ * the points are spent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunityMeIntegrationMallDetailFragmentTest {
+
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = MeScreens.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void exchangesGoodsForPoints() {
+        StandInSession.Recorder<IntegralMallBean> goods = new StandInSession.Recorder<IntegralMallBean>() {
+        };
+        CommunityApi.getInstance().getBonusPointExchangeRuleList(UserSession.getInstance().getAccessToken(), goods, null);
+        StandInSession.await(() -> goods.done);
+        IntegralMallBean.DataBean.ListBean bag = goods.result.getData().getList().get(2);
+        Activity detail = MeScreens.start(MeScreens.intent(CommunityMeIntegrationSecActivity.class)
+                .putExtra("type", (short) 11).putExtra("mallInfo", bag));
+        TextView record = detail.findViewById(R.id.exchange_recode_numbers);
+
+        exchange(detail);
+        StandInSession.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        session.server.store().awardPoints(StandInSession.PHONE, 500, "签到");
+        exchange(detail);
+        StandInSession.await(() -> record.getText().toString().endsWith("(1)"));
+        StandInSession.Recorder<IntegrationInfo> points = new StandInSession.Recorder<IntegrationInfo>() {
+        };
+        CommunityApi.getInstance().getIntegrationInfo(UserSession.getInstance().getAccessToken(), points, null);
+        StandInSession.await(() -> points.done);
+        assertEquals(100, points.result.getData().getTotalCurrentCount());
+    }
+
+    private static void exchange(Activity detail) {
+        ShadowToast.reset();
+        detail.findViewById(R.id.exchange_integration_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2).performClick();
+    }
+}
