@@ -9,7 +9,10 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obdavex.app.dao.DownloadParam;
+import com.obdavex.app.download2.DownloadCallback;
+import com.obdavex.app.download2.DownloadManager;
+import com.obdavex.app.download2.DownloadResult;
+import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.service.DownloadSerivce;
 
 import java.util.HashMap;
@@ -30,7 +33,7 @@ public class RFDownloadManager {
     private Context mContext = null;
     private Context mBindServiceContext = null;
     private boolean isBind = false;
-    private DownloadSerivce.MyBinder myBinder = null;
+    private DownloadSerivce.DownloadBinder myBinder = null;
     private ServiceConnection connection = null;
 
     private RFDownloadManager() {
@@ -52,7 +55,7 @@ public class RFDownloadManager {
      * Returns null and starts nothing when context, param or url is missing, or when no file name
      * can be derived. Otherwise it returns the param's own callback.
      */
-    public DownloadCallback startDownload(Context context, DownloadParam mDownloadParam) {
+    public DownloadCallback startDownload(Context context, DownloadTask mDownloadParam) {
         if (context == null) {
             Log.d(TAG, "Context is null");
             return null;
@@ -67,7 +70,7 @@ public class RFDownloadManager {
         }
         // Only the application context is kept, so the singleton never holds on to an Activity.
         context = context.getApplicationContext();
-        String name = mDownloadParam.getName();
+        String name = mDownloadParam.getFileName();
         if (TextUtils.isEmpty(name)) {
             String url = mDownloadParam.getUrl();
             if (url.lastIndexOf("/") > 0 && url.length() > url.lastIndexOf("/") + 1) {
@@ -87,15 +90,15 @@ public class RFDownloadManager {
         Log.d(TAG, "name:" + name + " savePath:" + savePath + " url:" + mDownloadParam.getUrl());
         // Callbacks are keyed by url. Starting the same url again replaces the earlier callback,
         // and only the last one is notified.
-        mIDownloadCallbackList.put(mDownloadParam.getUrl(), mDownloadParam.getDownloadCallback());
-        startService(context, mDownloadParam.getUrl(), name, savePath, mDownloadParam.isShowDownloadNotification(), mDownloadParam.isAllow3GDownload(), mDownloadParam.isAllowInstallApk());
+        mIDownloadCallbackList.put(mDownloadParam.getUrl(), mDownloadParam.getListener());
+        startService(context, mDownloadParam.getUrl(), name, savePath, mDownloadParam.isShowNotification(), mDownloadParam.isAllow3GDownload(), mDownloadParam.isAllowInstallApk());
         // Binding happens once per connection. Later downloads reuse it until unBindService clears
         // it.
         if (connection == null) {
             bindService(context);
         }
         Log.d(TAG, "startDownload_connection:" + connection + " mContext:" + context);
-        return mDownloadParam.getDownloadCallback();
+        return mDownloadParam.getListener();
     }
 
     private void bindService(Context context) {
@@ -107,10 +110,10 @@ public class RFDownloadManager {
             public void onServiceConnected(ComponentName name, IBinder service) { //当该页面与服务连接的时候调用
                 Log.d(TAG, "bindService-onServiceConnected_myBinder:" + myBinder);
                 isBind = true;
-                myBinder = (DownloadSerivce.MyBinder) service;
+                myBinder = (DownloadSerivce.DownloadBinder) service;
                 // Gives the service a DownloadImp so it can report progress, success and unbind
                 // back to this manager.
-                myBinder.setDownloadImp(new DownloadImp());
+                myBinder.setListener(new DownloadImp());
             }
 
             @Override
@@ -156,17 +159,24 @@ public class RFDownloadManager {
      * Callback surface handed to the service. The key passed to each method is the download url
      * used in startDownload.
      */
-    public class DownloadImp {
-        public void unBind() {
+    public class DownloadImp extends DownloadManager.ForwardingListener {
+        public DownloadImp() {
+            DownloadManager.getInstance().super();
+        }
+
+        @Override
+        public void onStopped() {
             unBindService();
         }
 
-        public void onSuccess(String key) {
+        @Override
+        public void onSuccess(DownloadResult result) {
+            String key = result.getUrl();
             Log.i(TAG, "onSuccess");
             if ((mIDownloadCallbackList != null) && (mIDownloadCallbackList.size() > 0)) {
                 DownloadCallback mDownloadCallback = mIDownloadCallbackList.get(key);
                 if (mDownloadCallback != null) {
-                    mDownloadCallback.onSuccess(key);
+                    mDownloadCallback.onSuccess(result);
                 }
                 // The entry is removed after success, so later progress for that url is ignored.
                 mIDownloadCallbackList.remove(key);
@@ -176,11 +186,13 @@ public class RFDownloadManager {
         /**
          * Errors are only logged, and the registered callback is not told.
          */
-        public void onError(String key, int errorCode, String msg) {
+        @Override
+        public void onError(String key, String msg) {
             Log.d(TAG, "onError");
         }
 
-        public void onProgress(String key, int currentLength, String msg) {
+        @Override
+        public void onDownloadProgress(String key, int currentLength, String msg) {
             if ((mIDownloadCallbackList != null) && (mIDownloadCallbackList.size() > 0)) {
                 DownloadCallback mDownloadCallback = mIDownloadCallbackList.get(key);
                 if (mDownloadCallback != null) {
@@ -202,17 +214,17 @@ public class RFDownloadManager {
     }
 
     /**
-     * Convenience builder that copies the arguments into a new DownloadParam for startDownload.
+     * Convenience builder that copies the arguments into a new DownloadTask for startDownload.
      */
-    public DownloadParam getDownloadParam(String url, String name, String savePath, boolean isShowDownloadNotification, boolean isAllow3GDownload, boolean isAllowInstallApk, DownloadCallback mDownloadCallback) {
-        DownloadParam mDownloadParam = new DownloadParam();
+    public DownloadTask getDownloadParam(String url, String name, String savePath, boolean isShowDownloadNotification, boolean isAllow3GDownload, boolean isAllowInstallApk, DownloadCallback mDownloadCallback) {
+        DownloadTask mDownloadParam = new DownloadTask();
         mDownloadParam.setUrl(url);
-        mDownloadParam.setName(name);
+        mDownloadParam.setFileName(name);
         mDownloadParam.setSavePath(savePath);
         mDownloadParam.setAllow3GDownload(isAllow3GDownload);
         mDownloadParam.setAllowInstallApk(isAllowInstallApk);
-        mDownloadParam.setShowDownloadNotification(isShowDownloadNotification);
-        mDownloadParam.setDownloadCallback(mDownloadCallback);
+        mDownloadParam.setShowNotification(isShowDownloadNotification);
+        mDownloadParam.setListener(mDownloadCallback);
         return mDownloadParam;
     }
 

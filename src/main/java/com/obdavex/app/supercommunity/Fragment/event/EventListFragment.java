@@ -10,14 +10,16 @@ import android.view.ViewGroup;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.CardListAdapter;
-import com.obdavex.app.supercommunity.common.ApiClient;
-import com.obdavex.app.supercommunity.common.Callback;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 import com.obdavex.app.supercommunity.common.MainApplication;
+import com.obdavex.app.supercommunity.common.ModelManager;
+import com.obdavex.app.supercommunity.http.OnResponseListener;
 import com.obdavex.app.supercommunity.util.ViewUtils;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout.OnRefreshListener;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
@@ -44,9 +46,11 @@ public class EventListFragment extends BaseFragment {
 
 	boolean hasMore = true;
 
-	List<CardListAdapter.CardItem> circleList = new ArrayList<>();
+	List<CardAdapter.CardItem> circleList = new ArrayList<>();
 
-	CardListAdapter adapter;
+	CardAdapter adapter;
+
+	private Runnable visibleTask;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -70,16 +74,16 @@ public class EventListFragment extends BaseFragment {
 		searchTab = String.valueOf(getArguments().getString("searchTab"));
 
 		refreshLayout = (PullToRefreshLayout) ViewUtils.findView(
-                contentView, R.id.refresh_view);
+                rootView, R.id.refresh_view);
 		listView = (PullableListView) ViewUtils.findView(
                 refreshLayout, R.id.content_view);
 		refreshLayout.setListView(listView);
-		context = getHostActivity();
+		context = requireHostActivity();
 		setRefreshListener();
 		setupAdapter();
 
 		if (initData) {
-			showLoading();
+			showLoading6();
 			loadFirstPage();
 		}
 
@@ -91,6 +95,20 @@ public class EventListFragment extends BaseFragment {
                 refreshIfEmpty();
 		    }
 		}, null);
+	}
+
+	/**
+	 * Keeps the task to run each time this tab becomes visible; the id and argument only name it.
+	 */
+	void registerTask(int id, Runnable task, Object arg) {
+		visibleTask = task;
+	}
+
+	@Override
+	public void onFragmentVisibilityChanged(boolean visible) {
+		if (visible && visibleTask != null) {
+			visibleTask.run();
+		}
 	}
 
 	public void refreshIfEmpty() {
@@ -107,28 +125,27 @@ public class EventListFragment extends BaseFragment {
 	 * calls continue from 2.
 	 */
 	final void loadFirstPage() {
-		String tab = getAccessToken();
+		String tab = UserSession.getInstance().getAccessToken();
 
 		String lat = MainApplication.getInstance().getLatitude();
 		String lng = MainApplication.getInstance().getLongitude();
-		ApiClient
+		ModelManager
 				.getInstance()
-				.getService()
-				.loadRecommendCircles(
+				.getRequestProvider()
+				.getCommunityNearbyInfo(
 						tab,
-						lat,
 						lng,
+						lat,
 						String.valueOf(1),
 						String.valueOf(pageSize),
-						new Callback<RecommendCircleEntityWrapper.RecommendCircleListEntity>() {
+						new OnResponseListener<CommunityNearbyEntityWrapper>() {
 
 							@Override
-							public void onSuccess(
-									RecommendCircleEntityWrapper.RecommendCircleListEntity result) {
+							public void onResponse(CommunityNearbyEntityWrapper result) {
 								if (result != null) {
-									// getVals() and getTopics() are assumed non-null when result
+									// getData() and getList() are assumed non-null when result
 									// is not null.
-									int loadCount = result.getVals().getTopics()
+									int loadCount = result.getData().getList()
 											.size();
 									// A short page, fewer than pageSize items, means no more data;
 									// e.g. 13 items from a 20-item request ends paging.
@@ -139,14 +156,14 @@ public class EventListFragment extends BaseFragment {
 									}
 									circleList.clear();
 									page = 1;
-									appendCircles(result.getVals().getTopics());
+									appendCircles(result.getData().getList());
 									adapter.notifyDataSetChanged();
 									refreshLayout.setRefreshSuccess(true);
 								}
 							}
 
 							@Override
-							public void onFailure(Bundle reason) {
+							public void onErrorResponse(String content, String errorStr) {
 								refreshLayout.setRefreshSuccess(false);
 							}
 
@@ -154,25 +171,24 @@ public class EventListFragment extends BaseFragment {
 	}
 		
 	final void loadNextPage() {
-		String tab = getAccessToken();
+		String tab = UserSession.getInstance().getAccessToken();
 		String lat = MainApplication.getInstance().getLatitude();
 		String lng = MainApplication.getInstance().getLongitude();
-		ApiClient
+		ModelManager
 				.getInstance()
-				.getService()
-				.loadRecommendCircles(
+				.getRequestProvider()
+				.getCommunityNearbyInfo(
 						tab,
-						lat,
 						lng,
+						lat,
 						String.valueOf(page),
 						String.valueOf(pageSize),
-						new Callback<RecommendCircleEntityWrapper.RecommendCircleListEntity>() {
+						new OnResponseListener<CommunityNearbyEntityWrapper>() {
 
 							@Override
-							public void onSuccess(
-                                    RecommendCircleEntityWrapper.RecommendCircleListEntity result) {
+							public void onResponse(CommunityNearbyEntityWrapper result) {
 								if (result != null) {
-									int loadCount = result.getVals().getTopics().size();
+									int loadCount = result.getData().getList().size();
 									if (loadCount<pageSize) {
 										hasMore =false;
 									}else{
@@ -180,13 +196,13 @@ public class EventListFragment extends BaseFragment {
 									}
 									// Unlike the first page, this does not call
 									// notifyDataSetChanged.
-									appendCircles(result.getVals().getTopics());
+									appendCircles(result.getData().getList());
 									refreshLayout.setPullUpSuccess(true);
 								}
 							}
 
 							@Override
-							public void onFailure(Bundle reason) {
+							public void onErrorResponse(String content, String errorStr) {
 								refreshLayout.setPullUpSuccess(false);
 							}
 
@@ -196,17 +212,17 @@ public class EventListFragment extends BaseFragment {
 	private void appendCircles(List<RecommendCircleEntityWrapper.RecommendCircleBean> circles) {
 		if (circles != null) {
 			for (RecommendCircleEntityWrapper.RecommendCircleBean circle : circles) {
-				CardListAdapter.CardItem item = toCardItem(circle);
+				CardAdapter.CardItem item = toCardItem(circle);
 				circleList.add(item);
 			}
 		}
 
 	}
 
-	private CardListAdapter.CardItem toCardItem(RecommendCircleEntityWrapper.RecommendCircleBean circle) {
+	private CardAdapter.CardItem toCardItem(RecommendCircleEntityWrapper.RecommendCircleBean circle) {
 		// Every card gets the same fixed parameters and item type 70.
 		CardParameter parameter = new CardParameter(false, false, (short) 24);
-		CardListAdapter.CardItem item = new CardListAdapter.CardItem(
+		CardAdapter.CardItem item = new CardAdapter.CardItem(
 				70, circle, parameter);
 		return item;
 	}
@@ -243,9 +259,9 @@ public class EventListFragment extends BaseFragment {
 	}
 
 	private void setupAdapter() {
-		adapter = new CardListAdapter(
+		adapter = new CardAdapter(
 				getContext(), circleList);
-		adapter.setHeaderVisible(false);
+		adapter.setShowFooter(false);
 		listView.setAdapter(adapter);
 	}
 

@@ -70,7 +70,7 @@ public class AdPopupHelper {
      * The view must already have layout params from its inflated parent, or getLayoutParams()
      * returns null.
      */
-    private static void setViewSize(View view, int width, int height) {
+    static void setViewSize(View view, int width, int height) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // 0 表示该方向保持原大小
         if (width != 0) {
@@ -85,7 +85,7 @@ public class AdPopupHelper {
     /**
      * Placeholder and error use the same gray, so a failed load looks like one still in progress.
      */
-    private static void loadAdImage(ImageView imageView,Activity activity,CommonAdEntityWrapper.CommonAdvertisingBean adveBean){
+    static void loadAdImage(ImageView imageView,Activity activity,CommonAdEntityWrapper.CommonAdvertisingBean adveBean){
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.color.color_app_backhround_gray)
