@@ -197,13 +197,20 @@ class CardRoutes {
         return map("cardInfoPageList", page, "list", page.get("list"), "total", page.get("total"));
     }
 
-    /** Circle home: cards of the communities the caller follows, of one category (categoryCode). */
+    /**
+     * Circle home: cards of the communities the caller follows, of one category (categoryCode), and
+     * the circles (communities) the caller does not follow yet as its recommendations.
+     */
     private Object circleHome(Req r) {
         int uid = r.uidOrZero();
         Set<Integer> followed = r.store.attentions.getOrDefault(uid, new HashSet<>());
         int category = r.num("categoryCode", 0);
-        return cardPage(r, cards(r.store, c -> (followed.isEmpty() || followed.contains(c.get("communityId")))
+        Map<String, Object> page = cardPage(r, cards(r.store, c -> (followed.isEmpty() || followed.contains(c.get("communityId")))
                 && (category == 0 || c.get("category").equals(category))));
+        List<Map<String, Object>> others = new ArrayList<>();
+        for (Map<String, Object> c : r.store.communities.values()) if (!followed.contains(c.get("id"))) others.add(c);
+        page.put("recommendList", r.store.communityViews(others, uid));
+        return page;
     }
 
     private Object communityInfo(Req r) {

@@ -294,7 +294,7 @@ class LifeRoutes {
         String key = r.str("key");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> p : r.store.pois) {
-            if ((type == 0 || p.get("poiType").equals(type)) && (communityId == 0 || p.get("communityId").equals(communityId))
+            if ((type == 0 || ((Map<?, ?>) p.get("poiType")).get("id").equals(type)) && (communityId == 0 || p.get("communityId").equals(communityId))
                     && Store.matches(p, key, "name", "address")) {
                 list.add(p);
             }

@@ -83,10 +83,13 @@ final class Seed {
                     "picUrl", "", "poiPicUrl", "", "recommendPicUrl", "", "recommendStatus", 1, "level", 1, "sort", i,
                     "status", 1, "isSelected", false, "childTypes", new ArrayList<>(), "createTime", Store.now(),
                     "updateTime", Store.now(), "icon", "", "iconUrl", ""));
-            s.pois.add(map("id", 300 + i, "poiType", i + 1, "communityId", 1, "name", "附近" + poiTypes[i] + "店",
+            // poiType, poiRel and ext are objects, as the periphery list and the home page read them.
+            s.pois.add(map("id", 300 + i, "poiType", map("id", i + 1, "name", poiTypes[i], "parentName", poiTypes[i], "poiPicUrl", ""),
+                    "communityId", 1, "name", "附近" + poiTypes[i] + "店",
                     "address", "张江路 " + (10 + i) + " 号", "tel", "021-5000000" + i, "distance", (i + 1) * 200,
                     "lng", "121.59", "lat", "31.20", "longitude", "121.59", "latitude", "31.20",
                     "imgUrl", "", "picUrl", "", "poiPicUrl", "", "parentName", poiTypes[i], "apiType", "local",
+                    "poiRel", map("distance", (double) (i + 1) * 200), "ext", map("cost", 50.0, "rating", 4.5),
                     "rating", "4.5", "cost", "50", "score", 4));
         }
 

@@ -182,7 +182,7 @@ public class HttpManager {
         String errMsg = entityWrapper1.getMessage();
         errorCallBack(errMsg , errMsg, onResponseListener);
         DataManager.getInstance().clearData();
-        ToastUtil.showToast(errMsg);
+        ModelManager.getInstance().getMainHandler().post(new NotLoginToast(this, errMsg));
     }
 
     public String getCookie() {

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.http;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import com.obdavex.app.supercommunity.common.DataManager;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -52,7 +56,7 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void aNotLoggedInAnswerEndsTheSessionAndAnnouncesTheExit() {
+    public void aNotLoggedInAnswerEndsTheSessionAndAnnouncesTheExit() throws ReflectiveOperationException {
         Answer<LoginEntityWrapper> login = new Answer<LoginEntityWrapper>() {
         };
         RequestProvider.getInstance().onLogin(PHONE, PASSWORD, login, null);
@@ -61,17 +65,24 @@ public class HttpManagerTest {
         DataManager.getInstance().setLoginEntity(login.result.getData());
         assertTrue(DataManager.getInstance().isLogin());
 
+        // No toast made yet (another test may have left the shared one): the not-logged-in toast
+        // is the first, and a Toast can only be made on a thread with a Looper.
+        Field toast = ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         ExitRecorder exits = new ExitRecorder();
         EventBus.getDefault().register(exits);
         Answer<MeEntityWrapper> me = new Answer<MeEntityWrapper>() {
         };
         RequestProvider.getInstance().getMeInfo("a-token-the-backend-never-gave", me, null);
-        waitFor(() -> me.done && exits.exited);
+        waitFor(() -> me.done && exits.exited && ShadowToast.shownToastCount() > 0);
         EventBus.getDefault().unregister(exits);
 
         assertNull(me.result);
-        assertNotNull(me.error);
+        // The caller hears the server's reason once, not a network error after it.
+        assertEquals("请先登录 / 请先登录", me.error);
         assertFalse(DataManager.getInstance().isLogin());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper until the condition holds. */
