@@ -238,6 +238,8 @@ class CommunityRoutes {
                     "communityName", c.get("name"), "cityName", c.get("cityName"), "title", c.get("name"),
                     "loudong", "1", "floor", "1", "room", "101", "masterId", list.size() + 1));
             r.store.attentions.computeIfAbsent(uid, k -> new HashSet<>()).add((Integer) c.get("id"));
+            // The reward the point task list names ("住户认证", +50); the task shows done from it.
+            r.store.addPoints(uid, 50, "住户认证", 3);
         }
         return r.store.certs.get(uid);
     }

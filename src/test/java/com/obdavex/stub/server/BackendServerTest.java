@@ -21,7 +21,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * The rules of the backend stand-in that the app's jobs rest on: an SMS-code login answers for
  * the phone that asked, a refreshed token makes the old one answer "expired" (code 1001, which
- * HttpCallback refreshes on), and a posted comment and a like show in what is read next.
+ * HttpCallback refreshes on), a posted comment and a like show in what is read next, and a points
+ * exchange spends points and stock only when the points suffice.
  */
 public class BackendServerTest {
 
@@ -89,6 +90,21 @@ public class BackendServerTest {
         assertEquals("1001", post("/api/community/user/getMyUserInfo", "access_token", token).get("code"));
         assertEquals(200L, post("/api/community/user/getMyUserInfo", "access_token", fresh).get("status"));
         assertEquals("1002", post("/api/community/user/getMyUserInfo", "access_token", "nobody").get("code"));
+    }
+
+    @Test
+    public void anExchangeSpendsPointsAndStockAndIsRefusedWhenPointsFallShort() throws IOException {
+        String token = (String) data(post("/api/community/account/login", "phone", "13800000001", "passwd", "123456")).get("access_token");
+        long points = (Long) data(post("/api/community/getMyBonusPointInfo", "access_token", token)).get("totalCurrentCount");
+
+        assertEquals(200L, post("/api/community/exchangeBonusPoint", "access_token", token, "exchangeRuleId", "3", "num", "1").get("status"));
+        assertEquals(points - 500, data(post("/api/community/getMyBonusPointInfo", "access_token", token)).get("totalCurrentCount"));
+        Map<?, ?> bag = (Map<?, ?>) ((List<?>) data(post("/api/community/getBonusPointExchangeRuleList", "access_token", token)).get("list")).get(2);
+        assertEquals(49L, bag.get("stock"));
+
+        Map<String, Object> refused = post("/api/community/exchangeBonusPoint", "access_token", token, "exchangeRuleId", "2", "num", "1");
+        assertEquals("积分不足", refused.get("message"));
+        assertEquals(points - 500, data(post("/api/community/getMyBonusPointInfo", "access_token", token)).get("totalCurrentCount"));
     }
 
     private String sendAndRead(String phone) throws IOException {
