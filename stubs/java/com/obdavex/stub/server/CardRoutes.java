@@ -172,11 +172,21 @@ class CardRoutes {
                 && (category == 0 || c.get("category").equals(category))));
     }
 
+    /** A user's cards: dataType 0 those posted, 1 those commented on, 2 those liked. */
     private Object userCards(Req r) {
         int toUid = r.num("toUid", r.uidOrZero());
+        int type = r.num("dataType", 0);
         Set<String> cats = ids(r.str("superCategoryIds"));
-        return cardPage(r, cards(r.store, c -> c.get("pubUid").equals(toUid)
+        return cardPage(r, cards(r.store, c -> (type == 1 ? commented(r.store, id(c), toUid)
+                : type == 2 ? r.store.marks("like", id(c)).contains(toUid) : c.get("pubUid").equals(toUid))
                 && (cats.isEmpty() || cats.contains(String.valueOf(c.get("category"))))));
+    }
+
+    private static boolean commented(Store s, int cardId, int uid) {
+        for (Map<String, Object> c : s.comments.getOrDefault(cardId, new ArrayList<>())) {
+            if (c.get("uid").equals(uid)) return true;
+        }
+        return false;
     }
 
     private Object discover(Req r) {

@@ -21,8 +21,9 @@ import static org.junit.Assert.assertNotNull;
 /**
  * The rules of the backend stand-in that the app's jobs rest on: an SMS-code login answers for
  * the phone that asked, a refreshed token makes the old one answer "expired" (code 1001, which
- * HttpCallback refreshes on), a posted comment and a like show in what is read next, and a points
- * exchange spends points and stock only when the points suffice.
+ * HttpCallback refreshes on), a posted comment and a like show in what is read next (the card, a
+ * person's commented and liked lists), and a points exchange spends points and stock only when
+ * the points suffice.
  */
 public class BackendServerTest {
 
@@ -131,6 +132,10 @@ public class BackendServerTest {
         assertEquals(1L, liked.get("commentCount"));
         post("/api/community/deleteCardLike", "access_token", token, "cardId", cardId);
         assertEquals(0L, data(post("/api/community/getCardInfo", "access_token", token, "id", cardId)).get("likeCount"));
+        // A person's page lists the cards they commented on (dataType 1) and liked (2).
+        String uid = String.valueOf(((Map<?, ?>) data(post("/api/community/user/getMyUserInfo", "access_token", token)).get("user")).get("id"));
+        assertEquals(1L, data(post("/api/community/getUserCardInfoList", "toUid", uid, "dataType", "1", "sinceCid", "0", "maxCid", "")).get("total"));
+        assertEquals(0L, data(post("/api/community/getUserCardInfoList", "toUid", uid, "dataType", "2", "sinceCid", "0", "maxCid", "")).get("total"));
 
         List<?> moments = (List<?>) post("/api/community/getMoments", "communityId", "1", "sinceCid", "0", "maxCid", "0").get("data");
         assertNotNull(moments);
