@@ -172,11 +172,21 @@ class CardRoutes {
         return cardPage(r, cards(r.store, c -> kind != 1 && r.store.marks("favor", (Integer) c.get("id")).contains(uid)));
     }
 
+    /** A user's cards: dataType 0 those posted, 1 those commented on, 2 those liked. */
     private Object userCards(Req r) {
         int toUid = r.num("toUid", r.uidOrZero());
+        int type = r.num("dataType", 0);
         Set<String> cats = ids(r.str("superCategoryIds"));
-        return cardPage(r, cards(r.store, c -> c.get("pubUid").equals(toUid)
+        return cardPage(r, cards(r.store, c -> (type == 1 ? commented(r.store, id(c), toUid)
+                : type == 2 ? r.store.marks("like", id(c)).contains(toUid) : c.get("pubUid").equals(toUid))
                 && (cats.isEmpty() || cats.contains(String.valueOf(c.get("category"))))));
+    }
+
+    private static boolean commented(Store s, int cardId, int uid) {
+        for (Map<String, Object> c : s.comments.getOrDefault(cardId, new ArrayList<>())) {
+            if (c.get("uid").equals(uid)) return true;
+        }
+        return false;
     }
 
     private Object discover(Req r) {
@@ -197,13 +207,20 @@ class CardRoutes {
         return map("cardInfoPageList", page, "list", page.get("list"), "total", page.get("total"));
     }
 
-    /** Circle home: cards of the communities the caller follows, of one category (categoryCode). */
+    /**
+     * Circle home: cards of the communities the caller follows, of one category (categoryCode), and
+     * the circles (communities) the caller does not follow yet as its recommendations.
+     */
     private Object circleHome(Req r) {
         int uid = r.uidOrZero();
         Set<Integer> followed = r.store.attentions.getOrDefault(uid, new HashSet<>());
         int category = r.num("categoryCode", 0);
-        return cardPage(r, cards(r.store, c -> (followed.isEmpty() || followed.contains(c.get("communityId")))
+        Map<String, Object> page = cardPage(r, cards(r.store, c -> (followed.isEmpty() || followed.contains(c.get("communityId")))
                 && (category == 0 || c.get("category").equals(category))));
+        List<Map<String, Object>> others = new ArrayList<>();
+        for (Map<String, Object> c : r.store.communities.values()) if (!followed.contains(c.get("id"))) others.add(c);
+        page.put("recommendList", r.store.communityViews(others, uid));
+        return page;
     }
 
     private Object communityInfo(Req r) {
