@@ -37,8 +37,6 @@ final class Seed {
         staff.put("nickName", "阳光花园物业");
         s.passwords.put((Integer) staff.get("id"), "123456");
         int staffId = (Integer) staff.get("id");
-        // Points the staff account earned before: enough for the mall's cheaper goods.
-        s.addPoints(staffId, 1000, "社区活动奖励", 4);
         CardRoutes.newCard(s, staffId, 1, 5, "本周六上午小区统一消杀，请关好门窗。", new ArrayList<>(), null);
         CardRoutes.newCard(s, staffId, 1, 1, "谁家丢了一串钥匙？在东门门卫处。", new ArrayList<>(), null);
         CardRoutes.newCard(s, staffId, 2, 2, "九成新儿童自行车转让，价格面议。", new ArrayList<>(), null);

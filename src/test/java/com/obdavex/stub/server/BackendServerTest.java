@@ -95,6 +95,7 @@ public class BackendServerTest {
 
     @Test
     public void anExchangeSpendsPointsAndStockAndIsRefusedWhenPointsFallShort() throws IOException {
+        server.store().awardPoints("13800000001", 1000, "社区活动奖励");
         String token = (String) data(post("/api/community/account/login", "phone", "13800000001", "passwd", "123456")).get("access_token");
         long points = (Long) data(post("/api/community/getMyBonusPointInfo", "access_token", token)).get("totalCurrentCount");
 
