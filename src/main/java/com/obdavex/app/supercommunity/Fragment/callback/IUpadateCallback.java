@@ -1,7 +1,8 @@
 package com.obdavex.app.supercommunity.Fragment.callback;
 
 /**
- * Declares no methods.
+ * Asks its owner to redraw from the data it holds.
  */
 public interface IUpadateCallback {
+    void doUpadate();
 }

@@ -8,15 +8,17 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.CommodityListAdapter;
-import com.obdavex.app.supercommunity.adpater.CommodityListAdapter.CommodityItem;
-import com.obdavex.app.supercommunity.common.ApiClient;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
+import com.obdavex.app.supercommunity.adpater.CardAdapter.CardItem;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.ApiClient;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCommodityEntityWrapper.DataBean.GoodPageListBean.ListBean;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
-import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import java.util.ArrayList;
@@ -36,12 +38,12 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
   private TextView rightText;
   PullToRefreshLayout refreshLayout;
   private PullableListView listView;
-  CommodityListAdapter adapter;
+  CardAdapter adapter;
   /**
    * The adapter is built on this very list, so it must be changed in place (clear/add) and never
    * reassigned, or the adapter would keep showing the old list.
    */
-  private List<CommodityListAdapter.CommodityItem> items = new ArrayList<>();
+  private List<CardAdapter.CardItem> items = new ArrayList<>();
 
   private String keyword = "";
 
@@ -102,7 +104,7 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
     setupAdapter();
 
     // Hooks the retry and error handlers for request type 6 into the base fragment.
-    registerListeners(6, new CommodityRetryListener(this), new CommodityErrorListener(this));
+    showEmptyView(6, new CommodityRetryListener(this), new CommodityErrorListener(this));
 
   }
 
@@ -111,8 +113,8 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
   }
 
   private void setupAdapter() {
-    adapter = new CommodityListAdapter(getContext(), items);
-    adapter.setEditMode(false);
+    adapter = new CardAdapter(getContext(), items);
+    adapter.setShowFooter(false);
     listView.setAdapter(adapter);
   }
 
@@ -121,13 +123,13 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
    * more, sends the request even when the community id is null.
    */
   public void loadData() {
-    String communityId = getCommunityId();
+    String communityId = CommunityState.getInstance().getCommunityId();
 
     if (requireHostActivity() != null) {
-      LoadingDialog.create(requireHostActivity()).show();
+      LoadingDialog2.obtain(requireHostActivity()).show();
     }
-    ApiClient.getInstance().getApiService()
-        .searchCommodities(communityId, keyword, "1", pageSize,
+    ApiClient.getInstance()
+        .searchGood(UserSession.getInstance().getAccessToken(), communityId, keyword, "1", pageSize, "", "", "", "", "",
             new CommodityDataCallback(this), this);
   }
 
@@ -136,17 +138,17 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
    * end the refresh.
    */
   public void refreshData() {
-    String communityId = getCommunityId();
+    String communityId = CommunityState.getInstance().getCommunityId();
     if (communityId == null) {
       return;
     }
-    ApiClient.getInstance().getApiService()
-        .searchCommodities(communityId, keyword, "1", pageSize,
+    ApiClient.getInstance()
+        .searchGood(UserSession.getInstance().getAccessToken(), communityId, keyword, "1", pageSize, "", "", "", "", "",
             new CommodityRefreshCallback(this), this);
   }
 
   public void loadMore() {
-    String communityId = getCommunityId();
+    String communityId = CommunityState.getInstance().getCommunityId();
     if (communityId == null) {
       return;
     }
@@ -156,8 +158,8 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
       refreshLayout.finishLoadMore(10);
       return;
     }
-    ApiClient.getInstance().getApiService()
-        .searchCommodities(communityId, keyword, String.valueOf(page), pageSize,
+    ApiClient.getInstance()
+        .searchGood(UserSession.getInstance().getAccessToken(), communityId, keyword, String.valueOf(page), pageSize, "", "", "", "", "",
             new CommodityLoadMoreCallback(this), this);
   }
 
@@ -165,14 +167,14 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
    * A null list leaves the current items alone; otherwise the new items are built first and then
    * swapped in, so the list is never left half-filled.
    */
-  private void replaceItems(List<ListBean> list) {
+  void replaceItems(List<ListBean> list) {
     if (list != null) {
-      List<CommodityItem> newItems = new ArrayList<>();
+      List<CardItem> newItems = new ArrayList<>();
       for (int i = 0; i < list.size(); i++) {
         ListBean entity = list.get(i);
-          // Same values as toItem: item type 13 with a CardParameter of (false, false, 11).
+          // Same values as toItem: the query commodity item type with a CardParameter of (false, false, 11).
           CardParameter cardParameter = new CardParameter(false, false, (short) 11);
-        CommodityItem item = new CommodityItem(13, entity, cardParameter);
+        CardItem item = new CardItem(CardAdapter.TYPE_QUERY_COMMODITY, entity, cardParameter);
         newItems.add(item);
       }
       items.clear();
@@ -183,19 +185,19 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
   /**
    * Adds to the end without removing duplicates; a null list adds nothing.
    */
-  private void appendItems(List<ListBean> list) {
+  void appendItems(List<ListBean> list) {
     if (list != null) {
       for (int i = 0; i < list.size(); i++) {
         ListBean listBean = list.get(i);
-        CommodityItem item = toItem(listBean);
+        CardItem item = toItem(listBean);
         items.add(item);
       }
     }
   }
 
-  private CommodityItem toItem(ListBean entity) {
+  private CardItem toItem(ListBean entity) {
     CardParameter cardParameter = new CardParameter(false, false, (short) 11);
-    CommodityItem item = new CommodityItem(13, entity, cardParameter);
+    CardItem item = new CardItem(CardAdapter.TYPE_QUERY_COMMODITY, entity, cardParameter);
     return item;
   }
 

@@ -8,15 +8,17 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.CommodityListAdapter;
-import com.obdavex.app.supercommunity.adpater.CommodityListAdapter.CommodityItem;
-import com.obdavex.app.supercommunity.common.ApiClient;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
+import com.obdavex.app.supercommunity.adpater.CardAdapter.CardItem;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.ApiClient;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
-import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryServiceEntityWrapper.DataBean.ServicePageListBean.ListBean;
+import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper.DataBean.ListBean;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
-import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Shows one search of services; same paging and list handling as the commodity result fragment,
- * but it uses searchServices and item type 12.
+ * but it uses searchService and the service list item type.
  */
 public class CommunityQueryServiceResultFragment extends BaseFragment {
 
@@ -36,11 +38,11 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
   private TextView rightText;
   PullToRefreshLayout refreshLayout;
   private PullableListView listView;
-  CommodityListAdapter adapter;
+  CardAdapter adapter;
   /**
    * The adapter is bound to this instance, so replacing and appending must change it in place.
    */
-  private List<CommodityListAdapter.CommodityItem> items = new ArrayList<>();
+  private List<CardAdapter.CardItem> items = new ArrayList<>();
 
   private String keyword = "";
 
@@ -99,7 +101,7 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
 
     setupAdapter();
 
-    registerListeners(6, new ServiceRetryListener(this), new ServiceErrorListener(this));
+    showEmptyView(6, new ServiceRetryListener(this), new ServiceErrorListener(this));
 
   }
 
@@ -110,8 +112,8 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
   }
 
   private void setupAdapter() {
-    adapter = new CommodityListAdapter(getContext(), items);
-    adapter.setEditMode(false);
+    adapter = new CardAdapter(getContext(), items);
+    adapter.setShowFooter(false);
     listView.setAdapter(adapter);
   }
 
@@ -120,27 +122,27 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
    * refreshData and loadMore.
    */
   public void loadData() {
-    String communityId = getCommunityId();
+    String communityId = CommunityState.getInstance().getCommunityId();
     if (requireHostActivity() != null) {
-      LoadingDialog.create(requireHostActivity()).show();
+      LoadingDialog2.obtain(requireHostActivity()).show();
     }
-    ApiClient.getInstance().getApiService()
-        .searchServices(communityId, keyword, "1", pageSize,
+    ApiClient.getInstance()
+        .searchService(UserSession.getInstance().getAccessToken(), communityId, keyword, "1", pageSize,
             new ServiceDataCallback(this), this);
   }
 
   public void refreshData() {
-    String communityId = getCommunityId();
+    String communityId = CommunityState.getInstance().getCommunityId();
     if (communityId == null) {
       return;
     }
-    ApiClient.getInstance().getApiService()
-        .searchServices(communityId, keyword, "1", pageSize,
+    ApiClient.getInstance()
+        .searchService(UserSession.getInstance().getAccessToken(), communityId, keyword, "1", pageSize,
             new ServiceRefreshCallback(this), this);
   }
 
   public void loadMore() {
-    String communityId = getCommunityId();
+    String communityId = CommunityState.getInstance().getCommunityId();
     if (communityId == null) {
       return;
     }
@@ -149,23 +151,23 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
       refreshLayout.finishLoadMore(10);
       return;
     }
-    ApiClient.getInstance().getApiService()
-        .searchServices(communityId, keyword, String.valueOf(page), pageSize,
+    ApiClient.getInstance()
+        .searchService(UserSession.getInstance().getAccessToken(), communityId, keyword, String.valueOf(page), pageSize,
             new ServiceLoadMoreCallback(this), this);
   }
 
   /**
    * Builds the whole new list before clearing, so a null response keeps the results already shown.
    */
-  private void replaceItems(List<ListBean> list) {
+  void replaceItems(List<ListBean> list) {
     if (list != null) {
-      List<CommodityItem> newItems = new ArrayList<>();
+      List<CardItem> newItems = new ArrayList<>();
       for (int i = 0; i < list.size(); i++) {
         ListBean entity = list.get(i);
-          // Must match toItem so refreshed and appended rows look the same: type 12 with a
+          // Must match toItem so refreshed and appended rows look the same: the service list item type with a
           // CardParameter of (false, false, 10).
           CardParameter cardParameter = new CardParameter(false, false, (short) 10);
-        CommodityItem item = new CommodityItem(12, entity, cardParameter);
+        CardItem item = new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
         newItems.add(item);
       }
       items.clear();
@@ -173,18 +175,18 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
     }
   }
 
-  private void appendItems(List<ListBean> list) {
+  void appendItems(List<ListBean> list) {
     if (list != null) {
       for (int i = 0; i < list.size(); i++) {
         ListBean listBean = list.get(i);
-        CommodityItem item = toItem(listBean);
+        CardItem item = toItem(listBean);
         items.add(item);
       }
     }
   }
-  private CommodityItem toItem(ListBean entity) {
+  private CardItem toItem(ListBean entity) {
     CardParameter cardParameter = new CardParameter(false, false, (short) 10);
-    CommodityItem item = new CommodityItem(12, entity, cardParameter);
+    CardItem item = new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
     return item;
   }
 

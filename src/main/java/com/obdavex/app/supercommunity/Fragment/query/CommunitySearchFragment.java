@@ -17,14 +17,14 @@ import com.liangfeizc.flowlayout.FlowLayout;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunitySecondLevelActivity;
-import com.obdavex.app.supercommunity.common.ApiClient;
 import com.obdavex.app.supercommunity.common.MainApplication;
+import com.obdavex.app.supercommunity.network.ApiClient;
 import com.obdavex.app.supercommunity.storage.PrefsManager;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.KeyboardUtils;
 import com.obdavex.app.supercommunity.util.DensityUtil;
 import com.obdavex.app.supercommunity.util.TextViewUtil;
-import com.obdavex.app.supercommunity.widget.ToastUtils;
+import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class CommunitySearchFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setActive(true);
+        setStatusBarLightMode(true);
         // The delay lets layout finish before the history list height is set from its item count.
         MainApplication.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
@@ -127,7 +127,7 @@ public class CommunitySearchFragment extends BaseFragment {
     }
 
     private void loadHotSearch() {
-        ApiClient.getInstance().getApiService().getHotSearchWords(new SearchHistoryCallback(this),this);
+        ApiClient.getInstance().getSearchWords(new SearchHistoryCallback(this),this);
     }
 
     private void initListeners() {
@@ -163,7 +163,7 @@ public class CommunitySearchFragment extends BaseFragment {
             refreshHistoryVisibility();
             // The result screen is chosen by the code 104 and gets the raw input; empty text only
             // shows a toast.
-            CommunitySecondLevelActivity.start(requireHostActivity(), input, (short) 104);
+            CommunitySecondLevelActivity.entryActivity(requireHostActivity(), input, (short) 104);
             searchEdit.setText("");
             searchEdit.setFocusable(false);
             KeyboardUtils.hideSoftInput(searchEdit);
@@ -214,7 +214,7 @@ public class CommunitySearchFragment extends BaseFragment {
         }
     }
 
-    private void showHotWords(List<String> hotWords) {
+    void showHotWords(List<String> hotWords) {
         if (hotWords != null && hotWords.size() > 0) {
             hotFlowLayout.removeAllViews();
             hotTitle.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class CommunitySearchFragment extends BaseFragment {
             historyTitle.setVisibility(View.GONE);
             historyList.setVisibility(View.GONE);
         } else {
-            saveHistory = JsonUtils.toStringList(resultJson);
+            saveHistory = JsonUtils.parseStringList(resultJson);
         }
         if ((saveHistory != null && saveHistory.size() > 0) || searchHistory.size() > 0) {
             historyTitle.setVisibility(View.VISIBLE);

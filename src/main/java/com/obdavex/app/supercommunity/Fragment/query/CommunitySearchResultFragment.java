@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.adpater.CommodityListAdapter;
-import com.obdavex.app.supercommunity.common.ApiClient;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
 import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.ApiClient;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullableListView;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
@@ -42,14 +44,14 @@ public class CommunitySearchResultFragment extends BaseFragment{
     private LinearLayout contentEditLayout;
     private RelativeLayout rightLayout;
     
-    CommodityListAdapter adapter;
+    CardAdapter adapter;
     private PullableListView listView;
     
     PullToRefreshLayout refreshLayout;
     
     private String keyword;
     
-    List<CommodityListAdapter.CommodityItem> resultList = new ArrayList<>();
+    List<CardAdapter.CardItem> resultList = new ArrayList<>();
     
     /**
      * Page number sent to the server, starting at 1; loadData and loadMore both send its current
@@ -115,7 +117,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
         initSearchBox();
         // The state view is set up after loadData has been issued; the retry and refresh listeners
         // hold this fragment.
-        initStateView(10, new ResultRetryListener(this), new ResultRefreshListener(this));
+        showEmptyView(10, new ResultRetryListener(this), new ResultRefreshListener(this));
         
     }
     
@@ -127,10 +129,10 @@ public class CommunitySearchResultFragment extends BaseFragment{
      * ResultDataCallback, which is separate from the append path used by loadMore.
      */
     public void loadData() {
-        String token = getAccessToken();
+        String token = UserSession.getInstance().getAccessToken();
         String cityCode = MainApplication.getInstance().getCityCode();
         String districtCode = MainApplication.getInstance().getDistrictCode();
-        ApiClient.getInstance().getApi().queryCommunities(token, filterKeyword, cityCode, districtCode, String.valueOf(pageIndex), "20", new ResultDataCallback(this), this);
+        ApiClient.getInstance().searchV2(token, CommunityState.getInstance().getCommunityId(), filterKeyword, cityCode, districtCode, String.valueOf(pageIndex), "20", "0", new ResultDataCallback(this), this);
     }
     
     /**
@@ -138,18 +140,18 @@ public class CommunitySearchResultFragment extends BaseFragment{
      * the list rather than replacing it.
      */
     final void loadMore() {
-        String token = getAccessToken();
+        String token = UserSession.getInstance().getAccessToken();
         String cityCode = MainApplication.getInstance().getCityCode();
         String districtCode = MainApplication.getInstance().getDistrictCode();
-        ApiClient.getInstance().getApi().queryCommunities(token, filterKeyword, cityCode, districtCode, String.valueOf(pageIndex), "20", new ResultLoadMoreCallback(this), this);
+        ApiClient.getInstance().searchV2(token, CommunityState.getInstance().getCommunityId(), filterKeyword, cityCode, districtCode, String.valueOf(pageIndex), "20", "0", new ResultLoadMoreCallback(this), this);
     }
     
     /**
      * Adds one card for the whole data bean with card type 10; a null bean adds nothing.
      */
-    private void addBeanItem(CommunityQueryEntityWrapper.DataBean dataBean) {
+    void addBeanItem(CommunityQueryEntityWrapper.DataBean dataBean) {
         if (dataBean != null) {
-            List<CommodityListAdapter.CommodityItem> items = new ArrayList<>();
+            List<CardAdapter.CardItem> items = new ArrayList<>();
             items.add(toBeanItem(dataBean, (short) 10));
             resultList.addAll(items);
         }
@@ -158,9 +160,9 @@ public class CommunitySearchResultFragment extends BaseFragment{
     /**
      * Same as addBeanItem but with card type 11.
      */
-    private void addBeanItemAlt(CommunityQueryEntityWrapper.DataBean dataBean) {
+    void addBeanItemAlt(CommunityQueryEntityWrapper.DataBean dataBean) {
         if (dataBean != null) {
-            List<CommodityListAdapter.CommodityItem> items = new ArrayList<>();
+            List<CardAdapter.CardItem> items = new ArrayList<>();
             items.add(toBeanItem(dataBean, (short) 11));
             resultList.addAll(items);
         }
@@ -172,7 +174,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
      */
     private void addCommunities(List<CommunityQueryEntityWrapper.DataBean.CommunityPageListBean.QueryCommunitiesEntity> entities) {
         if (entities != null) {
-            List<CommodityListAdapter.CommodityItem> items = new ArrayList<>();
+            List<CardAdapter.CardItem> items = new ArrayList<>();
             for (CommunityQueryEntityWrapper.DataBean.CommunityPageListBean.QueryCommunitiesEntity entity : entities) {
                 // The cast requires getServices to return an ArrayList, and a null services list
                 // would throw on size().
@@ -217,27 +219,27 @@ public class CommunitySearchResultFragment extends BaseFragment{
                     }
                     entity.setServices(serviceList);
                 }
-                CommodityListAdapter.CommodityItem item = toCommunityItem(entity);
+                CardAdapter.CardItem item = toCommunityItem(entity);
                 resultList.add(item);
             }
         }
     }
     
     /**
-     * Community cards always use view type 11 with card type 9.
+     * Community cards always use the query result view type with card type 9.
      */
-    private CommodityListAdapter.CommodityItem toCommunityItem(CommunityQueryEntityWrapper.DataBean.CommunityPageListBean.QueryCommunitiesEntity entity) {
+    private CardAdapter.CardItem toCommunityItem(CommunityQueryEntityWrapper.DataBean.CommunityPageListBean.QueryCommunitiesEntity entity) {
         CardParameter parameter = new CardParameter(false, false, (short) 9);
-        return new CommodityListAdapter.CommodityItem(11, entity, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, entity, parameter);
     }
     
     /**
-     * Bean cards share view type 11 with community cards; only the card type passed in tells them
+     * Bean cards share the query result view type with community cards; only the card type passed in tells them
      * apart.
      */
-    private CommodityListAdapter.CommodityItem toBeanItem(CommunityQueryEntityWrapper.DataBean dataBean, short type) {
+    private CardAdapter.CardItem toBeanItem(CommunityQueryEntityWrapper.DataBean dataBean, short type) {
         CardParameter parameter = new CardParameter(false, false, type);
-        return new CommodityListAdapter.CommodityItem(11, dataBean, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, dataBean, parameter);
     }
     
     private void initRefresh() {
@@ -247,9 +249,9 @@ public class CommunitySearchResultFragment extends BaseFragment{
     private void initAdapter() {
         // The adapter holds resultList itself, so adding to resultList changes what the list shows
         // once the adapter is notified.
-        adapter = new CommodityListAdapter(getContext(), resultList);
-        adapter.setSelectable(false);
-        adapter.setKeyword(keyword);
+        adapter = new CardAdapter(getContext(), resultList);
+        adapter.setShowFooter(false);
+        adapter.setSearchTab(keyword);
         listView.setAdapter(adapter);
     }
     
@@ -292,7 +294,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
     public void setFilterKeyword(String s) {
         this.filterKeyword = s;
         if(adapter != null){
-            adapter.setKeyword(filterKeyword);
+            adapter.setSearchTab(filterKeyword);
         }
     }
     

@@ -21,7 +21,7 @@ import com.obdavex.app.supercommunity.util.TextViewUtil;
  */
 
 public class CommunityQueryCommodityResultVerticalListItem extends RelativeLayout {
-    private Activity activity;
+    Activity activity;
     Context context;
     private ViewGroup contentLayout;
     ImageView iconView;
@@ -68,6 +68,6 @@ public class CommunityQueryCommodityResultVerticalListItem extends RelativeLayou
         // The button area and the rest of the card have separate listeners, each given the same
         // commodity.
         btnLayout.setOnClickListener(new CommodityButtonClickListener(this, commodity));
-        contentLayout.setOnClickListener(new CommodityClickListener(this, commodity));
+        contentLayout.setOnClickListener(new CommodityResultClickListener(this, commodity));
     }
 }

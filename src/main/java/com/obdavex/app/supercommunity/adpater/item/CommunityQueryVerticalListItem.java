@@ -20,9 +20,11 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.obdavex.app.supercommunity.Fragment.callback.UpdateCallback;
+import com.obdavex.app.supercommunity.Fragment.callback.IUpadateCallback;
 import com.obdavex.app.supercommunity.Fragment.service.ServiceCardBuilder;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityActivity;
+import com.obdavex.app.supercommunity.client.CommunitySpecialLevelActivity;
 import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.util.ImageOptions;
 import com.obdavex.app.supercommunity.util.DensityUtil;
@@ -31,6 +33,7 @@ import com.obdavex.app.supercommunity.util.TextViewUtil;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceOtherEntityWrapper;
+import com.obdavex.app.supercommunity.service.click.AdClickHandler;
 import com.obdavex.app.supercommunity.widget.FlowLayout;
 
 import java.util.ArrayList;
@@ -76,13 +79,13 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
   private String mainServiceLabel = "主要服务";
   private String searchKeyword = "";
   private ServiceCardBuilder communityServiceBuilder;
-  private UpdateCallback updateCallback;
+  private IUpadateCallback updateCallback;
 
   public CommunityQueryVerticalListItem(Context context, AttributeSet attrs) {
     super(context, attrs);
     // The callback clears serviceBeans and rebuilds only from the cached service data, so groups
     // added by bindServices are dropped on the next update.
-    this.updateCallback = new UpdateCallback() {
+    this.updateCallback = new IUpadateCallback() {
 
       @Override
       public void doUpadate() {
@@ -92,9 +95,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
         CommunityServiceOtherEntityWrapper wrapper = CacheCenter.getInstance().getServiceData();
         if (wrapper != null) {
           if (wrapper.getData() != null) {
-            if (wrapper.getData().size() > 0) {
-              serviceBeans.addAll(wrapper.getData());
-            }
+            serviceBeans.add(wrapper.getData());
           }
         }
         addServiceViews(serviceBeans, serviceLayout);
@@ -119,9 +120,9 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
   private void findServiceViews() {
     serviceLayout = (LinearLayout) findViewById(R.id.community_service_layout);
     serviceTabLayout = (ViewGroup) findViewById(R.id.tab_community_service_layout);
-    communityServiceBuilder = new ServiceCardBuilder(MainApplication.getInstance().getAppContext(),
+    communityServiceBuilder = new ServiceCardBuilder(MainApplication.getInstance().getCurrentActivity(),
         2);
-    communityServiceBuilder.setMaxShown(maxShown);
+    communityServiceBuilder.setMaxItemCount(maxShown);
   }
 
   private void findCommodityViews() {
@@ -136,7 +137,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
         } else {
           ShareReporter.report(ShareReporter.EVENT_CONTENT_INPUT_NEARBY_COMMODITY_SERVICE); // 统计输入关键词(周边商品服务列表)-进入搜索界面
         }
-        SearchServiceAndCommodityActivity.start(context, false, false);
+        CommunitySpecialLevelActivity.start(context, (short) 103);
       }
     });
   }
@@ -219,7 +220,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
     }
     data.setList(list);
 
-    communityServiceBuilder.prepareData(data, 4);
+    communityServiceBuilder.truncateList(data, 4);
     // serviceBeans grows on every bind, but addServiceViews only renders the last entry, so the
     // newest group is what shows.
     serviceBeans.add(data);
@@ -309,7 +310,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
         } else {
           ShareReporter.report(ShareReporter.EVENT_CONTENT_INPUT_NEARBY_COMMUNITY_SERVICE);// 统计输入关键词(周边小区列表)-点击进入某个小区首页
         }
-        CommunityMainActivity.start(context, bindEntity, true);
+        CommunityActivity.startCommunity(context, (int) bindEntity.getId());
       }
     });
   }
@@ -361,7 +362,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
           } else {
             tabCommunity.setPadding(0, (int) getResources().getDimension(R.dimen.resource_size_18), 0, 0);
           }
-          notifyNum.setText(CommunityMainActivity.getNotificationNum(entity.getBulletins()));
+          notifyNum.setText(String.valueOf(entity.getBulletins()));
         }
       });
     }
@@ -472,9 +473,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
           } else {
             ShareReporter.report(ShareReporter.EVENT_CONTENT_INPUT_NEARBY_COMMODITY_SERVICE); // 统计输入关键词(周边商品列表)-点击进入商品详情
           }
-          String postUrl = items.get(position).getPostUrl();
-          int type = items.get(position).getType();
-          ActionJumpUtil.jump(context, type, postUrl, 0, "");
+          new AdClickHandler(context, items.get(position));
         }
       });
       return convertView;
@@ -511,7 +510,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
 
   }
 
-  public UpdateCallback getUpadateCallback() {
+  public IUpadateCallback getUpadateCallback() {
     return updateCallback;
   }
 
@@ -541,7 +540,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
       return;
     }
     // The 4 here matches maxShown and the prepareData call in bindServices.
-    ViewGroup group = communityServiceBuilder.buildServiceView(data, isNeedCheck, 4, isSwap, isRemove,
+    ViewGroup group = communityServiceBuilder.createServiceCard(data, isNeedCheck, 4, isSwap, isRemove,
         isDelaySwap, index);
     parent.addView(group);
   }
