@@ -23,20 +23,19 @@ import com.tallalix.zxing.activity.QrCodeEncoder;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.CommunityCodeAdapter;
-import com.obdavex.app.supercommunity.client.LoginFirstActivity;
-import com.obdavex.app.supercommunity.common.ApiClient;
-import com.obdavex.app.supercommunity.common.Callback;
+import com.obdavex.app.supercommunity.client.LoginSMSActivity;
+import com.obdavex.app.supercommunity.network.ApiClient;
+import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
-import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeInfoEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeQRCodeEntityWrapper;
-import com.obdavex.app.supercommunity.prefs.GuidePrefs;
-import com.obdavex.app.supercommunity.prefs.PrefsManager;
-import com.obdavex.app.supercommunity.util.ActivityUtils;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.app.supercommunity.storage.PrefsManager;
 import com.obdavex.app.supercommunity.util.DensityUtils;
-import com.obdavex.app.supercommunity.util.DisplayUtils;
+import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.ImageOptions;
 import com.obdavex.app.supercommunity.util.ViewUtils;
 import com.obdavex.app.supercommunity.widget.ForScrollListview;
+import com.obdavex.app.supercommunity.widget.dialog.TipsDialog;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import java.util.List;
@@ -68,6 +67,8 @@ public class CommunityCodeFragment extends BaseFragment {
 
     ScrollView scrollView;
 
+    private Runnable visibleTask;
+
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
@@ -77,9 +78,9 @@ public class CommunityCodeFragment extends BaseFragment {
             if (0 != position % 3) {
                 codeListView.setClickable(false);
 
-                // The list entry is shown at once with the configured prefix; requestCommunityInfo
-                // then redraws card 2 when the info call returns.
-                switchCodeCard(position, "pic://" + PrefsManager.getConfig().getCardQrPrefix() + communityList.get(position).getQrcode().getContent(), communityList.get(position).getQrcode().isPic);
+                // The list entry is shown at once; requestCommunityInfo then redraws card 2 when
+                // the info call returns.
+                switchCodeCard(position, "pic://" + communityList.get(position).getQrcode().getContent(), communityList.get(position).getQrcode().isPic);
                 requestCommunityInfo(position);
 
                 return;
@@ -104,7 +105,7 @@ public class CommunityCodeFragment extends BaseFragment {
                     getActivity().finish();
                     break;
                 case R.id.title_bar_right_icon_1:
-                    ActivityUtils.startQuestionActivity(getActivity());
+                    TipsDialog.getInstanceShare(getActivity()).show();
                     break;
             }
         }
@@ -141,7 +142,8 @@ public class CommunityCodeFragment extends BaseFragment {
     };
 
     private void initData() {
-        // Task 18 reloads the code list when triggered; the direct call below does the first load.
+        // Task 18 reloads the code list each time the screen becomes visible; the direct call below
+        // does the first load.
         registerTask(18, new RecycleRunnable(this) {
             @Override
             public void doRun() {
@@ -216,7 +218,7 @@ public class CommunityCodeFragment extends BaseFragment {
      * choice is never overwritten.
      */
     public void initLocalCommunity() {
-        int userLocalCommunityId = GuidePrefs.getInstance().getInt("KEY_GUIDE_COMMUNITY_LAST_USER", -1);
+        int userLocalCommunityId = SharedPrefs.getInstance().getInt("KEY_GUIDE_COMMUNITY_LAST_USER", -1);
         int localCommunityId = PrefsManager.getInstance().getInt("community_id_local", -1);
         if (localCommunityId == -1) {
             PrefsManager.getInstance().putInt("community_id_local", userLocalCommunityId);
@@ -243,7 +245,7 @@ public class CommunityCodeFragment extends BaseFragment {
 
         leftTitleText.setOnClickListener(onClickListener);
         rightTitleIcon.setOnClickListener(onClickListener);
-        initTitleLayout(titleLayout);
+        postStatusBarPadding(titleLayout);
 
     }
 
@@ -265,25 +267,25 @@ public class CommunityCodeFragment extends BaseFragment {
             communityId = Integer.toString(community);
         }
         if (TextUtils.isEmpty(token)) {
-            LoginFirstActivity.start(getContext());
+            LoginSMSActivity.start(getContext());
             requireHostActivity().finish();
         }
-        ApiClient.getInstance().getService().loadCommunityQrCodes(
-                token, communityId,
-                new Callback<CommunityHomeQRCodeEntityWrapper.CommunityHomeQRCodeEntity>() {
+        ApiClient.getInstance().buildHomeQrCode(
+                token, communityId, "",
+                new Callback2<CommunityHomeQRCodeEntityWrapper>() {
                     @Override
-                    public void onSuccess(CommunityHomeQRCodeEntityWrapper.CommunityHomeQRCodeEntity result) {
+                    public void onSuccess(CommunityHomeQRCodeEntityWrapper result) {
                         // A null result or null list leaves the screen as is; failures are ignored
                         // too.
-                        if (result != null && result.getVals() != null) {
-                            communityList = result.getVals();
+                        if (result != null && result.getData() != null) {
+                            communityList = result.getData();
                             updateCommunityList(communityList, index);
 
                         }
                     }
 
                     @Override
-                    public void onFailure(Bundle reason) {
+                    public void onError(String code, String msg) {
                     }
                 }, this);
     }
@@ -301,17 +303,17 @@ public class CommunityCodeFragment extends BaseFragment {
         }
         String communityId = communityList.get(index).getCommunityId() + "";
 
-        ApiClient.getInstance().getService().loadCommunityInfo(token2, communityId, new Callback<CommunityHomeInfoEntityWrapper.CommunityHomeInfoEntity>() {
+        ApiClient.getInstance().buildHomeQrCode(token2, communityId, "", new Callback2<CommunityHomeQRCodeEntityWrapper>() {
             @Override
-            public void onSuccess(CommunityHomeInfoEntityWrapper.CommunityHomeInfoEntity result) {
+            public void onSuccess(CommunityHomeQRCodeEntityWrapper result) {
                 if (result != null) {
-                    // result.getVals() is not null-checked here.
-                    switchCodeCard(index, result.getVals().getQrcode().getContent(), result.getVals().getQrcode().isPic());
+                    // result.getData() is not null-checked here; its first entry is the community asked for.
+                    switchCodeCard(index, result.getData().get(0).getQrcode().getContent(), result.getData().get(0).getQrcode().isPic);
                 }
             }
 
             @Override
-            public void onFailure(Bundle reason) {
+            public void onError(String code, String msg) {
             }
         }, this);
     }
@@ -387,7 +389,7 @@ public class CommunityCodeFragment extends BaseFragment {
     private void loadQrImage(String imageUrl, final ImageView mImage) {
         // A null view or empty URL loads nothing and leaves the old image in place.
         if (mImage != null && !TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.getInstance().displayImage(DisplayUtils.getImageUrl(imageUrl),
+            ImageLoader.getInstance().displayImage(SystemUtil.toAbsoluteUrl(imageUrl),
                     mImage, ImageOptions.getDefault(), new QrImageLoadingListener(this, mImage));
         }
     }
@@ -413,9 +415,19 @@ public class CommunityCodeFragment extends BaseFragment {
         window.setAttributes(lp);
     }
 
+    /**
+     * Keeps the task to run each time this screen becomes visible; the id and argument only name it.
+     */
+    void registerTask(int id, Runnable task, Object arg) {
+        visibleTask = task;
+    }
+
     @Override
-    public void onVisibleChanged(boolean visibled) {
-        super.onVisibleChanged(visibled);
+    public void onFragmentVisibilityChanged(boolean visibled) {
+        super.onFragmentVisibilityChanged(visibled);
+        if (visibled && visibleTask != null) {
+            visibleTask.run();
+        }
         // On hide, brightness reverts to the system default.
         if (!visibled) {
             setWindowBrightness(requireHostActivity(), -1);
