@@ -263,7 +263,7 @@ class LifeRoutes {
         return map("sliders", r.store.adverts, "storeAds", r.store.adverts, "goodAds", r.store.adverts,
                 "lifeCategorys", cats, "lifeActivitys", acts,
                 "teseAds", grouped(r.store, new ArrayList<>(r.store.services.values())),
-                "whatlike", Store.page(r.store.commodities, 1, 10));
+                "whatlike", Store.page(r.store.commodities, 1, 10).get("list"));
     }
 
     private Object addToCart(Req r) {

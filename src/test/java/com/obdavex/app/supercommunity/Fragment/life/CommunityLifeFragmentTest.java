@@ -1,0 +1,74 @@
+package com.obdavex.app.supercommunity.Fragment.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TabWidget;
+
+import androidx.fragment.app.Fragment;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.MainActivity;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityLifeFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+        // The community the resident chose before (the community select saves it so).
+        CommunityState.getInstance().saveCommunity("1", "阳光花园", "上海", "310100");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void theLifeTabListsAdvertsCategoriesAndCommoditiesAndItsTitleOpensTheCommunitySelect() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout).performClick();
+        StandInSession.await(() -> shown(main) != null);
+        CommunityLifeFragment life = shown(main);
+        StandInSession.await(() -> life.adapter != null && life.adapter.getCount() > 0);
+
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < life.adapter.getCount(); i++) {
+            types.add(life.adapter.getItemViewType(i));
+        }
+        // The sliders (1), the life categories (42), the store adverts (43) and rows of commodities (45).
+        assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList(1, 42, 43, 45)));
+        assertEquals(android.view.View.VISIBLE, life.pullLayout.getVisibility());
+
+        StandInSession.tap(life.floorText);
+        assertEquals(CommunityTabActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static CommunityLifeFragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityLifeFragment && fragment.isResumed()) {
+                return (CommunityLifeFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
