@@ -1,0 +1,70 @@
+package com.obdavex.app.supercommunity.Fragment.goplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TabWidget;
+
+import androidx.fragment.app.Fragment;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.MainActivity;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+        // The community the resident chose before (the community select saves it so).
+        CommunityState.getInstance().saveCommunity("1", "阳光花园", "上海", "310100");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void theActivitiesTabListsBannersVouchersAndTheCommunitysActivities() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(3).findViewById(R.id.tab_item_layout).performClick();
+        StandInSession.await(() -> shown(main) != null);
+        ActivitiesFragment activities = shown(main);
+        StandInSession.await(() -> activities.adapter.getCount() > 0);
+
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < activities.adapter.getCount(); i++) {
+            types.add(activities.adapter.getItemViewType(i));
+        }
+        // The banner (9), the vouchers (10) and the activity cards (11 or 12).
+        assertTrue(types.toString(), types.containsAll(Arrays.asList(9, 10)));
+        assertTrue(types.toString(), types.contains(11) || types.contains(12));
+        assertEquals("阳光花园", activities.titleBarFloor.getText().toString());
+    }
+
+    private static ActivitiesFragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActivitiesFragment && fragment.isResumed()) {
+                return (ActivitiesFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
