@@ -1,0 +1,54 @@
+package com.obdavex.app.supercommunity.Fragment.service;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityServiceFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+        CommunityState.getInstance().saveCommunity("1", "阳光花园", "上海", "310100");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void theServicePageListsThePropertyAndThirdServices() {
+        // The intent CommonFragmentActivity.startWithType sends (the square's "more" button).
+        Intent sent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("type", CommonFragmentActivity.TYPE_SERVICE);
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class, sent).setup().get();
+        CommunityServiceFragment services = (CommunityServiceFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.enpty_frame_layout);
+
+        // The property's services, then the third services' group.
+        StandInSession.await(() -> services.allItems.size() > 1);
+        assertTrue(services.allLayout.getChildCount() > 1);
+
+        // With no favourites yet, the tip opens the editing of favourites with every service.
+        StandInSession.tap(services.favoriteTipLayout.findViewById(R.id.community_service_favorite_tip_txt));
+        StandInSession.await(() -> services.recommendedItems.size() > 0);
+        assertTrue(services.compileLayout.getChildCount() > 0);
+    }
+}
