@@ -296,7 +296,12 @@ class LifeRoutes {
         for (Map<String, Object> p : r.store.pois) {
             if ((type == 0 || p.get("poiType").equals(type)) && (communityId == 0 || p.get("communityId").equals(communityId))
                     && Store.matches(p, key, "name", "address")) {
-                list.add(p);
+                // The list's entries carry their type, distance and rating as objects.
+                Map<String, Object> view = new LinkedHashMap<>(p);
+                view.put("poiType", map("name", p.get("parentName"), "parentName", p.get("parentName"), "poiPicUrl", p.get("poiPicUrl")));
+                view.put("poiRel", map("distance", p.get("distance")));
+                view.put("ext", map("cost", p.get("cost"), "rating", p.get("rating")));
+                list.add(view);
             }
         }
         return Store.page(list, r.num("index", 1), r.num("size", 10));

@@ -1,0 +1,59 @@
+package com.obdavex.app.supercommunity.Fragment.goplay;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.PeripheryActivity;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeripheryFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+        CommunityState.getInstance().saveCommunity("1", "阳光花园", "上海", "310100");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void thePeripheryScreenListsTheServiceTypesTheStationAndThePlacesNearTheCommunity() {
+        // The intent PeripheryActivity.launch sends (the periphery card's "more").
+        Intent sent = new Intent(RuntimeEnvironment.getApplication(), PeripheryActivity.class)
+                .putExtra("type", PeripheryActivity.TYPE_PERIPHERY);
+        PeripheryActivity activity = Robolectric.buildActivity(PeripheryActivity.class, sent).setup().get();
+        PeripheryFragment periphery = (PeripheryFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.enpty_frame_layout);
+
+        List<Integer> types = new ArrayList<>();
+        StandInSession.await(() -> {
+            types.clear();
+            for (int i = 0; i < periphery.adapter.getCount(); i++) {
+                types.add(periphery.adapter.getItemViewType(i));
+            }
+            return types.contains(75);
+        });
+        // The service types (85), the community's station (86) and the places near it (75).
+        assertTrue(types.toString(), types.contains(85) && types.contains(86));
+    }
+}
