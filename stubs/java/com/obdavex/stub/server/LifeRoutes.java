@@ -296,12 +296,7 @@ class LifeRoutes {
         for (Map<String, Object> p : r.store.pois) {
             if ((type == 0 || p.get("poiType").equals(type)) && (communityId == 0 || p.get("communityId").equals(communityId))
                     && Store.matches(p, key, "name", "address")) {
-                // The list's entries carry their type, distance and rating as objects.
-                Map<String, Object> view = new LinkedHashMap<>(p);
-                view.put("poiType", map("name", p.get("parentName"), "parentName", p.get("parentName"), "poiPicUrl", p.get("poiPicUrl")));
-                view.put("poiRel", map("distance", p.get("distance")));
-                view.put("ext", map("cost", p.get("cost"), "rating", p.get("rating")));
-                list.add(view);
+                list.add(poiView(r.store, p));
             }
         }
         return Store.page(list, r.num("index", 1), r.num("size", 10));
@@ -325,6 +320,22 @@ class LifeRoutes {
         Map<String, Object> a = r.store.activities.get(r.num("offlineActivityId", r.num("id", 0)));
         if (a == null) throw ApiError.bad("活动不存在");
         return a;
+    }
+
+    /**
+     * A nearby place as the app reads it: its type (name, parentName, poiPicUrl), its distance
+     * (poiRel) and its cost and rating (ext) as objects.
+     */
+    static Map<String, Object> poiView(Store s, Map<String, Object> p) {
+        Map<String, Object> v = new LinkedHashMap<>(p);
+        v.put("poiRel", map("distance", p.get("distance")));
+        v.put("ext", map("cost", p.get("cost"), "rating", p.get("rating")));
+        for (Map<String, Object> t : s.poiTypes) {
+            if (t.get("poiType").equals(p.get("poiType"))) {
+                v.put("poiType", map("name", t.get("name"), "parentName", t.get("parentName"), "poiPicUrl", t.get("poiPicUrl")));
+            }
+        }
+        return v;
     }
 
     /** An activity as a user sees it: sign-up count, whether signed up, its status. */
@@ -384,9 +395,13 @@ class LifeRoutes {
     }
 
     /** The activities (go play) page: banners, vouchers and activities. */
+    /** The activities page: those of the asked communities (communityIds), or all when none is asked. */
     private Object playPage(Req r) {
+        String ids = "," + r.str("communityIds").replace(" ", "") + ",";
         List<Object> acts = new ArrayList<>();
-        for (Map<String, Object> a : r.store.activities.values()) acts.add(activityView(r.store, a, r.uidOrZero()));
+        for (Map<String, Object> a : r.store.activities.values()) {
+            if (",,".equals(ids) || ids.contains("," + a.get("communityId") + ",")) acts.add(activityView(r.store, a, r.uidOrZero()));
+        }
         List<Object> imgs = new ArrayList<>();
         for (Map<String, Object> ad : r.store.adverts) {
             imgs.add(map("name", ad.get("title"), "imgUrl", ad.get("imgUrl"), "actUrl", ad.get("link"), "activeStatus", 1, "isNear", 1));

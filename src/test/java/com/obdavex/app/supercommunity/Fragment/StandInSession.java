@@ -93,10 +93,16 @@ public final class StandInSession {
         assertTrue("no answer from the backend", condition.getAsBoolean());
     }
 
+    /** Logs the account out as the app does, so no later test starts logged in, and stops the backend. */
     public void stop() {
+        UserSession.getInstance().logout();
         server.stop();
     }
 
+    /**
+     * Made as an anonymous subclass with its type argument written out (new Recorder<X>() {}):
+     * HttpManager reads the answer's class from the callback class's type argument.
+     */
     public static class Recorder<T> extends Callback2<T> {
         public volatile boolean done;
         public T result;
