@@ -84,7 +84,7 @@ class CardRoutes {
                 "pubTime", Store.now(), "createTime", Store.now(), "pubUid", uid, "uid", uid,
                 "pubUname", u.get("nickname"), "pubUName", u.get("nickname"), "nickname", u.get("nickname"),
                 "pubUimgUrl", u.get("pic"), "shareCount", 0, "imageList", images, "images", imageBeans,
-                "video", video, "visibleStatus", 1, "auditStatus", 1, "link", "", "distance", c.get("distance"));
+                "video", video, "visibleStatus", 1, "auditStatus", 1, "link", "", "distance", ((Number) c.get("dis")).intValue());
         s.cards.put(id, card);
         return card;
     }
