@@ -253,7 +253,7 @@ class AccountRoutes {
         int uid = r.uid();
         Map<String, Object> last = null;
         for (Map<String, Object> b : r.store.thirdBinds) if (b.get("uid").equals(uid)) last = b;
-        if (last == null) return null;
+        if (last == null) return map("id", 0);
         return map("id", last.get("id"), "nickName", last.get("nickName"), "headImgUrl", last.get("headImgUrl"));
     }
 
