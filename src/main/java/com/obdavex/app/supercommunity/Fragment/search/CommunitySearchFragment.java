@@ -25,7 +25,7 @@ import com.obdavex.app.supercommunity.util.DisplayUtils;
 import com.obdavex.app.supercommunity.util.JsonUtils;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
-import com.liangfeizc.flowlayout.FlowLayout;
+import com.obdavex.app.supercommunity.widget.FlowLayout;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
