@@ -14,7 +14,7 @@ import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCardEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.stub.server.BackendServer;
@@ -34,7 +34,7 @@ public final class StandInSession {
     public final BackendServer server = new BackendServer();
 
     public StandInSession() throws IOException {
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
     }
 
     public void logIn() {

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -39,7 +39,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         UserSession.getInstance().setLoginBean(null);
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.stub.server.BackendServer;
 
@@ -41,7 +41,7 @@ public class LoginSMSActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         UserSession.getInstance().setLoginBean(null);
         activity = Robolectric.buildActivity(LoginSMSActivity.class).setup().get();
     }

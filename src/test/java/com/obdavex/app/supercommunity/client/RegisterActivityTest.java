@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.stub.server.BackendServer;
 
@@ -37,7 +37,7 @@ public class RegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 

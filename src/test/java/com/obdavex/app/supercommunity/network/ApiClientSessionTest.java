@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -41,7 +42,7 @@ public class ApiClientSessionTest {
     @Before
     public void startBackend() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
     }
 
     @After

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.client.LoginSMSActivity;
 import com.obdavex.app.supercommunity.client.LoginWeChatActivity;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.permission.WxApiProvider;
 import com.obdavex.stub.server.BackendServer;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,7 +37,7 @@ public class WXEntryActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         WxApiProvider.WXApiHandler(RuntimeEnvironment.getApplication());
         LoginWeChatActivity.pendingUserInfo = null;
     }

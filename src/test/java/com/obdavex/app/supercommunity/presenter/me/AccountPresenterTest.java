@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.stub.server.BackendServer;
@@ -37,7 +37,7 @@ public class AccountPresenterTest {
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         UserSession.getInstance().setLoginBean(null);
     }
 

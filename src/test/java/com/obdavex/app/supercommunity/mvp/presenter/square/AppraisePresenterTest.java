@@ -14,7 +14,7 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.view.square.ReportView;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -48,7 +48,7 @@ public class AppraisePresenterTest {
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         LoginBean login = new LoginBean();
         login.access_token = smsLogin("13955556666");
         UserSession.getInstance().setLoginBean(login);

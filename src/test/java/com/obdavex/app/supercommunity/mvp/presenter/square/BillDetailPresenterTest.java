@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.mvp.view.square.ActionView;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class BillDetailPresenterTest {
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
     }
 
     @After

@@ -11,7 +11,7 @@ import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityW
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.module.square.model.NoticeListModel;
 import com.obdavex.app.supercommunity.mvp.view.square.NoticeView;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -39,7 +39,7 @@ public class CardSharePresenterTest {
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
     }
 
     @After

@@ -15,7 +15,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperCommentModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 import com.obdavex.app.supercommunity.mvp.view.square.HousekeeperView;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -52,7 +52,7 @@ public class HousekeeperPresenterTest {
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         LoginBean login = new LoginBean();
         login.access_token = smsLogin("13922223333");
         UserSession.getInstance().setLoginBean(login);

@@ -18,7 +18,7 @@ import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoi
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityListModel;
 import com.obdavex.app.supercommunity.mvp.view.square.OfflineActivityView;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -56,7 +56,7 @@ public class OfflinePresenterTest {
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         UserSession.getInstance().setLoginBean(null);
         presenter = new OfflinePresenter(RuntimeEnvironment.getApplication());
         view = new RecordingView();

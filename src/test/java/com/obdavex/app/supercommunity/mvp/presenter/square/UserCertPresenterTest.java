@@ -15,7 +15,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.square.model.CommunityLikeModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.UserCertModel;
 import com.obdavex.app.supercommunity.mvp.view.square.UserCertView;
-import com.obdavex.app.supercommunity.network.AppConfig;
+import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -52,7 +52,7 @@ public class UserCertPresenterTest {
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        AppConfig.devBaseUrl = server.start(0);
+        EnvHelper.pointAt(server.start(0));
         token = smsLogin("13944445555");
         LoginBean login = new LoginBean();
         login.access_token = token;
