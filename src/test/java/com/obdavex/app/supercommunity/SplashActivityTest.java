@@ -83,6 +83,14 @@ public class SplashActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         assertEquals(5, main.tabHost.getTabWidget().getTabCount());
         assertEquals(2, main.tabHost.getCurrentTab());
+
+        // The tab bar switches tabs, and a tab visited before comes back.
+        for (int tab : new int[]{4, 2}) {
+            main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab, main.tabHost.getCurrentTab());
+            assertTrue(main.tabHost.getCurrentFragment().isVisible());
+        }
     }
 
     @Test
