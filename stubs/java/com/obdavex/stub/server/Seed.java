@@ -27,9 +27,11 @@ final class Seed {
         community(s, 3, 440300, "深圳", "海景湾", "南山区海德三道 20 号", "113.93", "22.51");
 
         String[] cats = {"邻里互助", "二手闲置", "房屋租售", "活动", "物业"};
+        // type 3: residents may post in it (the publish screen offers only those); the property's is the staff's.
         for (int i = 0; i < cats.length; i++) {
             s.cardCategories.add(map("id", i + 1, "categoryId", i + 1, "name", cats[i], "categoryName", cats[i],
-                    "categoryCode", String.valueOf(i + 1), "suitType", 0, "fixType", i == 0 ? 1 : 0, "sort", i));
+                    "categoryCode", String.valueOf(i + 1), "suitType", 0, "fixType", i == 0 ? 1 : 0, "sort", i,
+                    "type", i == cats.length - 1 ? 1 : 3));
         }
 
         Map<String, Object> staff = s.newUser("13800000001");

@@ -1,0 +1,137 @@
+package com.obdavex.app.supercommunity.Fragment.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.d.lib.album.activity.AlbumActivity;
+import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCardEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 5: a card posted with text and a picture from the publish screen reaches the backend, and
+ * like then unlike on a card's screen move its count at the backend and on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CommunityCardJobsTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void aCardPostedWithTextAndAPictureIsAtTheBackend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As the publish popup opens it for a picture-and-text card in the user's community.
+        Intent open = new Intent(app, CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT_FOUND_PUBLISH)
+                .putExtra("showType", 0)
+                .putExtra("publishCommunity", "阳光花园");
+        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, open).setup().get();
+        CommunityCommentFoundFragment fragment = (CommunityCommentFoundFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        TextView category = fragment.getView().findViewById(R.id.community_comment_type);
+        StandInSession.await(() -> "邻里互助".equals(category.getText().toString()));
+
+        ((EditText) fragment.getView().findViewById(R.id.community_comment_edittext)).setText("楼下新开了一家面包店");
+        fragment.getView().<android.widget.GridView>findViewById(R.id.community_comment_gridview).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pic).performClick();
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "bakery.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(AlbumActivity.EXTRA_RESULT, picked));
+
+        StandInSession.tap(fragment.getView().findViewById(R.id.title_bar_right_txt));
+        // The screen closes once the backend has taken the card.
+        StandInSession.await(activity::isFinishing);
+
+        CardBean card = find("面包店");
+        assertEquals("阳光花园", card.getString("communityName"));
+        List<?> images = card.getJSONArray("imageList");
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).toString().startsWith(session.server.url() + "/files/"));
+    }
+
+    @Test
+    public void likeThenUnlikeMovesTheCountAtTheBackendAndOnScreen() {
+        int cardId = session.cardWith("钥匙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
+                .putExtra("id", cardId)
+                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
+        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
+        CommunityCommentFragment fragment = (CommunityCommentFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> fragment.getCardId() == cardId);
+        TextView count = fragment.getView().findViewById(R.id.btn_like);
+        assertEquals("0", count.getText().toString());
+
+        StandInSession.tap(fragment.getView().findViewById(R.id.btn_like_layout));
+        StandInSession.await(() -> "1".equals(count.getText().toString()));
+        assertEquals(1, likes("钥匙"));
+
+        StandInSession.tap(fragment.getView().findViewById(R.id.btn_like_layout));
+        StandInSession.await(() -> "0".equals(count.getText().toString()));
+        assertEquals(0, likes("钥匙"));
+    }
+
+    private static int likes(String word) {
+        return find(word).getIntValue("likeCount");
+    }
+
+    /** The one card the backend holds with the word, as the card search answers it. */
+    private static CardBean find(String word) {
+        StandInSession.Recorder<CommunityQueryCardEntityWrapper> search = new StandInSession.Recorder<CommunityQueryCardEntityWrapper>() {};
+        CommunityApi.getInstance().searchCardInfo(UserSession.getInstance().getAccessToken(), word, "0", "", search, null);
+        StandInSession.await(() -> search.done);
+        assertEquals(1, search.result.getData().getCardInfoPageList().getList().size());
+        return search.result.getData().getCardInfoPageList().getList().get(0);
+    }
+}
