@@ -75,7 +75,7 @@ class CommunityRoutes {
             if (a.get("communityId").equals(communityId)) activities.add(LifeRoutes.activityView(r.store, a, uid));
         }
         List<Object> around = new ArrayList<>();
-        for (Map<String, Object> p : r.store.pois) if (p.get("communityId").equals(communityId)) around.add(LifeRoutes.poiView(r.store, p));
+        for (Map<String, Object> p : r.store.pois) if (p.get("communityId").equals(communityId)) around.add(p);
         return map("sliders", r.store.adverts, "serviceAds", r.store.adverts, "areaAds", r.store.adverts,
                 "homeCards", r.store.cardViews(Store.cursor(cards, "0", "0", 10), uid),
                 "communityServiceList", new ArrayList<>(r.store.services.values()),

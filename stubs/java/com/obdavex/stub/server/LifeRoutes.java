@@ -296,7 +296,7 @@ class LifeRoutes {
         for (Map<String, Object> p : r.store.pois) {
             if ((type == 0 || ((Map<?, ?>) p.get("poiType")).get("id").equals(type)) && (communityId == 0 || p.get("communityId").equals(communityId))
                     && Store.matches(p, key, "name", "address")) {
-                list.add(poiView(r.store, p));
+                list.add(p);
             }
         }
         return Store.page(list, r.num("index", 1), r.num("size", 10));
@@ -320,22 +320,6 @@ class LifeRoutes {
         Map<String, Object> a = r.store.activities.get(r.num("offlineActivityId", r.num("id", 0)));
         if (a == null) throw ApiError.bad("活动不存在");
         return a;
-    }
-
-    /**
-     * A nearby place as the app reads it: its type (name, parentName, poiPicUrl), its distance
-     * (poiRel) and its cost and rating (ext) as objects.
-     */
-    static Map<String, Object> poiView(Store s, Map<String, Object> p) {
-        Map<String, Object> v = new LinkedHashMap<>(p);
-        v.put("poiRel", map("distance", p.get("distance")));
-        v.put("ext", map("cost", p.get("cost"), "rating", p.get("rating")));
-        for (Map<String, Object> t : s.poiTypes) {
-            if (t.get("poiType").equals(p.get("poiType"))) {
-                v.put("poiType", map("name", t.get("name"), "parentName", t.get("parentName"), "poiPicUrl", t.get("poiPicUrl")));
-            }
-        }
-        return v;
     }
 
     /** An activity as a user sees it: sign-up count, whether signed up, its status. */
