@@ -38,6 +38,9 @@ public class RegisterActivityTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         EnvHelper.pointAt(server.start(0));
+        // The preferences outlive a test: an earlier test's verify key would pass the wait below
+        // before this test's code answer stores its own.
+        SharedPrefs.getInstance().putString("key_verifycode", "");
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 
