@@ -95,8 +95,25 @@ class CommunityRoutes {
         return Store.page(noticesOf(r.store, communityOf(r)), r.num("index", 1), r.num("size", 10));
     }
 
+    /** Great-circle distance in metres from a position to a community's coordinates. */
+    private static double metres(double lat, double lng, Map<String, Object> c) {
+        double la1 = Math.toRadians(lat);
+        double la2 = Math.toRadians(Double.parseDouble((String) c.get("latitude")));
+        double dLng = Math.toRadians(Double.parseDouble((String) c.get("longitude")) - lng);
+        double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Communities nearest the client's position (clientLat, clientLng) first, each with its distance (none without one). */
     private Object nearby(Req r) {
         List<Map<String, Object>> list = r.store.communityViews(r.store.communities.values(), r.uidOrZero());
+        boolean located = !r.str("clientLat").isEmpty() && !r.str("clientLng").isEmpty();
+        for (Map<String, Object> c : list) {
+            double m = located ? metres(Double.parseDouble(r.str("clientLat")), Double.parseDouble(r.str("clientLng")), c) : -1;
+            c.put("dis", m);
+            c.put("distance", m < 0 ? "" : m < 1000 ? Math.round(m) + "m" : Math.round(m / 100) / 10.0 + "km");
+        }
+        list.sort((a, b) -> Double.compare((Double) a.get("dis"), (Double) b.get("dis")));
         Map<String, Object> page = Store.page(list, r.num("index", 1), r.num("size", 10));
         return page;
     }

@@ -17,6 +17,7 @@ import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.utils.Util;
 import com.obdavex.app.supercommunity.widget.PullableListView.PullToRefreshLayout;
@@ -148,8 +149,8 @@ public class CommunityNearbyFragment extends BaseFragment {
      */
     public void requestNearbyCommunityData() {
         String access_token = UserSession.getInstance().getAccessToken();
-        String longitude = MainApplication.getInstance().getLongitude();
-        String latitude = MainApplication.getInstance().getLatitude();
+        String longitude = CommunityState.getInstance().getLongitude();
+        String latitude = CommunityState.getInstance().getLatitude();
         ModelManager.getInstance().getRequestProvider().getCommunityNearbyInfo(access_token, longitude, latitude, "1", String.valueOf(size),
                 new OnResponseListener<CommunityNearbyEntityWrapper>() {
                     @Override
@@ -200,8 +201,8 @@ public class CommunityNearbyFragment extends BaseFragment {
      */
     private void requestNearbyCommunityDataForRefresh() {
         String access_token = UserSession.getInstance().getAccessToken();
-        String longitude = MainApplication.getInstance().getLongitude();
-        String latitude = MainApplication.getInstance().getLatitude();
+        String longitude = CommunityState.getInstance().getLongitude();
+        String latitude = CommunityState.getInstance().getLatitude();
         // Refresh always refetches page one and replaces the whole list. Errors are ignored, and
         // the pull spinner is not finished on failure.
         ModelManager.getInstance().getRequestProvider().getCommunityNearbyInfo(access_token, longitude, latitude, "1", String.valueOf(size),
@@ -234,8 +235,8 @@ public class CommunityNearbyFragment extends BaseFragment {
      */
     private void requestNearbyCommunityDataForLoadMore() {
         String access_token = UserSession.getInstance().getAccessToken();
-        String longitude = MainApplication.getInstance().getLongitude();
-        String latitude = MainApplication.getInstance().getLatitude();
+        String longitude = CommunityState.getInstance().getLongitude();
+        String latitude = CommunityState.getInstance().getLatitude();
         // Requests the current page and appends the results. page advances only on a response with
         // data, so a failure retries the same page.
         ModelManager.getInstance().getRequestProvider().getCommunityNearbyInfo(access_token, longitude, latitude, String.valueOf(page), String.valueOf(size),

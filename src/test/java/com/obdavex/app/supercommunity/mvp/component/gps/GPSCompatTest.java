@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityFirstLevelActivity;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.StandInSession.Recorder;
 import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCityBean;
@@ -24,14 +30,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Location as the service pages ask for it (UserServiceActivity.requestLocation): the host's fix
- * reaches the page's callback and is kept as the user's position, and the city nearest to it is
- * the one the widget setting picks.
+ * reaches the page's callback and is kept as the user's position, the city nearest to it is the
+ * one the widget setting picks, and the nearby communities page lists the nearest first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -42,6 +50,8 @@ public class GPSCompatTest {
     @Before
     public void setUp() throws Exception {
         session = new StandInSession();
+        // A GPSCompat made in an earlier test would ask that test's phone for the fix.
+        ReflectionHelpers.setStaticField(GPSCompat.class, "instance", null);
     }
 
     @After
@@ -51,25 +61,10 @@ public class GPSCompatTest {
 
     @Test
     public void hostFixReachesTheCallbackAndGivesTheNearestCity() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Object[] answer = locate(31.2, 121.5);
 
-        Object[][] answer = new Object[1][];
-        GPSCompat gps = GPSCompat.getInstance(app);
-        gps.stopLocating();
-        gps.setCallback(args -> answer[0] = args);
-        gps.startLocating();
-        StandInSession.await(() -> answer[0] != null);
-
-        assertNull(answer[0][0]);
-        JSONObject position = JSON.parseObject((String) answer[0][1]);
+        assertNull(answer[0]);
+        JSONObject position = JSON.parseObject((String) answer[1]);
         assertEquals("31.2", position.getString("latitude"));
         assertEquals("121.5", position.getString("longitude"));
         assertEquals("31.2", CommunityState.getInstance().getLatitude());
@@ -81,5 +76,45 @@ public class GPSCompatTest {
         StandInSession.await(() -> cities.done);
         assertTrue(GPSCompat.isGpsEnabled());
         assertEquals("上海", new NearestCityFinder().updateAndFindNearest(cities.result.getData()).getName());
+    }
+
+    /** The stored fix is what the nearby page sends: the community nearest to it comes first. */
+    @Test
+    public void nearbyPageListsTheCommunityNearestTheFixFirst() {
+        locate(22.5347, 113.9412);
+        assertEquals("海景湾 3.0km", firstNearby());
+        locate(31.2, 121.5);
+        assertEquals("翠湖苑 7.4km", firstNearby());
+    }
+
+    /** Gives the host a GPS fix and locates as the service pages do; returns the callback's answer. */
+    private static Object[] locate(double latitude, double longitude) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Object[][] answer = new Object[1][];
+        GPSCompat gps = GPSCompat.getInstance(app);
+        gps.stopLocating();
+        gps.setCallback(args -> answer[0] = args);
+        gps.startLocating();
+        StandInSession.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Opens the nearby communities page and reads its first item's name and distance. */
+    private static String firstNearby() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityFirstLevelActivity.class).putExtra("type", (short) 101);
+        ListView list = Robolectric.buildActivity(CommunityFirstLevelActivity.class, intent).setup().get().findViewById(R.id.content_view);
+        StandInSession.await(() -> list.getAdapter().getCount() > 0);
+        View item = list.getAdapter().getView(0, null, list);
+        return ((TextView) item.findViewById(R.id.item_nearby_community_name)).getText() + " "
+                + ((TextView) item.findViewById(R.id.item_nearby_community_distance)).getText();
     }
 }
