@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 
@@ -41,6 +42,8 @@ public class AjbCallReceiverTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
 
+        // The host's media player plays the screen's ringback as two seconds long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         CallUtils.launchCallScreen(app, "127.0.0.1", 6081, 9091, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
