@@ -81,7 +81,7 @@ class CardRoutes {
                 "category", categoryId, "categoryId", categoryId, "categoryName", categoryName, "templateId", 1,
                 "cardType", video != null ? 1 : 0, "title", content.length() > 20 ? content.substring(0, 20) : content,
                 "content", content, "communityId", communityId, "communityName", c.get("name"), "communityType", c.get("type"),
-                "pubTime", Store.now(), "createTime", Store.now(), "pubUid", uid, "uid", uid,
+                "pubTime", Store.now(), "createTime", Store.now(), "pubUid", uid, "uid", uid, "subjectType", 1,
                 "pubUname", u.get("nickname"), "pubUName", u.get("nickname"), "nickname", u.get("nickname"),
                 "pubUimgUrl", u.get("pic"), "shareCount", 0, "imageList", images, "images", imageBeans,
                 "video", video, "visibleStatus", 1, "auditStatus", 1, "link", "", "distance", ((Number) c.get("dis")).intValue());
@@ -172,13 +172,18 @@ class CardRoutes {
         return cardPage(r, cards(r.store, c -> kind != 1 && r.store.marks("favor", (Integer) c.get("id")).contains(uid)));
     }
 
-    /** A user's cards: dataType 0 those posted, 1 those commented on, 2 those liked. */
+    /**
+     * A user's cards: dataType 0 those posted, 1 those commented on, 2 those liked, 3 those posted
+     * by the users they follow (the follow feed), 4 those posted by others (the find feed).
+     */
     private Object userCards(Req r) {
         int toUid = r.num("toUid", r.uidOrZero());
         int type = r.num("dataType", 0);
         Set<String> cats = ids(r.str("superCategoryIds"));
         return cardPage(r, cards(r.store, c -> (type == 1 ? commented(r.store, id(c), toUid)
-                : type == 2 ? r.store.marks("like", id(c)).contains(toUid) : c.get("pubUid").equals(toUid))
+                : type == 2 ? r.store.marks("like", id(c)).contains(toUid)
+                : type == 3 ? r.store.focus.contains(toUid + ">" + c.get("pubUid"))
+                : type == 4 ? !c.get("pubUid").equals(toUid) : c.get("pubUid").equals(toUid))
                 && (cats.isEmpty() || cats.contains(String.valueOf(c.get("category"))))));
     }
 

@@ -296,7 +296,7 @@ class CommunityRoutes {
         return Store.page(list, r.num("index", 1), r.num("size", 10));
     }
 
-    /** Searches communities, services, users, cards and goods at once. */
+    /** Searches communities, services, users, cards and goods at once: a page of each as a list. */
     private Object searchAll(Req r) {
         String words = r.str("words");
         int index = r.num("index", 1);
@@ -312,11 +312,11 @@ class CommunityRoutes {
         }
         List<Map<String, Object>> cards = new ArrayList<>();
         for (Map<String, Object> c : r.store.cards.values()) if (Store.matches(c, words, "content", "title")) cards.add(c);
-        return map("communityPageList", Store.page(communities, index, size),
-                "servicePageList", Store.page(LifeRoutes.servicesMatching(r.store, words), index, size),
-                "userPageList", Store.page(users, index, size),
-                "cardInfoPageList", Store.page(r.store.cardViews(Store.cursor(cards, "0", "0", 100), uid), index, size),
-                "goodPageList", Store.page(LifeRoutes.goodsMatching(r.store, words), index, size),
+        return map("communityPageList", Store.page(communities, index, size).get("list"),
+                "servicePageList", Store.page(LifeRoutes.servicesMatching(r.store, words), index, size).get("list"),
+                "userPageList", Store.page(users, index, size).get("list"),
+                "cardInfoPageList", Store.page(r.store.cardViews(Store.cursor(cards, "0", "0", 100), uid), index, size).get("list"),
+                "goodPageList", Store.page(LifeRoutes.goodsMatching(r.store, words), index, size).get("list"),
                 "tagList", r.store.hotWords);
     }
 }

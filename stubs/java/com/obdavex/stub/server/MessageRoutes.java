@@ -28,13 +28,13 @@ class MessageRoutes {
         server.route(M + "userMsgGroup", this::groups);
         server.route(M + "listUserMsg", this::list);
         server.route(M + "setUserMsgRead", r -> {
-            own(r, r.num("id", 0)).put("isRead", 1);
+            own(r, r.num("id", 0)).put("isRead", 2);
             return null;
         });
         server.route(M + "batchUpdateMsgStatus", this::batchRead);
         server.route(M + "batchUpdateMsgReadStatus", r -> {
             int uid = r.uid();
-            for (Map<String, Object> m : r.store.messages) if (m.get("uid").equals(uid)) m.put("isRead", 1);
+            for (Map<String, Object> m : r.store.messages) if (m.get("uid").equals(uid)) m.put("isRead", 2);
             return null;
         });
         server.route(M + "deleteUserMsg", r -> {
@@ -43,13 +43,13 @@ class MessageRoutes {
         });
     }
 
-    /** Adds a message for a user; msgType 1 system, 2 comment, 3 like, 4 follow. */
+    /** Adds an unread message (isRead 1; 2 once read) for a user; msgType 1 system, 2 comment, 3 like, 4 follow. */
     static void notify(Store s, int uid, int communityId, int msgType, String content, int objectId) {
         if (!s.users.containsKey(uid)) return;
         int id = s.id();
         s.messages.add(0, map("id", id, "cid", s.cid(), "uid", uid, "communityId", communityId, "msgType", msgType,
                 "objectType", msgType, "objectId", objectId, "title", GROUP_TITLES[msgType], "content", content,
-                "extend_text", content, "extend_img", "", "msg_img", "", "createTime", Store.now(), "isRead", 0, "token", "",
+                "extend_text", content, "extend_img", "", "msg_img", "", "createTime", Store.now(), "isRead", 1, "token", "",
                 "cardInfo", s.cards.get(objectId), "authCommunityNameList", new ArrayList<>()));
     }
 
@@ -75,7 +75,7 @@ class MessageRoutes {
             for (Map<String, Object> m : mine) {
                 if (!m.get("msgType").equals(type)) continue;
                 if (last == null) last = m;
-                if (m.get("isRead").equals(0)) unread++;
+                if (m.get("isRead").equals(1)) unread++;
             }
             groups.add(map("msgType", type, "objectType", type, "communityId", r.num("communityId", 0), "logo", "", "title", GROUP_TITLES[type], "unReadCount", unread,
                     "lastContent", last == null ? "" : last.get("content"),
@@ -107,7 +107,7 @@ class MessageRoutes {
         for (Map<String, Object> m : r.store.messages) {
             if (m.get("uid").equals(uid) && (type == 0 || m.get("msgType").equals(type))
                     && (ids.isEmpty() || ids.contains(String.valueOf(m.get("id"))))) {
-                m.put("isRead", 1);
+                m.put("isRead", 2);
             }
         }
         return null;

@@ -1,9 +1,15 @@
 package com.obdavex.app.supercommunity.Fragment.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
@@ -16,11 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 7: the message groups count the unread messages into the shared unread total, and "read
- * all" in the title bar marks them read, after which the reloaded groups count none.
+ * all" in the title bar marks them read, after which the reloaded groups count none. A group opened
+ * shows its unread message with the red dot and reads it, so the list loaded again shows no dot.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -39,19 +47,46 @@ public class CommunityMessageFragmentTest {
         session.stop();
     }
 
-    @Test
-    public void groupsCountTheUnreadAndReadAllClearsThem() {
-        // A comment on the staff's own card leaves the staff one unread comment message.
+    /** A comment on the staff's own card leaves the staff one unread comment message. */
+    private void comment() {
         StandInSession.Recorder<EntityWrapper> comment = new StandInSession.Recorder<EntityWrapper>() {};
         CommunityApi.getInstance().addCardComment(UserSession.getInstance().getAccessToken(),
                 String.valueOf(session.cardWith("钥匙")), "0", "0", "在门卫处取到了", comment, null);
         StandInSession.await(() -> comment.done);
+    }
 
+    @Test
+    public void groupsCountTheUnreadAndReadAllClearsThem() {
+        comment();
         CommunityMessageFragment fragment = StandInSession.show(new CommunityMessageFragment());
         StandInSession.await(() -> CommunityState.getInstance().getSelectedIndex() == 1);
 
         StandInSession.tap(((TitleCommonLayout) fragment.getView().findViewById(R.id.title_layout)).getTitle_bar_right_txt());
         StandInSession.await(() -> CommunityState.getInstance().getSelectedIndex() == 0);
         assertEquals(0, CommunityState.getInstance().getSelectedIndex());
+    }
+
+    @Test
+    public void anOpenedMessageShowsItsDotUntilItIsRead() {
+        comment();
+        View groups = StandInSession.show(new CommunityMessageFragment()).getView();
+        MeScreens.awaitText(groups, "在门卫处取到了");
+        View row = MeScreens.find(groups, "在门卫处取到了");
+        while (row.findViewById(R.id.community_message_item_layout) == null) {
+            row = (View) row.getParent();
+        }
+        StandInSession.tap(row.findViewById(R.id.community_message_item_layout));
+        CommunityMessageDetailsFragment details = (CommunityMessageDetailsFragment) ((FragmentActivity) MeScreens.start(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()))
+                .getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        MeScreens.awaitText(details.getView(), "在门卫处取到了");
+        assertEquals(View.VISIBLE, details.getView().findViewById(R.id.community_meassge_details_item_red_dot).getVisibility());
+
+        // Opening the list read the message: the list loaded again shows it without the dot.
+        StandInSession.await(() -> {
+            details.refreshList();
+            MeScreens.pump(100);
+            return details.getView().findViewById(R.id.community_meassge_details_item_red_dot).getVisibility() != View.VISIBLE;
+        });
     }
 }

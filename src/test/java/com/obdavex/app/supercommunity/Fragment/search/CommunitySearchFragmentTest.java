@@ -18,12 +18,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 /**
- * Job 6, the search box: a keyword opens the result screen (type 13) and goes into the history;
- * an empty box opens nothing and stores nothing.
+ * Job 6, the search box: a keyword opens the result screen (type 13), which shows a tab only for
+ * the kinds with hits, and goes into the history; an empty box opens nothing and stores nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -50,6 +53,12 @@ public class CommunitySearchFragmentTest {
         assertEquals(CommonFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((short) 13, next.getShortExtra("type", (short) 0));
         assertTrue(fragment.historyWords.contains("钥匙"));
+
+        // Only the cards hold the word, so the results show the summary tab and the cards' tab.
+        CommunitySearchResultFragment results = (CommunitySearchResultFragment) Robolectric.buildActivity(
+                CommonFragmentActivity.class, next).setup().get().getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> !results.tabs.isEmpty());
+        assertEquals(Arrays.asList("综合", "帖子"), results.tabs);
     }
 
     @Test

@@ -1,10 +1,19 @@
 package com.obdavex.app.supercommunity.Fragment.circle.piCircle;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
-import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.Fragment.mePi.PiMainActivity;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 
@@ -16,23 +25,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: the find tab of the circles loads its tabs and, on a refresh, the card feed after its
- * header row: the logged-in user's cards.
+ * Job 4: a neighbour signs up and posts a card. The find tab (发现) of the logged-in user lists
+ * the cards of others, and a tap on the card's author opens that author's page; once the user
+ * follows the neighbour, the follow tab (关注) lists the neighbour's cards. Neither lists the
+ * user's own cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CircleFindFragmentTest {
     private StandInSession session;
+    private LoginEntityWrapper.LoginEntity neighbour;
 
     @Before
     public void setUp() throws Exception {
-        session = new StandInSession();
-        session.logIn();
-        // The me tab loads the user after a login; the feed asks for that user's cards.
-        StandInSession.Recorder<MeEntityWrapper> me = new StandInSession.Recorder<MeEntityWrapper>() {};
-        CommunityApi.getInstance().getCommunityMeData(UserSession.getInstance().getAccessToken(), me, "");
-        StandInSession.await(() -> me.done);
-        UserSession.getInstance().setMeEntity(me.result);
+        session = MeScreens.logIn();
+        neighbour = MeScreens.signUp(session, "13912345678");
+        StandInSession.Recorder<EntityWrapper> post = new StandInSession.Recorder<EntityWrapper>() {};
+        CommunityApi.getInstance().addCardInfo(neighbour.access_token, "1", 0, "1", "谁家有打气筒借用一下", -1, "", post, null);
+        StandInSession.await(() -> post.done);
     }
 
     @After
@@ -41,11 +51,26 @@ public class CircleFindFragmentTest {
     }
 
     @Test
-    public void aRefreshLoadsTheFeedAfterTheHeader() {
+    public void theFindFeedListsOthersCardsAndTheAuthorOpensTheirPage() {
         CircleFindFragment fragment = StandInSession.show(new CircleFindFragment());
-        fragment.refresh(fragment.refreshLayout);
+        View root = fragment.getView();
+        MeScreens.awaitText(root, "打气筒");
+        assertNull(MeScreens.find(root, "钥匙"));
 
-        StandInSession.await(() -> fragment.items.size() > 1);
-        assertTrue(fragment.items.size() > 1);
+        StandInSession.tap(MeScreens.find(root, "用户5678"));
+        Intent page = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(PiMainActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(String.valueOf(neighbour.user_id), page.getStringExtra(PiMainActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void theFollowFeedListsTheCardsOfTheFollowed() {
+        StandInSession.Recorder<FocusRecieveBean> focus = new StandInSession.Recorder<FocusRecieveBean>() {};
+        CommunityApi.getInstance().addFocusById(UserSession.getInstance().getAccessToken(), String.valueOf(neighbour.user_id), focus, null);
+        StandInSession.await(() -> focus.done);
+
+        View root = StandInSession.show(new CircleFollowFragment()).getView();
+        MeScreens.awaitText(root, "打气筒");
+        assertNull(MeScreens.find(root, "钥匙"));
     }
 }
