@@ -9,6 +9,8 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Favourites (the me tab's collection row opens type 5 with an empty item): a card the user
- * favoured shows in the list.
+ * Favourites (the me tab's collection row opens type 5 with an empty item): the cards the user
+ * favoured show in the list, a property notice and a neighbour's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -38,17 +40,35 @@ public class CommunityMeCollectionsFragmentTest {
     }
 
     @Test
-    public void showsTheFavouredCard() {
-        StandInSession.Recorder<EntityWrapper> favour = new StandInSession.Recorder<EntityWrapper>() {
+    public void showsTheFavouredPropertyNoticeAndTheNeighboursCard() {
+        String token = UserSession.getInstance().getAccessToken();
+        StandInSession.Recorder<EntityWrapper> post = new StandInSession.Recorder<EntityWrapper>() {
         };
-        CommunityApi.getInstance().addCardFavor(UserSession.getInstance().getAccessToken(),
-                String.valueOf(session.cardWith("自行车")), favour, null);
-        StandInSession.await(() -> favour.done);
+        CommunityApi.getInstance().addCardInfo(MeScreens.signUp(session, "13912345678").access_token, "1", 0, "1",
+                "楼下花园的月季开了", -1, "", post, null);
+        StandInSession.await(() -> post.done);
+        favour(token, session.cardWith("消杀"));
+        favour(token, session.cardWith("月季"));
 
         ItemData item = new ItemData();
         item.setTitle("");
         Activity favourites = MeScreens.start(MeScreens.intent(CommonFragmentActivity.class)
                 .putExtra("type", (short) 5).putExtra("commonFragmentData", item));
-        MeScreens.awaitText(favourites.getWindow().getDecorView(), "九成新儿童自行车");
+        View shown = favourites.getWindow().getDecorView();
+        MeScreens.awaitText(shown, "楼下花园的月季开了");
+        View row = MeScreens.find(shown, "楼下花园的月季开了");
+        while (!(row instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        // A card is taller than the list here, so the older one is below: scroll to it.
+        ((ListView) row).setSelection(1);
+        MeScreens.awaitText(shown, "本周六上午小区统一消杀");
+    }
+
+    private static void favour(String token, int cardId) {
+        StandInSession.Recorder<EntityWrapper> favour = new StandInSession.Recorder<EntityWrapper>() {
+        };
+        CommunityApi.getInstance().addCardFavor(token, String.valueOf(cardId), favour, null);
+        StandInSession.await(() -> favour.done);
     }
 }

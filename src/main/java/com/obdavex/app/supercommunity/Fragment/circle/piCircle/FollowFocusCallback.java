@@ -14,9 +14,9 @@ class FollowFocusCallback extends Callback2<FocusListBean> {
     @Override
     public void onSuccess(FocusListBean data) {
         if (data.data != null && data.data.list != null && data.data.list.size() > 0) {
-            // The fetched list is not passed in. It is only checked for being non-empty before
-            // calling addFocusUsers.
-            fragment.refresh(fragment.refreshLayout);
+            // The fetched list is not passed in. It is only checked for being non-empty; then the
+            // people panel gives way to the feed, which is set up and loaded.
+            fragment.switchLoginView(false);
             fragment.hideEmptyViews();
         } else {
             // With no follows, only a toast is shown and the empty view state stays as it was.

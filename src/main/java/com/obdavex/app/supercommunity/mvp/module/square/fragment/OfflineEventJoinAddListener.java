@@ -29,7 +29,9 @@ class OfflineEventJoinAddListener implements OfflineEventJoinItemAdapter.OnJoinA
         list.addAll(offlineJoinFragment.adapter.getDatas());
         // 新报名项插在末尾的“添加”项之前
         list.add(list.size() - 1, ((OfflinePresenter) (offlineJoinFragment.mPresenter)).buildSignUpItem(offlineJoinFragment.headItem));
-        // The whole list is passed back through the loader to redraw it.
+        // The whole list is passed back through the loader as its first page, so it replaces
+        // what is shown rather than being appended.
+        offlineJoinFragment.mCommonLoader.page = 1;
         offlineJoinFragment.mCommonLoader.loadSuccess(list);
     }
 }

@@ -11,9 +11,15 @@ import android.widget.TextView;
 
 import com.d.lib.pulllayout.rv.adapter.CommonHolder;
 import com.d.lib.pulllayout.rv.adapter.MultiItemTypeSupport;
+import com.d.lib.common.component.loader.v4.BaseLoaderFragment;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.OfflineEventActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinAddItem;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinItem;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityListRespModel;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +32,8 @@ import java.util.List;
 
 /**
  * The offline event sign-up form: what is typed lands in the entry that is sent, the extra fields
- * show only for entries that have them, an entry can be removed, and the add row asks for one more.
+ * show only for entries that have them, an entry can be removed, and the add row asks for one more;
+ * on the sign-up screen it gives one more entry, and two attendees sign up together.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineEventJoinItemAdapterTest {
@@ -82,6 +89,34 @@ public class OfflineEventJoinItemAdapterTest {
 
         bind(1).itemView.performClick();
         assertTrue(asked[0]);
+    }
+
+    @Test
+    public void onTheSignUpScreenTheAddRowGivesOneMoreEntryAndTwoAttendeesSignUp() throws Exception {
+        StandInSession session = new StandInSession();
+        try {
+            session.logIn();
+            StandInSession.Recorder<OfflineActivityListRespModel> list = new StandInSession.Recorder<OfflineActivityListRespModel>() {
+            };
+            CommunityApi.getInstance().getOfflineActivityList("1", "20", "1", list, null);
+            StandInSession.await(() -> list.done);
+            OfflineEventActivity screen = MeScreens.start(MeScreens.intent(OfflineEventActivity.class)
+                    .putExtra(OfflineEventActivity.EXTRA_TYPE, OfflineEventActivity.TYPE_JOIN)
+                    .putExtra(OfflineEventActivity.EXTRA_ID, (long) list.result.data.list.get(0).id));
+            BaseLoaderFragment<?, ?> join = (BaseLoaderFragment<?, ?>) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+            adapter = (OfflineEventJoinItemAdapter) join.mAdapter;
+
+            bind(1).itemView.performClick();
+            assertEquals(3, adapter.getItemCount());
+            for (int i = 0; i < 2; i++) {
+                ((EditText) bind(i).getView(R.id.et_name)).setText("报名人" + i);
+                ((EditText) bind(i).getView(R.id.et_phone)).setText("1391111222" + i);
+            }
+            join.getView().findViewById(R.id.tv_join).performClick();
+            StandInSession.await(screen::isFinishing);
+        } finally {
+            session.stop();
+        }
     }
 
     private CommonHolder bind(int position) {
