@@ -2,12 +2,18 @@ package com.obdavex.app.supercommunity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.obdavex.app.supercommunity.client.Guide5Activity;
 import com.obdavex.app.supercommunity.mvp.data.preference.Preferences;
+import com.obdavex.app.supercommunity.mvp.event.bus.UnionPayBus;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.UnionPayWaitingActivity;
+import com.obdavex.app.supercommunity.permission.WxApiProvider;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.stub.server.BackendServer;
+import com.umeng.analytics.AnalyticsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +69,9 @@ public class SplashActivityTest {
     @Test
     public void firstRunAsksConsentThenGuideThenMainWithFiveTabs() throws Exception {
         firstRun();
+        // Without consent at App.onCreate no WeChat handle was made.
+        WxApiProvider.WXApiHandler = null;
+        assertEquals("official", AnalyticsConfig.getChannel());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitLayout(splash);
 
@@ -91,6 +100,16 @@ public class SplashActivityTest {
             assertEquals(tab, main.tabHost.getCurrentTab());
             assertTrue(main.tabHost.getCurrentFragment().isVisible());
         }
+
+        // A WeChat union pay in the same session reaches the waiting screen without a throw.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        UnionPayWaitingActivity.start(main, new UnionPayBus.Bean(UnionPayBus.Bean.TYPE_WX_MINI_PROGRAM));
+        UnionPayWaitingActivity waiting = Robolectric.buildActivity(UnionPayWaitingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertFalse(waiting.isFinishing());
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.obdavex.app.supercommunity.model.entity.community.CommunityDetailEnti
 import com.obdavex.app.supercommunity.model.entity.contacts.LoginUserInfo;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.nativehelper.NativeHelperReactPackage;
-import com.obdavex.app.supercommunity.push.PushHelper;
+import com.obdavex.app.supercommunity.mvp.component.push.PushManager2;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
 import com.obdavex.app.supercommunity.utils.AppUtil;
 import com.obdavex.app.supercommunity.utils.ChannelUtil;
@@ -151,7 +151,7 @@ public class MainApplication extends Application implements ReactApplication {
         ModelManager.getInstance().init(this);
 
         AnalyticsConfig.setChannel(ChannelUtil.getChannel(this));
-        PushHelper.initUmengPush(this);
+        PushManager2.init(this);
         RfPay.init(this);
         RfPay.setLogEnabled(true);
         refWatcher = installLeakCanary();

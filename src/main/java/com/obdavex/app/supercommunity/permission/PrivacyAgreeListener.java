@@ -7,7 +7,8 @@ import com.obdavex.app.supercommunity.widget.dialog.ConfirmDialog;
 
 /**
  * The user agreed to the user agreement and privacy policy: the answer is stored, so the dialog
- * is not shown again, and the waiting action runs.
+ * is not shown again, the WeChat handle that App makes only after consent is made, and the
+ * waiting action runs.
  */
 class PrivacyAgreeListener implements View.OnClickListener {
     final ConfirmDialog[] dialogs;
@@ -23,6 +24,7 @@ class PrivacyAgreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         preferences.setShowPrivacy(false);
+        WxApiProvider.WXApiHandler(v.getContext().getApplicationContext());
         dialogs[0].dismiss();
         if (runnable != null) {
             runnable.run();

@@ -54,8 +54,10 @@ public class PushHandlerActivityTest {
     @Test
     public void registrationSyncsTagsAndANotificationClickOpensTheCard() {
         App app = (App) RuntimeEnvironment.getApplication();
-        PushManager2.init(app);
+        // The app's start set the handlers; the user signed in after its registration, so
+        // registering again loads the tags.
         PushAgent agent = PushAgent.getInstance(app);
+        agent.register(new PushRegisterCallback());
         List<String> tags = new ArrayList<>();
         StandInSession.await(() -> {
             agent.getTagManager().getTags((ok, current) -> {
@@ -69,7 +71,7 @@ public class PushHandlerActivityTest {
         UMessage message = new UMessage();
         message.text = "你的卡片有新评论";
         message.after_open = "go_custom";
-        message.custom = "rfzizai://open_page?action=card&id=5";
+        message.custom = "rfzizai://open_page?action=card&id=77";
         agent.clickMessage(message);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -83,7 +85,7 @@ public class PushHandlerActivityTest {
 
         Intent card = shadowOf(handler).getNextStartedActivity();
         assertEquals(CommunityCommentActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals(5, card.getIntExtra("id", 0));
+        assertEquals(77, card.getIntExtra("id", 0));
         assertTrue(handler.isFinishing());
     }
 }
