@@ -24,6 +24,7 @@ import com.obdavex.app.supercommunity.model.entity.community.CommunityCardEntity
 import com.obdavex.app.supercommunity.model.entity.community.CommunityDetailEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.contacts.LoginUserInfo;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.nativehelper.NativeHelperReactPackage;
 import com.obdavex.app.supercommunity.mvp.component.push.PushManager2;
 import com.obdavex.app.supercommunity.sharedpreferences.SharedPreferencesUserUtil;
@@ -337,7 +338,7 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     public String getLatitude() {
-        return latitude;
+        return CommunityState.getInstance().getLatitude();
     }
 
     public void setLatitude(String latitude) {
@@ -345,7 +346,7 @@ public class MainApplication extends Application implements ReactApplication {
     }
 
     public String getLongitude() {
-        return longitude;
+        return CommunityState.getInstance().getLongitude();
     }
 
     public void setLongitude(String longitude) {

@@ -11,11 +11,11 @@ import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.CardAdapter;
+import com.obdavex.app.supercommunity.common.MainApplication;
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
-import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.util.UiHelper;
@@ -126,9 +126,9 @@ public class CommunityServiceListFragment extends BaseFragment {
      */
     final void loadNextPage() {
         String sessToken = UserSession.getInstance().getToken();
-        String city = CommunityState.getInstance().getCity();
-        String address = CommunityState.getInstance().getAddress();
-        CommunityApi.getInstance().getServiceCircleList(sessToken, requestType, serviceId, city, address, String.valueOf(pageIndex), String.valueOf(pageSize),
+        String longitude = MainApplication.getInstance().getLongitude();
+        String latitude = MainApplication.getInstance().getLatitude();
+        CommunityApi.getInstance().getServiceCircleList(sessToken, requestType, serviceId, longitude, latitude, String.valueOf(pageIndex), String.valueOf(pageSize),
                 new LoadMoreCallback(this), this);
     }
 
@@ -137,9 +137,9 @@ public class CommunityServiceListFragment extends BaseFragment {
      */
     final void refreshData() {
         String sessToken = UserSession.getInstance().getToken();
-        String city = CommunityState.getInstance().getCity();
-        String address = CommunityState.getInstance().getAddress();
-        CommunityApi.getInstance().getServiceCircleList(sessToken, requestType, serviceId, city, address, "1", String.valueOf(pageSize),
+        String longitude = MainApplication.getInstance().getLongitude();
+        String latitude = MainApplication.getInstance().getLatitude();
+        CommunityApi.getInstance().getServiceCircleList(sessToken, requestType, serviceId, longitude, latitude, "1", String.valueOf(pageSize),
                 new CircleRefreshCallback(this), this);
     }
 
@@ -180,10 +180,10 @@ public class CommunityServiceListFragment extends BaseFragment {
      */
     public void loadData() {
         String token = UserSession.getInstance().getToken();
-        String city = CommunityState.getInstance().getCity();
-        String address = CommunityState.getInstance().getAddress();
+        String longitude = MainApplication.getInstance().getLongitude();
+        String latitude = MainApplication.getInstance().getLatitude();
 
-        CommunityApi.getInstance().getServiceCircleList(token, requestType, serviceId, city, address, "1", String.valueOf(pageSize),
+        CommunityApi.getInstance().getServiceCircleList(token, requestType, serviceId, longitude, latitude, "1", String.valueOf(pageSize),
                 new NearbyRefreshCallback(this), this);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,13 +17,19 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityFirstLevelActivity;
+import com.obdavex.app.supercommunity.common.DataManager;
+import com.obdavex.app.supercommunity.Fragment.service.CommunityServiceUtil;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.StandInSession.Recorder;
+import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCityBean;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 import com.obdavex.app.supercommunity.widget.appwidget.NearestCityFinder;
 
@@ -39,7 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Location as the service pages ask for it (UserServiceActivity.requestLocation): the host's fix
  * reaches the page's callback and is kept as the user's position, the city nearest to it is the
- * one the widget setting picks, and the nearby communities page lists the nearest first.
+ * one the widget setting picks, and the nearby communities page and the service picker list the
+ * nearest first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -56,6 +64,7 @@ public class GPSCompatTest {
 
     @After
     public void tearDown() {
+        DataManager.getInstance().setLoginEntity(null);
         session.stop();
     }
 
@@ -87,6 +96,25 @@ public class GPSCompatTest {
         assertEquals("翠湖苑 7.4km", firstNearby());
     }
 
+    /**
+     * A service offered in several communities, started as the service items start it, opens the
+     * community picker: the community nearest the fix comes first, with its distance.
+     */
+    @Test
+    public void servicePickerListsTheCommunityNearestTheFixFirst() {
+        session.logIn();
+        DataManager.getInstance().setLoginEntity((LoginEntityWrapper.LoginEntity) UserSession.getInstance().getLoginBean());
+        locate(22.5347, 113.9412);
+        CommunityServiceEntityWrapper.DataBean.ListBean service = new CommunityServiceEntityWrapper.DataBean.ListBean();
+        service.setId(1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new CommunityServiceUtil(activity).startService("1", "物业服务", service, (short) 2);
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        PullRecyclerLayout refresh = Robolectric.buildActivity(CommunityFirstLevelActivity.class, picker).setup().get().findViewById(R.id.refresh_view);
+        assertEquals("海景湾 3.0km", first(refresh.getListView()));
+    }
+
     /** Gives the host a GPS fix and locates as the service pages do; returns the callback's answer. */
     private static Object[] locate(double latitude, double longitude) {
         App app = (App) RuntimeEnvironment.getApplication();
@@ -111,7 +139,11 @@ public class GPSCompatTest {
     /** Opens the nearby communities page and reads its first item's name and distance. */
     private static String firstNearby() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityFirstLevelActivity.class).putExtra("type", (short) 101);
-        ListView list = Robolectric.buildActivity(CommunityFirstLevelActivity.class, intent).setup().get().findViewById(R.id.content_view);
+        return first(Robolectric.buildActivity(CommunityFirstLevelActivity.class, intent).setup().get().findViewById(R.id.content_view));
+    }
+
+    /** Waits for the list's first community and reads its name and distance. */
+    private static String first(ListView list) {
         StandInSession.await(() -> list.getAdapter().getCount() > 0);
         View item = list.getAdapter().getView(0, null, list);
         return ((TextView) item.findViewById(R.id.item_nearby_community_name)).getText() + " "
