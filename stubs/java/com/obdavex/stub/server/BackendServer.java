@@ -66,6 +66,7 @@ public class BackendServer {
         });
         server.setExecutor(executor);
         server.start();
+        Seed.pages(store, url());
         return url();
     }
 

@@ -232,8 +232,8 @@ class CardRoutes {
         c.putAll(page);
         c.put("moments", page.get("list"));
         c.put("sliders", r.store.adverts);
-        c.put("recommendServices", new ArrayList<>(r.store.services.values()));
-        c.put("serviceInfo", new ArrayList<>(r.store.services.values()));
+        c.put("recommendServices", new ArrayList<>(LifeRoutes.services(r).values()));
+        c.put("serviceInfo", new ArrayList<>(LifeRoutes.services(r).values()));
         List<Map<String, Object>> others = new ArrayList<>(r.store.communities.values());
         others.removeIf(o -> o.get("id").equals(c.get("id")));
         c.put("nearbyCommunities", r.store.communityViews(others, uid));

@@ -78,7 +78,7 @@ class CommunityRoutes {
         for (Map<String, Object> p : r.store.pois) if (p.get("communityId").equals(communityId)) around.add(p);
         return map("sliders", r.store.adverts, "serviceAds", r.store.adverts, "areaAds", r.store.adverts,
                 "homeCards", r.store.cardViews(Store.cursor(cards, "0", "0", 10), uid),
-                "communityServiceList", new ArrayList<>(r.store.services.values()),
+                "communityServiceList", new ArrayList<>(LifeRoutes.services(r).values()),
                 "noticeList", noticesOf(r.store, communityId), "activityList", activities,
                 "communityAroundList", around, "communityProfile", community,
                 "myCertPropHousekeeperList", housekeepersFor(r, communityId),
@@ -147,7 +147,7 @@ class CommunityRoutes {
         }
         Map<String, Object> page = Store.page(list, 1, Math.max(1, list.size()));
         page.put("sliders", r.store.adverts);
-        page.put("recommendServices", new ArrayList<>(r.store.services.values()));
+        page.put("recommendServices", new ArrayList<>(LifeRoutes.services(r).values()));
         List<Map<String, Object>> others = new ArrayList<>();
         for (Map<String, Object> c : r.store.communities.values()) if (!ids.contains(c.get("id"))) others.add(c);
         page.put("nearbyCommunities", r.store.communityViews(others, r.uidOrZero()));
@@ -209,7 +209,7 @@ class CommunityRoutes {
         c.put("sliders", r.store.adverts);
         c.put("teseAds", r.store.adverts);
         c.put("storeAds", r.store.adverts);
-        c.put("communityServiceList", new ArrayList<>(r.store.services.values()));
+        c.put("communityServiceList", new ArrayList<>(LifeRoutes.services(r).values()));
         c.put("whatlike", r.store.commodities);
         return c;
     }

@@ -11,7 +11,8 @@ import static com.obdavex.stub.server.Json.map;
  * Stand-in backend (part of BackendServer): the life and activities tabs. Community and third
  * services (grouped by category, followed ones, evaluations, comments, authorisation), the life
  * page, commodities and the cart, periphery places, adverts, offline activities with sign-up and
- * favourites, the activities page, vouchers and gifts, and bills (which stay unpaid here).
+ * favourites, the activities page, vouchers and gifts, bills and service orders (which stay unpaid
+ * here).
  */
 class LifeRoutes {
 
@@ -24,7 +25,7 @@ class LifeRoutes {
     }
 
     void register() {
-        server.route(C + "getServiceByCommunity", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
+        server.route(C + "getServiceByCommunity", r -> grouped(r.store, new ArrayList<>(services(r).values())));
         server.route(C + "getServiceList", this::serviceList);
         server.route(C + "getWYServiceList", this::myServices);
         server.route(C + "submitCommunityServiceAttention", this::followServices);
@@ -35,11 +36,11 @@ class LifeRoutes {
         server.route(C + "addServiceComment", this::addServiceComment);
         server.route(C + "getServiceCommentList", this::serviceComments);
         server.route(C + "searchService", r -> map("servicePageList",
-                Store.page(servicesMatching(r.store, r.str("words")), r.num("index", 1), r.num("size", 10))));
-        server.route(C + "getThirdServiceList", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
-        server.route(C + "listThirdServiceCategory", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
-        server.route(C + "listCategoryByThirdService", r -> grouped(r.store, new ArrayList<>(r.store.services.values())));
-        server.route(C + "listTeseByThirdService", r -> grouped(r.store, new ArrayList<>(r.store.services.values())).get(0));
+                Store.page(matching(services(r).values(), r.str("words")), r.num("index", 1), r.num("size", 10))));
+        server.route(C + "getThirdServiceList", r -> grouped(r.store, new ArrayList<>(services(r).values())));
+        server.route(C + "listThirdServiceCategory", this::thirdCategories);
+        server.route(C + "listCategoryByThirdService", r -> grouped(r.store, new ArrayList<>(services(r).values())));
+        server.route(C + "listTeseByThirdService", r -> grouped(r.store, new ArrayList<>(services(r).values())).get(0));
         server.route(C + "service/thirdServiceInfo", r -> service(r, r.any("id", "service_id")));
         server.route(C + "service/getServiceBean", this::serviceBean);
         server.route(C + "service/canUseThisCommunity", this::canUse);
@@ -74,10 +75,7 @@ class LifeRoutes {
         server.route(C + "addActivityFavor", r -> activityFavor(r, true));
         server.route(C + "deleteActivityFavor", r -> activityFavor(r, false));
         server.route(C + "isFavor", r -> r.store.activityFavors.contains(favorKey(r)));
-        server.route(C + "myPrizeList", r -> {
-            r.uid();
-            return new ArrayList<>();
-        });
+        server.route(C + "myPrizeList", this::gifts);
         server.route(C + "voucher/myList", this::vouchers);
         server.route(C + "getBillDetail", this::bill);
         server.route(C + "openOrderInfo", this::orderInfo);
@@ -99,8 +97,33 @@ class LifeRoutes {
     }
 
     static List<Map<String, Object>> servicesMatching(Store s, String words) {
+        return matching(s.services.values(), words);
+    }
+
+    private static List<Map<String, Object>> matching(Iterable<Map<String, Object>> services, String words) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> svc : s.services.values()) if (Store.matches(svc, words, "title", "categoryName", "description")) out.add(svc);
+        for (Map<String, Object> svc : services) if (Store.matches(svc, words, "title", "categoryName", "description")) out.add(svc);
+        return out;
+    }
+
+    /**
+     * The services as the caller sees them in the community the request names (else the caller's
+     * own): a service of that community is usable (available4Click 2), when it needs a bound
+     * address only by a resident certified there (else 1, reason 1: certify first); another
+     * community's is not (1, reason 2: not offered here).
+     */
+    static Map<Integer, Map<String, Object>> services(Req r) {
+        int uid = r.uidOrZero();
+        int communityId = r.num("communityId", r.num("community_id", r.store.currentCommunity(uid)));
+        Map<Integer, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map<String, Object> svc : r.store.services.values()) {
+            Map<String, Object> v = new LinkedHashMap<>(svc);
+            boolean here = svc.get("communityId").equals(communityId);
+            boolean bound = !Integer.valueOf(1).equals(svc.get("isNeedPropAddrBind")) || CommunityRoutes.certified(r.store, uid, communityId);
+            v.put("available4Click", here && bound ? 2 : 1);
+            v.put("serviceDisableReason", !here ? 2 : bound ? 0 : 1);
+            out.put((Integer) svc.get("id"), v);
+        }
         return out;
     }
 
@@ -111,19 +134,36 @@ class LifeRoutes {
     }
 
     private Object serviceList(Req r) {
-        int type = r.num("type", 0);
+        return grouped(r.store, ofType(r, r.num("type", 0)));
+    }
+
+    private List<Map<String, Object>> ofType(Req r, int type) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> svc : r.store.services.values()) if (type == 0 || svc.get("type").equals(type)) list.add(svc);
-        return grouped(r.store, list);
+        for (Map<String, Object> svc : services(r).values()) if (type == 0 || svc.get("type").equals(type)) list.add(svc);
+        return list;
+    }
+
+    /** The categories of the third services (type 2), one entry each, as the service grid reads them. */
+    private Object thirdCategories(Req r) {
+        List<Object> cats = new ArrayList<>();
+        for (Map<String, Object> g : grouped(r.store, ofType(r, 2))) cats.add(category(g));
+        return cats;
+    }
+
+    /** A category of services with its name, icon and page on this host. */
+    private Map<String, Object> category(Map<String, Object> g) {
+        return map("id", g.get("id"), "name", g.get("category"), "title", g.get("category"), "png", "",
+                "link", server.url() + "/h5/category?id=" + g.get("id"));
     }
 
     private List<Map<String, Object>> followed(Req r) {
         List<Integer> ids = r.store.serviceAttention.get(r.uid());
+        Map<Integer, Map<String, Object>> services = services(r);
         List<Map<String, Object>> list = new ArrayList<>();
         if (ids == null) {
-            for (Map<String, Object> svc : r.store.services.values()) if (svc.get("type").equals(1)) list.add(svc);
+            for (Map<String, Object> svc : services.values()) if (svc.get("type").equals(1)) list.add(svc);
         } else {
-            for (Integer id : ids) if (r.store.services.containsKey(id)) list.add(r.store.services.get(id));
+            for (Integer id : ids) if (services.containsKey(id)) list.add(services.get(id));
         }
         return list;
     }
@@ -159,9 +199,8 @@ class LifeRoutes {
     }
 
     private Map<String, Object> service(Req r, String id) {
-        Map<String, Object> svc = r.store.services.get((int) Store.parse(id));
-        if (svc == null) throw ApiError.bad("服务不存在");
-        Map<String, Object> v = new LinkedHashMap<>(svc);
+        Map<String, Object> v = services(r).get((int) Store.parse(id));
+        if (v == null) throw ApiError.bad("服务不存在");
         v.putAll(thirdUrls());
         return v;
     }
@@ -217,13 +256,10 @@ class LifeRoutes {
         return Store.page(list, r.num("index", 1), r.num("size", 10));
     }
 
-    /** A service whose isNeedPropAddrBind is 1 is usable only by residents certified in the community. */
+    /** Whether the caller may use the service in the community (see services). */
     private Object canUse(Req r) {
-        Map<String, Object> svc = service(r, r.need("service_id"));
-        int uid = r.uid();
-        boolean ok = !Integer.valueOf(1).equals(svc.get("isNeedPropAddrBind"))
-                || CommunityRoutes.certified(r.store, uid, r.num("community_id", 0));
-        return ok;
+        r.uid();
+        return service(r, r.need("service_id")).get("available4Click").equals(2);
     }
 
     private Object serviceBean(Req r) {
@@ -255,14 +291,12 @@ class LifeRoutes {
 
     private Object openLife(Req r) {
         List<Object> cats = new ArrayList<>();
-        for (Map<String, Object> g : grouped(r.store, new ArrayList<>(r.store.services.values()))) {
-            cats.add(map("id", g.get("id"), "name", g.get("category"), "categoryName", g.get("category"), "list", g.get("list")));
-        }
+        for (Map<String, Object> g : grouped(r.store, new ArrayList<>(services(r).values()))) cats.add(category(g));
         List<Object> acts = new ArrayList<>();
         for (Map<String, Object> a : r.store.activities.values()) acts.add(activityView(r.store, a, r.uidOrZero()));
         return map("sliders", r.store.adverts, "storeAds", r.store.adverts, "goodAds", r.store.adverts,
                 "lifeCategorys", cats, "lifeActivitys", acts,
-                "teseAds", grouped(r.store, new ArrayList<>(r.store.services.values())),
+                "teseAds", grouped(r.store, new ArrayList<>(services(r).values())),
                 "whatlike", Store.page(r.store.commodities, 1, 10).get("list"));
     }
 
@@ -414,6 +448,21 @@ class LifeRoutes {
         return null;
     }
 
+    /** The caller's gifts: the points exchanges, recvStatus 0 waiting, 1 received (its code sent); -1 all. */
+    private Object gifts(Req r) {
+        int uid = r.uid();
+        int status = r.num("recvStatus", -1);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> e : r.store.exchanges) {
+            if (e.get("uid").equals(uid) && (status == -1 || e.get("sentStatus").equals(status))) {
+                list.add(map("id", e.get("id"), "type", 1, "packageType", 0, "name", e.get("exchangeName"),
+                        "typeName", "积分兑换", "address", "", "img", "", "recvStatus", e.get("sentStatus"),
+                        "detailUrl", server.url() + "/h5/gift?id=" + e.get("id")));
+            }
+        }
+        return list;
+    }
+
     private Object vouchers(Req r) {
         int uid = r.uid();
         int status = r.num("status", 0);
@@ -429,9 +478,22 @@ class LifeRoutes {
         return map("billId", r.str("billId"), "tradeType", r.str("tradeType"), "payChannel", r.str("payChannel"), "payStatus", 1);
     }
 
+    /**
+     * The order of a service page's trade, made here: paid through Alipay with the order string
+     * and its SHA-256 as the sign (the Alipay stand-in answers unpaid).
+     */
     private Object orderInfo(Req r) {
-        r.uid();
+        String order = "out_trade_no=" + r.str("out_trade_no") + "&community_trade_no=" + r.str("community_trade_no")
+                + "&rf_open_id=" + r.str("rf_open_id") + "&uid=" + r.uid();
+        String sign;
+        try {
+            sign = java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(order.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         return map("rf_open_id", r.str("rf_open_id"), "out_trade_no", r.str("out_trade_no"),
-                "community_trade_no", r.str("community_trade_no"), "payStatus", 1, "status", "unpaid");
+                "community_trade_no", r.str("community_trade_no"), "payStatus", 1, "status", "unpaid",
+                "pay_channel", "AliPay", "sign", order + "&sign=" + sign);
     }
 }

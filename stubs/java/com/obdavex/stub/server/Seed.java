@@ -73,8 +73,8 @@ final class Seed {
                     "serviceName", svc[i][0], "categoryName", svc[i][1], "category", svc[i][1], "categoryId", i < 2 ? 1 : i < 4 ? 2 : 3,
                     "description", svc[i][0] + "服务", "serviceDescription", svc[i][0] + "服务", "png", "", "logo", "",
                     "icon", "", "link", "", "url", "", "type", i < 2 ? 1 : 2, "provideType", 1, "pageType", 1,
-                    "status", 1, "available4Click", 1, "recommendLevel", 5 - i, "reorder", i,
-                    "service_group", svc[i][1], "disablePng", "", "isAccount", 0, "serviceDisableReason", 0,
+                    "status", 1, "communityId", i < 4 ? 1 : 2, "recommendLevel", 5 - i, "reorder", i,
+                    "service_group", svc[i][1], "disablePng", "", "isAccount", 0,
                     "isNeedPropAddrBind", i == 0 ? 1 : 0, "shot", "", "remark", "", "createTime", Store.now()));
         }
 
@@ -179,5 +179,20 @@ final class Seed {
                 "signUpNeedExtraInfo", 0, "signUpExtraInfoOne", "", "signUpExtraInfoTwo", "",
                 "templateId", 100, "category", 3, "acttype", 3, "actType", 3, "coverimg", "", "msgurl", "", "msgtitle", name,
                 "msgUrl", "", "status", 1));
+    }
+
+    /**
+     * Links the seeded vouchers and commodities to their pages on this host, once it has started
+     * (as the offline activity pages are).
+     */
+    static void pages(Store s, String base) {
+        for (Map<String, Object> v : s.vouchers) {
+            v.put("detailurl", base + "/h5/voucher?id=" + v.get("id"));
+            v.put("detailUrl", v.get("detailurl"));
+        }
+        for (Map<String, Object> g : s.commodities) {
+            g.put("url", base + "/h5/good?id=" + g.get("id"));
+            g.put("link", g.get("url"));
+        }
     }
 }

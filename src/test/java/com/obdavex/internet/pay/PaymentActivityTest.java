@@ -11,9 +11,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -80,8 +84,29 @@ public class PaymentActivityTest {
         assertEquals(RfPay.RESULT_SUCCESS, shadowOf(payment.get()).getResultIntent().getStringExtra("error_msg"));
     }
 
+    @Test
+    public void aServicePagesOrderMadeByTheBackendIsPaidThroughAlipayAndStaysUnpaid() throws Exception {
+        StandInSession session = new StandInSession();
+        try {
+            session.logIn();
+            Intent sent = new Intent(RuntimeEnvironment.getApplication(), ServiceWebActivity.class).putExtra("url", session.server.url() + "/h5/good?id=400");
+            ServiceWebActivity page = Robolectric.buildActivity(ServiceWebActivity.class, sent).setup().get();
+            WebView web = page.findViewById(R.id.community_webview);
+            ((ServiceWebActivity.JavaScriptinterface) shadowOf(web).getJavascriptInterface("RFBridge"))
+                    .RFN_PayOrderWithOpenIDOutTradeNOCommunityTradeNOCallbackFunctionName("open-1", "T100", "C100", "onPay");
+            StandInSession.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+            assertEquals(RfPay.RESULT_CANCEL, result(shadowOf(page).getNextStartedActivityForResult().intent));
+        } finally {
+            session.stop();
+        }
+    }
+
     private String pay(String order) {
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, startedPayment(order)).setup().get();
+        return result(startedPayment(order));
+    }
+
+    private String result(Intent started) {
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
         long end = System.currentTimeMillis() + 10000;
         while (!payment.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,8 @@ import static org.junit.Assert.assertNotNull;
  * the phone that asked, a refreshed token makes the old one answer "expired" (code 1001, which
  * HttpCallback refreshes on), a posted comment and a like show in what is read next (the card, a
  * person's commented and liked lists), and a points exchange spends points and stock only when
- * the points suffice.
+ * the points suffice, and a service is usable in its own community (one needing a home only by its
+ * residents).
  */
 public class BackendServerTest {
 
@@ -107,6 +108,21 @@ public class BackendServerTest {
         Map<String, Object> refused = post("/api/community/exchangeBonusPoint", "access_token", token, "exchangeRuleId", "2", "num", "1");
         assertEquals("积分不足", refused.get("message"));
         assertEquals(points - 500, data(post("/api/community/getMyBonusPointInfo", "access_token", token)).get("totalCurrentCount"));
+    }
+
+    @Test
+    public void aServiceIsUsableInItsCommunityAndOneNeedingAHomeOnlyByItsResidents() throws IOException {
+        String token = smsLogin("13977778888");
+        // 报事报修 (201) is community 1's; 快递代收 (204) community 2's; 物业缴费 (200) needs a home.
+        assertEquals(true, canUse(token, "201"));
+        assertEquals(false, canUse(token, "204"));
+        assertEquals(false, canUse(token, "200"));
+        post("/api/community/authCardInfo", "access_token", token, "communityId", "1");
+        assertEquals(true, canUse(token, "200"));
+    }
+
+    private Object canUse(String token, String serviceId) throws IOException {
+        return post("/api/community/service/canUseThisCommunity", "access_token", token, "service_id", serviceId, "community_id", "1").get("data");
     }
 
     private String sendAndRead(String phone) throws IOException {

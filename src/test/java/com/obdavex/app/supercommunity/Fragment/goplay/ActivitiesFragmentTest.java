@@ -2,12 +2,14 @@ package com.obdavex.app.supercommunity.Fragment.goplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
@@ -48,6 +50,10 @@ public class ActivitiesFragmentTest {
         StandInSession.await(() -> shown(main) != null);
         ActivitiesFragment activities = shown(main);
         StandInSession.await(() -> activities.adapter.getCount() > 0);
+        // A voucher opens its page on the backend.
+        MeScreens.awaitText(activities.getView(), "周边咖啡 10 元券");
+        StandInSession.tap(main.findViewById(R.id.goplay_ticket_business_layout));
+        assertEquals(session.server.url() + "/h5/voucher?id=1", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
         Set<Integer> types = new HashSet<>();
         for (int i = 0; i < activities.adapter.getCount(); i++) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,26 @@ public class CommunityLifeFragmentTest {
         StandInSession.tap(life.floorText);
         assertEquals(CommunityTabActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The category tiles show the categories' names; a commodity opens its page on the backend.
+        MeScreens.awaitText(life.listContainer, "生活服务");
+        int row = 0;
+        while (life.adapter.getItemViewType(row) != 45) {
+            row++;
+        }
+        life.pullLayout.getListView().setSelection(row);
+        MeScreens.awaitText(life.listContainer, "有机蔬菜礼盒");
+        StandInSession.tap(main.findViewById(R.id.life_love_layout_item_1));
+        // The page opens after the backend has said the service may be used (other screens may start first).
+        List<String> pages = new ArrayList<>();
+        StandInSession.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.hasExtra("url")) {
+                pages.add(next.getStringExtra("url"));
+            }
+            return !pages.isEmpty();
+        });
+        assertEquals(session.server.url() + "/h5/good?id=400", pages.get(0));
     }
 
     private static CommunityLifeFragment shown(MainActivity main) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.CommunityMeIntegrationSecActivity;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegralMallBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationInfo;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Points mall detail and exchange, started with the intent a mall goods row sends (type 11 with
  * the goods): without enough points the backend refuses; with them the exchange is recorded and
- * the points are spent.
+ * the points are spent, and the goods show among the user's gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -66,6 +67,11 @@ public class CommunityMeIntegrationMallDetailFragmentTest {
         CommunityApi.getInstance().getIntegrationInfo(UserSession.getInstance().getAccessToken(), points, null);
         StandInSession.await(() -> points.done);
         assertEquals(100, points.result.getData().getTotalCurrentCount());
+
+        // 我的礼品 lists the exchanged goods.
+        Activity gifts = MeScreens.start(MeScreens.intent(CommonFragmentActivity.class)
+                .putExtra("type", CommonFragmentActivity.TYPE_MY_GIFT));
+        MeScreens.awaitText(gifts.getWindow().getDecorView(), "定制帆布袋");
     }
 
     private static void exchange(Activity detail) {

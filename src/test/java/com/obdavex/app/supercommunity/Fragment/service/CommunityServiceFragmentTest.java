@@ -1,13 +1,21 @@
 package com.obdavex.app.supercommunity.Fragment.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceFavoriteEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceOtherEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +58,27 @@ public class CommunityServiceFragmentTest {
         StandInSession.tap(services.favoriteTipLayout.findViewById(R.id.community_service_favorite_tip_txt));
         StandInSession.await(() -> services.recommendedItems.size() > 0);
         assertTrue(services.compileLayout.getChildCount() > 0);
+
+        // The third services' grid names their categories.
+        CommunityServiceOtherEntityWrapper.DataBean third = services.allItems.get(services.allItems.size() - 1);
+        assertEquals("生活服务", third.getList().get(0).getTitle());
+        assertEquals("便民服务", third.getList().get(1).getTitle());
+
+        // A service of the community joins the favourites, and 完成 saves them on the backend.
+        MeScreens.awaitText(services.compileLayout, "家政保洁");
+        View cell = MeScreens.find(services.compileLayout, "家政保洁");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        MeScreens.pump(1001);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        StandInSession.tap(activity.findViewById(R.id.title_bar_right_txt));
+        StandInSession.await(() -> services.compileAllLayout.getVisibility() == View.INVISIBLE);
+        StandInSession.Recorder<CommunityServiceFavoriteEntityWrapper> saved = new StandInSession.Recorder<CommunityServiceFavoriteEntityWrapper>() {
+        };
+        CommunityApi.getInstance().getServiceAttentionList(UserSession.getInstance().getAccessToken(), saved, null);
+        StandInSession.await(() -> saved.done);
+        assertEquals("家政保洁", saved.result.getData().get(2).getTitle());
     }
 }
