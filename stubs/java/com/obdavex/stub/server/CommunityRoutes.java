@@ -330,7 +330,7 @@ class CommunityRoutes {
         List<Map<String, Object>> cards = new ArrayList<>();
         for (Map<String, Object> c : r.store.cards.values()) if (Store.matches(c, words, "content", "title")) cards.add(c);
         return map("communityPageList", Store.page(communities, index, size).get("list"),
-                "servicePageList", Store.page(LifeRoutes.servicesMatching(r.store, words), index, size).get("list"),
+                "servicePageList", Store.page(LifeRoutes.servicesMatching(r, words), index, size).get("list"),
                 "userPageList", Store.page(users, index, size).get("list"),
                 "cardInfoPageList", Store.page(r.store.cardViews(Store.cursor(cards, "0", "0", 100), uid), index, size).get("list"),
                 "goodPageList", Store.page(LifeRoutes.goodsMatching(r.store, words), index, size).get("list"),

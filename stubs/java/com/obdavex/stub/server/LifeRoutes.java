@@ -96,8 +96,8 @@ class LifeRoutes {
         return out;
     }
 
-    static List<Map<String, Object>> servicesMatching(Store s, String words) {
-        return matching(s.services.values(), words);
+    static List<Map<String, Object>> servicesMatching(Req r, String words) {
+        return matching(services(r).values(), words);
     }
 
     private static List<Map<String, Object>> matching(Iterable<Map<String, Object>> services, String words) {
