@@ -94,6 +94,10 @@ public class BackendServer {
                 serveFile(ex, path.substring(7));
                 return;
             }
+            if (path.startsWith("/h5/")) {
+                servePage(ex, path.substring(4), ex.getRequestURI().getQuery());
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 send(ex, 404, envelope(404, "没有这个接口: " + path, null), null);
@@ -133,6 +137,19 @@ public class BackendServer {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(part.bytes);
             }
+        }
+        ex.close();
+    }
+
+    /** The web pages the answers link to (/h5/NAME?id=...): a plain page naming what it shows. */
+    private static void servePage(HttpExchange ex, String name, String query) throws IOException {
+        String text = (name + (query == null ? "" : " " + query)).replace("&", "&amp;").replace("<", "&lt;");
+        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text + "</title></head><body><h1>"
+                + text + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
         ex.close();
     }
