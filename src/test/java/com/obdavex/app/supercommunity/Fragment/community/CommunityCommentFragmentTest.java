@@ -3,7 +3,10 @@ package com.obdavex.app.supercommunity.Fragment.community;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
  * shows in the card's comment list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, qualifiers = "w411dp-h891dp")
 public class CommunityCommentFragmentTest {
     private StandInSession session;
 
@@ -53,6 +56,12 @@ public class CommunityCommentFragmentTest {
         CommunityCommentFragment fragment = (CommunityCommentFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
         StandInSession.await(() -> fragment.getCardId() == cardId);
+        // The list fills the page under the title, and its tab row takes the tab bar out of the page.
+        ListView rows = fragment.refreshLayout.getListView();
+        View tabs = fragment.getView().findViewById(R.id.tab_layout);
+        StandInSession.await(() -> rows.getHeight() > 0 && inside(tabs, rows));
+        StandInSession.tap(fragment.getView().findViewById(R.id.comment_bottom_layout).findViewById(R.id.btn_comments_layout));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.comment_edittext_layout).getVisibility());
 
         ((EditText) fragment.getView().findViewById(R.id.comment_edittext)).setText("是我的，谢谢");
         int before = fragment.commentCount;
@@ -66,5 +75,12 @@ public class CommunityCommentFragmentTest {
         StandInSession.await(() -> list.done);
         assertEquals(1, list.result.getData().getList().size());
         assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
+    }
+
+    private static boolean inside(View view, View ancestor) {
+        for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p == ancestor) return true;
+        }
+        return false;
     }
 }

@@ -2,14 +2,17 @@ package com.obdavex.app.supercommunity.Fragment.goplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 
 import org.junit.After;
@@ -41,7 +44,7 @@ public class ActivitiesFragmentTest {
     }
 
     @Test
-    public void theActivitiesTabListsBannersVouchersAndTheCommunitysActivities() {
+    public void theActivitiesTabListsBannersVouchersAndTheCommunitysActivities() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabWidget tabs = main.findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(3).findViewById(R.id.tab_item_layout).performClick();
@@ -57,6 +60,13 @@ public class ActivitiesFragmentTest {
         assertTrue(types.toString(), types.containsAll(Arrays.asList(9, 10)));
         assertTrue(types.toString(), types.contains(11) || types.contains(12));
         assertEquals("阳光花园", activities.titleBarFloor.getText().toString());
+
+        // A finger on the voucher's rule opens the voucher's page.
+        MeScreens.awaitText(activities.getView(), "满 30 可用");
+        Thread.sleep(1001);
+        MeScreens.touch(MeScreens.find(activities.getView(), "满 30 可用"));
+        assertEquals(ServiceWebActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ActivitiesFragment shown(MainActivity main) {

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.WidgetAppDefaultActivity;
+import com.obdavex.app.supercommunity.client.WidgetSearchCityActivity;
 import com.obdavex.app.supercommunity.model.entity.widgetBean.WidgetCommunityBean;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -37,7 +39,7 @@ import org.robolectric.annotation.Config;
  * one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, qualifiers = "w411dp-h891dp")
 public class AppWidgetTest {
 
     private StandInSession session;
@@ -78,6 +80,14 @@ public class AppWidgetTest {
         ListView list = screen.findViewById(R.id.default_setting_city_list);
         StandInSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("上海", ((TextView) screen.findViewById(R.id.default_setting_city)).getText().toString());
+
+        // The city list offers the cities; a finger on one hands it back.
+        screen.findViewById(R.id.default_setting_location).performClick();
+        WidgetSearchCityActivity cities = Robolectric.buildActivity(WidgetSearchCityActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        MeScreens.awaitText(cities.findViewById(R.id.lv_list), "上海");
+        MeScreens.touch(MeScreens.find(cities.findViewById(R.id.lv_list), "上海"));
+        assertEquals("上海", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
 
         WidgetCommunityBean.DataBean first = (WidgetCommunityBean.DataBean) ((com.obdavex.app.supercommunity.adpater.IntegralMixedAdapter.ListItem) list.getAdapter().getItem(0)).data;
         assertEquals(310100, first.getCityId());

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.MainActivity;
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.OfflineEventActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityHeadItem;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinAddItem;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityJoinItem;
@@ -25,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,6 +84,28 @@ public class OfflinePresenterTest {
         for (OfflineActivityListModel m : list) names.add(m.name);
         assertEquals("[亲子手工课, 中秋联欢会]", names.toString());
         assertEquals("免费", OfflineActivityListModel.formatZero(list.get(0).joinCost));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aTapOnAnActivityOfTheListOpensItsPage() throws Exception {
+        long id = loadList("1").get(0).id;
+        // The main screen the list is opened from, under it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        OfflineEventActivity.start(main, OfflineEventActivity.TYPE_LIST);
+        View list = MeScreens.start(shadowOf(main).getNextStartedActivity()).getWindow().getDecorView();
+        MeScreens.awaitText(list, "亲子手工课");
+        Thread.sleep(1001);
+        MeScreens.touch(MeScreens.find(list, "亲子手工课"));
+
+        Intent[] page = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && ServiceWebActivity.class.getName().equals(next.getComponent().getClassName())) page[0] = next;
+            return page[0] != null;
+        });
+        assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").endsWith("offlineActivityUrl" + id));
     }
 
     @Test
