@@ -2,13 +2,22 @@ package com.obdavex.app.supercommunity.adpater;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
+
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +55,25 @@ public class CardAdapterTest {
         assertEquals(2, adapter.getCount());
         assertEquals(CardAdapter.TYPE_VIDEO_COMMON, adapter.getItemViewType(0));
         assertEquals(video, adapter.getItem(0).data);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFingerOnACardOpensItsDetail() throws Exception {
+        CardCommonEntityWrapper card = new CardCommonEntityWrapper();
+        card.setId(11);
+        card.setPubTime("2020-05-06 12:30:45");
+        card.setImages(new ArrayList<>());
+        List<CardAdapter.CardItem> cards = new ArrayList<>();
+        cards.add(new CardAdapter.CardItem(CardAdapter.TYPE_COMMON_CARD, (Object) card, new CardParameter(true)));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(screen);
+        list.setAdapter(new CardAdapter(screen, cards));
+        screen.setContentView(list);
+        MeScreens.pump(100);
+
+        Thread.sleep(1001);
+        MeScreens.touch(list.findViewById(R.id.community_card_item_time));
+        assertEquals(11, MeScreens.started(screen, CommunityCommentActivity.class).getIntExtra("id", 0));
     }
 }

@@ -1,9 +1,11 @@
 package com.obdavex.app.supercommunity.Fragment.goplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
@@ -61,12 +63,13 @@ public class ActivitiesFragmentTest {
         assertTrue(types.toString(), types.contains(11) || types.contains(12));
         assertEquals("阳光花园", activities.titleBarFloor.getText().toString());
 
-        // A finger on the voucher's rule opens the voucher's page.
+        // Scrolled to, a finger on the voucher's rule opens the voucher's page.
         MeScreens.awaitText(activities.getView(), "满 30 可用");
+        View rule = MeScreens.find(activities.getView(), "满 30 可用");
+        rule.requestRectangleOnScreen(new Rect(0, 0, rule.getWidth(), rule.getHeight()), true);
         Thread.sleep(1001);
         MeScreens.touch(MeScreens.find(activities.getView(), "满 30 可用"));
-        assertEquals(ServiceWebActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(MeScreens.started(main, ServiceWebActivity.class));
     }
 
     private static ActivitiesFragment shown(MainActivity main) {

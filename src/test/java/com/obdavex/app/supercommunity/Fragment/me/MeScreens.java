@@ -73,6 +73,16 @@ public final class MeScreens {
         pump(50);
     }
 
+    /** The first activity started since the last look that is of the type (others, such as permission requests, are passed over), or null. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** Waits until a shown text view under the root holds the text. */
     public static void awaitText(View root, String text) {
         long end = System.currentTimeMillis() + 10000;

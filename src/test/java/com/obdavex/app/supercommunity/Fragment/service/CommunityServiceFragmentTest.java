@@ -7,7 +7,11 @@ import android.content.Intent;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +39,7 @@ public class CommunityServiceFragmentTest {
 
     @Test
     public void theServicePageListsThePropertyAndThirdServices() {
-        // The intent CommonFragmentActivity.startWithType sends (the square's "more" button).
-        Intent sent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
-                .putExtra("type", CommonFragmentActivity.TYPE_SERVICE);
-        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class, sent).setup().get();
-        CommunityServiceFragment services = (CommunityServiceFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.enpty_frame_layout);
+        CommunityServiceFragment services = open();
 
         // The property's services, then the third services' group.
         StandInSession.await(() -> services.allItems.size() > 1);
@@ -50,5 +49,23 @@ public class CommunityServiceFragmentTest {
         StandInSession.tap(services.favoriteTipLayout.findViewById(R.id.community_service_favorite_tip_txt));
         StandInSession.await(() -> services.recommendedItems.size() > 0);
         assertTrue(services.compileLayout.getChildCount() > 0);
+    }
+
+    @Test
+    public void aResidentWhoLogsInFromTheServicePageSeesItsServices() {
+        UserSession.getInstance().logout();
+        CommunityServiceFragment services = open();
+        // The page sent the resident to the login screen, which tells it of the login.
+        session.logIn();
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
+        StandInSession.await(() -> services.allItems.size() > 1);
+    }
+
+    private static CommunityServiceFragment open() {
+        // The intent CommonFragmentActivity.startWithType sends (the square's "more" button).
+        Intent sent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("type", CommonFragmentActivity.TYPE_SERVICE);
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class, sent).setup().get();
+        return (CommunityServiceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
     }
 }

@@ -99,12 +99,7 @@ public class OfflinePresenterTest {
         MeScreens.touch(MeScreens.find(list, "亲子手工课"));
 
         Intent[] page = new Intent[1];
-        await(() -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && ServiceWebActivity.class.getName().equals(next.getComponent().getClassName())) page[0] = next;
-            return page[0] != null;
-        });
+        await(() -> page[0] != null || (page[0] = MeScreens.started(main, ServiceWebActivity.class)) != null);
         assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").endsWith("offlineActivityUrl" + id));
     }
 

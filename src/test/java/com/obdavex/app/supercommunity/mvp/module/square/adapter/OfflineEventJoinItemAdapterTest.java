@@ -58,6 +58,8 @@ public class OfflineEventJoinItemAdapterTest {
         assertEquals("signUpName", ((TextView) first.getView(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, first.getView(R.id.llyt_extra1).getVisibility());
         assertEquals(View.GONE, first.getView(R.id.llyt_extra2).getVisibility());
+        // The hidden blocks take their fields with them.
+        assertTrue(hidden(first.getView(R.id.et_extra1)) && hidden(first.getView(R.id.et_extra2)));
 
         CommonHolder second = bind(1);
         ((EditText) second.getView(R.id.et_extra2)).setText("浦东");
@@ -82,6 +84,13 @@ public class OfflineEventJoinItemAdapterTest {
 
         bind(1).itemView.performClick();
         assertTrue(asked[0]);
+    }
+
+    private static boolean hidden(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() == View.GONE) return true;
+        }
+        return false;
     }
 
     private CommonHolder bind(int position) {
