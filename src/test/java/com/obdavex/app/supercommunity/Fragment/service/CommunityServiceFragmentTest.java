@@ -11,11 +11,19 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+<<<<<<< HEAD
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceFavoriteEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceOtherEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
+=======
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
+import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+
+import de.greenrobot.event.EventBus;
+>>>>>>> part/i25a
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +51,7 @@ public class CommunityServiceFragmentTest {
 
     @Test
     public void theServicePageListsThePropertyAndThirdServices() {
-        // The intent CommonFragmentActivity.startWithType sends (the square's "more" button).
-        Intent sent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
-                .putExtra("type", CommonFragmentActivity.TYPE_SERVICE);
-        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class, sent).setup().get();
-        CommunityServiceFragment services = (CommunityServiceFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.enpty_frame_layout);
+        CommunityServiceFragment services = open();
 
         // The property's services, then the third services' group.
         StandInSession.await(() -> services.allItems.size() > 1);
@@ -80,5 +83,23 @@ public class CommunityServiceFragmentTest {
         CommunityApi.getInstance().getServiceAttentionList(UserSession.getInstance().getAccessToken(), saved, null);
         StandInSession.await(() -> saved.done);
         assertEquals("家政保洁", saved.result.getData().get(2).getTitle());
+    }
+
+    @Test
+    public void aResidentWhoLogsInFromTheServicePageSeesItsServices() {
+        UserSession.getInstance().logout();
+        CommunityServiceFragment services = open();
+        // The page sent the resident to the login screen, which tells it of the login.
+        session.logIn();
+        EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_LOGIN"));
+        StandInSession.await(() -> services.allItems.size() > 1);
+    }
+
+    private static CommunityServiceFragment open() {
+        // The intent CommonFragmentActivity.startWithType sends (the square's "more" button).
+        Intent sent = new Intent(RuntimeEnvironment.getApplication(), CommonFragmentActivity.class)
+                .putExtra("type", CommonFragmentActivity.TYPE_SERVICE);
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class, sent).setup().get();
+        return (CommunityServiceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
     }
 }
