@@ -11,19 +11,14 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
-<<<<<<< HEAD
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceFavoriteEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceOtherEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-=======
-import com.obdavex.app.supercommunity.model.entity.EventBusObject;
-import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
-import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 
 import de.greenrobot.event.EventBus;
->>>>>>> part/i25a
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +71,7 @@ public class CommunityServiceFragmentTest {
         GridView grid = (GridView) cell.getParent();
         MeScreens.pump(1001);
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-        StandInSession.tap(activity.findViewById(R.id.title_bar_right_txt));
+        StandInSession.tap(services.getActivity().findViewById(R.id.title_bar_right_txt));
         StandInSession.await(() -> services.compileAllLayout.getVisibility() == View.INVISIBLE);
         StandInSession.Recorder<CommunityServiceFavoriteEntityWrapper> saved = new StandInSession.Recorder<CommunityServiceFavoriteEntityWrapper>() {
         };
