@@ -2,11 +2,18 @@ package com.obdavex.app.supercommunity.Fragment.square;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.adpater.HomeCardAdapter;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
+import com.obdavex.app.supercommunity.util.DisplayUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +55,24 @@ public class SquareFragmentTest {
             titles.add(notice.title);
         }
         assertEquals("[物业费缴纳提醒, 停水通知：周三 9:00-12:00 二期停水检修]", titles.toString());
+    }
+
+    /** At phone size the square lays out its first screen of cards: the four adverts' box spans the screen less 30dp. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void squareLaysOutItsCardsAtPhoneSize() {
+        SquareFragment fragment = StandInSession.show(new SquareFragment());
+        StandInSession.await(() -> noticeCard(fragment) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            if (fragment.adapter.getItem(i).type == HomeCardAdapter.TYPE_FOUR_AD) {
+                fragment.contentView.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = fragment.contentView.findViewById(R.id.item_commodity_classify_root_layout);
+        assertEquals(fragment.contentView.getWidth() - DisplayUtils.dp2px(30), box.getWidth());
     }
 
     private static CustomerNoticeEntityWrapper noticeCard(SquareFragment fragment) {
