@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.HousekeeperActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperCommentModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 import com.obdavex.app.supercommunity.mvp.view.square.HousekeeperView;
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -88,6 +93,27 @@ public class HousekeeperPresenterTest {
         await(() -> view.shown != null);
         assertEquals("emp-1", view.shown.empGuid);
         assertEquals(1, view.shown.evaluateUserNum);
+    }
+
+    /** On the housekeeper's rating screen, submit sends the stars and text and closes the screen. */
+    @Test
+    public void ratingTheHousekeeperOnItsScreenSendsTheRating() throws Exception {
+        HousekeeperModel housekeeper = new HousekeeperModel();
+        housekeeper.empGuid = "emp-2";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousekeeperActivity.class)
+                .putExtra(HousekeeperActivity.EXTRA_TYPE, HousekeeperActivity.TYPE_RATE)
+                .putExtra(HousekeeperActivity.EXTRA_JSON, JSON.toJSONString(housekeeper));
+        HousekeeperActivity activity = Robolectric.buildActivity(HousekeeperActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.et_evaluate_content)).setText("来得及时");
+        activity.findViewById(R.id.tv_title_right).performClick();
+        await(activity::isFinishing);
+
+        presenter.loadComments("emp-2", 1);
+        await(() -> view.comments != null);
+        assertEquals("来得及时", view.comments.get(0).evaluateContent);
+        assertEquals(5.0, view.comments.get(0).evaluateScore, 0.001);
     }
 
     private String smsLogin(String phone) throws IOException {
