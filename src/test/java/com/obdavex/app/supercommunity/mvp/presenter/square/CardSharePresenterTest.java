@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.NoticeActivity;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.module.square.model.NoticeListModel;
@@ -18,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,6 +69,24 @@ public class CardSharePresenterTest {
             assertEquals(2, n.communityId);
         }
         assertEquals("[电梯年检通知]", titles.toString());
+    }
+
+    /** At phone size the notice screen's list fills the screen below its title and shows the community's notices. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theNoticeScreenShowsTheNoticesInRows() throws Exception {
+        CommunityState.getInstance().saveCommunity("1", "阳光花园", "上海", "");
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.content_view);
+        await(() -> list.getChildCount() > 1);
+        assertEquals(bottom(activity.findViewById(android.R.id.content)), bottom(list));
+        assertEquals("物业费缴纳提醒", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
