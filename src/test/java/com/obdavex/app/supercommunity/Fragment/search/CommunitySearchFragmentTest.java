@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -60,6 +62,18 @@ public class CommunitySearchFragmentTest {
 
         assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
         assertEquals(before, fragment.historyWords.size());
+    }
+
+    @Test
+    public void theHotWordsAreChipsThatSearchForTheirWord() {
+        CommunitySearchFragment fragment = StandInSession.show(searchBox());
+        ViewGroup hot = fragment.getView().findViewById(R.id.search_hot_flowLayout);
+        StandInSession.await(() -> hot.getChildCount() > 0);
+
+        TextView chip = (TextView) hot.getChildAt(0);
+        assertEquals("物业", chip.getText().toString());
+        StandInSession.tap(chip);
+        assertTrue(fragment.historyWords.contains("物业"));
     }
 
     /** The search box as CommonFragmentActivity opens it (type 12): with the community id argument. */
