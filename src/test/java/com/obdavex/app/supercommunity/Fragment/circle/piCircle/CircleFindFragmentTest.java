@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.Fragment.mePi.PiMainActivity;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
@@ -21,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -72,5 +77,22 @@ public class CircleFindFragmentTest {
         View root = StandInSession.show(new CircleFollowFragment()).getView();
         MeScreens.awaitText(root, "打气筒");
         assertNull(MeScreens.find(root, "钥匙"));
+    }
+
+    /** A circle's detail opens from startCommunity at phone size; its header shows the circle and unfollows it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aCirclesDetailShowsItsHeaderAndItsFollowButtonWorks() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityActivity.startCommunity(from, 1);
+        CommunityActivity detail = Robolectric.buildActivity(CommunityActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        TextView attention = detail.findViewById(R.id.tv_attention);
+        StandInSession.await(() -> "阳光花园".equals(name.getText().toString()));
+
+        assertEquals("已关注", attention.getText().toString());
+        StandInSession.tap(attention);
+        StandInSession.await(() -> "关注".equals(attention.getText().toString()));
     }
 }
