@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 
 import com.obdavex.app.supercommunity.client.Guide5Activity;
 import com.obdavex.app.supercommunity.mvp.data.preference.Preferences;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -67,6 +69,7 @@ public class SplashActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void firstRunAsksConsentThenGuideThenMainWithFiveTabs() throws Exception {
         firstRun();
         // Without consent at App.onCreate no WeChat handle was made.
@@ -93,12 +96,17 @@ public class SplashActivityTest {
         assertEquals(5, main.tabHost.getTabWidget().getTabCount());
         assertEquals(2, main.tabHost.getCurrentTab());
 
-        // The tab bar switches tabs, and a tab visited before comes back.
-        for (int tab : new int[]{4, 2}) {
+        // The tab bar switches tabs, and a tab visited before comes back; at phone size a tab's
+        // title bar and its loaded list both have room.
+        for (int tab : new int[]{0, 1, 3, 4, 2}) {
             main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppStart.pump(1000);
             assertEquals(tab, main.tabHost.getCurrentTab());
             assertTrue(main.tabHost.getCurrentFragment().isVisible());
+            for (int id : new int[]{R.id.title_bar_floor, R.id.refresh_view}) {
+                View view = main.tabHost.getCurrentFragment().getView().findViewById(id);
+                assertTrue("tab " + tab, view == null || view.getHeight() > 0);
+            }
         }
 
         // A WeChat union pay in the same session reaches the waiting screen without a throw.

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -47,6 +48,7 @@ public class ActivitiesFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theActivitiesTabListsBannersVouchersAndTheCommunitysActivities() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabWidget tabs = main.findViewById(android.R.id.tabs);

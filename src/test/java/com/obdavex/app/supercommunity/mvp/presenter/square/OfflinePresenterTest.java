@@ -91,7 +91,7 @@ public class OfflinePresenterTest {
     public void aTapOnAnActivityOfTheListOpensItsPage() throws Exception {
         long id = loadList("1").get(0).id;
         // The main screen the list is opened from, under it.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OfflineEventActivity.start(main, OfflineEventActivity.TYPE_LIST);
         View list = MeScreens.start(shadowOf(main).getNextStartedActivity()).getWindow().getDecorView();
         MeScreens.awaitText(list, "亲子手工课");
