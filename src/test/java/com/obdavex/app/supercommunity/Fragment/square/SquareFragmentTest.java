@@ -1,11 +1,13 @@
 package com.obdavex.app.supercommunity.Fragment.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
@@ -73,6 +75,13 @@ public class SquareFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View box = fragment.contentView.findViewById(R.id.item_commodity_classify_root_layout);
         assertEquals(fragment.contentView.getWidth() - DisplayUtils.dp2px(30), box.getWidth());
+
+        // The community's activities card, a horizontal list, gives each activity its width.
+        fragment.contentView.setSelection(fragment.adapter.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = fragment.contentView.findViewById(R.id.goplay_activity_title);
+        assertEquals("亲子手工课", title.getText().toString());
+        assertTrue(title.getWidth() > 0);
     }
 
     private static CustomerNoticeEntityWrapper noticeCard(SquareFragment fragment) {
