@@ -18,6 +18,8 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.UnionPayWaitingActivity;
+import com.obdavex.app.supercommunity.permission.WxApiProvider;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -62,12 +64,7 @@ public class PaymentActivityTest {
 
     @Test
     public void weChatPayResultReachesThePaymentScreen() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        weChat.signatures = new Signature[]{new Signature("00")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class,
                 startedPayment("{\"pay_channel\":\"WeiXin\",\"app_id\":\"wx1\",\"partner_id\":\"p\","
                         + "\"prepay_id\":\"pp\",\"package_str\":\"Sign=WXPay\",\"noncestr\":\"n\","
@@ -99,6 +96,35 @@ public class PaymentActivityTest {
         } finally {
             session.stop();
         }
+    }
+
+    @Test
+    public void aServicePagesUnionPayWaitsForWeChatAndACancelReachesThePage() {
+        installWeChat();
+        // Registered when the privacy consent is given.
+        WxApiProvider.WXApiHandler(RuntimeEnvironment.getApplication());
+        Intent sent = new Intent(RuntimeEnvironment.getApplication(), ServiceWebActivity.class).putExtra("url", "http://127.0.0.1/h5/bill");
+        ServiceWebActivity page = Robolectric.buildActivity(ServiceWebActivity.class, sent).setup().get();
+        WebView web = page.findViewById(R.id.community_webview);
+        // The page names its arguments in the order of the call: order id, program id, path, token, type.
+        ((ServiceWebActivity.JavaScriptinterface) shadowOf(web).getJavascriptInterface("RFBridge"))
+                .RFN_payUnionOrderIdProgramIdPathTokenTypeAndCallbackFunctionName("7", "gh_1", "pages/pay", "tok", "0", "onUnion");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent waiting = shadowOf(page).getNextStartedActivity();
+        assertEquals(UnionPayWaitingActivity.class.getName(), waiting.getComponent().getClassName());
+
+        Robolectric.buildActivity(UnionPayWaitingActivity.class, waiting).setup().get().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onUnion('取消支付')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     private String pay(String order) {

@@ -239,7 +239,7 @@ public class ServiceWebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void RFN_payUnionOrderIdProgramIdPathTokenTypeAndCallbackFunctionName(String com_id, String user_name, String path, String type, String full_path, String callback) {
+        public void RFN_payUnionOrderIdProgramIdPathTokenTypeAndCallbackFunctionName(String com_id, String user_name, String path, String full_path, String type, String callback) {
             if (WxApiHelper.isWeChatInstalled()) {
                 TaskScheduler.executeMain(new ServiceWebUnionPayRunnable(this, com_id, full_path, user_name, path,
                         type, callback));
