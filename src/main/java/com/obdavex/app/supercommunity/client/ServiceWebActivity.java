@@ -1057,6 +1057,7 @@ public class ServiceWebActivity extends BaseActivity {
             shareIcon.setVisibility(View.GONE);
         } else {
             RelativeLayout.LayoutParams p2 = (RelativeLayout.LayoutParams) shareIcon.getLayoutParams();
+            p2.addRule(RelativeLayout.LEFT_OF, 0);
             p2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             shareIcon.setPadding(0, 0, DisplayUtils.dp2px(15.0F), 0);
             shareIcon.setLayoutParams(p2);
@@ -1064,6 +1065,7 @@ public class ServiceWebActivity extends BaseActivity {
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) rightIcon.getLayoutParams();
             p.addRule(RelativeLayout.LEFT_OF, R.id.title_bar_right_icon_2);
             p.addRule(RelativeLayout.ALIGN_RIGHT, 0);
+            p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             p.addRule(RelativeLayout.RIGHT_OF, 0);
             rightIcon.setLayoutParams(p);
 

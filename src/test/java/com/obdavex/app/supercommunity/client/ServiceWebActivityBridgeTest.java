@@ -53,6 +53,19 @@ public class ServiceWebActivityBridgeTest {
     }
 
     @Test
+    public void aServicePageThatEnablesShareShowsTheShareIconRightOfItsMoreIcon() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceWebActivity.class)
+                .putExtra("url", "http://127.0.0.1/service/page.html").putExtra("source", ServiceWebActivity.SOURCE_SERVICE);
+        ServiceWebActivity activity = Robolectric.buildActivity(ServiceWebActivity.class, intent).setup().get();
+        bridge(activity.webView).RFN_enableShareWithTitleDescThumbnailLinkWechatTitle("报修", "上门维修", "", "http://127.0.0.1/s", "报修");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.View share = activity.titleLayout.getTitle_bar_right_icon_2();
+        assertEquals(android.view.View.VISIBLE, share.getVisibility());
+        assertTrue(share.getLeft() >= activity.rightIcon.getRight());
+    }
+
+    @Test
     public void navigationBarHiddenCallHidesTheTitleBar() {
         ServiceWebActivity activity = open();
         bridge(activity.webView).RFN_setNavigationBarHidden(true);
