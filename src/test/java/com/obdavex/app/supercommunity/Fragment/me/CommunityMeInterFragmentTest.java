@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Points (the me tab's points row opens type 41): the balance the backend counts, the records tab
- * with the registration reward, and the mall list whose entry opens its page.
+ * with the total and the registration reward, and the mall list whose entry opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -59,5 +60,11 @@ public class CommunityMeInterFragmentTest {
 
         points.findViewById(R.id.inter_record_layout).performClick();
         MeScreens.awaitText(points.getWindow().getDecorView(), "+100");
+        // The total row shows the total alone; a record row its name, time and points, no total.
+        MeScreens.awaitText(points.getWindow().getDecorView(), "合计");
+        View total = (View) MeScreens.find(points.getWindow().getDecorView(), "合计").getParent().getParent();
+        assertFalse(total.findViewById(R.id.integralActionName).isShown());
+        View record = (View) MeScreens.find(points.getWindow().getDecorView(), "注册奖励").getParent().getParent();
+        assertFalse(record.findViewById(R.id.total_num).isShown());
     }
 }
