@@ -465,10 +465,10 @@ class LifeRoutes {
 
     private Object vouchers(Req r) {
         int uid = r.uid();
-        int status = r.num("status", 0);
+        int status = r.num("status", -1);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> v : r.store.vouchers) {
-            if (v.get("uid").equals(uid) && (status == 0 || v.get("status").equals(status))) list.add(v);
+            if (v.get("uid").equals(uid) && (status == -1 || v.get("status").equals(status))) list.add(v);
         }
         return list;
     }

@@ -108,7 +108,7 @@ final class Seed {
         s.adverts.add(map("id", 2, "adId", 2, "title", "积分商城好礼", "intro", "积分商城好礼", "imgUrl", "", "imageUrl", "", "url", "",
                 "link", "", "category", 2, "position", 2, "type", 1, "status", 1));
 
-        s.vouchers.add(map("id", 1, "uid", staffId, "status", 1, "amount", 10.0, "couponname", "周边咖啡 10 元券",
+        s.vouchers.add(map("id", 1, "uid", staffId, "status", 0, "amount", 10.0, "couponname", "周边咖啡 10 元券",
                 "couponName", "周边咖啡 10 元券", "title", "周边咖啡 10 元券", "coupontype", 1, "itemtype", 1, "itemType", 1,
                 "payamount", "0", "payAmount", "0", "remark", "满 30 可用", "userule", "满 30 可用", "useRule", "满 30 可用",
                 "storePng", "", "icon", "", "coverImg", "", "detailurl", "", "detailUrl", "",
