@@ -429,11 +429,11 @@ class LifeRoutes {
 
     private Object myActivities(Req r) {
         int uid = r.uid();
-        int status = r.num("activeStatus", 0);
+        int status = r.num("activeStatus", -1);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> a : r.store.activities.values()) {
             Map<String, Object> v = activityView(r.store, a, uid);
-            if (v.get("signUpStatus").equals(1) && (status == 0 || v.get("activeStatus").equals(status))) list.add(v);
+            if (v.get("signUpStatus").equals(1) && (status == -1 || v.get("activeStatus").equals(status))) list.add(v);
         }
         return list;
     }
