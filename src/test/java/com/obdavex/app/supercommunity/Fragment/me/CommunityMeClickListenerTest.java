@@ -1,9 +1,11 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,8 +13,13 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityListModel;
+import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityListRespModel;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +31,8 @@ import org.robolectric.annotation.Config;
 /**
  * The me tab's wallet and orders: the wallet row opens the wallet page with the user's token once
  * the backend reported the wallet; the orders row fetches the service links and opens the person
- * centre page.
+ * centre page; the tickets row lists the user's voucher, unstamped; the activities row lists an
+ * activity the user signed up for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -66,5 +74,38 @@ public class CommunityMeClickListenerTest {
         Intent page = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(ServiceWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/h5/personCenterUrl"));
+    }
+
+    @Test
+    public void theTicketsRowListsTheUsersVoucher() {
+        Activity tickets = openRow(R.id.rl_community_me_ticket_layout, (short) 6);
+        MeScreens.awaitText(tickets.getWindow().getDecorView(), "周边咖啡 10 元券");
+        View ticket = (View) MeScreens.find(tickets.getWindow().getDecorView(), "周边咖啡 10 元券").getParent().getParent();
+        assertFalse(ticket.findViewById(R.id.item_ticket_state_img).isShown());
+    }
+
+    @Test
+    public void theActivitiesRowListsTheActivitySignedUpFor() {
+        StandInSession.Recorder<OfflineActivityListRespModel> list = new StandInSession.Recorder<OfflineActivityListRespModel>() {
+        };
+        CommunityApi.getInstance().getOfflineActivityListPage("1", "10", "1", list, null);
+        StandInSession.await(() -> list.done);
+        OfflineActivityListModel activity = list.result.data.list.get(0);
+        StandInSession.Recorder<EntityWrapper> signUp = new StandInSession.Recorder<EntityWrapper>() {
+        };
+        CommunityApi.getInstance().signUpOfflineActivity(UserSession.getInstance().getAccessToken(), String.valueOf(activity.id), "", signUp, null);
+        StandInSession.await(() -> signUp.done);
+
+        Activity mine = openRow(R.id.rl_community_me_activities_layout, (short) 44);
+        MeScreens.awaitText(mine.getWindow().getDecorView(), activity.name);
+    }
+
+    /** Taps the me tab's row and starts the screen of the type it opens. */
+    private Activity openRow(int row, short type) {
+        CommunityMeFragment me = StandInSession.show(new CommunityMeFragment());
+        me.getView().findViewById(row).performClick();
+        Intent opened = MeScreens.started(me.getActivity(), CommonFragmentActivity.class);
+        assertEquals(type, opened.getShortExtra("type", (short) 0));
+        return MeScreens.start(opened);
     }
 }
