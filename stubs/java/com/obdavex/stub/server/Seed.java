@@ -39,13 +39,13 @@ final class Seed {
         staff.put("nickName", "阳光花园物业");
         s.passwords.put((Integer) staff.get("id"), "123456");
         int staffId = (Integer) staff.get("id");
+        notice(s, staffId, 1, "停水通知：周三 9:00-12:00 二期停水检修");
+        notice(s, staffId, 1, "物业费缴纳提醒");
+        notice(s, staffId, 2, "电梯年检通知");
+
         CardRoutes.newCard(s, staffId, 1, 5, "本周六上午小区统一消杀，请关好门窗。", new ArrayList<>(), null);
         CardRoutes.newCard(s, staffId, 1, 1, "谁家丢了一串钥匙？在东门门卫处。", new ArrayList<>(), null);
         CardRoutes.newCard(s, staffId, 2, 2, "九成新儿童自行车转让，价格面议。", new ArrayList<>(), null);
-
-        notice(s, 1, "停水通知：周三 9:00-12:00 二期停水检修");
-        notice(s, 1, "物业费缴纳提醒");
-        notice(s, 2, "电梯年检通知");
 
         for (int c = 1; c <= 3; c++) {
             Map<String, Object> community = s.communities.get(c);
@@ -151,8 +151,10 @@ final class Seed {
                 "normalEvaluatePercentage", 0.0, "badEvaluatePercentage", 0.0));
     }
 
-    private static void notice(Store s, int communityId, String title) {
-        s.notices.add(0, map("id", (long) s.id(), "cardId", 0L, "communityId", communityId,
+    /** A notice is the property's card: its detail page and its read mark go by that card's id. */
+    private static void notice(Store s, int staffId, int communityId, String title) {
+        Map<String, Object> card = CardRoutes.newCard(s, staffId, communityId, 5, title, new ArrayList<>(), null);
+        s.notices.add(0, map("id", (long) s.id(), "cardId", ((Integer) card.get("id")).longValue(), "communityId", communityId,
                 "communityName", s.communities.get(communityId).get("name"), "title", title,
                 "content", title, "publishTime", Store.now(), "type", 1));
     }

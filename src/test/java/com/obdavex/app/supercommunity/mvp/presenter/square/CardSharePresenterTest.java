@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.AdvertActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.NoticeActivity;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
@@ -81,6 +82,16 @@ public class CardSharePresenterTest {
         await(() -> list.getChildCount() > 1);
         assertEquals(bottom(activity.findViewById(android.R.id.content)), bottom(list));
         assertEquals("物业费缴纳提醒", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        // A tapped notice opens its detail and reads as read; the other notice stays unread.
+        list.getChildAt(0).performClick();
+        ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_dot).getVisibility());
+        AdvertActivity detail = Robolectric.buildActivity(AdvertActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(R.id.tv_content);
+        await(() -> "物业费缴纳提醒".contentEquals(content.getText()));
     }
 
     private static int bottom(View view) {
