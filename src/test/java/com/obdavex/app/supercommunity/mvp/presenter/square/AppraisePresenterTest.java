@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.mvp.module.square.activity.AppraisePropertyActivity;
+import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.view.square.ReportView;
@@ -21,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -74,6 +82,31 @@ public class AppraisePresenterTest {
         assertTrue("appraisal refused: " + view.error, view.success);
         assertEquals(1, view.loadingShown);
         assertTrue(view.loadingDismissed);
+    }
+
+    /** At phone size the letter keeps its portrait page above the templates; its submit sends it and closes both steps. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theAppraisalScreensShowTheLetterAndSendIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        HousekeeperModel housekeeper = new HousekeeperModel();
+        housekeeper.communityId = 1;
+        housekeeper.communityName = "阳光花园";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppraisePropertyActivity.class)
+                .putExtra(AppraisePropertyActivity.ARG_JSON, JSON.toJSONString(housekeeper));
+        AppraisePropertyActivity edit = Robolectric.buildActivity(AppraisePropertyActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("物业服务很周到，环境干净整洁");
+        edit.findViewById(R.id.tv_title_right).performClick();
+
+        AppraisePropertyActivity letter = Robolectric.buildActivity(AppraisePropertyActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View canvas = letter.findViewById(R.id.tc_canvas);
+        assertTrue("letter " + canvas.getWidth() + "x" + canvas.getHeight(), canvas.getHeight() >= canvas.getWidth());
+        letter.findViewById(R.id.tv_title_right).performClick();
+        await(letter::isFinishing);
+        assertTrue(edit.isFinishing());
     }
 
     private String smsLogin(String phone) throws IOException {
