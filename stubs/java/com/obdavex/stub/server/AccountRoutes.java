@@ -202,15 +202,16 @@ class AccountRoutes {
         return u;
     }
 
+    /** The auto door setting (switch, hours, weeks) as the user last saved it. */
     private Object getSetting(Req r) {
-        String s = r.store.settings.getOrDefault(r.uid(), "0");
-        return map("switch", Integer.parseInt(s), "switchX", Integer.parseInt(s));
+        String s = r.store.settings.get(r.uid());
+        return s == null ? map("switch", 0) : Json.parse(s);
     }
 
     private Object setSetting(Req r) {
-        int value = r.num("setting", r.num("switch", 0));
-        r.store.settings.put(r.uid(), String.valueOf(value));
-        return map("switch", value, "switchX", value);
+        Object setting = Json.parse(r.need("setting"));
+        r.store.settings.put(r.uid(), r.str("setting"));
+        return setting;
     }
 
     private Map<String, Object> bindFor(Req r, String openId, String unionId) {

@@ -1,0 +1,114 @@
+package com.obdavex.app.supercommunity.mvp.module.me.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.d.lib.common.widget.RowLayout;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.EntranceGuadActivity;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.me.activity.AutoEntranceGuardActivity;
+import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardModel;
+import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.presenter.me.AutoEntranceGuardPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The door screen's auto entrance guard setting: switch, repeat days and hours, saved to the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AutoEntranceGuardFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void theDoorScreensSettingSavesTheDaysAndHoursToOpenTheDoorBy() throws Exception {
+        StandInSession.Recorder<EntityWrapper> certify = new StandInSession.Recorder<EntityWrapper>() {
+        };
+        CommunityApi.getInstance().authCardInfo(UserSession.getInstance().getAccessToken(), "1", certify, null);
+        StandInSession.await(() -> certify.done);
+        assertNull(certify.error);
+        // A setting kept from an earlier session shows first; the backend's (off, nothing chosen) replaces it.
+        AutoEntranceGuardModel kept = new AutoEntranceGuardModel();
+        kept.switchX = 1;
+        kept.hours.put("7", "7:00-8:00");
+        AutoEntranceGuardPresenter.saveModel(kept);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(EntranceGuadActivity.class).setup().get().findViewById(R.id.title_bar_right_txt).performClick();
+        AutoEntranceGuardActivity screen = Robolectric.buildActivity(AutoEntranceGuardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AutoEntranceGuardFragment fragment = (AutoEntranceGuardFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_content);
+        View root = fragment.getView();
+        RowLayout toggle = root.findViewById(R.id.rl_toggle);
+        StandInSession.await(() -> !toggle.isOpen());
+
+        ((Switch) toggle.getChildAt(3)).setChecked(true);
+        root.findViewById(R.id.rl_repeat).performClick();
+        AutoEntranceGuardActivity repeat = Robolectric.buildActivity(AutoEntranceGuardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View days = repeat.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getView();
+        for (String day : new String[]{"周一", "周二", "周三", "周四", "周五"}) {
+            row(days, day).performClick();
+        }
+        days.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(dump(root.findViewById(R.id.rl_repeat)).contains("周一至周五"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        row(root, "8:00-9:00").performClick();
+        root.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.await(screen::isFinishing);
+        AutoEntranceGuardModel saved = AutoEntranceGuardPresenter.getSavedModel();
+        assertEquals(1, saved.switchX);
+        assertEquals("[8]", saved.hours.keySet().toString());
+        assertEquals("[1, 2, 3, 4, 5]", saved.weeks.values.keySet().toString());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View list, String text) {
+        ViewGroup rows = list.findViewById(R.id.pull_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (dump(rows.getChildAt(i)).equals(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static String dump(View v) {
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(dump(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
