@@ -111,6 +111,14 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
     }
 
     @Override
+    public void loadSuccess(List<CheckedModel> datas) {
+        // The cached setting and then the server's answer each fill the one page, so the answer
+        // replaces the cached hours instead of being added after them as a second page.
+        mCommonLoader.page = 1;
+        super.loadSuccess(datas);
+    }
+
+    @Override
     public void onToggle(View v, boolean isOpen) {
         if (v.getId() == R.id.rl_toggle) {
             setContentVisible(isOpen);

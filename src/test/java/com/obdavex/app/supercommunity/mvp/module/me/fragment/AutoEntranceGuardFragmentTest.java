@@ -71,6 +71,7 @@ public class AutoEntranceGuardFragmentTest {
         View root = fragment.getView();
         RowLayout toggle = root.findViewById(R.id.rl_toggle);
         StandInSession.await(() -> !toggle.isOpen());
+        assertEquals(13, fragment.mAdapter.getDatas().size());
 
         ((Switch) toggle.getChildAt(3)).setChecked(true);
         root.findViewById(R.id.rl_repeat).performClick();
