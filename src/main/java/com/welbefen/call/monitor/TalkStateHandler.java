@@ -42,8 +42,8 @@ class TalkStateHandler implements Handler.Callback {
                     KeepAliveService.requestStopServer(talkClient.activity);
                 }
                 System.out.println(KeepAliveService.isServiceRunning(talkClient.activity, KeepAliveService.serviceClassName));
-                // Always dismisses the view, whether or not the service was running.
-                talkClient.listener.dismiss();
+                // Always closes the call screen, whether or not the service was running.
+                talkClient.listener.release();
                 break;
         }
         return true;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,7 @@ import java.util.List;
 public class CalledAjbFragmentTest {
 
     @Test
-    public void theCalledScreenWatchesTheDoorStationAndAnsweringOpensTheTalk() throws Exception {
+    public void theCalledScreenWatchesTheDoorStationAnsweringOpensTheTalkAndHangingUpClosesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -86,8 +88,13 @@ public class CalledAjbFragmentTest {
                     accepted |= "com.welbefen.call.SENDCMD".equals(sent.getAction());
                 }
                 assertTrue("the answer goes to the keep-alive link", accepted);
+
+                // Hanging up ends the talk and closes the call screen.
+                fragment.getView().findViewById(R.id.llyt_hang_up).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                assertTrue(screen.isFinishing());
+                assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
             }
-            screen.finish();
         }
     }
 
