@@ -1,7 +1,6 @@
 package com.obdavex.app.supercommunity.Fragment.EntranceGuard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,12 +27,9 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.ble.DoorOpenState;
 import com.obdavex.app.supercommunity.ble.connect.BleConnectionManager;
 import com.obdavex.app.supercommunity.client.EntranceGuadActivity;
-import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
-import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardModel;
 import com.obdavex.app.supercommunity.presenter.me.AutoEntranceGuardPresenter;
-import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,11 +75,7 @@ public class BluetoothDoorTest {
 
     @Test
     public void theAutoOpenedDoorScreenOpensTheBuildingsLockOverBluetoothWithTheCommunityProtocol() throws Exception {
-        StandInSession.Recorder<EntityWrapper> certify = new StandInSession.Recorder<EntityWrapper>() {
-        };
-        CommunityApi.getInstance().authCardInfo(UserSession.getInstance().getAccessToken(), "1", certify, null);
-        StandInSession.await(() -> certify.done);
-        assertNull(certify.error);
+        EntranceGuardFragmentTest.certifyHome();
 
         // Auto entrance guard on at every hour of every day: the main screen opens the door screen.
         AutoEntranceGuardModel always = new AutoEntranceGuardModel();

@@ -3,10 +3,18 @@ package com.obdavex.app.supercommunity.Fragment.EntranceGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
 
+import com.d.lib.common.widget.RowLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -17,7 +25,11 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.EntranceGuadActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.me.activity.AutoEntranceGuardActivity;
+import com.obdavex.app.supercommunity.mvp.module.me.fragment.AutoEntranceGuardFragment;
+import com.obdavex.app.supercommunity.mvp.module.me.model.AutoEntranceGuardModel;
 import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.presenter.me.AutoEntranceGuardPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -43,13 +57,18 @@ public class EntranceGuardFragmentTest {
         session.stop();
     }
 
-    @Test
-    public void theDoorScreenShowsANewDoorCodeForTheResidentsHome() throws Exception {
+    /** The logged-in account becomes a certified resident of community 1. */
+    static void certifyHome() {
         StandInSession.Recorder<EntityWrapper> certify = new StandInSession.Recorder<EntityWrapper>() {
         };
         CommunityApi.getInstance().authCardInfo(UserSession.getInstance().getAccessToken(), "1", certify, null);
         StandInSession.await(() -> certify.done);
         assertNull(certify.error);
+    }
+
+    @Test
+    public void theDoorScreenShowsANewDoorCodeForTheResidentsHome() throws Exception {
+        certifyHome();
 
         EntranceGuadActivity activity = Robolectric.buildActivity(EntranceGuadActivity.class).setup().get();
         EntranceGuardFragment fragment = (EntranceGuardFragment) activity.getSupportFragmentManager()
@@ -65,5 +84,66 @@ public class EntranceGuardFragmentTest {
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(text, text.startsWith("DOOR-"));
         assertEquals(1, fragment.communityId);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theDoorScreensSettingSavesTheDaysAndHoursToOpenTheDoorBy() throws Exception {
+        certifyHome();
+        // A setting kept from an earlier session shows first; the backend's (off, nothing chosen) replaces it.
+        AutoEntranceGuardModel kept = new AutoEntranceGuardModel();
+        kept.switchX = 1;
+        kept.hours.put("7", "7:00-8:00");
+        AutoEntranceGuardPresenter.saveModel(kept);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(EntranceGuadActivity.class).setup().get().findViewById(R.id.title_bar_right_txt).performClick();
+        AutoEntranceGuardActivity screen = Robolectric.buildActivity(AutoEntranceGuardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AutoEntranceGuardFragment fragment = (AutoEntranceGuardFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_content);
+        View root = fragment.getView();
+        RowLayout toggle = root.findViewById(R.id.rl_toggle);
+        StandInSession.await(() -> !toggle.isOpen());
+        assertEquals(13, fragment.mAdapter.getDatas().size());
+
+        ((Switch) toggle.getChildAt(3)).setChecked(true);
+        root.findViewById(R.id.rl_repeat).performClick();
+        AutoEntranceGuardActivity repeat = Robolectric.buildActivity(AutoEntranceGuardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View days = repeat.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getView();
+        for (String day : new String[]{"周一", "周二", "周三", "周四", "周五"}) {
+            row(days, day).performClick();
+        }
+        days.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(dump(root.findViewById(R.id.rl_repeat)).contains("周一至周五"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        row(root, "8:00-9:00").performClick();
+        root.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.await(screen::isFinishing);
+        AutoEntranceGuardModel saved = AutoEntranceGuardPresenter.getSavedModel();
+        assertEquals(1, saved.switchX);
+        assertEquals("[8]", saved.hours.keySet().toString());
+        assertEquals("[1, 2, 3, 4, 5]", saved.weeks.values.keySet().toString());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View list, String text) {
+        ViewGroup rows = list.findViewById(R.id.pull_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (dump(rows.getChildAt(i)).equals(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static String dump(View v) {
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(dump(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }
