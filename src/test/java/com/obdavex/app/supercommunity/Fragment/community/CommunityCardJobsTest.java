@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: a card posted with text and a picture from the publish screen reaches the backend, and
+ * Job 5: a card posted with text and a picture, or with a video, from the publish screen reaches the backend, and
  * like then unlike on a card's screen move its count at the backend and on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,29 +62,14 @@ public class CommunityCardJobsTest {
     @Test
     public void aCardPostedWithTextAndAPictureIsAtTheBackend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As the publish popup opens it for a picture-and-text card in the user's community.
-        Intent open = new Intent(app, CommunityCommentActivity.class)
-                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT_FOUND_PUBLISH)
-                .putExtra("showType", 0)
-                .putExtra("publishCommunity", "阳光花园");
-        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, open).setup().get();
-        CommunityCommentFoundFragment fragment = (CommunityCommentFoundFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
-        TextView category = fragment.getView().findViewById(R.id.community_comment_type);
-        StandInSession.await(() -> "邻里互助".equals(category.getText().toString()));
-
-        ((EditText) fragment.getView().findViewById(R.id.community_comment_edittext)).setText("楼下新开了一家面包店");
+        CommunityCommentFoundFragment fragment = publish(0, "楼下新开了一家面包店");
+        CommunityCommentActivity activity = (CommunityCommentActivity) fragment.requireActivity();
         fragment.getView().<android.widget.GridView>findViewById(R.id.community_comment_gridview).performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pic).performClick();
         StandInSession.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-        File photo = new File(app.getCacheDir(), "bakery.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
+        picked.add(Uri.fromFile(picture("bakery.png")));
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(AlbumActivity.EXTRA_RESULT, picked));
 
@@ -97,6 +82,51 @@ public class CommunityCardJobsTest {
         List<?> images = card.getJSONArray("imageList");
         assertEquals(1, images.size());
         assertTrue(images.get(0).toString().startsWith(session.server.url() + "/files/"));
+    }
+
+    @Test
+    public void aCardPostedWithAVideoIsAtTheBackend() throws Exception {
+        CommunityCommentFoundFragment fragment = publish(1, "小区的樱花开了");
+        CommunityCommentActivity activity = (CommunityCommentActivity) fragment.requireActivity();
+        // The video screen opens at once; it hands back the recorded clip and its cover.
+        ShadowActivity.IntentForResult recorder = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("videoPath", picture("blossom.mp4").getPath()).putExtra("videoCoverPath", picture("blossom.png").getPath())
+                .putExtra("videoWidth", "640").putExtra("videoHeight", "360").putExtra("videoDuration", 3000L));
+
+        StandInSession.tap(fragment.getView().findViewById(R.id.title_bar_right_txt));
+        StandInSession.await(activity::isFinishing);
+
+        CardBean card = find("樱花");
+        assertEquals("v", card.getString("atype"));
+        assertTrue(card.getJSONObject("video").getString("videoUrl").startsWith(session.server.url() + "/files/"));
+        assertEquals(640, card.getJSONObject("video").getIntValue("videoWidth"));
+    }
+
+    /** The publish screen as the publish popup opens it (0 pictures, 1 video), with the text typed. */
+    private static CommunityCommentFoundFragment publish(int showType, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(app, CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT_FOUND_PUBLISH)
+                .putExtra("showType", showType)
+                .putExtra("publishCommunity", "阳光花园");
+        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, open).setup().get();
+        CommunityCommentFoundFragment fragment = (CommunityCommentFoundFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        TextView category = fragment.getView().findViewById(R.id.community_comment_type);
+        StandInSession.await(() -> "邻里互助".equals(category.getText().toString()));
+        ((EditText) fragment.getView().findViewById(R.id.community_comment_edittext)).setText(text);
+        return fragment;
+    }
+
+    /** A small picture file in the cache folder (its bytes stand for any media file). */
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
