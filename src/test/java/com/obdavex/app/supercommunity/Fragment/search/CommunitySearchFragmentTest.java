@@ -10,10 +10,15 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.widget.tab.TabLayout;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import java.util.Arrays;
 /**
  * Job 6, the search box: a keyword opens the result screen (type 13), which shows a tab only for
  * the kinds with hits, and goes into the history; an empty box opens nothing and stores nothing.
+ * Goods, services and circles each show in their own tab's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -83,6 +89,35 @@ public class CommunitySearchFragmentTest {
         assertEquals("物业", chip.getText().toString());
         StandInSession.tap(chip);
         assertTrue(fragment.historyWords.contains("物业"));
+    }
+
+    @Test
+    public void goodsServicesAndCirclesShowInTheirOwnTabs() {
+        hitIn("牛奶", "商品", CommunitySearchResultCommodityFragment.class, "进口牛奶 1L");
+        hitIn("保洁", "服务", CommunitySearchResultServiceFragment.class, "家政保洁");
+        hitIn("花园", "社区圈", CommunitySearchResultCircleFragment.class, "阳光花园");
+    }
+
+    /** Searches the word from the box, taps the results' tab and waits for the hit in that tab's own list. */
+    private static void hitIn(String word, String tab, Class<? extends Fragment> page, String hit) {
+        CommunitySearchFragment box = StandInSession.show(searchBox());
+        box.searchEdit.setText(word);
+        StandInSession.tap(rightText(box));
+        FragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class,
+                shadowOf(box.requireActivity()).getNextStartedActivity()).setup().get();
+        CommunitySearchResultFragment results = (CommunitySearchResultFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> results.tabs.contains(tab));
+        ((TabLayout) results.getView().findViewById(R.id.tab_layout)).getRadioGroup().getChildAt(results.tabs.indexOf(tab)).performClick();
+        StandInSession.await(() -> pageOf(activity, page) != null);
+        MeScreens.awaitText(pageOf(activity, page).getView(), hit);
+    }
+
+    private static Fragment pageOf(FragmentActivity activity, Class<? extends Fragment> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f;
+        }
+        return null;
     }
 
     /** The search box as CommonFragmentActivity opens it (type 12): with the community id argument. */
