@@ -296,7 +296,7 @@ class LifeRoutes {
         for (Map<String, Object> a : r.store.activities.values()) acts.add(activityView(r.store, a, r.uidOrZero()));
         return map("sliders", r.store.adverts, "storeAds", r.store.adverts, "goodAds", r.store.adverts,
                 "lifeCategorys", cats, "lifeActivitys", acts,
-                "teseAds", grouped(r.store, new ArrayList<>(services(r).values())),
+                "teseAds", r.store.adverts,
                 "whatlike", Store.page(r.store.commodities, 1, 10).get("list"));
     }
 

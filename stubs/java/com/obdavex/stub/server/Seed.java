@@ -184,7 +184,7 @@ final class Seed {
     }
 
     /**
-     * Links the seeded vouchers and commodities to their pages on this host, once it has started
+     * Links the seeded vouchers, commodities and adverts to their pages on this host, once it has started
      * (as the offline activity pages are).
      */
     static void pages(Store s, String base) {
@@ -195,6 +195,10 @@ final class Seed {
         for (Map<String, Object> g : s.commodities) {
             g.put("url", base + "/h5/good?id=" + g.get("id"));
             g.put("link", g.get("url"));
+        }
+        for (Map<String, Object> a : s.adverts) {
+            a.put("link", base + "/h5/advert?id=" + a.get("id"));
+            a.put("url", a.get("link"));
         }
     }
 }

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabActivity;
 
@@ -66,13 +69,18 @@ public class CommunityLifeFragmentTest {
         assertEquals(CommunityTabActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // The category tiles show the categories' names; a commodity opens its page on the backend.
+        // The category tiles show the categories' names; a slide and a featured advert (74) open
+        // the advert's page on the backend.
         MeScreens.awaitText(life.listContainer, "生活服务");
-        int row = 0;
-        while (life.adapter.getItemViewType(row) != 45) {
-            row++;
-        }
-        life.pullLayout.getListView().setSelection(row);
+        ViewPager slides = life.listContainer.findViewById(R.id.viewPager);
+        StandInSession.tap(((ViewGroup) slides.getChildAt(0)).getChildAt(0));
+        assertTrue(MeScreens.started(main, ServiceWebActivity.class).getStringExtra("url").startsWith(session.server.url() + "/h5/advert?id="));
+        scrollTo(life, 74);
+        StandInSession.tap(life.listContainer.findViewById(R.id.item_life_zizaigoodchange_icon1));
+        assertEquals(session.server.url() + "/h5/advert?id=1", MeScreens.started(main, ServiceWebActivity.class).getStringExtra("url"));
+
+        // A commodity opens its page on the backend.
+        scrollTo(life, 45);
         MeScreens.awaitText(life.listContainer, "有机蔬菜礼盒");
         StandInSession.tap(main.findViewById(R.id.life_love_layout_item_1));
         // The page opens after the backend has said the service may be used (other screens may start first).
@@ -85,6 +93,15 @@ public class CommunityLifeFragmentTest {
             return !pages.isEmpty();
         });
         assertEquals(session.server.url() + "/h5/good?id=400", pages.get(0));
+    }
+
+    private static void scrollTo(CommunityLifeFragment life, int type) {
+        int row = 0;
+        while (life.adapter.getItemViewType(row) != type) {
+            row++;
+        }
+        life.pullLayout.getListView().setSelection(row);
+        MeScreens.pump(300);
     }
 
     private static CommunityLifeFragment shown(MainActivity main) {
