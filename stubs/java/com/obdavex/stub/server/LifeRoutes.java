@@ -319,7 +319,8 @@ class LifeRoutes {
 
     private Object station(Req r) {
         Map<String, Object> c = r.store.community(r.num("communityId", 1));
-        return map("stationId", c.get("id"), "stationName", c.get("name") + "服务站", "stationImg", "", "staionUrl", "");
+        return map("stationId", c.get("id"), "stationName", c.get("name") + "服务站", "stationImg", "",
+                "staionUrl", server.url() + "/h5/station?id=" + c.get("id"));
     }
 
     private Object searchPoi(Req r) {

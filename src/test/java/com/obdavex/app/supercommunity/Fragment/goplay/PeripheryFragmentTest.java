@@ -1,12 +1,15 @@
 package com.obdavex.app.supercommunity.Fragment.goplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.PeripheryActivity;
+import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 
 import org.junit.After;
@@ -55,5 +58,10 @@ public class PeripheryFragmentTest {
         });
         // The service types (85), the community's station (86) and the places near it (75).
         assertTrue(types.toString(), types.contains(85) && types.contains(86));
+
+        // The station's banner opens the station's page on the backend.
+        MeScreens.pump(300);
+        StandInSession.tap(periphery.getView().findViewById(R.id.goplay_activities_icon_coat));
+        assertEquals(session.server.url() + "/h5/station?id=1", MeScreens.started(activity, ServiceWebActivity.class).getStringExtra("url"));
     }
 }
