@@ -265,7 +265,7 @@ class CardRoutes {
                 "replyNickname", replyTo == null ? "" : replyTo.get("nickname"));
         r.store.comments.computeIfAbsent(id(card), k -> new ArrayList<>()).add(comment);
         int owner = (Integer) (replyTo != null ? replyTo.get("id") : card.get("pubUid"));
-        MessageRoutes.notify(r.store, owner, (Integer) card.get("communityId"), 2,
+        MessageRoutes.notify(r.store, owner, (Integer) card.get("communityId"), MessageRoutes.USER, MessageRoutes.CARD,
                 u.get("nickname") + " 评论了你: " + text, id(card));
         return comment;
     }
@@ -310,7 +310,7 @@ class CardRoutes {
         if (on && "like".equals(kind)) r.store.marks("unlike", id(card)).remove(uid);
         if (on && "unlike".equals(kind)) r.store.marks("like", id(card)).remove(uid);
         if (changed && on && "like".equals(kind) && !card.get("pubUid").equals(uid)) {
-            MessageRoutes.notify(r.store, (Integer) card.get("pubUid"), (Integer) card.get("communityId"), 3,
+            MessageRoutes.notify(r.store, (Integer) card.get("pubUid"), (Integer) card.get("communityId"), MessageRoutes.USER, MessageRoutes.CARD,
                     r.user().get("nickname") + " 赞了你的帖子", id(card));
         }
         return set.size();

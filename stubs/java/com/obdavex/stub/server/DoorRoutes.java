@@ -176,7 +176,7 @@ class DoorRoutes {
     private Object notifyOwner(Req r) {
         Map<String, Object> me = r.user();
         Map<String, Object> card = r.store.card(r.num("cardId", 0));
-        MessageRoutes.notify(r.store, (Integer) card.get("pubUid"), (Integer) card.get("communityId"), 1,
+        MessageRoutes.notify(r.store, (Integer) card.get("pubUid"), (Integer) card.get("communityId"), MessageRoutes.USER, MessageRoutes.CARD,
                 me.get("nickname") + " 想了解你发布的房源", (Integer) card.get("id"));
         return null;
     }

@@ -400,7 +400,7 @@ class LifeRoutes {
         r.store.signUps.add(map("offlineActivityId", a.get("id"), "uid", u.get("id"), "nickname", u.get("nickname"),
                 "pic", u.get("pic"), "phone", u.get("phone"), "signUpTime", Store.now(), "signUpNum", 1,
                 "signUpInfo", r.str("signUpInfo")));
-        MessageRoutes.notify(r.store, (Integer) u.get("id"), (Integer) a.get("communityId"), 1,
+        MessageRoutes.notify(r.store, (Integer) u.get("id"), (Integer) a.get("communityId"), MessageRoutes.NOTICE, 0,
                 "报名成功：" + a.get("name"), (Integer) a.get("id"));
         return activityView(r.store, a, (Integer) u.get("id"));
     }

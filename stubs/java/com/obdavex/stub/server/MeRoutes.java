@@ -197,7 +197,7 @@ class MeRoutes {
         if (toUid == uid) throw ApiError.bad("不能关注自己");
         if (on) {
             if (r.store.focus.add(uid + ">" + toUid)) {
-                MessageRoutes.notify(r.store, toUid, 0, 4, me.get("nickname") + " 关注了你", uid);
+                MessageRoutes.notify(r.store, toUid, 0, MessageRoutes.USER, 0, me.get("nickname") + " 关注了你", uid);
             }
         } else {
             r.store.focus.remove(uid + ">" + toUid);

@@ -16,7 +16,18 @@ import static com.obdavex.stub.server.Json.map;
 class MessageRoutes {
 
     private static final String M = "/api/community/usermsg/";
-    static final String[] GROUP_TITLES = {"", "系统通知", "评论", "点赞", "关注"};
+    /**
+     * The app's msgType: 1 from users (a tap reads it and opens its object), 2 announcements (a tap
+     * opens the message itself), 3 the manager's (a tap opens its object), 4 feedback replies (a tap
+     * opens feedback objectId).
+     */
+    static final int USER = 1, NOTICE = 2, MANAGER = 3, FEEDBACK = 4;
+    static final String[] GROUP_TITLES = {"", "用户消息", "公告消息", "物业消息", "反馈回复"};
+    /**
+     * objectType the app opens a card by (CommunityCommentActivity on objectId); 0 opens nothing, as
+     * for a follow: the app has no objectType for a user's page.
+     */
+    static final int CARD = 4;
 
     private final BackendServer server;
 
@@ -43,14 +54,14 @@ class MessageRoutes {
         });
     }
 
-    /** Adds an unread message (isRead 1; 2 once read) for a user; msgType 1 system, 2 comment, 3 like, 4 follow. */
-    static void notify(Store s, int uid, int communityId, int msgType, String content, int objectId) {
+    /** Adds an unread message (isRead 1; 2 once read) for a user, of the given msgType and objectType. */
+    static void notify(Store s, int uid, int communityId, int msgType, int objectType, String content, int objectId) {
         if (!s.users.containsKey(uid)) return;
         int id = s.id();
         s.messages.add(0, map("id", id, "cid", s.cid(), "uid", uid, "communityId", communityId, "msgType", msgType,
-                "objectType", msgType, "objectId", objectId, "title", GROUP_TITLES[msgType], "content", content,
+                "objectType", objectType, "objectId", objectId, "title", GROUP_TITLES[msgType], "content", content,
                 "extend_text", content, "extend_img", "", "msg_img", "", "createTime", Store.now(), "isRead", 1, "token", "",
-                "cardInfo", s.cards.get(objectId), "authCommunityNameList", new ArrayList<>()));
+                "authCommunityNameList", new ArrayList<>()));
     }
 
     private List<Map<String, Object>> mine(Req r) {

@@ -3,6 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 7: the message groups count the unread messages into the shared unread total, and "read
  * all" in the title bar marks them read, after which the reloaded groups count none. A group opened
- * shows its unread message with the red dot and reads it, so the list loaded again shows no dot.
+ * shows its unread comment with the red dot; a tap reads it and opens the card commented on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -67,7 +69,7 @@ public class CommunityMessageFragmentTest {
     }
 
     @Test
-    public void anOpenedMessageShowsItsDotUntilItIsRead() {
+    public void aTappedCommentIsReadAndOpensItsCard() {
         comment();
         View groups = StandInSession.show(new CommunityMessageFragment()).getView();
         MeScreens.awaitText(groups, "在门卫处取到了");
@@ -82,7 +84,12 @@ public class CommunityMessageFragmentTest {
         MeScreens.awaitText(details.getView(), "在门卫处取到了");
         assertEquals(View.VISIBLE, details.getView().findViewById(R.id.community_meassge_details_item_red_dot).getVisibility());
 
-        // Opening the list read the message: the list loaded again shows it without the dot.
+        // Tapping the comment reads it and opens its card; the list loaded again shows no dot.
+        StandInSession.tap(details.getView().findViewById(R.id.community_meassge_details_layout));
+        StandInSession.await(() -> details.getView().findViewById(R.id.community_meassge_details_item_red_dot).getVisibility() != View.VISIBLE);
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommunityCommentActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(session.cardWith("钥匙"), card.getIntExtra("id", 0));
         StandInSession.await(() -> {
             details.refreshList();
             MeScreens.pump(100);
