@@ -26,7 +26,7 @@ public class VideoUtilsTest {
 
     /** Media store of the test: answers rows in the order the query's sort asks for. */
     public static class MediaProvider extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
         static String lastSort;
 
         @Override
