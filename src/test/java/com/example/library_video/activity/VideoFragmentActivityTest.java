@@ -123,12 +123,15 @@ public class VideoFragmentActivityTest {
         Robolectric.buildContentProvider(VideoUtilsTest.MediaProvider.class).create(MediaStore.AUTHORITY);
         VideoUtilsTest.MediaProvider.rows.clear();
         VideoUtilsTest.MediaProvider.rows.add(new Object[]{picked, "picked", 8000L, 4096L, 200L});
+        VideoUtilsTest.MediaProvider.rows.add(new Object[]{"/sdcard/DCIM/old.mp4", "old", 5000L, 10L, 100L});
 
         tap(recorder.get().findViewById(R.id.video_loacl_layout));
         ActivityController<VideoFragmentActivity> screens = Robolectric.buildActivity(VideoFragmentActivity.class,
                 shadowOf(recorder.get()).getNextStartedActivity()).setup();
         GridView grid = screens.get().findViewById(R.id.gridview_media_video);
         shadowOf(Looper.getMainLooper()).idle();
+        // Three videos a row: the older one sits beside the newest.
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         tap(grid.getChildAt(0));
         follow(screens);
         tap(top(screens).findViewById(R.id.tailor_finish));
