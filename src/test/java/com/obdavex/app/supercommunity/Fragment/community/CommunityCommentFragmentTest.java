@@ -1,10 +1,8 @@
 package com.obdavex.app.supercommunity.Fragment.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
@@ -27,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * Job 5: the comment screen opened for a card loads its detail, and a comment typed and sent there is stored by the backend and
@@ -82,8 +78,6 @@ public class CommunityCommentFragmentTest {
         assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
 
         // The tab's pages are blank; its like page is the card's likers, shown in the list under it.
-        // The like button takes no tap within a second of the comment button's (the app's clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         StandInSession.tap(fragment.getView().findViewById(R.id.comment_bottom_layout).findViewById(R.id.btn_like_layout));
         StandInSession.await(() -> !fragment.likers.isEmpty());
         StandInSession.tap(((TabLayout) tabs).getRadioGroup().getChildAt(1));
