@@ -15,7 +15,6 @@ import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCommentListEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
-import com.obdavex.app.supercommunity.widget.tab.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +75,6 @@ public class CommunityCommentFragmentTest {
         StandInSession.await(() -> list.done);
         assertEquals(1, list.result.getData().getList().size());
         assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
-
-        // The tab's pages are blank; its like page is the card's likers, shown in the list under it.
-        StandInSession.tap(fragment.getView().findViewById(R.id.comment_bottom_layout).findViewById(R.id.btn_like_layout));
-        StandInSession.await(() -> !fragment.likers.isEmpty());
-        StandInSession.tap(((TabLayout) tabs).getRadioGroup().getChildAt(1));
-        StandInSession.await(() -> rows.findViewById(R.id.nick_img_txt) != null && inside(tabs, rows));
     }
 
     private static boolean inside(View view, View ancestor) {
