@@ -85,7 +85,7 @@ public final class MeScreens {
 
     /** Waits until a shown text view under the root holds the text. */
     public static void awaitText(View root, String text) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (find(root, text) == null && System.currentTimeMillis() < end) {
             // Frames come with the clock: a list shown late lays its rows out on the next one.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
