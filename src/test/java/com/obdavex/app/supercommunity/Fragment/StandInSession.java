@@ -9,6 +9,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
@@ -21,7 +23,14 @@ import com.obdavex.stub.server.BackendServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,6 +87,37 @@ public final class StandInSession {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** Posts a form straight to the stand-in (key, value, key, value...) and returns its JSON answer. */
+    public static JSONObject post(BackendServer server, String path, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    /** Logs the phone in with an SMS code at the stand-in (signing it up if new); its access token. */
+    public static String smsLogin(BackendServer server, String phone) throws IOException {
+        String verifyToken = post(server, "/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
+                .getJSONObject("data").getString("verifyToken");
+        String token = post(server, "/api/community/account/quickLogin", "phone", phone,
+                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken)
+                .getJSONObject("data").getString("access_token");
+        assertNotNull(token);
+        return token;
     }
 
     public static void await(BooleanSupplier condition) {

@@ -1,14 +1,11 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -24,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
@@ -65,27 +60,14 @@ public class CommunityMeFragmentTest {
             public void onError(String errorMessage, String detailMessage) {
             }
         }, null);
-        await(() -> loggedIn[0]);
+        StandInSession.await(() -> loggedIn[0]);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommunityMeFragment fragment = new CommunityMeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> fragment.integralNumText.getText().toString().matches("\\d+"));
+        StandInSession.await(() -> fragment.integralNumText.getText().toString().matches("\\d+"));
 
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
         assertEquals("--", fragment.integralNumText.getText().toString());
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the backend", condition.getAsBoolean());
     }
 }

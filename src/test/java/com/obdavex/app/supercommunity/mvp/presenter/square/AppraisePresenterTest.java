@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.AppraisePropertyActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
@@ -33,15 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * Appraise property against the backend stand-in: the drawn appraisal is saved as a picture,
@@ -58,7 +50,7 @@ public class AppraisePresenterTest {
         server = new BackendServer();
         EnvHelper.pointAt(server.start(0));
         LoginBean login = new LoginBean();
-        login.access_token = smsLogin("13955556666");
+        login.access_token = StandInSession.smsLogin(server, "13955556666");
         UserSession.getInstance().setLoginBean(login);
     }
 
@@ -77,7 +69,7 @@ public class AppraisePresenterTest {
         picture.eraseColor(Color.BLUE);
 
         presenter.submitImage(picture, "1", "1栋101");
-        await(() -> view.success || view.error != null);
+        StandInSession.await(() -> view.success || view.error != null);
 
         assertTrue("appraisal refused: " + view.error, view.success);
         assertEquals(1, view.loadingShown);
@@ -105,44 +97,8 @@ public class AppraisePresenterTest {
         View canvas = letter.findViewById(R.id.tc_canvas);
         assertTrue("letter " + canvas.getWidth() + "x" + canvas.getHeight(), canvas.getHeight() >= canvas.getWidth());
         letter.findViewById(R.id.tv_title_right).performClick();
-        await(letter::isFinishing);
+        StandInSession.await(letter::isFinishing);
         assertTrue(edit.isFinishing());
-    }
-
-    private String smsLogin(String phone) throws IOException {
-        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
-                .getJSONObject("data").getString("verifyToken");
-        return post("/api/community/account/quickLogin", "phone", phone,
-                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken)
-                .getJSONObject("data").getString("access_token");
-    }
-
-    private JSONObject post(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JSON.parseObject(body.toString("UTF-8"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the backend", done.call());
     }
 
     static class RecordingView implements ReportView {

@@ -1,7 +1,6 @@
 package com.obdavex.app.supercommunity.mvp.presenter.square;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.AdvertActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.NoticeActivity;
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The notice list against the backend stand-in: the notices of the community the user is in.
@@ -62,7 +61,7 @@ public class CardSharePresenterTest {
         presenter.attachView(view);
 
         presenter.loadNotices(1);
-        await(() -> view.notices != null);
+        StandInSession.await(() -> view.notices != null);
 
         List<String> titles = new ArrayList<>();
         for (NoticeListModel n : view.notices) {
@@ -79,7 +78,7 @@ public class CardSharePresenterTest {
         CommunityState.getInstance().saveCommunity("1", "阳光花园", "上海", "");
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.content_view);
-        await(() -> list.getChildCount() > 1);
+        StandInSession.await(() -> list.getChildCount() > 1);
         assertEquals(bottom(activity.findViewById(android.R.id.content)), bottom(list));
         assertEquals("物业费缴纳提醒", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
@@ -91,22 +90,13 @@ public class CardSharePresenterTest {
         AdvertActivity detail = Robolectric.buildActivity(AdvertActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView content = detail.findViewById(R.id.tv_content);
-        await(() -> "物业费缴纳提醒".contentEquals(content.getText()));
+        StandInSession.await(() -> "物业费缴纳提醒".contentEquals(content.getText()));
     }
 
     private static int bottom(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1] + view.getHeight();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the backend", done.call());
     }
 
     static class RecordingView implements NoticeView {

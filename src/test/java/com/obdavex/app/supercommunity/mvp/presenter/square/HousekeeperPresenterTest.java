@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
@@ -31,16 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The housekeeper and its feedback against the backend stand-in: a rating sent for a housekeeper
@@ -59,7 +51,7 @@ public class HousekeeperPresenterTest {
         server = new BackendServer();
         EnvHelper.pointAt(server.start(0));
         LoginBean login = new LoginBean();
-        login.access_token = smsLogin("13922223333");
+        login.access_token = StandInSession.smsLogin(server, "13922223333");
         UserSession.getInstance().setLoginBean(login);
         UserSession.getInstance().setUserBean(new UserBean());
         presenter = new HousekeeperPresenter(RuntimeEnvironment.getApplication());
@@ -77,11 +69,11 @@ public class HousekeeperPresenterTest {
     @Test
     public void aRatingShowsInTheHousekeepersCommentsAndItsDetailsLoad() throws Exception {
         presenter.submitComment("emp-1", "", "4", "很负责");
-        await(() -> view.submitted || view.failed);
+        StandInSession.await(() -> view.submitted || view.failed);
         assertTrue("rating refused", view.submitted);
 
         presenter.loadComments("emp-1", 1);
-        await(() -> view.comments != null);
+        StandInSession.await(() -> view.comments != null);
         assertEquals(1, view.comments.size());
         assertEquals("很负责", view.comments.get(0).evaluateContent);
         assertEquals(4.0, view.comments.get(0).evaluateScore, 0.001);
@@ -90,7 +82,7 @@ public class HousekeeperPresenterTest {
         picked.empGuid = "emp-1";
         picked.communityId = 1;
         presenter.loadHousekeeperInfo(picked);
-        await(() -> view.shown != null);
+        StandInSession.await(() -> view.shown != null);
         assertEquals("emp-1", view.shown.empGuid);
         assertEquals(1, view.shown.evaluateUserNum);
     }
@@ -108,48 +100,12 @@ public class HousekeeperPresenterTest {
 
         ((EditText) activity.findViewById(R.id.et_evaluate_content)).setText("来得及时");
         activity.findViewById(R.id.tv_title_right).performClick();
-        await(activity::isFinishing);
+        StandInSession.await(activity::isFinishing);
 
         presenter.loadComments("emp-2", 1);
-        await(() -> view.comments != null);
+        StandInSession.await(() -> view.comments != null);
         assertEquals("来得及时", view.comments.get(0).evaluateContent);
         assertEquals(5.0, view.comments.get(0).evaluateScore, 0.001);
-    }
-
-    private String smsLogin(String phone) throws IOException {
-        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
-                .getJSONObject("data").getString("verifyToken");
-        return post("/api/community/account/quickLogin", "phone", phone,
-                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken)
-                .getJSONObject("data").getString("access_token");
-    }
-
-    private JSONObject post(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JSON.parseObject(body.toString("UTF-8"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the backend", done.call());
     }
 
     static class RecordingView implements HousekeeperView {

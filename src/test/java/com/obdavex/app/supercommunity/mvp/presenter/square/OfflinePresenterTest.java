@@ -1,7 +1,6 @@
 package com.obdavex.app.supercommunity.mvp.presenter.square;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
@@ -36,17 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Offline events against the backend stand-in: the list of a community, and a sign-up that then
@@ -99,14 +89,14 @@ public class OfflinePresenterTest {
         MeScreens.touch(MeScreens.find(list, "亲子手工课"));
 
         Intent[] page = new Intent[1];
-        await(() -> page[0] != null || (page[0] = MeScreens.started(main, ServiceWebActivity.class)) != null);
+        StandInSession.await(() -> page[0] != null || (page[0] = MeScreens.started(main, ServiceWebActivity.class)) != null);
         assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").endsWith("offlineActivityUrl" + id));
     }
 
     @Test
     public void joinSendsTheFormAndTheSignUpShowsInTheJoinListAndTheCount() throws Exception {
         LoginBean login = new LoginBean();
-        login.access_token = smsLogin("13911112222");
+        login.access_token = StandInSession.smsLogin(server, "13911112222");
         UserSession.getInstance().setLoginBean(login);
         OfflineActivityListModel activity = loadList("1").get(0);
         assertEquals(0, activity.signUpStatus);
@@ -119,11 +109,11 @@ public class OfflinePresenterTest {
         List<OfflineActivityJoinItem> valid = new ArrayList<>();
         valid.add(entry);
         presenter.submitSignUp(activity.id, valid);
-        await(() -> view.signedUp || view.refreshing);
+        StandInSession.await(() -> view.signedUp || view.refreshing);
         assertTrue("sign-up refused", view.signedUp);
 
         presenter.loadJoinedActivities(1, String.valueOf(activity.id));
-        await(() -> view.joins != null);
+        StandInSession.await(() -> view.joins != null);
         assertEquals(1, view.joins.size());
         assertEquals("13911112222", view.joins.get(0).phone);
 
@@ -154,7 +144,7 @@ public class OfflinePresenterTest {
         presenter.submitSignUp(activity.id, form.subList(0, 1));
 
         presenter.loadJoinedActivities(1, String.valueOf(activity.id));
-        await(() -> view.joins != null);
+        StandInSession.await(() -> view.joins != null);
         assertEquals(0, view.joins.size());
         // A sign-up sent without a token would be refused and end in showRefreshing; give it time.
         long end = System.currentTimeMillis() + 500;
@@ -168,7 +158,7 @@ public class OfflinePresenterTest {
     private List<OfflineActivityListModel> loadList(String communityIds) throws Exception {
         view.activities = null;
         presenter.loadActivities(1, communityIds);
-        await(() -> view.activities != null);
+        StandInSession.await(() -> view.activities != null);
         return view.activities;
     }
 
@@ -176,44 +166,6 @@ public class OfflinePresenterTest {
         List<String> keys = new ArrayList<>();
         for (OfflineActivityJoinItem.Bean bean : item.beans) keys.add(bean.key);
         return keys.toString();
-    }
-
-    private String smsLogin(String phone) throws IOException {
-        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
-                .getJSONObject("data").getString("verifyToken");
-        JSONObject login = post("/api/community/account/quickLogin", "phone", phone,
-                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken);
-        String token = login.getJSONObject("data").getString("access_token");
-        assertNotNull(token);
-        return token;
-    }
-
-    private JSONObject post(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JSON.parseObject(body.toString("UTF-8"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the backend", done.call());
     }
 
     static class RecordingView implements OfflineActivityView {

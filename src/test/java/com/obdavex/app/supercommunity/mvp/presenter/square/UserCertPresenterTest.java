@@ -1,14 +1,9 @@
 package com.obdavex.app.supercommunity.mvp.presenter.square;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -26,17 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The community select list against the backend stand-in: the user's certified communities, the
@@ -53,7 +40,7 @@ public class UserCertPresenterTest {
     public void setUp() throws IOException {
         server = new BackendServer();
         EnvHelper.pointAt(server.start(0));
-        token = smsLogin("13944445555");
+        token = StandInSession.smsLogin(server, "13944445555");
         LoginBean login = new LoginBean();
         login.access_token = token;
         UserSession.getInstance().setLoginBean(login);
@@ -67,8 +54,8 @@ public class UserCertPresenterTest {
 
     @Test
     public void theCurrentCommunityComesFirstUnderAHeaderAndTheOthersAfterADivider() throws Exception {
-        post("/api/community/authCardInfo", "access_token", token, "communityId", "1");
-        post("/api/community/authCardInfo", "access_token", token, "communityId", "2");
+        StandInSession.post(server, "/api/community/authCardInfo", "access_token", token, "communityId", "1");
+        StandInSession.post(server, "/api/community/authCardInfo", "access_token", token, "communityId", "2");
         CommunityState.getInstance().saveCommunity("2", "翠湖苑", "上海", "");
 
         List<UserCertModel> list = load();
@@ -81,7 +68,7 @@ public class UserCertPresenterTest {
 
     @Test
     public void withoutTheCurrentCommunityThereIsNoHeaderNorDivider() throws Exception {
-        post("/api/community/authCardInfo", "access_token", token, "communityId", "1");
+        StandInSession.post(server, "/api/community/authCardInfo", "access_token", token, "communityId", "1");
         CommunityState.getInstance().saveCommunity("2", "翠湖苑", "上海", "");
 
         List<UserCertModel> list = load();
@@ -95,44 +82,8 @@ public class UserCertPresenterTest {
         RecordingView view = new RecordingView();
         presenter.attachView(view);
         presenter.loadUserCerts();
-        await(() -> view.certs != null);
+        StandInSession.await(() -> view.certs != null);
         return view.certs;
-    }
-
-    private String smsLogin(String phone) throws IOException {
-        String verifyToken = post("/api/community/account/sendMobileVerifyCode", "type", "2", "phone", phone)
-                .getJSONObject("data").getString("verifyToken");
-        return post("/api/community/account/quickLogin", "phone", phone,
-                "verify_code", server.store().lastCode(phone), "verify_token", verifyToken)
-                .getJSONObject("data").getString("access_token");
-    }
-
-    private JSONObject post(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JSON.parseObject(body.toString("UTF-8"));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the backend", done.call());
     }
 
     static class RecordingView implements UserCertView {
