@@ -1,5 +1,6 @@
 package com.example.library_video.activity;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,7 +174,7 @@ public class VideoFragmentActivityTest {
     /** The video screens drop a tap within half a second of the last one. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
+        StandInSession.tap(view);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.example.library_video.widget;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +34,11 @@ public class ActionDialogTest {
         assertEquals("取消", cancel.getText().toString());
         assertEquals("确定", confirm.getText().toString());
 
-        confirm.performClick();
+        StandInSession.tap(confirm);
         assertTrue(confirmed[0]);
         assertTrue(dialog.isShowing());
 
-        cancel.performClick();
+        StandInSession.tap(cancel);
         assertFalse(dialog.isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.example.mainmediaplayer.video;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -60,23 +61,23 @@ public class NiceVideoPlayerTest {
         VideoController controller = player.getController();
         assertTrue(player.isIdle());
 
-        controller.centerButton.performClick();
+        StandInSession.tap(controller.centerButton);
         assertTrue(player.isPreparing());
         prepare();
         assertTrue(player.isPlaying());
         assertEquals(View.GONE, controller.centerButton.getVisibility());
         assertEquals(3000, player.getDuration());
 
-        controller.centerButton.performClick();
+        StandInSession.tap(controller.centerButton);
         assertTrue(player.isPaused());
         assertEquals(View.VISIBLE, controller.centerButton.getVisibility());
 
-        controller.centerButton.performClick();
+        StandInSession.tap(controller.centerButton);
         assertTrue(player.isPlaying());
 
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         assertTrue(player.isCompleted());
-        controller.centerButton.performClick();
+        StandInSession.tap(controller.centerButton);
         assertTrue(player.isPlaying());
     }
 

@@ -1,5 +1,6 @@
 package com.example.umshare.share;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class ShareMenuTest {
         assertTrue(menu.isShowing());
         GridView grid = menu.getContentView().findViewById(R.id.share_grid_view);
         assertEquals(com.example.umshare.share.Config.icon.length, grid.getAdapter().getCount());
-        grid.performItemClick(null, com.example.umshare.share.Config.SHARE_TYPE_WX, 0);
+        StandInSession.tapItem(grid, com.example.umshare.share.Config.SHARE_TYPE_WX);
 
         assertFalse(menu.isShowing());
         Intent sent = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,18 +43,18 @@ public class AppStart {
                 consent = ShadowDialog.getLatestDialog();
             }
             show("splash, privacy consent dialog", consent.getWindow().getDecorView());
-            consent.findViewById(R.id.tip_dialog_btn2).performClick();
+            StandInSession.tap(consent.findViewById(R.id.tip_dialog_btn2));
 
             Intent intent = shadowOf(splash).getNextStartedActivity();
             Activity guide = Robolectric.buildActivity(Guide5Activity.class, intent).setup().get();
             pump(200);
             show("guide", guide.getWindow().getDecorView());
-            guide.findViewById(R.id.open_btn).performClick();
+            StandInSession.tap(guide.findViewById(R.id.open_btn));
 
             intent = shadowOf(guide).getNextStartedActivity();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             for (int tab : new int[]{2, 0, 1, 3, 4}) {
-                main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout).performClick();
+                StandInSession.tap(main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout));
                 pump(1500);
                 show("main screen, tab " + tab + " \"" + main.currentTab + "\"", main.getWindow().getDecorView());
             }

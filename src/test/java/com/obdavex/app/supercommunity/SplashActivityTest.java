@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -82,13 +83,13 @@ public class SplashActivityTest {
         assertTrue(consent.isShowing());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        consent.findViewById(R.id.tip_dialog_btn2).performClick();
+        StandInSession.tap(consent.findViewById(R.id.tip_dialog_btn2));
         assertFalse(Preferences.getInstance(App.getInstance()).shouldShowPrivacy());
         Intent guideIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(Guide5Activity.class.getName(), guideIntent.getComponent().getClassName());
 
         Guide5Activity guide = Robolectric.buildActivity(Guide5Activity.class, guideIntent).setup().get();
-        guide.findViewById(R.id.open_btn).performClick();
+        StandInSession.tap(guide.findViewById(R.id.open_btn));
         Intent mainIntent = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
@@ -99,7 +100,7 @@ public class SplashActivityTest {
         // The tab bar switches tabs, and a tab visited before comes back; at phone size a tab's
         // title bar and its loaded list both have room.
         for (int tab : new int[]{0, 1, 3, 4, 2}) {
-            main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout).performClick();
+            StandInSession.tap(main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout));
             AppStart.pump(1000);
             assertEquals(tab, main.tabHost.getCurrentTab());
             assertTrue(main.tabHost.getCurrentFragment().isVisible());
@@ -125,7 +126,7 @@ public class SplashActivityTest {
         firstRun();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         awaitLayout(splash);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn).performClick();
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(Preferences.getInstance(App.getInstance()).shouldShowPrivacy());

@@ -113,7 +113,7 @@ public class PaymentActivityTest {
         Intent waiting = shadowOf(page).getNextStartedActivity();
         assertEquals(UnionPayWaitingActivity.class.getName(), waiting.getComponent().getClassName());
 
-        Robolectric.buildActivity(UnionPayWaitingActivity.class, waiting).setup().get().findViewById(R.id.tv_cancel).performClick();
+        StandInSession.tap(Robolectric.buildActivity(UnionPayWaitingActivity.class, waiting).setup().get().findViewById(R.id.tv_cancel));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("onUnion('取消支付')", shadowOf(web).getLastLoadedUrl());
     }

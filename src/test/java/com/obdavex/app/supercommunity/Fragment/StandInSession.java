@@ -77,16 +77,38 @@ public final class StandInSession {
     }
 
     /**
-     * Taps a view. The app drops a tap that comes within a second of the last accepted one
-     * (SystemUtil.isClickAllowed), so the tap waits that second out first.
+     * Taps a view as a user would: it must be shown and, once laid out, have a width and a height
+     * (performClick alone reaches a view of no size).
      */
     public static void tap(android.view.View view) {
+        seen(view);
+        view.performClick();
+    }
+
+    /** Taps the row or cell of a list or grid at the position, as {@link #tap} does a view. */
+    public static void tapItem(android.widget.AdapterView<?> list, int position) {
+        android.view.View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("no item " + position + " shown", item);
+        seen(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * Fails unless the view is shown with a size. The app drops a tap that comes within a second
+     * of the last accepted one (SystemUtil.isClickAllowed), so this waits that second out first.
+     */
+    private static void seen(android.view.View view) {
         try {
             Thread.sleep(1001);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == android.view.View.NO_ID ? view.toString()
+                : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** Posts a form straight to the stand-in (key, value, key, value...) and returns its JSON answer. */

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class ChangePhoneActivityTest {
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class, start).setup().get();
 
         activity.phoneInput.setText("13912345678");
-        activity.findViewById(R.id.next_btn).performClick();
+        StandInSession.tap(activity.findViewById(R.id.next_btn));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonThirdActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class LoginActivityTest {
         activity.passwordInput.setText("123456");
         agree(activity.privacyPolicyLayout);
 
-        activity.findViewById(R.id.login_btn_layout).performClick();
+        StandInSession.tap(activity.findViewById(R.id.login_btn_layout));
 
         await(() -> UserSession.getInstance().getLoginBean() != null);
         assertTrue(UserSession.getInstance().getAccessToken().length() > 0);
@@ -68,7 +69,7 @@ public class LoginActivityTest {
         activity.passwordInput.setText("000000");
         agree(activity.privacyPolicyLayout);
 
-        activity.findViewById(R.id.login_btn_layout).performClick();
+        StandInSession.tap(activity.findViewById(R.id.login_btn_layout));
 
         await(() -> activity.errorText.getText().length() > 0);
         assertEquals("手机号或密码错误", activity.errorText.getText().toString());
@@ -80,12 +81,12 @@ public class LoginActivityTest {
         activity.phoneInput.setText("13800000001");
         activity.passwordInput.setText("   ");
         agree(activity.privacyPolicyLayout);
-        activity.findViewById(R.id.login_btn_layout).performClick();
+        StandInSession.tap(activity.findViewById(R.id.login_btn_layout));
         assertEquals(activity.getString(R.string.community_login_login_tip_msg_warn), ShadowToast.getTextOfLatestToast());
 
         activity.passwordInput.setText("123456");
         ((CheckBox) ((ViewGroup) activity.privacyPolicyLayout).getChildAt(0)).setChecked(false);
-        activity.findViewById(R.id.login_btn_layout).performClick();
+        StandInSession.tap(activity.findViewById(R.id.login_btn_layout));
         assertEquals(activity.getString(R.string.community_agreement_privacy_policy_tips), ShadowToast.getTextOfLatestToast());
 
         idleFor(300);

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static com.obdavex.app.supercommunity.client.LoginActivityTest.agree;
 import static com.obdavex.app.supercommunity.client.LoginActivityTest.await;
 import static com.obdavex.app.supercommunity.client.LoginActivityTest.idleFor;
@@ -54,14 +55,14 @@ public class LoginSMSActivityTest {
     @Test
     public void theCodeSentToThePhoneLogsItIn() {
         activity.phoneInput.setText(PHONE);
-        activity.findViewById(R.id.community_verify_code_reciprocal).performClick();
+        StandInSession.tap(activity.findViewById(R.id.community_verify_code_reciprocal));
         await(() -> server.store().lastCode(PHONE) != null
                 && !SharedPrefs.getInstance().getStringWithDefault("key_verifycode", "").isEmpty());
 
         EditText codeInput = activity.findViewById(R.id.community_verify_code);
         codeInput.setText(server.store().lastCode(PHONE));
         agree(activity.privacyPolicyLayout);
-        activity.findViewById(R.id.login_btn_layout).performClick();
+        StandInSession.tap(activity.findViewById(R.id.login_btn_layout));
 
         await(() -> UserSession.getInstance().getLoginBean() != null);
         assertNotNull(UserSession.getInstance().getAccessToken());
@@ -70,7 +71,7 @@ public class LoginSMSActivityTest {
 
     @Test
     public void blankPhoneOrCodeAndAMissingVerifyKeySendNoLogin() {
-        activity.findViewById(R.id.community_verify_code_reciprocal).performClick();
+        StandInSession.tap(activity.findViewById(R.id.community_verify_code_reciprocal));
         // A blank phone is refused before the code is asked for, so the button stays usable.
         assertTrue(activity.verifyCodeButton.isEnabled());
 

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.client;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static com.obdavex.app.supercommunity.client.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +53,12 @@ public class RegisterActivityTest {
     @Test
     public void registersThePhoneWithTheCodeItWasSent() {
         activity.phoneEdit.setText(PHONE);
-        activity.findViewById(R.id.community_login_get_verify_code).performClick();
+        StandInSession.tap(activity.findViewById(R.id.community_login_get_verify_code));
         await(() -> server.store().lastCode(PHONE) != null
                 && !SharedPrefs.getInstance().getStringWithDefault("key_verifycode", "").isEmpty());
 
         fill(server.store().lastCode(PHONE), "abc123", "abc123", true);
-        activity.findViewById(R.id.community_login_register_txt).performClick();
+        StandInSession.tap(activity.findViewById(R.id.community_login_register_txt));
 
         await(activity::isFinishing);
         assertEquals(200, shadowOf(activity).getResultCode());

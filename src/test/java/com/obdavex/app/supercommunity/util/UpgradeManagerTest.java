@@ -50,7 +50,7 @@ public class UpgradeManagerTest {
         StandInSession.tap(settings.findViewById(R.id.rl_version));
         StandInSession.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 
-        ShadowDialog.getLatestDialog().findViewById(obdavex.common_dialog_sdk.R.id.txt_affirm).performClick();
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(obdavex.common_dialog_sdk.R.id.txt_affirm));
         Application app = RuntimeEnvironment.getApplication();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadSerivce.class.getName(), download.getComponent().getClassName());

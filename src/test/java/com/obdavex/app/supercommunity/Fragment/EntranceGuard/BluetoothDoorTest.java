@@ -101,7 +101,7 @@ public class BluetoothDoorTest {
         StandInSession.await(() -> fragment.titleText.getText().toString().endsWith("-1 栋"));
         StandInSession.tap(fragment.getView().findViewById(R.id.blue_btn));
         assertEquals(View.VISIBLE, fragment.blueContentLayout.getVisibility());
-        fragment.getView().findViewById(R.id.blue_icon).performClick();
+        StandInSession.tap(fragment.getView().findViewById(R.id.blue_icon));
 
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         StandInSession.await(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());

@@ -97,7 +97,7 @@ public class EntranceGuardFragmentTest {
         AutoEntranceGuardPresenter.saveModel(kept);
 
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(EntranceGuadActivity.class).setup().get().findViewById(R.id.title_bar_right_txt).performClick();
+        StandInSession.tap(Robolectric.buildActivity(EntranceGuadActivity.class).setup().get().findViewById(R.id.title_bar_right_txt));
         AutoEntranceGuardActivity screen = Robolectric.buildActivity(AutoEntranceGuardActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         AutoEntranceGuardFragment fragment = (AutoEntranceGuardFragment) screen.getSupportFragmentManager()
@@ -108,19 +108,19 @@ public class EntranceGuardFragmentTest {
         assertEquals(13, fragment.mAdapter.getDatas().size());
 
         ((Switch) toggle.getChildAt(3)).setChecked(true);
-        root.findViewById(R.id.rl_repeat).performClick();
+        StandInSession.tap(root.findViewById(R.id.rl_repeat));
         AutoEntranceGuardActivity repeat = Robolectric.buildActivity(AutoEntranceGuardActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         View days = repeat.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getView();
         for (String day : new String[]{"周一", "周二", "周三", "周四", "周五"}) {
-            row(days, day).performClick();
+            StandInSession.tap(row(days, day));
         }
-        days.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.tap(days.findViewById(R.id.tv_title_right));
         assertTrue(dump(root.findViewById(R.id.rl_repeat)).contains("周一至周五"));
 
         shadowOf(Looper.getMainLooper()).idle();
-        row(root, "8:00-9:00").performClick();
-        root.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.tap(row(root, "8:00-9:00"));
+        StandInSession.tap(root.findViewById(R.id.tv_title_right));
         StandInSession.await(screen::isFinishing);
         AutoEntranceGuardModel saved = AutoEntranceGuardPresenter.getSavedModel();
         assertEquals(1, saved.switchX);

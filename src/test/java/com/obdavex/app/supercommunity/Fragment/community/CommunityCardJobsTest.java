@@ -64,8 +64,8 @@ public class CommunityCardJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         CommunityCommentFoundFragment fragment = publish(0, "楼下新开了一家面包店");
         CommunityCommentActivity activity = (CommunityCommentActivity) fragment.requireActivity();
-        fragment.getView().<android.widget.GridView>findViewById(R.id.community_comment_gridview).performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pic).performClick();
+        StandInSession.tapItem(fragment.getView().<android.widget.GridView>findViewById(R.id.community_comment_gridview), 0);
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pic));
         StandInSession.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<Uri> picked = new ArrayList<>();

@@ -52,7 +52,7 @@ public class ActivitiesFragmentTest {
     public void theActivitiesTabListsBannersVouchersAndTheCommunitysActivities() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(3).findViewById(R.id.tab_item_layout).performClick();
+        StandInSession.tap(tabs.getChildTabViewAt(3).findViewById(R.id.tab_item_layout));
         StandInSession.await(() -> shown(main) != null);
         ActivitiesFragment activities = shown(main);
         StandInSession.await(() -> activities.adapter.getCount() > 0);

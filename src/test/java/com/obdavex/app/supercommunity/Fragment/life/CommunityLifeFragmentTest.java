@@ -52,7 +52,7 @@ public class CommunityLifeFragmentTest {
     public void theLifeTabListsAdvertsCategoriesAndCommoditiesAndItsTitleOpensTheCommunitySelect() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout).performClick();
+        StandInSession.tap(tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout));
         StandInSession.await(() -> shown(main) != null);
         CommunityLifeFragment life = shown(main);
         StandInSession.await(() -> life.adapter != null && life.adapter.getCount() > 0);

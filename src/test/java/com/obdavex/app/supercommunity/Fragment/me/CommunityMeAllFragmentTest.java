@@ -40,7 +40,7 @@ public class CommunityMeAllFragmentTest {
         MeScreens.awaitText(tab.getView(), "动态");
         MeScreens.awaitText(tab.getView(), "消息");
 
-        tab.settingView.performClick();
+        StandInSession.tap(tab.settingView);
         assertEquals(SettingActivity.class.getName(),
                 shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -56,7 +56,7 @@ public class CommunityMeClickListenerTest {
         CommunityMeFragment me = StandInSession.show(new CommunityMeFragment());
         StandInSession.await(() -> !me.redirectUrl.isEmpty());
 
-        me.getView().findViewById(R.id.community_me_wallent_layout).performClick();
+        StandInSession.tap(me.getView().findViewById(R.id.community_me_wallent_layout));
 
         Intent page = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(ServiceWebActivity.class.getName(), page.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class CommunityMeClickListenerTest {
     public void theOrdersRowOpensThePersonCentre() {
         CommunityMeFragment me = StandInSession.show(new CommunityMeFragment());
         View orders = me.getView().findViewById(R.id.community_me_order_layout);
-        orders.performClick();
+        StandInSession.tap(orders);
 
         StandInSession.await(() -> shadowOf(me.getActivity()).peekNextStartedActivity() != null);
         Intent page = shadowOf(me.getActivity()).getNextStartedActivity();
@@ -103,7 +103,7 @@ public class CommunityMeClickListenerTest {
     /** Taps the me tab's row and starts the screen of the type it opens. */
     private Activity openRow(int row, short type) {
         CommunityMeFragment me = StandInSession.show(new CommunityMeFragment());
-        me.getView().findViewById(row).performClick();
+        StandInSession.tap(me.getView().findViewById(row));
         Intent opened = MeScreens.started(me.getActivity(), CommonFragmentActivity.class);
         assertEquals(type, opened.getShortExtra("type", (short) 0));
         return MeScreens.start(opened);

@@ -54,8 +54,8 @@ public class CommunityMeInformationFragmentTest {
         assertEquals(UserSession.getInstance().getUser().getNickname(), nickname.getText().toString());
 
         nickname.setText("楼下的猫");
-        profile.findViewById(R.id.iv_title_left).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2).performClick();
+        StandInSession.tap(profile.findViewById(R.id.iv_title_left));
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2));
 
         StandInSession.await(profile::isFinishing);
         assertEquals("楼下的猫", UserSession.getInstance().getUser().getNickname());
@@ -64,7 +64,7 @@ public class CommunityMeInformationFragmentTest {
     @Test
     public void aPresetHeadBecomesTheUsersHead() {
         Activity profile = openProfile();
-        profile.findViewById(R.id.community_me_information_head_portrait).performClick();
+        StandInSession.tap(profile.findViewById(R.id.community_me_information_head_portrait));
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView heads = picker.findViewById(R.id.rv_list);
@@ -72,7 +72,7 @@ public class CommunityMeInformationFragmentTest {
         heads.layout(0, 0, 1080, 1920);
         assertEquals(4, heads.getAdapter().getItemCount());
 
-        heads.getChildAt(1).performClick();
+        StandInSession.tap(heads.getChildAt(1));
 
         StandInSession.await(profile::isFinishing);
         assertTrue(UserSession.getInstance().getUser().getPic(), UserSession.getInstance().getUser().getPic().endsWith("head2"));

@@ -76,7 +76,7 @@ public class CommunityMeIntegrationMallDetailFragmentTest {
 
     private static void exchange(Activity detail) {
         ShadowToast.reset();
-        detail.findViewById(R.id.exchange_integration_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2).performClick();
+        StandInSession.tap(detail.findViewById(R.id.exchange_integration_btn));
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2));
     }
 }

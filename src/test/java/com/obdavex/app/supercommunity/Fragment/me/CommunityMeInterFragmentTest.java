@@ -58,7 +58,7 @@ public class CommunityMeInterFragmentTest {
         assertEquals(ServiceWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/h5/bonusActivity?id="));
 
-        points.findViewById(R.id.inter_record_layout).performClick();
+        StandInSession.tap(points.findViewById(R.id.inter_record_layout));
         MeScreens.awaitText(points.getWindow().getDecorView(), "+100");
         // The total row shows the total alone; a record row its name, time and points, no total.
         MeScreens.awaitText(points.getWindow().getDecorView(), "合计");

@@ -53,7 +53,7 @@ public class CommunityMeInvateFragmentTest {
         assertNotNull(((ImageView) invite.findViewById(R.id.invate_qr)).getDrawable());
         assertEquals("0", ((TextView) invite.findViewById(R.id.register_num)).getText().toString());
 
-        invite.findViewById(R.id.register_btn).performClick();
+        StandInSession.tap(invite.findViewById(R.id.register_btn));
         Intent details = shadowOf(invite).getNextStartedActivity();
         assertEquals(CommonThirdActivity.class.getName(), details.getComponent().getClassName());
         assertEquals((short) 63, details.getShortExtra("type", (short) 0));

@@ -55,7 +55,7 @@ public class FeedbackPhotoTest {
         FeedbackFragment fragment = (FeedbackFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.enpty_frame_layout);
 
-        fragment.imageGrid.performItemClick(null, 0, 0);
+        StandInSession.tapItem(fragment.imageGrid, 0);
         StandInSession.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class FeedbackPhotoTest {
                 new Intent().putParcelableArrayListExtra(AlbumActivity.EXTRA_RESULT, picked));
         assertEquals(List.of(photo.getPath()), fragment.imagePaths);
 
-        fragment.imageGrid.performItemClick(null, 0, 0);
+        StandInSession.tapItem(fragment.imageGrid, 0);
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(List.of(photo.getPath()), preview.getStringArrayListExtra("com.d.lib.album.EXTRA_URLS"));

@@ -73,7 +73,7 @@ public class PiMainAllFragmentTest {
         assertEquals("1", ((TextView) root.findViewById(R.id.focus_num)).getText().toString());
 
         for (int row : new int[]{R.id.fans_layout, R.id.focus_layout}) {
-            root.findViewById(row).performClick();
+            StandInSession.tap(root.findViewById(row));
             Intent list = shadowOf(page.getActivity()).getNextStartedActivity();
             Activity people = MeScreens.start(list);
             MeScreens.awaitText(people.getWindow().getDecorView(), "用户5678");

@@ -108,7 +108,7 @@ public class CommunitySearchFragmentTest {
         CommunitySearchResultFragment results = (CommunitySearchResultFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
         StandInSession.await(() -> results.tabs.contains(tab));
-        ((TabLayout) results.getView().findViewById(R.id.tab_layout)).getRadioGroup().getChildAt(results.tabs.indexOf(tab)).performClick();
+        StandInSession.tap(((TabLayout) results.getView().findViewById(R.id.tab_layout)).getRadioGroup().getChildAt(results.tabs.indexOf(tab)));
         StandInSession.await(() -> pageOf(activity, page) != null);
         MeScreens.awaitText(pageOf(activity, page).getView(), hit);
     }

@@ -55,7 +55,7 @@ public class CommunityServiceCommentFragmentTest {
         CommunityServiceCommentFragment comment = (CommunityServiceCommentFragment) commentActivity
                 .getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
         ((EditText) comment.getView().findViewById(R.id.community_service_comment_edittext)).setText("师傅准时上门，修得很好");
-        comment.getView().findViewById(R.id.title_bar_right_txt).performClick();
+        StandInSession.tap(comment.getView().findViewById(R.id.title_bar_right_txt));
 
         StandInSession.await(commentActivity::isFinishing);
         StandInSession.await(() -> list.commentItems.size() == 1);

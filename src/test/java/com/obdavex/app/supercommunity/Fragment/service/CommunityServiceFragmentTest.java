@@ -69,8 +69,7 @@ public class CommunityServiceFragmentTest {
             cell = (View) cell.getParent();
         }
         GridView grid = (GridView) cell.getParent();
-        MeScreens.pump(1001);
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        StandInSession.tapItem(grid, grid.getPositionForView(cell));
         StandInSession.tap(services.getActivity().findViewById(R.id.title_bar_right_txt));
         StandInSession.await(() -> services.compileAllLayout.getVisibility() == View.INVISIBLE);
         StandInSession.Recorder<CommunityServiceFavoriteEntityWrapper> saved = new StandInSession.Recorder<CommunityServiceFavoriteEntityWrapper>() {

@@ -63,7 +63,7 @@ public class CardDeleteTest {
                 .getContentView().findViewById(R.id.meun_listview);
         assertEquals("删除", ((com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper.ActionSheetItem)
                 menu.getAdapter().getItem(1)).getLabel());
-        menu.performItemClick(null, 1, 1);
+        StandInSession.tapItem(menu, 1);
 
         StandInSession.Recorder<CommunityQueryCardEntityWrapper> search = new StandInSession.Recorder<CommunityQueryCardEntityWrapper>() {};
         StandInSession.await(() -> MeScreens.find(root, "九成新儿童自行车") == null);

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.adpater.recyclerAdapters;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class LeftAdapterTest {
         adapter.onBindViewHolder(third, 2);
         assertEquals("家政", ((TextView) third.itemView.findViewById(R.id.tv_left)).getText().toString());
 
-        third.itemView.performClick();
+        StandInSession.tap(third.itemView);
 
         assertEquals(1, reported.size());
         assertEquals(2, (int) reported.get(0));

@@ -62,7 +62,7 @@ public class AppWidgetTest {
     public void settingsButtonLetsTheUserChooseACommunityOfTheNearestCity() {
         App app = (App) RuntimeEnvironment.getApplication();
         int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppWidget.class, R.layout.widget_app);
-        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(R.id.setting).performClick();
+        StandInSession.tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(R.id.setting));
         Intent tap = shadowOf(app).getNextStartedActivity();
         assertEquals(WidgetDefaultActivity5.class.getName(), tap.getComponent().getClassName());
 
@@ -82,7 +82,7 @@ public class AppWidgetTest {
         assertEquals("上海", ((TextView) screen.findViewById(R.id.default_setting_city)).getText().toString());
 
         // The city list offers the cities; a finger on one hands it back.
-        screen.findViewById(R.id.default_setting_location).performClick();
+        StandInSession.tap(screen.findViewById(R.id.default_setting_location));
         WidgetSearchCityActivity cities = Robolectric.buildActivity(WidgetSearchCityActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         MeScreens.awaitText(cities.findViewById(R.id.lv_list), "上海");
@@ -91,10 +91,10 @@ public class AppWidgetTest {
 
         WidgetCommunityBean.DataBean first = (WidgetCommunityBean.DataBean) ((com.obdavex.app.supercommunity.adpater.IntegralMixedAdapter.ListItem) list.getAdapter().getItem(0)).data;
         assertEquals(310100, first.getCityId());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        StandInSession.tapItem(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
         View complete = screen.findViewById(R.id.title_bar_right_txt);
-        complete.performClick();
+        StandInSession.tap(complete);
 
         assertEquals(String.valueOf(first.getId()), CommunityState.getInstance().getCommunityId());
         assertEquals("上海", SharedPrefs.getInstance().getString("community_cityname"));

@@ -81,7 +81,7 @@ public class PushHandlerActivityTest {
         ConfirmDialog2 dialog = CommunityState.getInstance().getLoadingDialog();
         assertTrue(dialog.isShowing());
         assertEquals(message.text, ((TextView) dialog.findViewById(R.id.tip_dialog_tips)).getText().toString());
-        dialog.findViewById(R.id.tip_dialog_btn2).performClick();
+        StandInSession.tap(dialog.findViewById(R.id.tip_dialog_btn2));
 
         Intent card = shadowOf(handler).getNextStartedActivity();
         assertEquals(CommunityCommentActivity.class.getName(), card.getComponent().getClassName());

@@ -89,14 +89,14 @@ public class AppraisePresenterTest {
                 .putExtra(AppraisePropertyActivity.ARG_JSON, JSON.toJSONString(housekeeper));
         AppraisePropertyActivity edit = Robolectric.buildActivity(AppraisePropertyActivity.class, intent).setup().get();
         ((EditText) edit.findViewById(R.id.et_content)).setText("物业服务很周到，环境干净整洁");
-        edit.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.tap(edit.findViewById(R.id.tv_title_right));
 
         AppraisePropertyActivity letter = Robolectric.buildActivity(AppraisePropertyActivity.class,
                 shadowOf(edit).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View canvas = letter.findViewById(R.id.tc_canvas);
         assertTrue("letter " + canvas.getWidth() + "x" + canvas.getHeight(), canvas.getHeight() >= canvas.getWidth());
-        letter.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.tap(letter.findViewById(R.id.tv_title_right));
         StandInSession.await(letter::isFinishing);
         assertTrue(edit.isFinishing());
     }

@@ -83,7 +83,7 @@ public class CardSharePresenterTest {
         assertEquals("物业费缴纳提醒", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
         // A tapped notice opens its detail and reads as read; the other notice stays unread.
-        list.getChildAt(0).performClick();
+        StandInSession.tap(list.getChildAt(0));
         ((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_dot).getVisibility());

@@ -99,7 +99,7 @@ public class HousekeeperPresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.et_evaluate_content)).setText("来得及时");
-        activity.findViewById(R.id.tv_title_right).performClick();
+        StandInSession.tap(activity.findViewById(R.id.tv_title_right));
         StandInSession.await(activity::isFinishing);
 
         presenter.loadComments("emp-2", 1);

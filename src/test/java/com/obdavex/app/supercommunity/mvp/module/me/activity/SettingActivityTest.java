@@ -52,7 +52,7 @@ public class SettingActivityTest {
         Switch remind = (Switch) settings.messageSettingRow.getChildAt(3);
         assertTrue(remind.isChecked());
 
-        remind.performClick();
+        StandInSession.tap(remind);
 
         StandInSession.await(() -> UserSession.getInstance().getUserBean().getPush() == 2);
         StandInSession.Recorder<MeEntityWrapper> me = new StandInSession.Recorder<MeEntityWrapper>() {
@@ -66,7 +66,7 @@ public class SettingActivityTest {
     public void thePermissionRowListsThePermissionsAndTheirState() {
         shadowOf(App.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
         SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
-        settings.findViewById(R.id.rl_permission_setting).performClick();
+        StandInSession.tap(settings.findViewById(R.id.rl_permission_setting));
         PermissionSettingActivity permissions = MeScreens.start(shadowOf(settings).getNextStartedActivity());
 
         TextView camera = MeScreens.find(permissions.getWindow().getDecorView(), "允许访问相机权限");
@@ -76,7 +76,7 @@ public class SettingActivityTest {
         row = (android.view.View) contacts.getParent();
         assertEquals("去设置", ((TextView) row.findViewById(R.id.tv_tips)).getText().toString());
 
-        row.performClick();
+        StandInSession.tap(row);
         Intent system = shadowOf(permissions).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
     }
@@ -84,7 +84,7 @@ public class SettingActivityTest {
     @Test
     public void theFeedbackRowOpensTheFeedbackChoice() {
         SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
-        settings.findViewById(R.id.rl_feedback).performClick();
+        StandInSession.tap(settings.findViewById(R.id.rl_feedback));
         assertEquals(UserFeedbackActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -46,7 +46,7 @@ public class FaceStatusTest {
         assertNull(certify.error);
 
         EntranceGuadActivity door = Robolectric.buildActivity(EntranceGuadActivity.class).setup().get();
-        door.findViewById(R.id.title_bar_right_txt).performClick();
+        StandInSession.tap(door.findViewById(R.id.title_bar_right_txt));
         Intent settings = shadowOf(door).getNextStartedActivity();
         assertEquals(AutoEntranceGuardActivity.class.getName(), settings.getComponent().getClassName());
 

@@ -85,11 +85,11 @@ public class OfflineEventJoinItemAdapterTest {
             }
         });
 
-        bind(0).getView(R.id.iv_delete).performClick();
+        StandInSession.tap(bind(0).getView(R.id.iv_delete));
         assertEquals(2, adapter.getDatas().size());
         assertSame(extra, adapter.getDatas().get(0));
 
-        bind(1).itemView.performClick();
+        StandInSession.tap(bind(1).itemView);
         assertTrue(asked[0]);
     }
 
@@ -108,13 +108,13 @@ public class OfflineEventJoinItemAdapterTest {
             BaseLoaderFragment<?, ?> join = (BaseLoaderFragment<?, ?>) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
             adapter = (OfflineEventJoinItemAdapter) join.mAdapter;
 
-            bind(1).itemView.performClick();
+            StandInSession.tap(bind(1).itemView);
             assertEquals(3, adapter.getItemCount());
             for (int i = 0; i < 2; i++) {
                 ((EditText) bind(i).getView(R.id.et_name)).setText("报名人" + i);
                 ((EditText) bind(i).getView(R.id.et_phone)).setText("1391111222" + i);
             }
-            join.getView().findViewById(R.id.tv_join).performClick();
+            StandInSession.tap(join.getView().findViewById(R.id.tv_join));
             StandInSession.await(screen::isFinishing);
         } finally {
             session.stop();

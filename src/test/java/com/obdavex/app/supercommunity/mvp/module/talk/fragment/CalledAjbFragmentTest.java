@@ -75,7 +75,7 @@ public class CalledAjbFragmentTest {
             try (Socket video = station.accept()) {
                 assertTrue(video.isConnected());
 
-                fragment.getView().findViewById(R.id.llyt_answer).performClick();
+                StandInSession.tap(fragment.getView().findViewById(R.id.llyt_answer));
                 // The record permission is checked off the main thread; its answer comes back to it.
                 StandInSession.await(() -> fragment.answerLayout.getVisibility() == View.INVISIBLE);
 
@@ -90,7 +90,7 @@ public class CalledAjbFragmentTest {
                 assertTrue("the answer goes to the keep-alive link", accepted);
 
                 // Hanging up ends the talk and closes the call screen.
-                fragment.getView().findViewById(R.id.llyt_hang_up).performClick();
+                StandInSession.tap(fragment.getView().findViewById(R.id.llyt_hang_up));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 assertTrue(screen.isFinishing());
                 assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
