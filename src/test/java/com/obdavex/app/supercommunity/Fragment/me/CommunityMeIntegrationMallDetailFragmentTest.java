@@ -1,8 +1,11 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
@@ -10,6 +13,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.CommunityMeIntegrationSecActivity;
+import com.obdavex.app.supercommunity.client.WebActivity;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegralMallBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationInfo;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -23,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Points mall detail and exchange, started with the intent a mall goods row sends (type 11 with
@@ -72,6 +79,24 @@ public class CommunityMeIntegrationMallDetailFragmentTest {
         Activity gifts = MeScreens.start(MeScreens.intent(CommonFragmentActivity.class)
                 .putExtra("type", CommonFragmentActivity.TYPE_MY_GIFT));
         MeScreens.awaitText(gifts.getWindow().getDecorView(), "定制帆布袋");
+    }
+
+    @Test
+    public void theExchangeInstructionsOpenTheirPageFromTheAppsAssets() throws Exception {
+        StandInSession.Recorder<IntegralMallBean> goods = new StandInSession.Recorder<IntegralMallBean>() {
+        };
+        CommunityApi.getInstance().getBonusPointExchangeRuleList(UserSession.getInstance().getAccessToken(), goods, null);
+        StandInSession.await(() -> goods.done);
+        Activity detail = MeScreens.start(MeScreens.intent(CommunityMeIntegrationSecActivity.class)
+                .putExtra("type", (short) 11).putExtra("mallInfo", goods.result.getData().getList().get(2)));
+
+        StandInSession.tap(detail.findViewById(R.id.exchang_recode_instruction));
+        WebActivity web = MeScreens.start(MeScreens.started(detail, WebActivity.class));
+        WebView page = web.findViewById(R.id.community_webview);
+        assertEquals("file:///android_asset/jingdong.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream in = web.getAssets().open("jingdong.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>兑换说明</title>"));
+        }
     }
 
     private static void exchange(Activity detail) {

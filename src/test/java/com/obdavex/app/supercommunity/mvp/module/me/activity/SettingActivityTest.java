@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.UserFeedbackActivity;
+import com.obdavex.app.supercommunity.client.WebActivity;
 import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Settings (the me tab's gear): the message switch turns the user's push off at the backend; the
@@ -87,5 +92,18 @@ public class SettingActivityTest {
         StandInSession.tap(settings.findViewById(R.id.rl_feedback));
         assertEquals(UserFeedbackActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theQaRowOpensItsPageFromTheAppsAssets() throws Exception {
+        SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
+        StandInSession.tap(settings.findViewById(R.id.rl_qa));
+        WebActivity web = MeScreens.start(MeScreens.started(settings, WebActivity.class));
+
+        WebView page = web.findViewById(R.id.community_webview);
+        assertEquals("file:///android_asset/qa.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream in = web.getAssets().open("qa.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>常见问题</title>"));
+        }
     }
 }
