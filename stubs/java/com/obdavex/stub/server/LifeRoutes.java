@@ -293,7 +293,9 @@ class LifeRoutes {
         List<Object> cats = new ArrayList<>();
         for (Map<String, Object> g : grouped(r.store, new ArrayList<>(services(r).values()))) cats.add(category(g));
         List<Object> acts = new ArrayList<>();
-        for (Map<String, Object> a : r.store.activities.values()) acts.add(activityView(r.store, a, r.uidOrZero()));
+        for (Map<String, Object> a : r.store.activities.values()) {
+            if (a.get("communityId").equals(r.num("communityId", 0))) acts.add(activityView(r.store, a, r.uidOrZero()));
+        }
         return map("sliders", r.store.adverts, "storeAds", r.store.adverts, "goodAds", r.store.adverts,
                 "lifeCategorys", cats, "lifeActivitys", acts,
                 "teseAds", r.store.adverts,

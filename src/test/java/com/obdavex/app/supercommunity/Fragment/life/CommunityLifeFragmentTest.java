@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +17,10 @@ import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
+import com.obdavex.app.supercommunity.model.entity.life.LifeActivitysEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabActivity;
+import com.obdavex.app.supercommunity.mvp.module.square.fragment.CommunityOtherFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -93,6 +97,49 @@ public class CommunityLifeFragmentTest {
             return !pages.isEmpty();
         });
         assertEquals(session.server.url() + "/h5/good?id=400", pages.get(0));
+    }
+
+    @Test
+    public void theLifeTabShowsTheActivitiesOfTheChosenCommunity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        StandInSession.tap(tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout));
+        StandInSession.await(() -> shown(main) != null);
+        CommunityLifeFragment life = shown(main);
+        StandInSession.await(() -> !activities(life).isEmpty());
+        assertEquals(Arrays.asList("亲子手工课", "中秋联欢会"), activities(life));
+        scrollTo(life, 41);
+        MeScreens.awaitText(life.listContainer, "亲子手工课");
+
+        // The community select's other communities of 上海: 翠湖苑.
+        StandInSession.tap(life.floorText);
+        CommunityTabActivity select = MeScreens.start(MeScreens.started(main, CommunityTabActivity.class));
+        StandInSession.tap(select.mTab.getTabAt(1).view);
+        ListView communities = null;
+        for (Fragment fragment : select.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityOtherFragment) {
+                communities = fragment.getView().findViewById(R.id.default_setting_city_list);
+            }
+        }
+        MeScreens.awaitText(communities, "翠湖苑");
+        StandInSession.tapItem(communities, communities.getPositionForView(MeScreens.find(communities, "翠湖苑")));
+
+        StandInSession.await(() -> Arrays.asList("义诊进社区").equals(activities(life)));
+        scrollTo(life, 41);
+        MeScreens.awaitText(life.listContainer, "义诊进社区");
+    }
+
+    /** The titles of the life tab's activity card (type 41), which its headline shows in turn. */
+    private static List<String> activities(CommunityLifeFragment life) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; life.adapter != null && i < life.adapter.getCount(); i++) {
+            if (life.adapter.getItemViewType(i) == 41) {
+                for (LifeActivitysEntityWrapper.LifeActivitysBean a : ((LifeActivitysEntityWrapper) life.adapter.getItem(i).getData()).getData()) {
+                    titles.add(a.getTitle());
+                }
+            }
+        }
+        return titles;
     }
 
     private static void scrollTo(CommunityLifeFragment life, int type) {
