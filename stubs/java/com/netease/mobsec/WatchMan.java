@@ -31,7 +31,7 @@ public class WatchMan {
 
     public static void getToken(int timeout, GetTokenCallback callback) {
         if (callback != null) {
-            callback.onResult(SUCCESS, UUID.randomUUID().toString().replace("-", ""), "success");
+            callback.onResult(SUCCESS, "success", UUID.randomUUID().toString().replace("-", ""));
         }
     }
 }

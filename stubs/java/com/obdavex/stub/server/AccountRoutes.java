@@ -61,7 +61,7 @@ class AccountRoutes {
         if ("1".equals(type) && r.store.userByPhone(phone) != null) throw ApiError.bad("该手机号已注册");
         String code = String.format("%06d", random.nextInt(1000000));
         String verifyToken = Store.token();
-        r.store.codes.put(phone, new String[]{code, verifyToken});
+        r.store.codes.put(phone, new String[]{code, verifyToken, r.str("checkToken")});
         return map("verifyToken", verifyToken, "verify_token", verifyToken, "captchaUrl", "", "phone", phone);
     }
 

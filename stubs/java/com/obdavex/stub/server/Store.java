@@ -29,7 +29,7 @@ public class Store {
     final Map<String, Integer> accessTokens = new HashMap<>();
     final Map<String, Integer> refreshTokens = new HashMap<>();
     final Set<String> expiredTokens = new HashSet<>();
-    /** phone -> {code, verifyToken} of the last code sent. */
+    /** phone -> {code, verifyToken, checkToken (the anti-fraud token the request carried)} of the last code sent. */
     final Map<String, String[]> codes = new HashMap<>();
 
     final List<Map<String, Object>> cities = new ArrayList<>();
@@ -107,6 +107,12 @@ public class Store {
     public synchronized String lastCode(String phone) {
         String[] c = codes.get(phone);
         return c == null ? null : c[0];
+    }
+
+    /** The anti-fraud check token that the last code request for this phone carried; null when none came. */
+    public synchronized String lastCheckToken(String phone) {
+        String[] c = codes.get(phone);
+        return c == null ? null : c[2];
     }
 
     /**

@@ -58,6 +58,8 @@ public class LoginSMSActivityTest {
         StandInSession.tap(activity.findViewById(R.id.community_verify_code_reciprocal));
         await(() -> server.store().lastCode(PHONE) != null
                 && !SharedPrefs.getInstance().getStringWithDefault("key_verifycode", "").isEmpty());
+        // The code request carries the token the Netease stand-in made, not its message "success".
+        assertTrue(server.store().lastCheckToken(PHONE).matches("[0-9a-f]{32}"));
 
         EditText codeInput = activity.findViewById(R.id.community_verify_code);
         codeInput.setText(server.store().lastCode(PHONE));
