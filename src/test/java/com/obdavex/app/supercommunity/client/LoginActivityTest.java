@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
@@ -28,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Password login from the login screen against the backend stand-in; blank fields and an
- * unaccepted agreement send nothing.
+ * unaccepted agreement send nothing; the eye and the crosses act on the fields; a forgotten
+ * password is reset with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -91,6 +96,45 @@ public class LoginActivityTest {
 
         idleFor(300);
         assertEquals(null, UserSession.getInstance().getLoginBean());
+    }
+
+    @Test
+    public void theEyeShowsThePasswordAndTheCrossesClearTheFields() {
+        activity.phoneInput.setText("13800000001");
+        activity.passwordInput.setText("123456");
+        StandInSession.tap(activity.findViewById(R.id.community_login_password_check));
+        assertTrue(activity.passwordInput.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+
+        StandInSession.tap(activity.findViewById(R.id.community_login_password_closed));
+        StandInSession.tap(activity.findViewById(R.id.community_login_phone_closed));
+        assertEquals("", activity.passwordInput.getText().toString());
+        assertEquals("", activity.phoneInput.getText().toString());
+
+        StandInSession.tap(activity.findViewById(R.id.login_back));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToThePhone() {
+        StandInSession.tap(activity.findViewById(R.id.community_login_forgot_pwd_txt));
+        Activity reset = Robolectric.buildActivity(CommonFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        reset.<EditText>findViewById(R.id.community_login_reset_phone).setText("13800000001");
+        StandInSession.tap(reset.findViewById(R.id.community_login_reset_get_verify_code));
+        await(() -> server.store().lastCode("13800000001") != null
+                && !SharedPrefs.getInstance().getStringWithDefault("key_verifycode", "").isEmpty());
+
+        reset.<EditText>findViewById(R.id.community_login_reset_input_verify_code).setText(server.store().lastCode("13800000001"));
+        reset.<EditText>findViewById(R.id.community_login_reset_input_password).setText("654321");
+        reset.<EditText>findViewById(R.id.community_login_reset_confirm_password).setText("654321");
+        StandInSession.tap(reset.findViewById(R.id.title_bar_right_txt));
+        await(reset::isFinishing);
+
+        activity.phoneInput.setText("13800000001");
+        activity.passwordInput.setText("654321");
+        agree(activity.privacyPolicyLayout);
+        StandInSession.tap(activity.findViewById(R.id.login_btn_layout));
+        await(() -> UserSession.getInstance().getLoginBean() != null);
     }
 
     static void agree(ViewGroup privacyPolicyLayout) {

@@ -5,9 +5,9 @@ import static com.obdavex.app.supercommunity.client.LoginActivityTest.agree;
 import static com.obdavex.app.supercommunity.client.LoginActivityTest.await;
 import static com.obdavex.app.supercommunity.client.LoginActivityTest.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -71,9 +71,8 @@ public class LoginSMSActivityTest {
 
     @Test
     public void blankPhoneOrCodeAndAMissingVerifyKeySendNoLogin() {
-        StandInSession.tap(activity.findViewById(R.id.community_verify_code_reciprocal));
-        // A blank phone is refused before the code is asked for, so the button stays usable.
-        assertTrue(activity.verifyCodeButton.isEnabled());
+        // With a blank phone the code button is not shown, so no code can be asked for.
+        assertFalse(activity.verifyCodeButton.isShown());
 
         EditText codeInput = activity.findViewById(R.id.community_verify_code);
         activity.phoneInput.setText(PHONE);

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.obdavex.app.supercommunity.App;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.LoginActivity;
 import com.obdavex.app.supercommunity.client.LoginSMSActivity;
 import com.obdavex.app.supercommunity.client.LoginWeChatActivity;
 import com.obdavex.app.supercommunity.EnvHelper;
@@ -26,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * WeChat login: the code WeChat hands back after authorisation is sent to the backend, and a
- * WeChat account bound to no phone goes on to the SMS page with that WeChat user.
+ * WeChat account bound to no phone goes on to the SMS page with that WeChat user; the page's
+ * password and SMS links open those logins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -66,5 +70,14 @@ public class WXEntryActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginSMSActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void thePasswordAndSmsLinksOpenTheirLogins() {
+        LoginWeChatActivity login = Robolectric.buildActivity(LoginWeChatActivity.class).setup().get();
+        StandInSession.tap(login.findViewById(R.id.login_btn_paw));
+        assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        StandInSession.tap(login.findViewById(R.id.login_btn_sms));
+        assertEquals(LoginSMSActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,8 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,7 +15,10 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.mvp.module.me.activity.ApplyLogoutActivity;
+import com.obdavex.app.supercommunity.network.CommunityApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
- * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head.
+ * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head;
+ * the cancel-account row ends the account at the backend and logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -76,5 +82,24 @@ public class CommunityMeInformationFragmentTest {
 
         StandInSession.await(profile::isFinishing);
         assertTrue(UserSession.getInstance().getUser().getPic(), UserSession.getInstance().getUser().getPic().endsWith("head2"));
+    }
+
+    @Test
+    public void cancellingTheAccountEndsItAndLogsOut() {
+        Activity profile = openProfile();
+        StandInSession.tap(profile.findViewById(R.id.community_me_apply_logout_layout));
+        Activity cancel = MeScreens.start(MeScreens.started(profile, ApplyLogoutActivity.class));
+        StandInSession.tap(cancel.findViewById(R.id.tv_submit));
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2));
+
+        StandInSession.await(() -> cancel.findViewById(R.id.tv_exit) != null);
+        StandInSession.tap(cancel.findViewById(R.id.tv_exit));
+        assertTrue(cancel.isFinishing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        StandInSession.Recorder<LoginEntityWrapper> login = new StandInSession.Recorder<LoginEntityWrapper>() {
+        };
+        CommunityApi.getInstance().login(StandInSession.PHONE, "123456", login, null);
+        StandInSession.await(() -> login.done);
+        assertNull(login.result);
     }
 }
