@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,11 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
- * The home-screen widget: its settings button opens the default-community setting for a user with
- * no community yet; the setting offers the communities of the city nearest the user and saves the
- * one chosen.
+ * The home-screen widget shows its five words, each tap opening its screen; its settings button
+ * opens the default-community setting for a user with no community yet; the setting offers the
+ * communities of the city nearest the user and saves the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w411dp-h891dp")
@@ -59,12 +64,33 @@ public class AppWidgetTest {
     }
 
     @Test
-    public void settingsButtonLetsTheUserChooseACommunityOfTheNearestCity() {
+    public void settingsButtonLetsTheUserChooseACommunityOfTheNearestCity() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppWidget.class, R.layout.widget_app);
-        StandInSession.tap(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(R.id.setting));
-        Intent tap = shadowOf(app).getNextStartedActivity();
-        assertEquals(WidgetDefaultActivity5.class.getName(), tap.getComponent().getClassName());
+        View shown = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget);
+        // On the home screen at its smallest (app_widget_info.xml) the widget shows its five words,
+        // each opening its own screen; the settings button comes last.
+        XmlResourceParser info = app.getResources().getXml(R.xml.app_widget_info);
+        while (info.next() != XmlPullParser.START_TAG) {
+        }
+        TypedArray min = app.getResources().obtainAttributes(info, new int[]{android.R.attr.minWidth, android.R.attr.minHeight});
+        Robolectric.buildActivity(Activity.class).setup().get().addContentView(shown,
+                new ViewGroup.LayoutParams(min.getDimensionPixelSize(0, 0), min.getDimensionPixelSize(1, 0)));
+        Object[][] buttons = {
+                {R.id.entrance, "大堂接待", WidgetDefaultActivity.class, AppWidget.VALUE_ENTRANCE},
+                {R.id.park, "出租停车", WidgetDefaultActivity2.class, AppWidget.VALUE_PARK},
+                {R.id.estate_pay, "物业缴费", WidgetDefaultActivity3.class, AppWidget.VALUE_PAY},
+                {R.id.idea_repair, "意见报修", WidgetDefaultActivity4.class, AppWidget.VALUE_IDEA_REPAIR},
+                {R.id.setting, "设置", WidgetDefaultActivity5.class, AppWidget.VALUE_SETTING}};
+        Intent tap = null;
+        for (Object[] button : buttons) {
+            TextView word = shown.findViewById((Integer) button[0]);
+            assertEquals(button[1], word.getText().toString());
+            StandInSession.tap(word);
+            tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(((Class<?>) button[2]).getName(), tap.getComponent().getClassName());
+            assertEquals(button[3], tap.getStringExtra(AppWidget.EXTRA_CLICK_BUTTON));
+        }
 
         WidgetDefaultActivity tapped = Robolectric.buildActivity(WidgetDefaultActivity5.class, tap).setup().get();
         Intent setting = shadowOf(tapped).getNextStartedActivity();
