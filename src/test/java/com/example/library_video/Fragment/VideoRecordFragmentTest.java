@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaFormat;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.library_video.R;
 import com.example.library_video.activity.VideoActivity;
+import com.example.library_video.activity.VideoFragmentActivity;
+import com.example.library_video.constant.PathConfig;
 import com.example.library_video.widget.CircularProgressView;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordFragmentTest {
@@ -65,5 +73,33 @@ public class VideoRecordFragmentTest {
         assertFalse(second.exists());
         assertTrue(first.exists());
         assertEquals("04.00 s", fragment.recordDuration.getText().toString());
+    }
+
+    /** The finish button of a paused recording joins its segments and hands the video on to the preview. */
+    @Test
+    public void finishJoinsTheSegmentsAndOpensThePreviewOfTheVideo() throws InterruptedException {
+        VideoRecordFragment fragment = startRecordScreen();
+        MediaFormat avc = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        for (int i = 1; i <= 2; i++) {
+            String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "segment_" + i + ".mp4").getPath();
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), avc, new byte[4096]);
+            fragment.segments.add(fragment.new RecordedSegment(i, path, 4000 * i));
+        }
+        fragment.recordedDuration = 8000;
+        fragment.paused = true;
+
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        StandInSession.tap(fragment.getView().findViewById(R.id.video_record_btn_finish_layout));
+        Intent preview = null;
+        for (int i = 0; i < 1000 && preview == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            preview = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        }
+        assertEquals(VideoFragmentActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(VideoFragmentActivity.TYPE_PREVIEW, preview.getShortExtra("type", (short) 0));
+        String joined = new File(PathConfig.videoDir, "primeval_video.mp4").getPath();
+        assertEquals(joined, preview.getStringExtra("path"));
+        assertTrue(new File(joined).isFile());
     }
 }

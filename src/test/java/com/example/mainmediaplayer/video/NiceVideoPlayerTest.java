@@ -68,7 +68,8 @@ public class NiceVideoPlayerTest {
         assertEquals(View.GONE, controller.centerButton.getVisibility());
         assertEquals(3000, player.getDuration());
 
-        StandInSession.tap(controller.centerButton);
+        // While it plays the button is gone; a tap on the picture pauses.
+        StandInSession.tap(controller);
         assertTrue(player.isPaused());
         assertEquals(View.VISIBLE, controller.centerButton.getVisibility());
 

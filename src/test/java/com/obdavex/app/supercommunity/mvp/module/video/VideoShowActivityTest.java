@@ -3,6 +3,7 @@ package com.obdavex.app.supercommunity.mvp.module.video;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import com.obdavex.app.download2.DownloadManager;
 import com.obdavex.app.service.DownloadSerivce;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.EnvHelper;
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.stub.server.BackendServer;
 import com.obdavex.stub.server.Req;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15: a card's video is fetched into the cache and played by the show screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +75,19 @@ public class VideoShowActivityTest {
         assertSame(player, VideoPlayerManager.getInstance().getPlayer());
         assertNotNull(player.getUrl());
         assertEquals(2048, new File(player.getUrl()).length());
+    }
+
+    /** The publish screen shows its recorded video (id 5); the back button, once confirmed, deletes it. */
+    @Test
+    public void backOnTheRecordedVideoDeletesItOnceConfirmed() {
+        Intent intent = new Intent(App.getInstance(), VideoShowActivity.class)
+                .putExtra("id", 5)
+                .putExtra("video", "/sdcard/video/ultimately_video.mp4");
+        VideoShowActivity activity = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
+
+        StandInSession.tap(activity.findViewById(R.id.video_camera_back));
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2));
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isDelete", false));
     }
 }
