@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.Fragment.square.SquareFragment;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.adpater.HomeCardAdapter;
 import com.obdavex.app.supercommunity.mvp.data.data.LoginBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -19,6 +25,7 @@ import com.obdavex.app.supercommunity.mvp.module.square.activity.HousekeeperActi
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperCommentModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 import com.obdavex.app.supercommunity.mvp.view.square.HousekeeperView;
+import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.EnvHelper;
 import com.obdavex.stub.server.BackendServer;
 
@@ -87,25 +94,50 @@ public class HousekeeperPresenterTest {
         assertEquals(1, view.shown.evaluateUserNum);
     }
 
-    /** On the housekeeper's rating screen, submit sends the stars and text and closes the screen. */
+    /**
+     * On the square, a resident's tap on the housekeeper card opens the housekeeper's screen, whose
+     * rate button opens the rating screen; submit there sends the stars and text and closes it.
+     */
     @Test
-    public void ratingTheHousekeeperOnItsScreenSendsTheRating() throws Exception {
-        HousekeeperModel housekeeper = new HousekeeperModel();
-        housekeeper.empGuid = "emp-2";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousekeeperActivity.class)
-                .putExtra(HousekeeperActivity.EXTRA_TYPE, HousekeeperActivity.TYPE_RATE)
-                .putExtra(HousekeeperActivity.EXTRA_JSON, JSON.toJSONString(housekeeper));
-        HousekeeperActivity activity = Robolectric.buildActivity(HousekeeperActivity.class, intent).setup().get();
+    public void theHousekeeperCardLeadsToTheRatingScreenWhichSendsTheRating() throws Exception {
+        StandInSession.post(server, "/api/community/authCardInfo",
+                "access_token", UserSession.getInstance().getAccessToken(), "communityId", "1");
+        SharedPrefs.getInstance().putString("community", "1");
+        SquareFragment square = StandInSession.show(new SquareFragment());
+        ListView list = square.getView().findViewById(R.id.content_view);
+        StandInSession.await(() -> managerRow(list) >= 0);
+        list.setSelection(managerRow(list));
         shadowOf(Looper.getMainLooper()).idle();
+        View card = list.findViewById(R.id.manager_item);
+        assertEquals("管家1号", ((TextView) card.findViewById(R.id.manager_name)).getText().toString());
+        StandInSession.tap(card);
+        StandInSession.await(() -> shadowOf(square.getActivity()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(square.getActivity()).getNextStartedActivity();
+        assertEquals(HousekeeperActivity.TYPE_SERVICE, started.getIntExtra(HousekeeperActivity.EXTRA_TYPE, -1));
 
+        HousekeeperActivity housekeeper = Robolectric.buildActivity(HousekeeperActivity.class, started).setup().get();
+        MeScreens.awaitText(housekeeper.getWindow().getDecorView(), "管家1号");
+        StandInSession.tap(housekeeper.findViewById(R.id.tv_comment));
+        Intent rate = shadowOf(housekeeper).getNextStartedActivity();
+        assertEquals(HousekeeperActivity.TYPE_RATE, rate.getIntExtra(HousekeeperActivity.EXTRA_TYPE, -1));
+
+        HousekeeperActivity activity = Robolectric.buildActivity(HousekeeperActivity.class, rate).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.et_evaluate_content)).setText("来得及时");
         StandInSession.tap(activity.findViewById(R.id.tv_title_right));
         StandInSession.await(activity::isFinishing);
 
-        presenter.loadComments("emp-2", 1);
+        presenter.loadComments("emp-1", 1);
         StandInSession.await(() -> view.comments != null);
         assertEquals("来得及时", view.comments.get(0).evaluateContent);
         assertEquals(5.0, view.comments.get(0).evaluateScore, 0.001);
+    }
+
+    private static int managerRow(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == HomeCardAdapter.TYPE_MANAGER) return i;
+        }
+        return -1;
     }
 
     static class RecordingView implements HousekeeperView {
