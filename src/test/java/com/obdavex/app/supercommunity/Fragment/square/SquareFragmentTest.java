@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.adpater.HomeCardAdapter;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
@@ -57,6 +59,12 @@ public class SquareFragmentTest {
             titles.add(notice.title);
         }
         assertEquals("[物业费缴纳提醒, 停水通知：周三 9:00-12:00 二期停水检修]", titles.toString());
+
+        // The title's search button opens the community's search.
+        StandInSession.tap(fragment.getView().findViewById(R.id.search_button));
+        Intent search = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(CommonFragmentActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("1", search.getStringExtra("id"));
     }
 
     /** At phone size the square lays out its first screen of cards: the four adverts' box spans the screen less 30dp. */
