@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.mvp.presenter.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -91,6 +92,8 @@ public class CardSharePresenterTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         TextView content = detail.findViewById(R.id.tv_content);
         StandInSession.await(() -> "物业费缴纳提醒".contentEquals(content.getText()));
+        StandInSession.tap(detail.findViewById(R.id.iv_title_left));
+        assertTrue(detail.isFinishing());
     }
 
     private static int bottom(View view) {

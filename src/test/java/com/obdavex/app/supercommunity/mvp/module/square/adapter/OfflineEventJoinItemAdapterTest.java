@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import com.obdavex.app.supercommunity.network.CommunityApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,7 +54,10 @@ public class OfflineEventJoinItemAdapterTest {
         items.add(extra);
         items.add(new OfflineActivityJoinAddItem());
         adapter = new OfflineEventJoinItemAdapter(RuntimeEnvironment.getApplication(), items, new Rows());
-        parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        // The rows are shown on a screen, so that they can be tapped.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new FrameLayout(screen);
+        screen.setContentView(parent);
     }
 
     @Test
@@ -108,7 +113,7 @@ public class OfflineEventJoinItemAdapterTest {
             BaseLoaderFragment<?, ?> join = (BaseLoaderFragment<?, ?>) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
             adapter = (OfflineEventJoinItemAdapter) join.mAdapter;
 
-            StandInSession.tap(bind(1).itemView);
+            StandInSession.tap((View) MeScreens.find(join.getView(), "添加报名人").getParent());
             assertEquals(3, adapter.getItemCount());
             for (int i = 0; i < 2; i++) {
                 ((EditText) bind(i).getView(R.id.et_name)).setText("报名人" + i);
@@ -131,6 +136,8 @@ public class OfflineEventJoinItemAdapterTest {
     private CommonHolder bind(int position) {
         CommonHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
+        parent.removeAllViews();
+        parent.addView(holder.itemView);
         return holder;
     }
 
