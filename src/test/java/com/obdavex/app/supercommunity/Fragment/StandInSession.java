@@ -87,6 +87,8 @@ public final class StandInSession {
 
     /** Taps the row or cell of a list or grid at the position, as {@link #tap} does a view. */
     public static void tapItem(android.widget.AdapterView<?> list, int position) {
+        // A list just shown (a popup menu's too) lays its rows out on the next frame.
+        shadowOf(Looper.getMainLooper()).idle();
         android.view.View item = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("no item " + position + " shown", item);
         seen(item);
@@ -104,7 +106,8 @@ public final class StandInSession {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        String name = view.getId() == android.view.View.NO_ID ? view.toString()
+        // An id given in code (no package byte, e.g. a tab's index) names no resource.
+        String name = view.getId() == android.view.View.NO_ID || view.getId() >>> 24 == 0 ? view.toString()
                 : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",

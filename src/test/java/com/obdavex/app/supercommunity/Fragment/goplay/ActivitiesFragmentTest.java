@@ -15,6 +15,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 
@@ -69,6 +70,9 @@ public class ActivitiesFragmentTest {
         assertTrue(types.toString(), types.containsAll(Arrays.asList(9, 10)));
         assertTrue(types.toString(), types.contains(11) || types.contains(12));
         assertEquals("阳光花园", activities.titleBarFloor.getText().toString());
+        // The title bar's search opens the search box (type 12).
+        StandInSession.tap(activities.getView().findViewById(R.id.search_button));
+        assertEquals(12, MeScreens.started(main, CommonFragmentActivity.class).getShortExtra("type", (short) 0));
 
         // Scrolled to, a finger on the voucher's rule opens the voucher's page.
         MeScreens.awaitText(activities.getView(), "满 30 可用");

@@ -9,6 +9,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.PeripheryActivity;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 
@@ -63,5 +64,11 @@ public class PeripheryFragmentTest {
         MeScreens.pump(300);
         StandInSession.tap(periphery.getView().findViewById(R.id.goplay_activities_icon_coat));
         assertEquals(session.server.url() + "/h5/station?id=1", MeScreens.started(activity, ServiceWebActivity.class).getStringExtra("url"));
+
+        // The sort by distance, and the search button opens the periphery search (type 54).
+        StandInSession.tap(periphery.getView().findViewById(R.id.distance_classi));
+        assertEquals(1, periphery.sortType);
+        StandInSession.tap(periphery.getView().findViewById(R.id.search_brn));
+        assertEquals(54, MeScreens.started(activity, CommonFragmentActivity.class).getShortExtra("type", (short) 0));
     }
 }

@@ -45,7 +45,10 @@ public class CommunityServiceFragmentTest {
     }
 
     @Test
-    public void theServicePageListsThePropertyAndThirdServices() {
+    public void theServicePageListsThePropertyAndThirdServices() throws Exception {
+        // The resident has no favourites yet (the stand-in otherwise answers the property's).
+        StandInSession.post(session.server, "/api/community/submitCommunityServiceAttention",
+                "access_token", UserSession.getInstance().getAccessToken(), "serviceIds", "");
         CommunityServiceFragment services = open();
 
         // The property's services, then the third services' group.
@@ -76,7 +79,8 @@ public class CommunityServiceFragmentTest {
         };
         CommunityApi.getInstance().getServiceAttentionList(UserSession.getInstance().getAccessToken(), saved, null);
         StandInSession.await(() -> saved.done);
-        assertEquals("家政保洁", saved.result.getData().get(2).getTitle());
+        assertEquals(1, saved.result.getData().size());
+        assertEquals("家政保洁", saved.result.getData().get(0).getTitle());
     }
 
     @Test

@@ -4,8 +4,10 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,13 +57,12 @@ public class LeftAdapterTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
-        SimpleViewHolder<PeripheryBigClassiData.Data> first = adapter.onCreateViewHolder(list, 0);
-        SimpleViewHolder<PeripheryBigClassiData.Data> third = adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder(first, 0);
-        adapter.onBindViewHolder(third, 2);
-        assertEquals("家政", ((TextView) third.itemView.findViewById(R.id.tv_left)).getText().toString());
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View third = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("家政", ((TextView) third.findViewById(R.id.tv_left)).getText().toString());
 
-        StandInSession.tap(third.itemView);
+        StandInSession.tap(third);
 
         assertEquals(1, reported.size());
         assertEquals(2, (int) reported.get(0));
@@ -69,9 +70,8 @@ public class LeftAdapterTest {
         assertFalse(items.get(1).isSelected);
         assertTrue(items.get(2).isSelected);
         // The rows drawn again after the change show the marker on the tapped row only.
-        adapter.onBindViewHolder(first, 0);
-        adapter.onBindViewHolder(third, 2);
-        assertEquals(View.VISIBLE, third.itemView.findViewById(R.id.view).getVisibility());
-        assertEquals(View.GONE, first.itemView.findViewById(R.id.view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.view).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view).getVisibility());
     }
 }
