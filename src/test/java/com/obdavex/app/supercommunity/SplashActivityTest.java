@@ -97,6 +97,14 @@ public class SplashActivityTest {
         assertEquals(5, main.tabHost.getTabWidget().getTabCount());
         assertEquals(2, main.tabHost.getCurrentTab());
 
+        // The tab bar stands below the pages, not over their title bars.
+        int[] bar = new int[2];
+        main.tabHost.getTabWidget().getLocationOnScreen(bar);
+        View pages = main.findViewById(R.id.realtabcontent);
+        int[] page = new int[2];
+        pages.getLocationOnScreen(page);
+        assertTrue(bar[1] >= page[1] + pages.getHeight());
+
         // The tab bar switches tabs, and a tab visited before comes back; at phone size a tab's
         // title bar and its loaded list both have room.
         for (int tab : new int[]{0, 1, 3, 4, 2}) {

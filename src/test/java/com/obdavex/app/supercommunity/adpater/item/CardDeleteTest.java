@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -64,8 +63,6 @@ public class CardDeleteTest {
                 .getContentView().findViewById(R.id.meun_listview);
         assertEquals("删除", ((com.obdavex.app.supercommunity.widget.dialog.ActionSheetHelper.ActionSheetItem)
                 menu.getAdapter().getItem(1)).getLabel());
-        // The menu lays its rows out on the next frame.
-        shadowOf(Looper.getMainLooper()).idle();
         StandInSession.tapItem(menu, 1);
 
         StandInSession.Recorder<CommunityQueryCardEntityWrapper> search = new StandInSession.Recorder<CommunityQueryCardEntityWrapper>() {};
