@@ -1,11 +1,14 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.LoginWeChatActivity;
 import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -26,7 +29,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The me tab: logged in it shows the points the backend counts for the user; on log out they go
- * back to "--".
+ * back to "--" and the header offers the login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -67,7 +70,13 @@ public class CommunityMeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         StandInSession.await(() -> fragment.integralNumText.getText().toString().matches("\\d+"));
 
+        UserSession.getInstance().setLoginBean(null);
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_USER_EXIT"));
         assertEquals("--", fragment.integralNumText.getText().toString());
+
+        // The logged-out header offers the login.
+        StandInSession.tap(fragment.getView().findViewById(R.id.title_layout));
+        assertEquals(LoginWeChatActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
