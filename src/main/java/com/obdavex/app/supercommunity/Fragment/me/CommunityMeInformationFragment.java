@@ -144,7 +144,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         passwordNotSetView = ViewHelper.findViewById(view, R.id.passwordNoSet);
         wechatTipView = ViewHelper.findViewById(view, R.id.weixin_setting_tip);
         authTipView = ViewHelper.findViewById(view, R.id.lv_mi_setting_tip);
-        ViewHelper.setOnClickListener(view, this, R.id.iv_title_left, R.id.community_me_information_head_portrait, R.id.community_me_information_face_status, R.id.community_me_reset_password_layout, R.id.community_me_reset_wechat_layout, R.id.community_me_lv_mi_layout, R.id.community_me_apply_logout_layout, R.id.community_me_information_exit, R.id.community_me_information_phone);
+        ViewHelper.setOnClickListener(view, this, R.id.iv_title_left, R.id.community_me_information_head_portrait, R.id.community_me_information_head_portrait_text, R.id.community_me_information_face_status, R.id.community_me_reset_password_layout, R.id.community_me_reset_wechat_layout, R.id.community_me_lv_mi_layout, R.id.community_me_apply_logout_layout, R.id.community_me_information_exit, R.id.community_me_information_phone);
     }
 
     /**
@@ -229,6 +229,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 }
                 break;
             case R.id.community_me_information_head_portrait:
+            case R.id.community_me_information_head_portrait_text:
                 // After the first load the picker is reused; images are only requested when no
                 // picker exists yet, or when it is already showing.
                 if (photoPickerDialog != null && !photoPickerDialog.isShowing()) {

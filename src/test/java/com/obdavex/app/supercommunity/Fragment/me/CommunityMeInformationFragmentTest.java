@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
- * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head.
+ * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head;
+ * the exit row logs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -64,7 +65,8 @@ public class CommunityMeInformationFragmentTest {
     @Test
     public void aPresetHeadBecomesTheUsersHead() {
         Activity profile = openProfile();
-        StandInSession.tap(profile.findViewById(R.id.community_me_information_head_portrait));
+        // The user has no picture, so the head shows the nickname's first letter in its place.
+        StandInSession.tap(profile.findViewById(R.id.community_me_information_head_portrait_text));
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView heads = picker.findViewById(R.id.rv_list);
@@ -76,5 +78,12 @@ public class CommunityMeInformationFragmentTest {
 
         StandInSession.await(profile::isFinishing);
         assertTrue(UserSession.getInstance().getUser().getPic(), UserSession.getInstance().getUser().getPic().endsWith("head2"));
+    }
+
+    @Test
+    public void theExitRowLogsOut() {
+        Activity profile = openProfile();
+        StandInSession.tap(profile.findViewById(R.id.community_me_information_exit));
+        StandInSession.await(() -> !UserSession.getInstance().isLoggedIn());
     }
 }
