@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Points mall detail and exchange, started with the intent a mall goods row sends (type 11 with
- * the goods): without enough points the backend refuses; with them the exchange is recorded and
+ * the goods): plus and minus change the count and the price; without enough points the backend refuses; with them the exchange is recorded and
  * the points are spent, and the goods show among the user's gifts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,12 @@ public class CommunityMeIntegrationMallDetailFragmentTest {
         Activity detail = MeScreens.start(MeScreens.intent(CommunityMeIntegrationSecActivity.class)
                 .putExtra("type", (short) 11).putExtra("mallInfo", bag));
         TextView record = detail.findViewById(R.id.exchange_recode_numbers);
+        TextView price = detail.findViewById(R.id.exchange_integration_btn);
+        String one = price.getText().toString();
+        StandInSession.tap(detail.findViewById(R.id.integration_exchange_add));
+        assertEquals("2", ((TextView) detail.findViewById(R.id.integration_exchange_num_txt)).getText().toString());
+        StandInSession.tap(detail.findViewById(R.id.integration_exchange_substract));
+        assertEquals(one, price.getText().toString());
 
         exchange(detail);
         StandInSession.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));

@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Points (the me tab's points row opens type 41): the balance the backend counts, the records tab
- * with the total and the registration reward, and the mall list whose entry opens its page.
+ * with the total and the registration reward, and the mall list whose entry opens its page (its
+ * tab brings the mall back).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -66,5 +67,10 @@ public class CommunityMeInterFragmentTest {
         assertFalse(total.findViewById(R.id.integralActionName).isShown());
         View record = (View) MeScreens.find(points.getWindow().getDecorView(), "注册奖励").getParent().getParent();
         assertFalse(record.findViewById(R.id.total_num).isShown());
+
+        // Back to the mall tab.
+        StandInSession.tap(points.findViewById(R.id.inter_happy_layout));
+        MeScreens.awaitText(points.getWindow().getDecorView(), "亲子手工课");
+        assertFalse(record.isShown());
     }
 }
