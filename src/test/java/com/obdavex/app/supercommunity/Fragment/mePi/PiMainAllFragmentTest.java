@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.mePi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The me tab's "动态" page: the user's own cards, and the fans and focus counts whose rows open
- * the lists of those people.
+ * the lists of those people; the circle count opens the user's circles (whose second tab shows
+ * the circles), the head the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -78,6 +81,24 @@ public class PiMainAllFragmentTest {
             Activity people = MeScreens.start(list);
             MeScreens.awaitText(people.getWindow().getDecorView(), "用户5678");
         }
+    }
+
+    @Test
+    public void theCircleRowAndTheHeadOpenTheirScreens() {
+        PiMainAllFragment page = showPage();
+        View root = page.getView();
+        StandInSession.await(() -> ((TextView) root.findViewById(R.id.circle_num)).length() > 0);
+
+        StandInSession.tap(root.findViewById(R.id.circle_layout));
+        Intent circles = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(CommonFragmentActivity.class.getName(), circles.getComponent().getClassName());
+        assertEquals((short) 22, circles.getShortExtra("type", (short) 0));
+        Activity mine = MeScreens.start(circles);
+        StandInSession.tap(mine.findViewById(R.id.circle_virtual_tab));
+        assertTrue(mine.findViewById(R.id.circle_virtual_list).isShown());
+
+        StandInSession.tap(root.findViewById(R.id.title_layout_across));
+        assertEquals((short) 7, shadowOf(page.getActivity()).getNextStartedActivity().getShortExtra("type", (short) 0));
     }
 
     private static void follow(String token, String uid) {
