@@ -14,6 +14,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.UserFeedbackActivity;
+import com.obdavex.app.supercommunity.client.WebActivity;
 import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
@@ -28,7 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * Settings (the me tab's gear): the message switch turns the user's push off at the backend; the
  * permission row lists the permissions with their state and sends the user to the app's system
- * settings; the feedback row opens the feedback choice.
+ * settings; the feedback row opens the feedback choice; the agreement opens the terms, and back
+ * closes the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -87,5 +89,17 @@ public class SettingActivityTest {
         StandInSession.tap(settings.findViewById(R.id.rl_feedback));
         assertEquals(UserFeedbackActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAgreementOpensTheTermsAndBackCloses() {
+        SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
+        StandInSession.tap(settings.findViewById(R.id.tv_user_service_agreement));
+        Intent terms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("url"), terms.getStringExtra("url").endsWith("/legal/app_terms.html"));
+
+        StandInSession.tap(settings.findViewById(R.id.iv_title_left));
+        assertTrue(settings.isFinishing());
     }
 }

@@ -58,5 +58,9 @@ public class FaceStatusTest {
         StandInSession.tap(fragment.faceStatusView);
         // The community has face access, so the upload opens in WeChat, which this phone lacks.
         StandInSession.await(() -> "微信未安装".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Saving asks for the repeat days first.
+        StandInSession.tap(activity.findViewById(R.id.tv_title_right));
+        assertEquals("请先选择重复周期", ShadowToast.getTextOfLatestToast());
     }
 }
