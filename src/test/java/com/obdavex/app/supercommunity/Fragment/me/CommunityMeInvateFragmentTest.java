@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Invites (the me tab's recommend row opens type 9): the QR code carries the user's invite link,
- * the counts come from the backend, and the registered count opens the invite details.
+ * the counts come from the backend, and the registered count opens the invite details, whose
+ * finished tab can be chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -57,5 +59,11 @@ public class CommunityMeInvateFragmentTest {
         Intent details = shadowOf(invite).getNextStartedActivity();
         assertEquals(CommonThirdActivity.class.getName(), details.getComponent().getClassName());
         assertEquals((short) 63, details.getShortExtra("type", (short) 0));
+
+        // The details open on the registered tab; the finished tab takes its place.
+        Activity records = MeScreens.start(details);
+        StandInSession.tap(records.findViewById(R.id.finish_layout));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.finish_index).getVisibility());
+        assertEquals(View.INVISIBLE, records.findViewById(R.id.register_index).getVisibility());
     }
 }

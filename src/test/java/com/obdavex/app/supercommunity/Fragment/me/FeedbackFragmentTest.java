@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Feedback (settings' feedback row, then the app feedback choice): a text under ten characters is
- * refused; a longer one is accepted by the backend and the screen closes.
+ * Feedback (settings' feedback row, then the app feedback choice): the video button answers
+ * "录制"; a text under ten characters is refused; a longer one is accepted by the backend and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -48,6 +48,8 @@ public class FeedbackFragmentTest {
         Intent form = shadowOf(App.getInstance()).getNextStartedActivity();
         Activity feedback = MeScreens.start(form);
         EditText text = feedback.findViewById(R.id.feedback_comment_edittext);
+        StandInSession.tap(feedback.findViewById(R.id.video_default_btn));
+        assertEquals("录制", ShadowToast.getTextOfLatestToast());
 
         text.setText("太短了");
         StandInSession.tap(feedback.findViewById(R.id.title_bar_right_txt));
