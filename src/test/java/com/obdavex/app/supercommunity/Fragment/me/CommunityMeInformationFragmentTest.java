@@ -31,7 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
  * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head;
+<<<<<<< HEAD
  * the cancel-account row ends the account at the backend and logs the user out.
+=======
+ * the exit row logs the user out.
+>>>>>>> part/h2
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -70,7 +74,8 @@ public class CommunityMeInformationFragmentTest {
     @Test
     public void aPresetHeadBecomesTheUsersHead() {
         Activity profile = openProfile();
-        StandInSession.tap(profile.findViewById(R.id.community_me_information_head_portrait));
+        // The user has no picture, so the head shows the nickname's first letter in its place.
+        StandInSession.tap(profile.findViewById(R.id.community_me_information_head_portrait_text));
         StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView heads = picker.findViewById(R.id.rv_list);
@@ -85,6 +90,7 @@ public class CommunityMeInformationFragmentTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void cancellingTheAccountEndsItAndLogsOut() {
         Activity profile = openProfile();
         StandInSession.tap(profile.findViewById(R.id.community_me_apply_logout_layout));
@@ -101,5 +107,11 @@ public class CommunityMeInformationFragmentTest {
         CommunityApi.getInstance().login(StandInSession.PHONE, "123456", login, null);
         StandInSession.await(() -> login.done);
         assertNull(login.result);
+=======
+    public void theExitRowLogsOut() {
+        Activity profile = openProfile();
+        StandInSession.tap(profile.findViewById(R.id.community_me_information_exit));
+        StandInSession.await(() -> !UserSession.getInstance().isLoggedIn());
+>>>>>>> part/h2
     }
 }

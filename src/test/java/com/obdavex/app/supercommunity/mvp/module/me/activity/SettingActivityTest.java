@@ -33,7 +33,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Settings (the me tab's gear): the message switch turns the user's push off at the backend; the
  * permission row lists the permissions with their state and sends the user to the app's system
- * settings; the feedback row opens the feedback choice.
+ * settings; the feedback row opens the feedback choice; the agreement opens the terms, and back
+ * closes the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -105,5 +106,17 @@ public class SettingActivityTest {
         try (InputStream in = web.getAssets().open("qa.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>常见问题</title>"));
         }
+    }
+
+    @Test
+    public void theAgreementOpensTheTermsAndBackCloses() {
+        SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
+        StandInSession.tap(settings.findViewById(R.id.tv_user_service_agreement));
+        Intent terms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("url"), terms.getStringExtra("url").endsWith("/legal/app_terms.html"));
+
+        StandInSession.tap(settings.findViewById(R.id.iv_title_left));
+        assertTrue(settings.isFinishing());
     }
 }
