@@ -31,11 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
  * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head;
-<<<<<<< HEAD
- * the cancel-account row ends the account at the backend and logs the user out.
-=======
- * the exit row logs the user out.
->>>>>>> part/h2
+ * the exit row logs the user out; the cancel-account row ends the account at the backend and logs
+ * the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -90,7 +87,6 @@ public class CommunityMeInformationFragmentTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void cancellingTheAccountEndsItAndLogsOut() {
         Activity profile = openProfile();
         StandInSession.tap(profile.findViewById(R.id.community_me_apply_logout_layout));
@@ -107,11 +103,12 @@ public class CommunityMeInformationFragmentTest {
         CommunityApi.getInstance().login(StandInSession.PHONE, "123456", login, null);
         StandInSession.await(() -> login.done);
         assertNull(login.result);
-=======
+    }
+
+    @Test
     public void theExitRowLogsOut() {
         Activity profile = openProfile();
         StandInSession.tap(profile.findViewById(R.id.community_me_information_exit));
         StandInSession.await(() -> !UserSession.getInstance().isLoggedIn());
->>>>>>> part/h2
     }
 }
