@@ -55,10 +55,7 @@ public class CommunityLifeFragmentTest {
     @Test
     public void theLifeTabListsAdvertsCategoriesAndCommoditiesAndItsTitleOpensTheCommunitySelect() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        StandInSession.tap(tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout));
-        StandInSession.await(() -> shown(main) != null);
-        CommunityLifeFragment life = shown(main);
+        CommunityLifeFragment life = openLifeTab(main);
         StandInSession.await(() -> life.adapter != null && life.adapter.getCount() > 0);
 
         Set<Integer> types = new HashSet<>();
@@ -102,10 +99,7 @@ public class CommunityLifeFragmentTest {
     @Test
     public void theLifeTabShowsTheActivitiesOfTheChosenCommunity() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        StandInSession.tap(tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout));
-        StandInSession.await(() -> shown(main) != null);
-        CommunityLifeFragment life = shown(main);
+        CommunityLifeFragment life = openLifeTab(main);
         StandInSession.await(() -> !activities(life).isEmpty());
         assertEquals(Arrays.asList("亲子手工课", "中秋联欢会"), activities(life));
         scrollTo(life, 41);
@@ -149,6 +143,14 @@ public class CommunityLifeFragmentTest {
         }
         life.pullLayout.getListView().setSelection(row);
         MeScreens.pump(300);
+    }
+
+    /** Taps the main screen's life tab (the first); the life page once shown. */
+    private static CommunityLifeFragment openLifeTab(MainActivity main) {
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        StandInSession.tap(tabs.getChildTabViewAt(0).findViewById(R.id.tab_item_layout));
+        StandInSession.await(() -> shown(main) != null);
+        return shown(main);
     }
 
     private static CommunityLifeFragment shown(MainActivity main) {

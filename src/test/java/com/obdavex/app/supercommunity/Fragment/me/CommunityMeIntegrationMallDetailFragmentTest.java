@@ -1,11 +1,8 @@
 package com.obdavex.app.supercommunity.Fragment.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
@@ -13,7 +10,6 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.CommunityMeIntegrationSecActivity;
-import com.obdavex.app.supercommunity.client.WebActivity;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegralMallBean;
 import com.obdavex.app.supercommunity.model.entity.IntegralAction.IntegrationInfo;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -28,8 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Points mall detail and exchange, started with the intent a mall goods row sends (type 11 with
@@ -97,12 +91,7 @@ public class CommunityMeIntegrationMallDetailFragmentTest {
                 .putExtra("type", (short) 11).putExtra("mallInfo", goods.result.getData().getList().get(2)));
 
         StandInSession.tap(detail.findViewById(R.id.exchang_recode_instruction));
-        WebActivity web = MeScreens.start(MeScreens.started(detail, WebActivity.class));
-        WebView page = web.findViewById(R.id.community_webview);
-        assertEquals("file:///android_asset/jingdong.html", shadowOf(page).getLastLoadedUrl());
-        try (InputStream in = web.getAssets().open("jingdong.html")) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>兑换说明</title>"));
-        }
+        MeScreens.assertAssetPage(detail, "jingdong.html", "兑换说明");
     }
 
     private static void exchange(Activity detail) {

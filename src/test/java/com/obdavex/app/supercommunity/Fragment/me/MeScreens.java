@@ -83,6 +83,20 @@ public final class MeScreens {
         return null;
     }
 
+    /**
+     * The WebActivity that the screen started shows the page from the app's assets, and the page
+     * has the title.
+     */
+    public static void assertAssetPage(Activity from, String page, String title) throws java.io.IOException {
+        com.obdavex.app.supercommunity.client.WebActivity web = start(started(from, com.obdavex.app.supercommunity.client.WebActivity.class));
+        android.webkit.WebView view = web.findViewById(com.obdavex.app.supercommunity.R.id.community_webview);
+        org.junit.Assert.assertEquals("file:///android_asset/" + page, shadowOf(view).getLastLoadedUrl());
+        try (java.io.InputStream in = web.getAssets().open(page)) {
+            org.junit.Assert.assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .contains("<title>" + title + "</title>"));
+        }
+    }
+
     /** Waits until a shown text view under the root holds the text. */
     public static void awaitText(View root, String text) {
         long end = System.currentTimeMillis() + 30000;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
-import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Settings (the me tab's gear): the message switch turns the user's push off at the backend; the
@@ -99,13 +96,7 @@ public class SettingActivityTest {
     public void theQaRowOpensItsPageFromTheAppsAssets() throws Exception {
         SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
         StandInSession.tap(settings.findViewById(R.id.rl_qa));
-        WebActivity web = MeScreens.start(MeScreens.started(settings, WebActivity.class));
-
-        WebView page = web.findViewById(R.id.community_webview);
-        assertEquals("file:///android_asset/qa.html", shadowOf(page).getLastLoadedUrl());
-        try (InputStream in = web.getAssets().open("qa.html")) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>常见问题</title>"));
-        }
+        MeScreens.assertAssetPage(settings, "qa.html", "常见问题");
     }
 
     @Test
