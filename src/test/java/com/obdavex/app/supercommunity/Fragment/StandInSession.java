@@ -96,7 +96,7 @@ public final class StandInSession {
     }
 
     /**
-     * Fails unless the view is shown with a size. The app drops a tap that comes within a second
+     * Fails unless the view is shown with a size and enabled. The app drops a tap that comes within a second
      * of the last accepted one (SystemUtil.isClickAllowed), so this waits that second out first.
      */
     private static void seen(android.view.View view) {
@@ -112,6 +112,8 @@ public final class StandInSession {
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.getWidth() > 0 && view.getHeight() > 0);
+        // performClick() ignores the enabled state; a user's touch does not.
+        assertTrue(name + " is not enabled", view.isEnabled());
     }
 
     /** Posts a form straight to the stand-in (key, value, key, value...) and returns its JSON answer. */
