@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -91,6 +95,10 @@ public class CommunityMeInformationFragmentTest {
         Activity profile = openProfile();
         StandInSession.tap(profile.findViewById(R.id.community_me_apply_logout_layout));
         Activity cancel = MeScreens.start(MeScreens.started(profile, ApplyLogoutActivity.class));
+        assertFalse(cancel.findViewById(R.id.tv_submit).isEnabled());
+        // The notice stays 3 s before 提交 can be tapped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(cancel.findViewById(R.id.tv_submit).isEnabled());
         StandInSession.tap(cancel.findViewById(R.id.tv_submit));
         StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2));
 
