@@ -1,9 +1,19 @@
 package com.obdavex.stub.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.obdavex.stub.server.Json.map;
 
@@ -55,6 +65,7 @@ final class Seed {
                     "communityId", c, "communityName", community.get("name"), "cityId", community.get("cityId"),
                     "cityName", community.get("cityName"), "masterId", String.valueOf(c), "unitId", c,
                     "loudong", "", "floor", "", "room", "", "qrCode", "", "serviceAreaList", areas));
+            s.files.put("qrcode-emp-" + c + ".png", new Req.Part("qrcode-emp-" + c + ".png", "image/png", qrCode("emp-" + c)));
         }
 
         String[][] shop = {{"有机蔬菜礼盒", "68.00"}, {"进口牛奶 1L", "15.80"}, {"家用工具箱", "129.00"}};
@@ -183,9 +194,25 @@ final class Seed {
                 "msgUrl", "", "status", 1));
     }
 
+    /** A PNG of the QR code that holds the text, black on white, as a housekeeper's WeChat card shows. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Links the seeded vouchers, commodities and adverts to their pages on this host, once it has started
-     * (as the offline activity pages are).
+     * (as the offline activity pages are), and the housekeepers to their QR pictures under /files/.
      */
     static void pages(Store s, String base) {
         for (Map<String, Object> v : s.vouchers) {
@@ -200,5 +227,6 @@ final class Seed {
             a.put("link", base + "/h5/advert?id=" + a.get("id"));
             a.put("url", a.get("link"));
         }
+        for (Map<String, Object> h : s.housekeepers) h.put("qrCode", base + "/files/qrcode-" + h.get("empGuid") + ".png");
     }
 }

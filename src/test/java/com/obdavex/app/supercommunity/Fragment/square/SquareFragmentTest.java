@@ -1,11 +1,15 @@
 package com.obdavex.app.supercommunity.Fragment.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +19,13 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.adpater.HomeCardAdapter;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.config.AppConfig;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.HomePageBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
+import com.obdavex.app.supercommunity.widget.ManagerCardDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +100,66 @@ public class SquareFragmentTest {
         TextView title = fragment.contentView.findViewById(R.id.goplay_activity_title);
         assertEquals("亲子手工课", title.getText().toString());
         assertTrue(title.getWidth() > 0);
+    }
+
+    /**
+     * A resident's housekeeper card: its WeChat button opens the housekeeper's card, head, name,
+     * greeting and QR code one under another above 保存图片, which saves the card as a picture.
+     */
+    @Test
+    public void housekeeperWeChatCardShowsTheCodeAndSavesIt() throws Exception {
+        session.logIn();
+        StandInSession.post(session.server, "/api/community/authCardInfo",
+                "access_token", UserSession.getInstance().getAccessToken(), "communityId", "1");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SquareFragment fragment = StandInSession.show(new SquareFragment());
+        StandInSession.await(() -> managerCard(fragment) >= 0);
+        fragment.contentView.setSelection(managerCard(fragment));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandInSession.tap(fragment.contentView.findViewById(R.id.sq_periphery_wx));
+        ManagerCardDialog card = ManagerCardDialog.getCurrentInstance();
+        assertTrue(card.dialog.isShowing());
+        StandInSession.await(() -> card.qrCodeView.getDrawable() instanceof BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("管家1号", card.nameView.getText().toString());
+        assertTrue(card.contentView.getText().toString().contains("阳光花园"));
+        Rect head = onScreen(card.headLayout);
+        Rect name = onScreen(card.nameView);
+        Rect greeting = onScreen(card.contentView);
+        Rect code = onScreen(card.qrCodeView);
+        Rect cardRect = onScreen(card.cardLayout);
+        Rect save = onScreen(card.saveButton);
+        assertTrue(head + " " + name, head.bottom <= name.top);
+        assertTrue(name + " " + greeting, name.bottom <= greeting.top);
+        assertTrue(greeting + " " + code, greeting.bottom <= code.top);
+        assertTrue(cardRect + " " + save, cardRect.bottom <= save.top);
+
+        StandInSession.tap(card.saveButton);
+        StandInSession.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(AppConfig.StoragePaths.saveImages)
+                .listFiles((dir, file) -> file.matches("manager_qrcode_\\d+\\.jpg"));
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static int managerCard(SquareFragment fragment) {
+        HomeCardAdapter adapter = fragment.adapter;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            HomeCardAdapter.AdapterItem item = adapter.getItem(i);
+            if (item != null && item.data instanceof HomePageBean.AllManager
+                    && ((HomePageBean.AllManager) item.data).isMasterChildByCommunityId == 1) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static CustomerNoticeEntityWrapper noticeCard(SquareFragment fragment) {
