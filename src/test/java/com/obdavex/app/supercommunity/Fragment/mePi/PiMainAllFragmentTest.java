@@ -1,12 +1,14 @@
 package com.obdavex.app.supercommunity.Fragment.mePi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +101,18 @@ public class PiMainAllFragmentTest {
 
         StandInSession.tap(root.findViewById(R.id.title_layout_across));
         assertEquals((short) 7, shadowOf(page.getActivity()).getNextStartedActivity().getShortExtra("type", (short) 0));
+    }
+
+    @Test
+    public void aLoggedOutUserSeesTheLoginPanel() {
+        UserSession.getInstance().logout();
+        View root = showPage().getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View login = root.findViewById(R.id.login_layout);
+        MeScreens.awaitText(login, "登录后查看动态");
+        assertTrue(login.isShown());
+        assertTrue(login.getWidth() > 0 && login.getHeight() > 0);
+        assertFalse(root.findViewById(R.id.view_root).isShown());
     }
 
     private static void follow(String token, String uid) {
