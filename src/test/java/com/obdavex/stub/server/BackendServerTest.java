@@ -1,17 +1,12 @@
 package com.obdavex.stub.server;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -29,12 +24,11 @@ import static org.junit.Assert.assertNotNull;
 public class BackendServerTest {
 
     private BackendServer server;
-    private String base;
 
     @Before
     public void setUp() throws IOException {
         server = new BackendServer();
-        base = server.start(0);
+        server.start(0);
     }
 
     @After
@@ -44,22 +38,7 @@ public class BackendServerTest {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> post(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return (Map<String, Object>) Json.parse(body.toString("UTF-8"));
+        return (Map<String, Object>) Json.parse(StandInSession.postForm(server, path, keyValues));
     }
 
     @SuppressWarnings("unchecked")

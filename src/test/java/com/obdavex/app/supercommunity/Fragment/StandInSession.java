@@ -118,6 +118,11 @@ public final class StandInSession {
 
     /** Posts a form straight to the stand-in (key, value, key, value...) and returns its JSON answer. */
     public static JSONObject post(BackendServer server, String path, String... keyValues) throws IOException {
+        return JSON.parseObject(postForm(server, path, keyValues));
+    }
+
+    /** Posts a form straight to the stand-in (key, value, key, value...) and returns the body of its answer. */
+    public static String postForm(BackendServer server, String path, String... keyValues) throws IOException {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
             if (form.length() > 0) form.append('&');
@@ -133,7 +138,7 @@ public final class StandInSession {
         try (InputStream in = c.getInputStream()) {
             in.transferTo(body);
         }
-        return JSON.parseObject(body.toString("UTF-8"));
+        return body.toString("UTF-8");
     }
 
     /** Logs the phone in with an SMS code at the stand-in (signing it up if new); its access token. */
