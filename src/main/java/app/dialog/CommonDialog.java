@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -118,19 +119,20 @@ public class CommonDialog extends BaseDialog {
      * on "this".
      */
     public void showDialog() {
-        instance.show();
+        CommonDialog dialog = instance != null ? instance : this;
+        dialog.show();
         // Reads the static field; after dismiss it is null and show happens without lock settings.
         DialogConfig config = this.config;
         if (config == null) return;
         // Locked blocks both outside taps and the back key; unlocked allows both and may require a
         // double back press.
         if (config.isLocked()) {
-            instance.setCanceledOnTouchOutside(false);
-            instance.setBackBlocked(true);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setBackBlocked(true);
         } else {
-            instance.setCanceledOnTouchOutside(true);
-            instance.setBackBlocked(false);
-            instance.setExitOnDoubleBack(config.isExitOnBack());
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setBackBlocked(false);
+            dialog.setExitOnDoubleBack(config.isExitOnBack());
         }
     }
 
@@ -163,8 +165,10 @@ public class CommonDialog extends BaseDialog {
         View customView = config.getCustomView();
         if (customView != null) {
             customLayout.setVisibility(View.VISIBLE);
-            // The custom view is added to the layout here, so one view cannot be passed to two
-            // live dialogs.
+            // The custom view is taken out of an earlier dialog's layout and added to this one.
+            if (customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             customLayout.addView(customView);
             // With no content and no buttons the custom view is the only body, so its margins are
             // cleared.
