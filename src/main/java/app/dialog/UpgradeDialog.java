@@ -88,7 +88,9 @@ public class UpgradeDialog extends BaseDialog {
         applyTitle(context, config, titleTxt);
         // The subtitle is written to the title view, so a non-empty subtitle replaces the title
         // text.
-        applySubTitle(context, config, titleTxt);
+        if (!TextUtils.isEmpty(config.getSubTitle())) {
+            applySubTitle(context, config, titleTxt);
+        }
         applyContent(context, config, contentTxt);
         applyButton(context, config, affirmTxt, tipsLayout, progressBarLayout);
         bindFourthButton(config, contentView);
@@ -109,17 +111,17 @@ public class UpgradeDialog extends BaseDialog {
     }
 
     public void showDialog() {
-        instance.show();
+        show();
         DialogConfig config = this.config;
         if (config == null)
             return;
         if (config.isLocked()) {
-            instance.setCanceledOnTouchOutside(false);
-            instance.setBackBlocked(true);
+            setCanceledOnTouchOutside(false);
+            setBackBlocked(true);
         } else {
-            instance.setCanceledOnTouchOutside(true);
-            instance.setBackBlocked(false);
-            instance.setExitOnDoubleBack(config.isExitOnBack());
+            setCanceledOnTouchOutside(true);
+            setBackBlocked(false);
+            setExitOnDoubleBack(config.isExitOnBack());
         }
     }
 
