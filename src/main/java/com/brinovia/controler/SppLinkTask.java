@@ -8,6 +8,8 @@ import com.brinovia.util.FeasyLog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Connects the serial link and then reads from it until it closes, reporting each read.
@@ -15,10 +17,17 @@ import java.util.Arrays;
 class SppLinkTask implements Runnable {
     final FscSppApiImp owner;
     final BluetoothDevice device;
+    private static final Map<FscSppApiImp, Integer> GENERATIONS = new WeakHashMap<>();
+    private final int generation;
 
     SppLinkTask(FscSppApiImp owner, BluetoothDevice device) {
         this.owner = owner;
         this.device = device;
+        synchronized (GENERATIONS) {
+            Integer last = GENERATIONS.get(owner);
+            generation = last == null ? 0 : last + 1;
+            GENERATIONS.put(owner, generation);
+        }
     }
 
     @Override
@@ -35,7 +44,21 @@ class SppLinkTask implements Runnable {
             }
             return;
         }
-        owner.socket = socket;
+        boolean current;
+        synchronized (GENERATIONS) {
+            current = GENERATIONS.get(owner) == generation;
+            if (current) {
+                owner.socket = socket;
+            }
+        }
+        if (!current) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                FeasyLog.log("FscSPP", "close failed " + e);
+            }
+            return;
+        }
         ApiListener listener = owner.listener;
         if (listener != null) {
             listener.sppConnected(device);
