@@ -264,6 +264,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
                 RecordCleaner.videoPath = outputPath;
             } catch (IOException e) {
                 e.printStackTrace();
+                hideLoadingDialog();
             }
         } else if (id == R.id.video_filter_layout) {
             if (ClickThrottle.isThrottled()) return;
