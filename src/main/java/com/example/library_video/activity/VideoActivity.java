@@ -92,8 +92,8 @@ public class VideoActivity extends BaseActivity {
         super.onNewIntent(intent);
         Log.i(TAG, "55 onCreate_intent:" + intent + " fragmentCacheList:" + fragmentCacheList.size());
         readIntent(intent);
-        // A new intent re-reads the type and may add another record fragment on top of the
-        // existing one.
+        // A new intent re-reads the type and may replace the existing record fragment with a
+        // new one.
         requestPermissions();
     }
 
@@ -185,7 +185,7 @@ public class VideoActivity extends BaseActivity {
 
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.enpty_frame_layout, fragment);//将碎片新增到当前活动容器中
+            transaction.replace(R.id.enpty_frame_layout, fragment);//用碎片替换当前活动容器中的内容
             transaction.commit();//提交交易
         }
     }
