@@ -50,7 +50,18 @@ public class VideoFragmentActivity extends BaseActivity {
 
         Intent intent = getIntent();
         readIntent(intent);
-        addFragment();//创建碎片并提交
+        if (savedInstanceState == null) {
+            addFragment();//创建碎片并提交
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseFragment) {
+                    fragmentCacheList.add((BaseFragment) f);
+                }
+            }
+            if (fragmentCacheList.size() > 0) {
+                currentFragment = fragmentCacheList.get(fragmentCacheList.size() - 1);
+            }
+        }
         Log.i(TAG, "49 onCreate_intent:" + intent);
     }
 
