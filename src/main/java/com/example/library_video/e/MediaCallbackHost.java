@@ -70,6 +70,12 @@ public class MediaCallbackHost implements MediaPlayer.OnPreparedListener, MediaP
             player.prepareAsync();
         } catch (Exception e) {
             Log.w(TAG, "cannot play " + paths.get(index), e);
+            if (index + 1 < paths.size()) {
+                index++;
+                open();
+            } else if (callback != null) {
+                callback.onCompletion(player);
+            }
         }
     }
 
