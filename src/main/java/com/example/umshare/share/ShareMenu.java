@@ -382,7 +382,7 @@ public class ShareMenu {
                         return;
                     }
                     break;
-                // Copy never sets a platform, yet share() is still called below for it.
+                // Copy never sets a platform, so share() is skipped below for it.
                 case Config.SHARE_TYPE_COPY:
                     if (!TextUtils.isEmpty(bean.getWebUrl())) {
                         ClipboardManager cm = (ClipboardManager) mCurrentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -399,7 +399,9 @@ public class ShareMenu {
             // before share() starts.
             ToH5Function.giveH5StateFunc(shareType, bean.getContent(), mOnH5ListenerCurrent);
             //进行分享回调
-            shareAction.setCallback(mUmShareListener).share();
+            if (shareType != Config.SHARE_TYPE_COPY) {
+                shareAction.setCallback(mUmShareListener).share();
+            }
         }
     }
 
@@ -494,7 +496,9 @@ public class ShareMenu {
             // Here webUrl stands in for the content that onShareWeb passes at this point.
             ToH5Function.giveH5StateFunc(shareType, webUrl, mOnH5ListenerCurrent);
             //进行分享回调
-            shareAction.setCallback(mUmShareListener).share();
+            if (shareType != Config.SHARE_TYPE_COPY) {
+                shareAction.setCallback(mUmShareListener).share();
+            }
         }
     }
 
