@@ -316,9 +316,9 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
             return -1;
         }
         LogUtils.i("DongDeviceBase.clazz->onVideoData()->infoMediaData.nMediaFormat:" + infoMediaData.nMediaFormat + ",infoMediaData.pRawData.length:" + infoMediaData.pRawData.length);
-        if (mPlayVideo != null) {
-            // Requires initDeviceConfig to have set mDeviceInfo and mSurfaceView; after stopDevice
-            // they are null while mPlayVideo is not.
+        if (mPlayVideo != null && mDeviceInfo != null && mSurfaceView != null) {
+            // Skipped before initDeviceConfig and after stopDevice, which clears mDeviceInfo and
+            // mSurfaceView but keeps mPlayVideo.
             mPlayVideo.updateImageVideo(infoMediaData, mDeviceInfo.deviceName, mSurfaceView.getWidth(), mSurfaceView.getHeight());
         }
         // Posts onVideoSuccess once per session, on the first frame; initDeviceConfig re-arms it.
