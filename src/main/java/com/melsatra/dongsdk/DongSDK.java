@@ -58,10 +58,11 @@ public class DongSDK extends MobClientSDK {
         String appId = "";
         try{
             // Reads the DONG_APPID meta-data entry from the manifest. If the package has no
-            // meta-data bundle, ai.metaData is null and this throws NullPointerException, which
-            // the catch below does not handle.
+            // meta-data bundle, ai.metaData is null and the empty app id is kept.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = ai.metaData.getString(DONG_APPID);
+            if (ai.metaData != null) {
+                appId = ai.metaData.getString(DONG_APPID);
+            }
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
             LogUtils.i("DongSDK.clazz--->>>initDongSDK exception appId:"+appId);
