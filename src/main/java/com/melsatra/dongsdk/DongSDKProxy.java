@@ -812,37 +812,37 @@ public class DongSDKProxy {
      * int nDate        日期
      * int nHour        小时
      * */
-    public int requestGetDayInfo(int playerSessionId) {
+    public static int requestGetDayInfo(int playerSessionId) {
         DongDeviceSetting deviceSetting = mMapDeviceSetting.get(playerSessionId);
         if (deviceSetting == null) return DONG_INSTANCE_ERROR;
         return deviceSetting.getDayInfo();
     }
 
-    public int requestGetHourInfo(int playerSessionId, int nDate) {
+    public static int requestGetHourInfo(int playerSessionId, int nDate) {
         DongDeviceSetting deviceSetting = mMapDeviceSetting.get(playerSessionId);
         if (deviceSetting == null) return DONG_INSTANCE_ERROR;
         return deviceSetting.getHourInfo(nDate);
     }
 
-    public int requestGetMinuteInfo(int playerSessionId, int nDate, int nHour) {
+    public static int requestGetMinuteInfo(int playerSessionId, int nDate, int nHour) {
         DongDeviceSetting deviceSetting = mMapDeviceSetting.get(playerSessionId);
         if (deviceSetting == null) return DONG_INSTANCE_ERROR;
         return deviceSetting.getMinuteInfo(nDate, nHour);
     }
 
-    public int playSpeed(int playerSessionId, byte nSpeed) {
+    public static int playSpeed(int playerSessionId, byte nSpeed) {
         DongDeviceSetting deviceSetting = mMapDeviceSetting.get(playerSessionId);
         if (deviceSetting == null) return DONG_INSTANCE_ERROR;
         return deviceSetting.playSpeed(nSpeed);
     }
 
-    public int requestPlayMotion(int playerSessionId, int nDate) {
+    public static int requestPlayMotion(int playerSessionId, int nDate) {
         DongDeviceSetting deviceSetting = mMapDeviceSetting.get(playerSessionId);
         if (deviceSetting == null) return DONG_INSTANCE_ERROR;
         return deviceSetting.playMotion(nDate);
     }
 
-    public int requestPlaybackPlay(int playerSessionId, int nDate) {
+    public static int requestPlaybackPlay(int playerSessionId, int nDate) {
         DongDeviceSetting deviceSetting = mMapDeviceSetting.get(playerSessionId);
         if (deviceSetting == null) return DONG_INSTANCE_ERROR;
         return deviceSetting.playbackPlay(nDate);
@@ -1004,6 +1004,7 @@ public class DongSDKProxy {
     }
 
     public static int requestLanExploreLogin(int deviceId, String user, String password) {
+        if (mDongAccountLan == null) return DONG_INSTANCE_ERROR;
         return mDongAccountLan.lanExploreLogin(deviceId, user, password);
     }
 
