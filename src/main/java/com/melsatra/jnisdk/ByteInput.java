@@ -52,9 +52,8 @@ class ByteInput {
     }
 
     public void putDouble(double value) {
-        // Passes the 64-bit bit pattern to putInt, so only its low 32 bits are written, 4 bytes in
-        // total.
-        putInt(Double.doubleToLongBits(value));
+        // Passes the 64-bit bit pattern to putLong, so all 8 bytes are written.
+        putLong(Double.doubleToLongBits(value));
     }
 
     public void putFloat(float value) {
