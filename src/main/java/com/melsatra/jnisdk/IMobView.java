@@ -160,13 +160,14 @@ public class IMobView implements IMobViewSink
 	@Override
 	public int onVideoData(IMobView iMobView, InfoMediaData mdVideo)
 	{
-		if (mNativeSink == null)
+		IMobViewSink sink = mNativeSink;
+		if (sink == null)
 		{
 			return -1;
 		}
 		LogUtils.i("IMobView.class->onVideoData()->mdVideo:" + mdVideo.nMediaFormat
-				+ ",mNativeSink:" + mNativeSink);
-		return mNativeSink.onVideoData(iMobView, mdVideo);
+				+ ",mNativeSink:" + sink);
+		return sink.onVideoData(iMobView, mdVideo);
 	}
 
 	@Override
