@@ -31,7 +31,7 @@ public class AudioRecorder {
     private static int G711_ENCODE_DATA_SIZE = AUDIO_DATA_SIZE / 2;
     public AudioRecord mAudioRecord;
 
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private static AudioRecorder mInstance = null;
     private int mSessionID = 0;
     private AudioCodec mAudioCodec = new AudioCodec();
@@ -76,7 +76,7 @@ public class AudioRecorder {
         return mInstance;
     }
 
-    private void startRecord() {
+    private synchronized void startRecord() {
         LogUtils.i("AudioRecorder.clazz--->>>startRecord...isRecording:" + isRecording + ",mAudioRecord.getState():" + mAudioRecord.getState());
 
         // Ignored while already recording, so repeated addCallback calls start only one capture
@@ -103,19 +103,26 @@ public class AudioRecorder {
         }
     }
 
-    private void stopRecord() {
+    private synchronized void stopRecord() {
         // Stops only once the last callback is gone, so one listener leaving does not cut audio
         // for the others.
         if (mGsmCoderCallbackList.isEmpty() && isRecording && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             isRecording = false;
-
-            mAudioCodec.close();
 
             mAudioRecord.stop();
 
             // The thread also exits on its own when isRecording turns false or the callback set
             // empties, after its current read.
             mGsmThread.interrupt();
+            if (mGsmThread != Thread.currentThread()) {
+                try {
+                    mGsmThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            mAudioCodec.close();
 
             mGsmThread = null;
 
