@@ -135,7 +135,7 @@ public class PlayAudio implements Runnable {
      * ended in either of those cases.
      */
     public void closePhoneSound() {
-        LogUtils.i("PlayAudio.class->closePhoneSound mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + mAudioTrack.getState());
+        LogUtils.i("PlayAudio.class->closePhoneSound mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + (mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
         mAudioCodec.close();
         if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             try {
@@ -176,7 +176,7 @@ public class PlayAudio implements Runnable {
     }
 
     public void releaseAudio() {
-        LogUtils.e("PlayAudio.class->releaseAudio...mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + mAudioTrack.getState());
+        LogUtils.e("PlayAudio.class->releaseAudio...mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + (mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
         if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
             try {
                 if (mAudioTrack != null) {
