@@ -168,8 +168,12 @@ public class VideoDealWith implements SurfaceHolder.Callback, Runnable, VideoCod
             }
             // Decoding runs outside the lock so producers calling updateImageVideo are not blocked
             // for the length of a decode.
-            if (imd != null && isRunning) {
-                mVideoCodec.decode(imd.pRawData, imd.nRawLen, imd.nFlipType);
+            if (imd != null) {
+                synchronized (mVideoCodec) {
+                    if (isRunning) {
+                        mVideoCodec.decode(imd.pRawData, imd.nRawLen, imd.nFlipType);
+                    }
+                }
             }
         }
     }
@@ -186,11 +190,13 @@ public class VideoDealWith implements SurfaceHolder.Callback, Runnable, VideoCod
      */
     public void stopRun() {
         isRunning = false;
-        mInfoMediaDataList.clear();
-        mVideoCodec.close();
+        synchronized (mVideoCodec) {
+            mVideoCodec.close();
+        }
         mBmpColors = null;
         mLock.lock();
         try {
+            mInfoMediaDataList.clear();
             mCondition.signal();
         } catch (Exception e) {
             e.printStackTrace();
