@@ -160,9 +160,9 @@ public class DownloadManager {
         String savePath = task.getSavePath();
         if (TextUtils.isEmpty(savePath)) {
 
-            // Falls back to the app's external cache directory; getExternalCacheDir can return
-            // null when external storage is unavailable.
-            savePath = context.getExternalCacheDir().getPath();
+            // Falls back to the app's external cache directory, or to the internal cache directory
+            // when external storage is unavailable.
+            savePath = (context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir()).getPath();
         }
 
         appContext = context;
@@ -220,13 +220,13 @@ public class DownloadManager {
 
 
         if (TextUtils.isEmpty(savePath)) {
-            savePath = mContext.getExternalCacheDir().getPath();
+            savePath = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getPath();
         }
         if (downloadFileName != null) {
             downloadFileName = downloadFileName.replace(" ", "");
             // The database record is checked first; a finished record reports 1 even if the file
             // is gone.
-            if (mDownloadInfo.getDownloadFileFinish()) {
+            if (mDownloadInfo != null && mDownloadInfo.getDownloadFileFinish()) {
                 return 1;
             }
             if (fileExists(savePath + "/" + downloadFileName)) {
