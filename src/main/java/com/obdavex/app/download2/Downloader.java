@@ -84,6 +84,9 @@ public class Downloader {
             statusMessage = " " + baseName + suffix;
             notifier.setFileName(statusMessage);
             if (!ready) {
+                if (Downloader.this.getState() == 5) {
+                    return;
+                }
                 // nothing to download: treat as finished
                 setState((short) 4);
                 sendProgress(2, 100, notifier.getButtonState());
@@ -262,8 +265,12 @@ public class Downloader {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            setState((short) 5);
+            sendMessage(4, "文件下载异常");
         } catch (Exception ex) {
             ex.printStackTrace();
+            setState((short) 5);
+            sendMessage(4, "文件下载异常");
         }
     }
 
@@ -587,7 +594,7 @@ public class Downloader {
             } else if (command == 1) {
                 Log.d(TAG, "startTask_download_start:");
                 boolean isWifi = NetworkUtils2.isWifiConnected(context);
-                if (!isWifi) {
+                if (!isWifi && !(allowMobileData && is3G)) {
                     // waiting for a network connection
                     setState((short) 6);
                     notifier.updateButtonState(2);
