@@ -62,7 +62,7 @@ class FileDownloadCallback implements Callback {
             Log.d("Downloader", "onResponse_isWording");
             return;
         }
-        if (response.body() == null || response.body().byteStream() == null) {
+        if (!response.isSuccessful() || response.body() == null || response.body().byteStream() == null) {
             Log.d("Downloader", "response.code:" + response.code());
             this.request.downloader.sendMessage(4, "文件下载异常");
             return;
@@ -71,18 +71,25 @@ class FileDownloadCallback implements Callback {
         InputStream inputStream = response.body().byteStream();
         // Opens in append mode, so existing bytes are kept and the download can resume from where
         // it stopped.
-        FileOutputStream outputStream = new FileOutputStream(this.filePath, true);
-        while (true) {
-            int len = inputStream.read(buffer);
-            // Stops at end of stream or once downloading stops. The stream is closed in either
-            // case, but an exception during read or write skips the close.
-            if (len != -1 && this.request.downloader.isDownloading()) {
-                outputStream.write(buffer, 0, len);
-                this.request.updateProgress();
-            } else {
+        try {
+            FileOutputStream outputStream = new FileOutputStream(this.filePath, true);
+            try {
+                while (true) {
+                    int len = inputStream.read(buffer);
+                    // Stops at end of stream or once downloading stops. Both streams are closed
+                    // on every path, including when read or write throws.
+                    if (len != -1 && this.request.downloader.isDownloading()) {
+                        outputStream.write(buffer, 0, len);
+                        this.request.updateProgress();
+                    } else {
+                        return;
+                    }
+                }
+            } finally {
                 outputStream.close();
-                return;
             }
+        } finally {
+            inputStream.close();
         }
     }
 }
