@@ -239,10 +239,10 @@ public class Downloader {
 											Log.d("Downloader", "onResponse_isWording");
 											return; 
 										};
-										if(response.body()!=null&&response.body().byteStream()!=null){
+										if(response.isSuccessful()&&response.body()!=null&&response.body().byteStream()!=null){
 											byte[] buffer = new byte[1024];
 											InputStream is = response.body().byteStream();
-											FileOutputStream os = new FileOutputStream(filePath,true);
+											FileOutputStream os = new FileOutputStream(filePath,response.code()==206);
 											int len;
 											while ((len = is.read(buffer)) != -1) {
 												if(!isDownloading()){
@@ -254,10 +254,14 @@ public class Downloader {
 											os.close();
 										}else{
 											Log.d("Downloader", "response.code:"+response.code());
+											setDownloadState((short) 5);
 										} 
 									}
 								});
 							}
+						}else{
+							mDownloadNotification.showTipNotification("无法获取文件大小,下载失败", 0);
+							setDownloadState((short) 5);
 						}
 	                }
 	            } catch (Exception e) {
