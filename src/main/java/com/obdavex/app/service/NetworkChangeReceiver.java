@@ -65,17 +65,20 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
         } else {
             Log.d("DownloadSerivce", "267-----3GConnected");
+            NetworkInfo mobileInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State g3 =
-                    mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                    mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
             if (NetworkInfo.State.CONNECTED != g3) {
                 Log.d("DownloadSerivce", "3g_3");
                 if (mDownloader.getState() == 2 && mDownloader
                         .getState() != 3) {
                     if (service.allow3GDownload) {
                         mDownloader.showMessage("\u8bf7\u5f00\u542f\u79fb\u52a8\u7f51\u7edc\u6216wifi\u8fdb\u884c\u4e0b\u8f7d...");
-                        mDownloader.setState((short) 6);
-                        Log.d("DownloadSerivce", "3g_4");
+                    } else {
+                        mDownloader.showMessage("\u8bf7\u5f00\u542fwifi\u8fdb\u884c\u4e0b\u8f7d...");
                     }
+                    mDownloader.setState((short) 6);
+                    Log.d("DownloadSerivce", "3g_4");
                 }
             } else {
                 isConnected = true;
