@@ -253,7 +253,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     @Override
     public void onPause() {
         // Cancelling the timer here stops the two-minute content countdown from firing while the
-        // page is hidden. handleQrCodeResult starts it again on the next load.
+        // page is hidden. onResume starts it again.
         super.onPause();
         if(countDownTimer != null){
             countDownTimer.cancel();
@@ -266,6 +266,9 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     @Override
     public void onResume() {
         super.onResume();
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
         bluetoothHelper.startListening();
     }
     @Override
@@ -516,7 +519,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
             // In the same example: 750 + 468 + (int)(107.8 − 144) = 1182 px.
             contentCodeLLayoutParams.height = DisplayUtils.dp2px(250) + DisplayUtils.dp2px(156) + (int) (v1 - DisplayUtils.dp2px(48));
             contentCodeLLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            contentCodeLLayoutParams.setMargins(0, DisplayUtils.dp2px((SystemUtil.getScreenHeight() - screenWidth - stataBarHeight - DisplayUtils.dp2px(48) - DisplayUtils.dp2px(20) + DisplayUtils.dp2px(20) - (DisplayUtils.dp2px(250) + DisplayUtils.dp2px(156))) / 3), 0, 0);
+            contentCodeLLayoutParams.setMargins(0, (int) ((SystemUtil.getScreenHeight() - screenWidth - stataBarHeight - DisplayUtils.dp2px(48) - DisplayUtils.dp2px(20) + DisplayUtils.dp2px(20) - (DisplayUtils.dp2px(250) + DisplayUtils.dp2px(156))) / 3), 0, 0);
             contentCodeLayout.setLayoutParams(contentCodeLLayoutParams);
 
             LinearLayout.LayoutParams qrCodeViewLayoutParams = (LinearLayout.LayoutParams) qrCodeView.getLayoutParams();
