@@ -22,20 +22,22 @@ class CityListCallback extends Callback2<WidgetCityBean> {
             return;
         }
         if (widgetCityBean != null) {
-            // Reads index 1, so this throws when the list has fewer than two cities or getData()
-            // is null.
-            LogUtils2.logDebugWithTag("TAG", "" + widgetCityBean.getData().get(1).getName());
+            // Reads index 1 only when the list holds at least two cities.
+            if (widgetCityBean.getData() != null && widgetCityBean.getData().size() > 1) {
+                LogUtils2.logDebugWithTag("TAG", "" + widgetCityBean.getData().get(1).getName());
+            }
             fragment.cityList = widgetCityBean.getData();
             // 判断是否被打开
             if (fragment.isGpsEnabled()) {
                 // 已经打开
                 NearestCityFinder finder = new NearestCityFinder();
-                // The nearest city is assumed non-null; an empty list would make the next line
-                // fail.
+                // An empty or missing list gives no nearest city; the label then stays as it was.
                 WidgetCityBean.DataBean city = finder.updateAndFindNearest(fragment.cityList);
 
-                fragment.cityText.setText(city.getName());
-                fragment.loadCommunities("" + city.getId());
+                if (city != null) {
+                    fragment.cityText.setText(city.getName());
+                    fragment.loadCommunities("" + city.getId());
+                }
             } else {
                 // 未打开
                 fragment.cityText.setText(fragment.getString(R.string.unable_location));
