@@ -122,7 +122,9 @@ public class CircleAllFragment extends BaseFragment {
         super.onActivityCreated(paramBundle);
         // Registration happens here and is undone in onDestroy; onEvent relies on this pairing to
         // receive GPS changes only while the fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         setupRetry();
     }
