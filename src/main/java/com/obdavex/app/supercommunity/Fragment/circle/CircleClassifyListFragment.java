@@ -121,7 +121,7 @@ public class CircleClassifyListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle paramBundle) {
         super.onActivityCreated(paramBundle);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initViews();
         setupRetryListener();
     }
