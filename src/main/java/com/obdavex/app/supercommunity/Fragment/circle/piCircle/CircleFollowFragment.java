@@ -80,7 +80,9 @@ public class CircleFollowFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         bindViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Picks the signed-out prompt or the signed-in loading path before anything is requested.
         refreshLoginState();
     }
