@@ -46,9 +46,9 @@ class CircleFollowLoadMoreCallback extends Callback2<AttentionCircleEntityWrappe
     @Override
     public void onError(String code, String msg) {
         fragment.dismissDialog();
-        // A failed page hides the whole list and clears firstLoad, although cards already loaded
+        // A failed page keeps the list visible and clears firstLoad, since cards already loaded
         // stay in feedItems.
-        fragment.refreshLayout.setVisibility(View.INVISIBLE);
+        fragment.refreshLayout.setVisibility(View.VISIBLE);
         fragment.firstLoad = false;
         if (layout != null) {
             layout.loadMoreError();
