@@ -31,7 +31,7 @@ class CircleNearbyLoadMoreCallback extends Callback2<NearbyCardWrapper> {
                 ? null : rsp.getData().getInterestUsers(), false);
         // New cards are appended to the existing cardItems.
         fragment.fillCards(list, fragment.cardItems, false);
-        if (rsp.getData() != null) {
+        if (rsp != null && rsp.getData() != null) {
             fragment.pageNo = rsp.getData().queryUser + "";
         }
         // Runs after the fill, so the cursor reflects the last card added, if there is one.
