@@ -32,7 +32,7 @@ class CircleNearbyRefreshCallback extends Callback2<NearbyCardWrapper> {
         List<CardBean> list = rsp == null || rsp.getData() == null || rsp.getData().getCardList() == null
                 ? null : rsp.getData().getCardList().getList();
         fragment.showCircles(list);
-        if (rsp.getData() != null) {
+        if (rsp != null && rsp.getData() != null) {
             // pageNo is kept as the string form of queryUser and sent on the next page request.
             fragment.pageNo = rsp.getData().queryUser + "";
         }
@@ -47,7 +47,7 @@ class CircleNearbyRefreshCallback extends Callback2<NearbyCardWrapper> {
         // Without circleIds, an empty card list shows the empty view and sets needsRefresh to
         // false. With circleIds, the content is always shown.
         if (TextUtils.isEmpty(fragment.circleIds)) {
-            if (rsp == null || rsp.getData() == null ||
+            if (rsp == null || rsp.getData() == null || rsp.getData().getCardList() == null ||
                     (rsp.getData().getCardList().getList() == null ||
                             rsp.getData().getCardList().getList().size() <= 0)) {
                 fragment.showEmptyViewByNetwork();
