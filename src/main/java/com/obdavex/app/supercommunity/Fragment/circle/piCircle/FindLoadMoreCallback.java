@@ -45,7 +45,7 @@ class FindLoadMoreCallback extends Callback2<AttentionCircleEntityWrapper> {
     public void onError(String errorCode, String description) {
 
         fragment.dismissDialog();
-        fragment.refreshLayout.setVisibility(View.INVISIBLE);
+        fragment.refreshLayout.setVisibility(View.VISIBLE);
         fragment.firstLoad = false;
         if (refreshLayout != null) {
             refreshLayout.loadMoreError();
