@@ -15,8 +15,8 @@ class CommentEditorActionListener implements android.widget.TextView.OnEditorAct
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Only action 1 (key up) is handled, so one key press does not send twice.
-        if (keyEvent.getAction() == 1) {
+        // A key event is handled only on action 1 (key up), so one key press does not send twice.
+        if (keyEvent == null ? i == 4 : keyEvent.getAction() == 1) {
             if ((i == 0) || (i == 4))
                 fragment.onSendClicked();
         }
