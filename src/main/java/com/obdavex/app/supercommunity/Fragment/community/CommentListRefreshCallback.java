@@ -17,8 +17,8 @@ class CommentListRefreshCallback extends com.obdavex.app.supercommunity.network.
 
     @Override
     public void onSuccess(CommunityCommentListEntityWrapper wrapper) {
-        // A null wrapper keeps the previous list, but the title update below still reads wrapper
-        // and needs it non-null.
+        // A null wrapper keeps the previous list and the previous tab titles; the title update below
+        // reads wrapper and needs it non-null.
         if (wrapper != null) {
             fragment.commentList = null;
             fragment.commentList = wrapper;
@@ -27,6 +27,9 @@ class CommentListRefreshCallback extends com.obdavex.app.supercommunity.network.
         fragment.setComments(fragment.commentList);
         fragment.listAdapter.notifyDataSetChanged();
         fragment.refreshLayout.refreshSuccess();
+        if (wrapper == null) {
+            return;
+        }
 
         // Index 1 is kept as it is; only index 0 is rebuilt, e.g. a total of 12 gives "评论（12）".
         String tabTitle = fragment.tabTitles.get(1);
