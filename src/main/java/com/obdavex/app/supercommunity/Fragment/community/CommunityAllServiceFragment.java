@@ -65,7 +65,9 @@ public class CommunityAllServiceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // getArguments() must not be null here; the fragment has to be created with a Bundle
         // holding "communityId".
         communityId = getArguments().getString("communityId");
