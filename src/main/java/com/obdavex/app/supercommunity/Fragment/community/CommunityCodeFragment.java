@@ -80,7 +80,7 @@ public class CommunityCodeFragment extends BaseFragment {
 
                 // The list entry is shown at once; requestCommunityInfo then redraws card 2 when
                 // the info call returns.
-                switchCodeCard(position, "pic://" + communityList.get(position).getQrcode().getContent(), communityList.get(position).getQrcode().isPic);
+                switchCodeCard(position, communityList.get(position).getQrcode().getContent(), communityList.get(position).getQrcode().isPic);
                 requestCommunityInfo(position);
 
                 return;
@@ -275,9 +275,9 @@ public class CommunityCodeFragment extends BaseFragment {
                 new Callback2<CommunityHomeQRCodeEntityWrapper>() {
                     @Override
                     public void onSuccess(CommunityHomeQRCodeEntityWrapper result) {
-                        // A null result or null list leaves the screen as is; failures are ignored
-                        // too.
-                        if (result != null && result.getData() != null) {
+                        // A null result or a null or empty list leaves the screen as is; failures
+                        // are ignored too.
+                        if (result != null && result.getData() != null && !result.getData().isEmpty()) {
                             communityList = result.getData();
                             updateCommunityList(communityList, index);
 
