@@ -816,10 +816,12 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
         //调整尺寸
         int[] size = calcVideoSize(videoWidth, videoHeight);
-        RelativeLayout.LayoutParams laparams = (RelativeLayout.LayoutParams) videoButton.getLayoutParams();
-        laparams.width = size[0];
-        laparams.height = size[1];
-        videoButton.setLayoutParams(laparams);
+        if (size != null) {
+            RelativeLayout.LayoutParams laparams = (RelativeLayout.LayoutParams) videoButton.getLayoutParams();
+            laparams.width = size[0];
+            laparams.height = size[1];
+            videoButton.setLayoutParams(laparams);
+        }
         LogUtil.logDebugWithTag("cy--1262", "图片地址：" + cover);
     }
 
