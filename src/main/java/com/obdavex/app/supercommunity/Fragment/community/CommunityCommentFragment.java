@@ -719,7 +719,8 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This registration pairs with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // context must be set before initViews, since loadInitialData calls showLoading3, which
         // does nothing while context is null.
         context = requireHostActivity();
@@ -923,10 +924,9 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
 
     private String stripReplyPrefix(String content) {
-        // The prefix is removed by length, not by matching text, so the input must start with the
-        // reply prefix. With a 5-character prefix, an 8-character input keeps its last 3
-        // characters. An input no longer than the prefix gives "".
-        return content.length() > replyPrefix.length() ? content.substring(replyPrefix.length()) : "";
+        // The prefix is removed only when the input still starts with it. Otherwise the input is
+        // kept whole.
+        return content.startsWith(replyPrefix) ? content.substring(replyPrefix.length()) : content;
     }
 
 
