@@ -156,8 +156,9 @@ public class CommunityNearbyFragment extends BaseFragment {
                     @Override
                     public void onResponse(CommunityNearbyEntityWrapper response) {
                         if (null != response.getData()) {
-                            // page is 1 here only before the first success, since success always
-                            // leaves it at 2. So later calls skip the empty-list check.
+                            // This always loads page one, so the empty-list check runs on every
+                            // call, including retries.
+                            page = 1;
                             if (page == 1) {
                                 if (response.getData().getList().size() == 0) {
                                     mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
@@ -203,8 +204,8 @@ public class CommunityNearbyFragment extends BaseFragment {
         String access_token = UserSession.getInstance().getAccessToken();
         String longitude = CommunityState.getInstance().getLongitude();
         String latitude = CommunityState.getInstance().getLatitude();
-        // Refresh always refetches page one and replaces the whole list. Errors are ignored, and
-        // the pull spinner is not finished on failure.
+        // Refresh always refetches page one and replaces the whole list. On failure the list is
+        // kept and only the pull spinner is finished.
         ModelManager.getInstance().getRequestProvider().getCommunityNearbyInfo(access_token, longitude, latitude, "1", String.valueOf(size),
                 new OnResponseListener<CommunityNearbyEntityWrapper>() {
                     @Override
@@ -226,6 +227,7 @@ public class CommunityNearbyFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
+                        mNearbyCommunityPullToRefreshLayout.refreshFinish(11);
                     }
                 }, this);
     }
@@ -260,6 +262,7 @@ public class CommunityNearbyFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
+                        mNearbyCommunityPullToRefreshLayout.loadmoreFinish(11);
                     }
                 }, this);
     }
