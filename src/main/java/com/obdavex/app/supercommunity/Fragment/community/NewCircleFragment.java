@@ -104,7 +104,9 @@ public class NewCircleFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Tabs load here, after the views exist, because loadTabs uses tabLayout.
         loadTabs();
     }
