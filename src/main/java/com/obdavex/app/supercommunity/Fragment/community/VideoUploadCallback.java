@@ -40,7 +40,10 @@ class VideoUploadCallback extends Callback2<UploadVideoEntityWrapper> {
                         task.fragment.communityId + "", mContentJson, 1);
             } else {
                 ToastUtil.showToast("视频尺寸不正确");
+                task.fragment.hideLoading2();
             }
+        } else {
+            task.fragment.hideLoading2();
         }
     }
 
