@@ -194,15 +194,17 @@ public class EventListFragment extends BaseFragment {
 									}else{
 										hasMore = true;
 									}
-									// Unlike the first page, this does not call
-									// notifyDataSetChanged.
+									// Like the first page, this calls
+									// notifyDataSetChanged after appending.
 									appendCircles(result.getData().getList());
+									adapter.notifyDataSetChanged();
 									refreshLayout.setPullUpSuccess(true);
 								}
 							}
 
 							@Override
 							public void onErrorResponse(String content, String errorStr) {
+								page = page - 1;
 								refreshLayout.setPullUpSuccess(false);
 							}
 
@@ -250,8 +252,8 @@ public class EventListFragment extends BaseFragment {
 			@Override
 			public void onLoadMore(
 					PullToRefreshLayout pullToRefreshLayout) {
-					// page is raised before the request and not lowered if it fails, so a retry
-					// asks for the next page.
+					// page is raised before the request and lowered again if it fails, so a retry
+					// asks for the same page.
 					page=page+1;
 					loadNextPage();
 			}
