@@ -182,6 +182,8 @@ public class ActivitiesFragment extends BaseFragment {
         }
         if (CommunityState.getInstance().getSelectedIndex() > 0) {
             updateMessageRedDot(CommunityState.getInstance().getSelectedIndex());
+        } else if (TextUtils.isEmpty(communityId)) {
+            updateMessageRedDot(0);
         } else {
             CommunityApi.getInstance()
                     .getUserMsgGroup(accessToken,
