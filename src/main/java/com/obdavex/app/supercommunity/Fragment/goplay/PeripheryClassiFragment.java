@@ -106,8 +106,10 @@ public class PeripheryClassiFragment extends BaseFragment {
     // 先在两个列表前插入“所有”项，再追加分类数据
     void bindData(PeripheryBigClassiData data) {
         // The same "所有" object goes into both lists, so a change made to it through one list is
-        // seen through the other. Each call adds another such entry plus the full data again, so
-        // calling this twice shows duplicates.
+        // seen through the other. Each call first empties both lists, so calling this again
+        // replaces the entries instead of appending to them.
+        rightData.clear();
+        leftData.clear();
         PeripheryBigClassiData.Data iadata = new PeripheryBigClassiData.Data();
         iadata.setParentName("所有");
         iadata.setChildTypes("所有分类");
