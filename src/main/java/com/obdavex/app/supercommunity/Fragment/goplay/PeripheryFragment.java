@@ -165,7 +165,9 @@ public class PeripheryFragment extends BaseFragment {
 
         // This registers the fragment for the onEvent handlers. It is undone in onDestroy, so
         // events can still arrive while the fragment is in the background.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
     }
 
     @Override
