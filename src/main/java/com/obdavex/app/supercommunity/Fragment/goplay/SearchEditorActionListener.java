@@ -13,12 +13,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Actions without a key event, and key-down events, are consumed without searching, so a
+        // Key-down events are consumed without searching, so a
         // hardware Enter searches once, on key up.
-        if (event == null) {
-            return true;
-        }
-        if (event.getAction() != KeyEvent.ACTION_UP) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
             return true;
         }
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
