@@ -310,6 +310,10 @@ public class CommunityLifeFragment extends BaseFragment {
                         }
                     }
                 }
+                if (row != null && !row.getItems().isEmpty()) {
+                    this.isLastPage = true;
+                    this.cardList.add(buildRowCard(row, true));
+                }
             }
         }
 
