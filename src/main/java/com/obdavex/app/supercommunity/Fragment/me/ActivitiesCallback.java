@@ -17,8 +17,9 @@ class ActivitiesCallback extends Callback2<MainActivitiesBean> {
 
   @Override
   public void onSuccess(MainActivitiesBean data) {
-    // A null body returns early, so the refresh spinner is not finished on this path.
+    // A null body finishes the refresh spinner and returns early.
     if (data.getData() == null) {
+      fragment.refreshLayout.refreshSuccess();
       return;
     }
     // Clearing first means results replace the list rather than being appended.
