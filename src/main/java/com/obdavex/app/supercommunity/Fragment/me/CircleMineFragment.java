@@ -229,7 +229,9 @@ public class CircleMineFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registration is paired with unregister in onDestroy. Registering again before that would
         // make EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Needs arguments containing "user_id". A missing key leaves userId null, which is then
         // sent as-is in every request.
         userId = getArguments().getString("user_id");
