@@ -67,9 +67,10 @@ public class CommunityMeAllFragment extends BaseFragment{
         fragments.add(f3);
     }
     /**
-     * titles is not cleared first, so calling this twice would duplicate the tab titles.
+     * titles is cleared first, so calling this again does not duplicate the tab titles.
      */
     private void initTitles() {
+        titles.clear();
         titles.add("我的");
         titles.add("动态");
         titles.add("消息");
@@ -108,7 +109,9 @@ public class CommunityMeAllFragment extends BaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         initTitles();
         // Views must be found before setupWithTabs and updateMessageState use tabLayout and
