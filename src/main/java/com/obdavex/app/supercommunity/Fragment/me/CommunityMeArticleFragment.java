@@ -78,7 +78,9 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
         // Registered here and unregistered in onDestroy; EventBus needs the public
         // onEvent(EventBusObject) method below to accept registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView();
         initFragmentView();
@@ -176,7 +178,6 @@ public class CommunityMeArticleFragment extends BaseFragment {
                         @Override
                         public void onResponse(MyCommunityCardEntityWrapper response) {
                             Log.i(fragmentName, "174 requestCommunityListDataForLoad.maxCid:" + maxCid);
-                            response.getData().getList().size();
                             // The load indicator is finished before the new rows are appended and
                             // the adapter notified.
                             mCommunityPullToRefreshLayout.loadmoreFinish(10);
@@ -230,7 +231,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
 
                             mCommunityPullToRefreshLayout.refreshFinish(10);
 
-                            if (response.getData().getList().size() == 0){
+                            if (response.getData().getList() == null || response.getData().getList().size() == 0){
                                 mCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
                                 showEmptyViewByNetwork();
                             } else {
