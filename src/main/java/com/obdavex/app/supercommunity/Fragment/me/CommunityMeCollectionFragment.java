@@ -158,7 +158,9 @@ public class CommunityMeCollectionFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout = UiHelper.findView(rootView, R.id.refresh_view);
         initData = getArguments().getBoolean("isInitData");
 
