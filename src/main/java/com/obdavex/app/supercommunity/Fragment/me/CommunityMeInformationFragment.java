@@ -112,10 +112,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         if (TextUtils.isEmpty(nickname)) {
             nicknameEdit.setHint(R.string.community_me_not_filled);
         } else {
-            // Nicknames longer than 11 characters show the first 10 plus "...", e.g. a
-            // 12-character name shows 10 characters and the ellipsis. An 11-character name is
-            // shown whole.
-            nickname = (nickname.length() > 11) ? nickname.substring(0, 10) + "..." : nickname;
+            // The edit field holds the whole nickname, since its text is compared and saved.
             nicknameEdit.setText(nickname);
         }
 
@@ -183,8 +180,8 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         final String emailNew = emailEdit.getText().toString().trim();
         // A hint is not text, so an empty field matches a null or empty stored value and counts as
         // unchanged.
-        if (TextUtils.equals(nicknameNew, info.getNickname())
-                && TextUtils.equals(emailNew, info.getEmail())) {
+        if (TextUtils.equals(nicknameNew, info.getNickname() == null ? "" : info.getNickname())
+                && TextUtils.equals(emailNew, info.getEmail() == null ? "" : info.getEmail())) {
             return false;
         }
 
@@ -211,7 +208,9 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
     }
 
     @Override
