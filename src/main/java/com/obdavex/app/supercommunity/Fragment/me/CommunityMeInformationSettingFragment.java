@@ -438,8 +438,8 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
             if(!outPutFile.exists()){
                 outPutFile.mkdirs();
             }
-            // headFile is assigned before the crop activity runs, so a non-null headFile is what
-            // later tells the confirm button to upload an image first. Any exception below resets
+            // headFile is assigned before the crop activity runs, so a headFile that exists on disk
+            // is what later tells the confirm button to upload an image first. Any exception below resets
             // it to null so saveInfo runs without an upload.
             headFile = new File(Consts.FOLDER_PATH_CROPS+"/"+System.currentTimeMillis()+".jpg");
             intent.putExtra("return-data", false);
@@ -619,7 +619,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
                     // save twice. With a new cropped image the upload runs first; otherwise only
                     // the text fields are saved.
                     if(!Util.isFastClick()){
-                        if(headFile != null){
+                        if(headFile != null && headFile.exists()){
                             saveImage();
                         }else{
                             showLoadAnimation();
