@@ -109,14 +109,21 @@ public class CommunityMeIntegrationFragment extends BaseFragment {
         leftTitleText.setOnClickListener(clickListener);
         rightTitleText.setOnClickListener(clickListener);
         yuanSign.setOnClickListener(clickListener);
-        getIntegralFragment = new CommunityMeGetIntegralFragment();
-        integralMallFragment = new CommunityMeIntegralMallFragment();
+        getIntegralFragment = (CommunityMeGetIntegralFragment) getChildFragmentManager().findFragmentByTag("getIntegral");
+        integralMallFragment = (CommunityMeIntegralMallFragment) getChildFragmentManager().findFragmentByTag("integralMall");
         // Both child fragments are created once and given the same container,
         // R.id.intergralBottom. The tab clicks below switch which one is used instead of
         // recreating them.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.intergralBottom, getIntegralFragment).add(R.id.intergralBottom, integralMallFragment)
-                .show(integralMallFragment).hide(getIntegralFragment).commit();
+        if (getIntegralFragment == null) {
+            getIntegralFragment = new CommunityMeGetIntegralFragment();
+            fragmentTransaction.add(R.id.intergralBottom, getIntegralFragment, "getIntegral");
+        }
+        if (integralMallFragment == null) {
+            integralMallFragment = new CommunityMeIntegralMallFragment();
+            fragmentTransaction.add(R.id.intergralBottom, integralMallFragment, "integralMall");
+        }
+        fragmentTransaction.show(integralMallFragment).hide(getIntegralFragment).commit();
         postStatusBarPadding(titleLayout);
 
     }
