@@ -208,6 +208,7 @@ public class CommunityMeIntegrationMallDetailFragment extends BaseFragment {
                                     if(View.GONE==openAllLayout.getVisibility()){
                                         replaceDisplayList(integralList);
                                     }else {
+                                        buildAdapterItems(displayList);
                                         openAllLayout.setVisibility(View.VISIBLE); //查看更多
                                     }
                                     adapter.notifyDataSetChanged();
