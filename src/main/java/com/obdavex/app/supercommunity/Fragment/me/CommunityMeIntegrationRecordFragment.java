@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
@@ -67,18 +68,23 @@ public class CommunityMeIntegrationRecordFragment extends BaseFragment {
         mulIntegerLayout.setOnClickListener(clickListener);
         getIntegerLayout.setOnClickListener(clickListener);
 
-        // Both children are created and added once, so switching tabs keeps each list's loaded
-        // state and never re-creates it.
-        addFragment = new CommunityIntegerAddFragment();
-        mulFragment = new CommunityIntegerMulFragment();
-
+        // Both children are created and added once and reused when the view is recreated, so
+        // switching tabs keeps each list's loaded state and never re-creates it.
         FragmentManager childFragmentManager = getChildFragmentManager();
+        addFragment = (CommunityIntegerAddFragment) childFragmentManager.findFragmentByTag("integer_add");
+        mulFragment = (CommunityIntegerMulFragment) childFragmentManager.findFragmentByTag("integer_mul");
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        if (addFragment == null) {
+            addFragment = new CommunityIntegerAddFragment();
+            transaction.add(R.id.integeration_recode_fram, addFragment, "integer_add");
+        }
+        if (mulFragment == null) {
+            mulFragment = new CommunityIntegerMulFragment();
+            transaction.add(R.id.integeration_recode_fram, mulFragment, "integer_mul");
+        }
         // The earned tab is shown first, which matches the tab styling the layout starts with; the
         // used tab is only hidden.
-        childFragmentManager.beginTransaction()
-                .add(R.id.integeration_recode_fram,addFragment)
-                .add(R.id.integeration_recode_fram,mulFragment)
-                .show(addFragment).hide(mulFragment).commit();
+        transaction.show(addFragment).hide(mulFragment).commit();
     }
 
     @Override
