@@ -119,15 +119,21 @@ public class CommunityMeInterFragment extends BaseFragment {
         rightTitleText.setOnClickListener(clickListener);
         noLoginBtn.setOnClickListener(clickListener);
 
-        mallFragment = new CommunityMeIntegralMallFragment();
-        recordFragment = new CommunityMeIntegrationRecordFragment();
-
         FragmentManager childFragmentManager = getChildFragmentManager();
+        mallFragment = (CommunityMeIntegralMallFragment) childFragmentManager.findFragmentByTag("mall");
+        recordFragment = (CommunityMeIntegrationRecordFragment) childFragmentManager.findFragmentByTag("record");
+
         // Both tabs are added once. The mall tab shows first, and the records tab stays hidden
         // until the user selects it.
-        childFragmentManager.beginTransaction().add(R.id.inter_content, recordFragment)
-                .add(R.id.inter_content, mallFragment)
-                .show(mallFragment).hide(recordFragment).commit();
+        if (mallFragment == null || recordFragment == null) {
+            mallFragment = new CommunityMeIntegralMallFragment();
+            recordFragment = new CommunityMeIntegrationRecordFragment();
+            childFragmentManager.beginTransaction().add(R.id.inter_content, recordFragment, "record")
+                    .add(R.id.inter_content, mallFragment, "mall")
+                    .show(mallFragment).hide(recordFragment).commit();
+        } else {
+            childFragmentManager.beginTransaction().show(mallFragment).hide(recordFragment).commit();
+        }
 
         // 设置topbar padding
         postStatusBarPadding(titleLayout);
