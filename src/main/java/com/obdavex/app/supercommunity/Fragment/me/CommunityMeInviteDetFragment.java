@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
 import com.obdavex.app.supercommunity.R;
@@ -64,21 +66,35 @@ public class CommunityMeInviteDetFragment extends BaseFragment {
     }
 
     /**
-     * New child fragments are created and added on each call, so showTab should run only once per
-     * view; calling it again would stack duplicate fragments in the frame.
+     * Child fragments already held by the child fragment manager, e.g. restored after recreation,
+     * are reused; only missing ones are created and added to the frame.
      */
     private void showTab(int index) {
-        registerFragment = new CommunityMeInviteRegisterFragment();
-        finishFragment = new CommunityMeInviteFinishFragment();
+        registerFragment = null;
+        finishFragment = null;
 
         FragmentManager childFragmentManager = getChildFragmentManager();
+        for (Fragment fragment : childFragmentManager.getFragments()) {
+            if (fragment instanceof CommunityMeInviteRegisterFragment) {
+                registerFragment = (CommunityMeInviteRegisterFragment) fragment;
+            } else if (fragment instanceof CommunityMeInviteFinishFragment) {
+                finishFragment = (CommunityMeInviteFinishFragment) fragment;
+            }
+        }
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        if (registerFragment == null) {
+            registerFragment = new CommunityMeInviteRegisterFragment();
+            transaction.add(R.id.content_fram, registerFragment);
+        }
+        if (finishFragment == null) {
+            finishFragment = new CommunityMeInviteFinishFragment();
+            transaction.add(R.id.content_fram, finishFragment);
+        }
         if (index == 1) {
-            childFragmentManager.beginTransaction().add(R.id.content_fram, registerFragment)
-                    .add(R.id.content_fram, finishFragment).show(finishFragment).hide(registerFragment).commit();
+            transaction.show(finishFragment).hide(registerFragment).commit();
             styleTabs(finishTab, finishIndex, registerTab, registerIndex);
         } else {
-            childFragmentManager.beginTransaction().add(R.id.content_fram, registerFragment)
-                    .add(R.id.content_fram, finishFragment).show(registerFragment).hide(finishFragment).commit();
+            transaction.show(registerFragment).hide(finishFragment).commit();
             styleTabs(registerTab, registerIndex, finishTab, finishIndex);
         }
     }
