@@ -254,7 +254,7 @@ public class CommunityMeMemberFragment extends BaseFragment {
 
         // 处理公寓号问题
         private String setSuffix(String floor, String str, String suffix) {
-            if (str != null && !str.equals("NA")) {
+            if (!TextUtils.isEmpty(str) && !str.equals("NA")) {
                 String spacing = " ";
                 if (suffix == null) {
                     floor = getString(floor, str, spacing);
