@@ -20,12 +20,12 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // When the guard passes, a click on the edit text also closes the page by falling
-            // through.
+            // A click on the edit text only goes through the click guard and leaves the page
+            // open.
             case R.id.feedback_comment_edittext:
                 if (SystemUtil.isClickAllowed())
                     return;
-                // falls through and closes the page
+                break;
             case R.id.title_bar_left_txt:
                 fragment.requireHostActivity().finish();
                 break;
