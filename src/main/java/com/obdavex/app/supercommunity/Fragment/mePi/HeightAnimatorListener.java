@@ -20,5 +20,6 @@ class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
             // The animator must produce Integer values, or this cast throws.
             int value = (int) valueAnimator.getAnimatedValue();
             view.getLayoutParams().height = value;
+            view.requestLayout();
         }
     }
