@@ -140,12 +140,12 @@ public class PiMainActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new PiContentListFragment();
         Bundle bundle = new Bundle();
-        // Marks the content list as another user's. Each call adds one more fragment to
+        // Marks the content list as another user's. Each call replaces the fragment in
         // other_pi_frame.
         bundle.putInt(EXTRA_SOURCE_FLAG, SOURCE_OTHER);
         bundle.putString("user_id", userId);
         fragment.setArguments(bundle);
-        transaction.add(R.id.other_pi_frame, fragment);
+        transaction.replace(R.id.other_pi_frame, fragment);
         transaction.commit();
     }
 
