@@ -21,8 +21,9 @@ class PiMainHeightAnimatorListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator animator) {
         int height = (Integer)animator.getAnimatedValue();
         LayoutParams layoutParams = this.view.getLayoutParams();
-        // Only the LayoutParams field is set. No requestLayout is called here, so the new size
-        // takes effect on the next layout pass.
+        // The LayoutParams height is set and the params are reapplied, so the view
+        // requests a layout pass with the new size.
         layoutParams.height = height;
+        this.view.setLayoutParams(layoutParams);
     }
 }
