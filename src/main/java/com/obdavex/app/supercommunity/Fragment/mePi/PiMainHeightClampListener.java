@@ -36,5 +36,6 @@ class PiMainHeightClampListener implements ValueAnimator.AnimatorUpdateListener 
 
         LayoutParams layoutParams = this.view.getLayoutParams();
         layoutParams.height = height;
+        this.view.setLayoutParams(layoutParams);
     }
 }
