@@ -263,7 +263,9 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Arguments are read before initViews, because initViews sets the title and starts the
         // first load using these values.
         messageId = getArguments().getString("id");
