@@ -73,7 +73,9 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     // Throws if the fragment was created without arguments; if "words" is absent the keyword
     // becomes null rather than the empty default.
     keyword = this.getArguments().getString("words");
