@@ -72,7 +72,9 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     // Needs arguments to be set; a missing "words" key gives a null keyword.
     keyword = this.getArguments().getString("words");
     initViews();
