@@ -119,8 +119,8 @@ public class CommunitySearchFragment extends BaseFragment {
         hotTitle = (TextView) getView().findViewById(R.id.search_hot_txt);
         historyTitle = (TextView) getView().findViewById(R.id.search_history_txt);
         initListeners();
-        // History must load before any search, because loadHistory adds the saved entries to
-        // searchHistory and running it twice would duplicate them.
+        // History must load before any search, because loadHistory replaces the contents of
+        // searchHistory with the saved entries when any exist.
         loadHistory();
         loadHotSearch();
 
@@ -248,6 +248,7 @@ public class CommunitySearchFragment extends BaseFragment {
             historyTitle.setVisibility(View.VISIBLE);
             historyList.setVisibility(View.VISIBLE);
             if (saveHistory != null && saveHistory.size() > 0) {
+                searchHistory.clear();
                 searchHistory.addAll(saveHistory);
             }
             historyAdapter = new HistoryAdapter(searchHistory);
