@@ -82,9 +82,11 @@ public class CommunitySearchResultFragment extends BaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here and unregistered in onDestroy, so each instance registers exactly once
-        // per creation.
-        EventBus.getDefault().register(this);
+        // Registered here only when not already registered and unregistered in onDestroy, so each
+        // instance registers exactly once per creation even when its view is rebuilt.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
     }
     
