@@ -17,6 +17,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                fragment.submitSearch();
+            }
             return true;
         }
         // Key-up only, so one press does not submit twice.
