@@ -19,17 +19,17 @@ class CircleLoadMoreCallback extends Callback2<CommunityQueryCircleEntityWrapper
     @Override
     public void onSuccess(CommunityQueryCircleEntityWrapper entity) {
         if (entity.getData() != null && entity.getData().getList() != null && entity.getData().getList().size() != 0) {
-            // Example: with a total of 3 and the page at 2, the page becomes 3. At 3 it stays, so
-            // the last page is asked for again.
-            if (entity.getData().getTotal() > fragment.page) {
+            // Example: with a total of 3 and the page at 3, the page becomes 4, so the next request
+            // goes past the last page instead of repeating it.
+            if (entity.getData().getTotal() >= fragment.page) {
                 fragment.page = fragment.page + 1;
             }
             fragment.appendCircles(entity.getData().getList());
             fragment.adapter.notifyDataSetChanged();
             fragment.refreshLayout.loadMoreSuccess();
         } else {
-            // An empty or null page ends the gesture through refreshSuccess, not loadMoreSuccess.
-            fragment.refreshLayout.refreshSuccess();
+            // An empty or null page ends the gesture through loadMoreSuccess.
+            fragment.refreshLayout.loadMoreSuccess();
         }
     }
 
