@@ -187,7 +187,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
         if (TextUtils.isEmpty(token)) return;
         // When hasMore is false the pull is ended at once and no request is sent.
         if (!hasMore) {
-            refreshLayout.refreshSuccess();
+            refreshLayout.loadMoreSuccess();
             return;
         }
         // Paging uses the live text in the box, which can differ from keyword.
@@ -246,9 +246,8 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
         // rebuilt.
         if (queryResultList != null) {
             goodsList.addAll(queryResultList);
-            // The whole goodsList is passed in, so cardItems gains a card for every item each
-            // time.
-            buildCardItems(goodsList);
+            // Only the new batch is passed in, so cardItems gains one card per new item.
+            buildCardItems(new ArrayList<>(queryResultList));
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
