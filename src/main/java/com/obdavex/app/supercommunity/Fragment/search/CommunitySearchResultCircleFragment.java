@@ -103,9 +103,9 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
      * arrives.
      */
     public void loadInitialData() {
+        initRefresh();
+        initAdapter();
         if (circleItems != null && circleItems.size() == 0) {
-            initRefresh();
-            initAdapter();
             requestCircles();
         }
     }
@@ -124,7 +124,9 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and removed in onDestroy. Any other path in between must keep that
         // pairing.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         id = getArguments().getString("id");
         // A missing "searchTab" becomes the text "null".
         searchTab = String.valueOf(getArguments().getString("searchTab"));
