@@ -110,7 +110,9 @@ public class CommunitySearchResultCommodityFragment extends BaseFragment impleme
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events arrive only between those two
         // points.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // String.valueOf turns a missing "searchTab" argument into the text "null", not a null
         // reference.
         searchTab = String.valueOf(getArguments().getString("searchTab"));
