@@ -63,7 +63,9 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registration here is paired with unregister in onDestroy; moving either one breaks the
         // pairing.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // String.valueOf turns a missing argument into the text "null" rather than a null
         // reference.
         searchTab = String.valueOf(getArguments().getString("searchTab"));
