@@ -19,9 +19,9 @@ class NearbyUserLoadMoreCallback extends Callback2<NearbyUserWrapper> {
         // Appends to the current list rather than replacing it.
         fragment.addItems(wrapper.data);
         List<FocusListBean.DataBean.ListBean> items = wrapper.data;
-        // page advances only when this response was null or empty; a non-empty page leaves it
+        // page advances only when this response was non-empty; a null or empty page leaves it
         // unchanged.
-        if (items == null || items.size() <= 0) {
+        if (items != null && items.size() > 0) {
             fragment.page ++;
         }
         if (fragment.adapter != null) {
