@@ -13,8 +13,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Actions without a KeyEvent are consumed without searching.
+        // Actions without a KeyEvent come from the soft keyboard; the send action searches.
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                fragment.submitSearch();
+            }
             return true;
         }
         // Searches on key-up only, so one press does not submit twice through both down and up.
