@@ -166,7 +166,9 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
         classifyId = getArguments().getString("service_classify_Id");
         // Registration with the event bus, undone in onDestroy, lets onEvent receive tab-change
         // and login events.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
 
         initPage();
 
