@@ -111,7 +111,9 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registers for onEvent; the matching unregister is in onDestroy, so events can arrive
         // after the view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         context = requireHostActivity();
         Bundle bundle = getArguments();
         // getArguments() is used without a null check, so the fragment must be created with a
