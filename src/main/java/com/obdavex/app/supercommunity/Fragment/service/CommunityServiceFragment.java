@@ -287,7 +287,7 @@ public class CommunityServiceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         initViews();
         // 设置状态栏文字颜色为深色
@@ -389,17 +389,17 @@ public class CommunityServiceFragment extends BaseFragment {
                 if ("blank".equals(item.getCategory())) {
                     continue;
                 }
-                // The comma depends on the index, not on whether something was already added, so a
-                // skipped blank at index 0 gives a leading comma, e.g. ",5".
-                if(i == 0){
+                // The comma depends on whether something was already added, so skipped blanks
+                // never leave a stray comma.
+                if(ids.isEmpty()){
                     ids += item.getId();
                 }else{
                     ids += ("," + item.getId());
                 }
             }
 
-            // 如果只有一个项目，并且是blank，则设为-1
-            if (items.size() == 1 && "blank".equals(items.get(0).getCategory())) {
+            // 如果没有非blank项目，则设为-1
+            if (ids.isEmpty()) {
                 ids = "-1";
             }
         }
