@@ -21,6 +21,7 @@ class OtherServiceCallback extends Callback2<CommunityServiceOtherEntityWrapper>
     public void onSuccess(CommunityServiceOtherEntityWrapper object) {
         if (object.getData() == null) {
             fragment.hideLoading();
+            fragment.favoriteLoading = false;
             return;
         }
         if (object.getData() != null) {
