@@ -866,7 +866,7 @@ public class ServiceCardBuilder {
             data.setList(beanList);
             dataList.add(data);
         } else if (o instanceof CommunityServiceThirdEntityWrapper || o instanceof ThirdServiceClassifyListEntityWrapper) {
-            if (handleMoreView) {
+            if (handleMoreView && o instanceof CommunityServiceThirdEntityWrapper) {
                 CommunityServiceThirdEntityWrapper wrapper = (CommunityServiceThirdEntityWrapper) o;
 
                 for (int count = 0; count < wrapper.getData().size(); count++) {
