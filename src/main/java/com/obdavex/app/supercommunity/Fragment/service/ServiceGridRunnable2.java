@@ -63,7 +63,7 @@ class ServiceGridRunnable2 implements Runnable {
     final void showConfirmDialog(Context context, String content) {
         dialog = ConfirmDialog2.create(fragment.requireHostActivity(),
                 fragment.getString(R.string.all_service_show_service_hint),
-                content, fragment.getString(R.string.cancel),
+                content, fragment.getString(R.string.all_service_show_goto_authentication),
                 new ServiceAuthDialogClickListener(this, context));
         dialog.show();
     }
