@@ -259,6 +259,9 @@ public class CommunitySearchFragment extends BaseFragment {
         }
         if (isNew) {
             mHistoryWordList.add(0, search_word);
+            if (null != mHistoryAdapter) {
+                mHistoryAdapter.notifyDataSetChanged();
+            }
             updateListViewHeight();
         }
     }
