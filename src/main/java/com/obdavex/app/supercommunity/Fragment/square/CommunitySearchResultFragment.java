@@ -175,10 +175,10 @@ public class CommunitySearchResultFragment extends BaseFragment {
                                     hideEmptyViews();
                                 }
                             }
-                            // Any total above 1 sets the next page to 2, so a reload from page 1
-                            // leaves load-more starting at page 2. If total is 1 or less, page
-                            // stays as it was.
-                            if (response.getData().getTotal() > 1) {
+                            // Any total above 0 sets the next page to 2, so a reload from page 1
+                            // leaves load-more starting at page 2. If total is 0, page stays as
+                            // it was.
+                            if (response.getData().getTotal() > 0) {
                                 page = 2;
                             }
                             initCommunityData(response.getData().getList());
@@ -207,15 +207,14 @@ public class CommunitySearchResultFragment extends BaseFragment {
         String access_token = UserSession.getInstance().getAccessToken();
         String longitude = MainApplication.getInstance().getLongitude();
         String latitude = MainApplication.getInstance().getLatitude();
-        // Sends the current value of page, so a refresh after loading more pages requests that
-        // later page instead of page 1.
-        ModelManager.getInstance().getRequestProvider().getSquareSearchInfo(access_token, word, longitude, latitude, String.valueOf(page), "20",
+        // Always requests page 1, whatever later pages have been loaded.
+        ModelManager.getInstance().getRequestProvider().getSquareSearchInfo(access_token, word, longitude, latitude, "1", "20",
                 new OnResponseListener<SearchCommunityEntityWrapper>() {
 
                     @Override
                     public void onResponse(SearchCommunityEntityWrapper response) {
                         if (null != response.getData()) {
-                            if (response.getData().getTotal() > 1) {
+                            if (response.getData().getTotal() > 0) {
                                 page = 2;
                             }
                             initCommunityDataForRefresh(response.getData().getList());
@@ -226,6 +225,8 @@ public class CommunitySearchResultFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
+                        mNearbyCommunityPullToRefreshLayout.refreshFinish(10);
+                        ToastUtil.showToast(errorStr);
                     }
                 }, this);
     }
@@ -243,12 +244,13 @@ public class CommunitySearchResultFragment extends BaseFragment {
                     @Override
                     public void onResponse(SearchCommunityEntityWrapper response) {
                         if (null != response.getData()) {
-                            // The page only advances while total exceeds the current page. For
-                            // example, with total 3 and page 3, page stays at 3 and a further
-                            // load-more asks for page 3 again.
-                            if (response.getData().getTotal() > page)
+                            // The page advances and items are appended only while total is at
+                            // least the requested page. For example, with total 3, page 3 is
+                            // appended and page becomes 4, so a further load-more appends nothing.
+                            if (response.getData().getTotal() >= page) {
                                 page = page + 1;
-                            initCommunityDataForLoad(response.getData().getList());
+                                initCommunityDataForLoad(response.getData().getList());
+                            }
                             mNearbyCommunityAdapter.notifyDataSetChanged();
                             mNearbyCommunityPullToRefreshLayout.loadmoreFinish(10);
                         }
@@ -256,6 +258,8 @@ public class CommunitySearchResultFragment extends BaseFragment {
 
                     @Override
                     public void onErrorResponse(String content, String errorStr) {
+                        mNearbyCommunityPullToRefreshLayout.loadmoreFinish(11);
+                        ToastUtil.showToast(errorStr);
                     }
 
                 }, this);
@@ -266,8 +270,8 @@ public class CommunitySearchResultFragment extends BaseFragment {
      */
     private void initCommunityData(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> response) {
         if (response != null) {
-            // Replaces the whole list, unlike the refresh and load-more variants, which insert at
-            // the head or append.
+            // Replaces the whole list, as the refresh variant does; the load-more variant
+            // appends.
             mNearbyCommunityDatas.clear();
             List<MyAdapter.MulListObject> data = new ArrayList<>();
             for (int i = 0; i < response.size(); i++) {
@@ -291,8 +295,8 @@ public class CommunitySearchResultFragment extends BaseFragment {
                 mDatas.add(object);
             }
 
-            // Refresh inserts the fetched page at index 0 without clearing, so items already shown
-            // stay below the new ones.
+            // Refresh clears the list and inserts the fetched first page at index 0.
+            mNearbyCommunityDatas.clear();
             mNearbyCommunityDatas.addAll(0, mDatas);
         }
     }
