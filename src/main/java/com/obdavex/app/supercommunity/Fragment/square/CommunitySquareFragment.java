@@ -636,6 +636,7 @@ public class CommunitySquareFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(String content, String errorStr) {
+                mCommunityAttentionPullToRefreshLayout.refreshFinish(11);
             }
         }, this);
     }
@@ -658,6 +659,7 @@ public class CommunitySquareFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(String content, String errorStr) {
+                mCommunityAttentionPullToRefreshLayout.loadmoreFinish(11);
             }
         }, this);
     }
@@ -711,7 +713,7 @@ public class CommunitySquareFragment extends BaseFragment {
      */
     private void initCommunityAttentionDataForRefresh(List<CommunityAttentiveListEntityWrapper.DataBean.ListBean> response) {
         if (response != null) {
-            // New items are appended at the end, not the front, and only sinceCid moves, to the
+            // New items are inserted at the front, and only sinceCid moves, to the
             // first new item's cid.
             List<MyAdapter.MulListObject> data = new ArrayList<>();
             for (int i = 0; i < response.size(); i++) {
@@ -723,7 +725,7 @@ public class CommunitySquareFragment extends BaseFragment {
                     Log.i(TAG, "708 maxCid" + sinceCid);
                 }
             }
-            mCommunityAttentionDatas.addAll(data);
+            mCommunityAttentionDatas.addAll(0, data);
         }
     }
 
