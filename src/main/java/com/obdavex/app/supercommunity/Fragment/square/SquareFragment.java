@@ -89,7 +89,9 @@ public class SquareFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers for onEvent callbacks; the matching unregister is in onDestroy.
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
 
         initViews();
         initTitle();
@@ -401,8 +403,11 @@ public class SquareFragment extends BaseFragment {
             return;
         }
 
-        // Assumes communityId is a numeric string; an empty or non-numeric id makes parseInt throw
+        // An empty communityId skips the request; a non-numeric id makes parseInt throw
         // NumberFormatException.
+        if (TextUtils.isEmpty(communityId)) {
+            return;
+        }
         ApiClient.getInstance().getUserMsgGroup(userId, Integer.parseInt(communityId), new MessageCountCallback(this), this);
     }
 
