@@ -20,9 +20,9 @@ class SquareScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Sets the shared Analytics.squareTopVisible flag by comparing the reported first item
-        // with the list view's own first visible position.
-        if (firstVisibleItem == fragment.contentView.getFirstVisiblePosition()) {
+        // Sets the shared Analytics.squareTopVisible flag by checking whether the reported first item
+        // is the first row of the list.
+        if (firstVisibleItem == 0) {
             Analytics.squareTopVisible = true;
         } else {
             Analytics.squareTopVisible = false;
