@@ -52,7 +52,7 @@ public class FloorAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return data.get(groupPosition).getLoudongs();
+        return data.get(groupPosition).getLoudongs().get(childPosition);
     }
 
     @Override
