@@ -609,11 +609,11 @@ public class HomeCardAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the type is wrapped. The data argument is not placed in the entry.
+     * Wraps the type and the data argument in a single entry.
      */
     public static ArrayList<CardAdapter.CardItem> wrapSingle(int type, Object data) {
         ArrayList<CardAdapter.CardItem> entries = new ArrayList<>();
-        entries.add(new CardAdapter.CardItem(type, null));
+        entries.add(new CardAdapter.CardItem(type, data));
         return entries;
     }
 
