@@ -211,7 +211,7 @@ public class MyAdapter extends BaseAdapter {
 
     /**
      * Ad rows cache their bound view in mulListObject.view. Once cached, that view is returned for
-     * this object and not bound again.
+     * this object and not bound again, until another ad row is bound into it.
      */
     public View getView_Ad(View convertView, MulListObject mulListObject) {
 
@@ -246,6 +246,8 @@ public class MyAdapter extends BaseAdapter {
                 Log.i(TAG, "244 isCanPull:" + isCanPull);
             }
         });
+        if (viewHolder.owner != null && viewHolder.owner != mulListObject) viewHolder.owner.view = null;
+        viewHolder.owner = mulListObject;
         mulListObject.view = convertView;
         return convertView;
     }
@@ -694,6 +696,7 @@ public class MyAdapter extends BaseAdapter {
     class VerticalView_Community_Ad {
 
         CommunityAdListItem communityAdListItem;
+        MulListObject owner;
 
         public VerticalView_Community_Ad(View view) {
             communityAdListItem = (CommunityAdListItem) view.findViewById(R.id.adListItem);
