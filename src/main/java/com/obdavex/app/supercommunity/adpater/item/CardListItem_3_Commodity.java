@@ -225,7 +225,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
         // When a group buy is active, the user first gets a dialog explaining the group price.
         // Otherwise the goods go straight to the cart.
         if (1 == commodity.getGroupStatus()) {
-            dialog = ConfirmDialog.createWithSubtitle(getContext(), "", groupTipText + commodity.getGoodsPrice() + confirmText,
+            dialog = ConfirmDialog.createWithSubtitle(getContext(), "", groupTipText + commodity.getGroupPrice() + confirmText,
                     "加入购物车", "查看活动", new CommodityDetailAltClickListener(this), new CommodityItemClickListener(this));
             dialog.show();
         } else {
@@ -276,7 +276,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
         // This mirrors showGroupDialog: active group buys show the dialog first, and other goods
         // open the order address directly.
         if (1 == commodity.getGroupStatus()) {
-            dialog = ConfirmDialog.createWithSubtitle(getContext(), "", groupTipText + commodity.getGoodsPrice() + confirmText,
+            dialog = ConfirmDialog.createWithSubtitle(getContext(), "", groupTipText + commodity.getGroupPrice() + confirmText,
                     "直接购买", "查看活动", new CommodityDetailClickListener(this), new CommodityOrderClickListener(this));
             dialog.show();
         } else {
