@@ -233,6 +233,8 @@ public class CardListItem_4_Event extends RelativeLayout {
         if (TextUtils.isEmpty(wrapper.getShopHeadImg())) {
             showUserName(wrapper.getPubUname());
         } else {
+            headText.setVisibility(View.GONE);
+            headPortrait.setVisibility(View.VISIBLE);
             loadHeadImage(wrapper);
         }
         ViewUtils.setText(userName,wrapper.getPubUname());
@@ -467,12 +469,13 @@ public class CardListItem_4_Event extends RelativeLayout {
         final List<CardCommonEntityWrapper.ImagesBean> imagesEntityList = cardCommonEntity.getImages();
         int len = 0;
         // Images take priority over video. A video card is only shown when it has no images and
-        // its atype is "v"; with neither, the grid keeps whatever it had before.
+        // its atype is "v"; with neither, the grid is hidden.
         if (imagesEntityList != null && imagesEntityList.size() > 0) {
             len = imagesEntityList.size(); // 图片
         } else if (cardCommonEntity.getVideo() != null && "v".equals(cardCommonEntity.getAtype())) {
             len = 1; // 视频
         } else {
+            gridView.setVisibility(View.GONE);
             return;
         }
         final ImageGridAdapter imageAdapter = new ImageGridAdapter(cardCommonEntity);
