@@ -213,10 +213,10 @@ public class CardListItem_5_Resale extends RelativeLayout{
 
 
     private void unregisterEvents() {
-        // Removal happens only when a card is held and is still registered, so calling this twice
+        // Removal happens only when this card is still registered, so calling this twice
         // or before any countdown does nothing.
-        if (sActiveCard != null && de.greenrobot.event.EventBus.getDefault().isRegistered(sActiveCard)) {
-            de.greenrobot.event.EventBus.getDefault().unregister(sActiveCard);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
             RefreshTimer.getInstance().unregister(keyHolder);
         }
     }
@@ -422,9 +422,9 @@ public class CardListItem_5_Resale extends RelativeLayout{
                 showEndedState();
                 break;
             default:
+                showOngoingState();
                 break;
         }
-        showOngoingState();
         applyType(communityCard, cardParameter);
     }
 
