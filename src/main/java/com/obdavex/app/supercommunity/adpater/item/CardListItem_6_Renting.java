@@ -776,10 +776,12 @@ public class CardListItem_6_Renting extends RelativeLayout {
             this.imageItems.clear();
             // imageUrls is built in the same order as imageItems, so position i refers to the same
             // image in both lists.
-            for (CardRentingEntityWrapper.ImagesBean imagesBean : wrapper.getImages()) {
-                imageUrls.add(imagesBean.getImgUrl());
+            if (wrapper.getImages() != null) {
+                for (CardRentingEntityWrapper.ImagesBean imagesBean : wrapper.getImages()) {
+                    imageUrls.add(imagesBean.getImgUrl());
+                }
+                this.imageItems.addAll(wrapper.getImages());
             }
-            this.imageItems.addAll(wrapper.getImages());
         }
 
         private void applyImageSize(View view, int counts) {
