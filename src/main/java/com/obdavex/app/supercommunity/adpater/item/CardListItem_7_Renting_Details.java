@@ -126,10 +126,12 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
             urls.clear();
             items.clear();
 
-            for (CardRentingDetailsEntityWrapper.ImagesBean img : entity.getImages()) {
-                urls.add(img.getImgUrl());
+            if (entity.getImages() != null) {
+                for (CardRentingDetailsEntityWrapper.ImagesBean img : entity.getImages()) {
+                    urls.add(img.getImgUrl());
+                }
+                items.addAll(entity.getImages());
             }
-            items.addAll(entity.getImages());
         }
 
         /**
