@@ -168,9 +168,9 @@ public class Card_PI_Like extends RelativeLayout {
                     CardCommonEntityWrapper wrapper = JsonUtils.fromJsonObject(card, CardCommonEntityWrapper.class);
                     pubUname = wrapper.getPubUname();
                     publishTime = wrapper.publishTime;
-                    // Video cards use the video cover image, so a template 5 card without a video
-                    // object will fail here.
-                    imageUrl = wrapper.getVideo().imgUrl;
+                    // Video cards use the video cover image; a template 5 card without a video
+                    // object shows no image.
+                    imageUrl = wrapper.getVideo() != null ? wrapper.getVideo().imgUrl : "";
                     content = wrapper.getContent();
                     int shareCount = wrapper.getShareCount();  // 分享数
                     int likeCount = wrapper.getLikeCount();  // 点赞数
