@@ -103,8 +103,8 @@ public class CircleVerticalListItem extends RelativeLayout {
         }
 
 
-        // Runs after setTextOrEmpty and replaces that plain name with a spanned copy; getName must
-        // be non-null when searchTab is non-empty, or contains throws.
+        // Runs after setTextOrEmpty and replaces that plain name with a spanned copy; a null name
+        // is left as setTextOrEmpty set it.
         highlightKeyword(data.getName(), circleName);
 
         circleLayout.setOnClickListener(new CircleItemClickListener(this, data));
@@ -136,7 +136,7 @@ public class CircleVerticalListItem extends RelativeLayout {
 
     private void highlightKeyword(String content, TextView textView) {
         if (!TextUtils.isEmpty(searchTab)) {
-            if (content.contains(searchTab)) {
+            if (content != null && content.contains(searchTab)) {
                 if(!mainServiceTitle.equals(content)) {
                     // Only the first occurrence is coloured. For example, with name "abcab" and
                     // keyword "ab", the span covers [0,2).
