@@ -114,13 +114,16 @@ public class CommodityClassifyLifeVerticalItem extends RelativeLayout {
             bindAdvertisement(entity , i);
             i++;
         }
+        for ( ; i <= 8 ; i++ ) {
+            bindAdvertisement(null , i);
+        }
     }
 
 
 
     /**
-     * Maps a 1-based position to its icon. Positions outside 1 to 8 are ignored. Icons with no
-     * matching ad keep whatever image and listener they had before.
+     * Maps a 1-based position to its icon. Positions outside 1 to 8 are ignored. A null ad clears
+     * the icon's image and listener.
      */
     private void bindAdvertisement(final CommonAdEntityWrapper.CommonAdvertisingBean data , final int i) {
         switch (i) {
@@ -158,6 +161,11 @@ public class CommodityClassifyLifeVerticalItem extends RelativeLayout {
      * shows.
      */
     private void loadAdImage(Context context , final CommonAdEntityWrapper.CommonAdvertisingBean data , ImageView iv) {
+        if ( data == null ) {
+            Glide.with(context).clear(iv);
+            iv.setOnClickListener(null);
+            return ;
+        }
         Glide.with(context)
                 .load(SystemUtil.toAbsoluteUrl(data.getImgUrl()))
                 .apply(GlideOptionsProvider.getCommunityOptions())
