@@ -76,8 +76,8 @@ public class CommodityClassifyLifeZiZaiGoodChangeItem extends RelativeLayout {
     }
 
     /**
-     * Fills up to four icons in list order and ignores any ads after the fourth. Unlike the
-     * vertical item, this does not check getData() for null before looping over it.
+     * Fills up to four icons in list order and ignores any ads after the fourth. A null
+     * getData() list binds no icons.
      */
     public void bindData(LifeZiZaiGoodChangeEntityWrapper lifeZiZaiGoodChangeEntityWrapper, CardParameter cardParameter,String tips,Context context) {
         if (lifeZiZaiGoodChangeEntityWrapper == null ) {
@@ -98,6 +98,7 @@ public class CommodityClassifyLifeZiZaiGoodChangeItem extends RelativeLayout {
         // whichever activity is current at bind time.
         this.sourceType = "2";
         dataHelper = new ServiceLauncher(ActivityStack.getInstance().getCurrentActivity());
+        if (dataList == null) return ;
         int i = 1 ;
         for (LifeZiZaiGoodChangeEntityWrapper.TeseAds entity : dataList) {
             bindAdvertisement(entity , i);
