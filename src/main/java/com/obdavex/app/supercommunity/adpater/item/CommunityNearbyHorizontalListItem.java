@@ -115,6 +115,7 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                 // On success the heart is checked off to match the server; on error it is set back
                 // to checked, undoing the user's tap.
                 viewHolder.ivCommunityCard_Heart.setChecked(false);
+                updateUserAttention(cell_id, 0);
                 ToastUtil.showToast(response.getMessage());
                 }
 
@@ -139,6 +140,7 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                 // Mirror of the cancel path: success keeps the heart checked, error reverts it to
                 // unchecked.
                 viewHolder.ivCommunityCard_Heart.setChecked(true);
+                updateUserAttention(cell_id, 1);
                 ToastUtil.showToast(response.getMessage());
             }
 
@@ -162,6 +164,20 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
             access_token= SharedPreferencesUserUtil.getInstance().get("key_accessToken");
         }
         return access_token;
+    }
+
+    /**
+     * 更新数据模型中的点赞状态
+     */
+    private void updateUserAttention(int cell_id, int attention) {
+        RecyclerView.Adapter adapter = horizontalListView.getAdapter();
+        if (adapter instanceof RAdapter && ((RAdapter) adapter).data != null) {
+            for (CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity e : ((RAdapter) adapter).data) {
+                if (e.getId() == cell_id) {
+                    e.setUserAttention(attention);
+                }
+            }
+        }
     }
 
     /**
@@ -287,6 +303,7 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                 UIHelper.setText(viewHolder.txtCommunityCard_Distance, entity.getDistance());
 
                 //用户点赞状态
+                viewHolder.ivCommunityCard_Heart.setVisibility(View.VISIBLE);
                 //1
                 if (entity.getUserAttention() == 1) {
                     // Only 1 counts as attended; any other value shows unchecked.
