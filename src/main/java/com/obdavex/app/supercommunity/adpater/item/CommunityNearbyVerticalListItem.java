@@ -95,10 +95,10 @@ public class CommunityNearbyVerticalListItem extends RelativeLayout {
      * 对搜索圈子，列表项中高亮显示
      */
     private void highlightKeyword(String name, TextView tv) {
-        // name must be non-null, or contains throws. The main-service tag is never highlighted,
+        // A null name is left plain. The main-service tag is never highlighted,
         // and only the first match is coloured. For example, with name "ABCB" and search "B",
         // characters 1 to 2 are coloured.
-        if ( !TextUtils.isEmpty(searchTab) &&  name.contains(searchTab) && !mainServiceTag.equals(name)) {
+        if ( !TextUtils.isEmpty(searchTab) && name != null && name.contains(searchTab) && !mainServiceTag.equals(name)) {
             int localtion = name.indexOf(searchTab);
             applyColorSpan(tv, name, localtion, localtion+searchTab.length());
         }
