@@ -298,8 +298,8 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
       communityDistance.setVisibility(View.GONE);
     }
     bindFlowTags(bindEntity.getServices(), bindEntity);
-    // Runs after setText so the span replaces the plain text; both name and area name must be
-    // non-null or contains() throws.
+    // Runs after setText so the span replaces the plain text; a null name or area name is left
+    // unhighlighted.
     highlightKeyword(bindEntity.getName(), communityName);
     highlightKeyword(bindEntity.getAreaName(), communityLandmark);
     communityLayout.setOnClickListener(new OnClickListener() {
@@ -318,7 +318,7 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
   private void bindFlowTags(
       List<String> tags, final CommunityQueryEntityWrapper.DataBean.CommunityPageListBean.QueryCommunitiesEntity entity) {
     if (tags == null) {
-      return;
+      tags = new ArrayList<>();
     }
     flowTexts.clear();
     // Type 3 cards start the tags with the "main service" label, which markSelectedTag and the
@@ -398,9 +398,8 @@ public class CommunityQueryVerticalListItem extends RelativeLayout {
   }
 
   private void highlightKeyword(String content, TextView textView) {
-    // Only the first occurrence is highlighted; content must be non-null since contains() is
-    // called on it.
-    if (!TextUtils.isEmpty(searchKeyword) && content.contains(searchKeyword)
+    // Only the first occurrence is highlighted; null content is left unhighlighted.
+    if (!TextUtils.isEmpty(searchKeyword) && content != null && content.contains(searchKeyword)
         && !mainServiceLabel.equals(content)) {
       int start = content.indexOf(searchKeyword);
       int end = start + searchKeyword.length();
