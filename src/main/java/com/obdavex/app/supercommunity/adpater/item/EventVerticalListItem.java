@@ -52,10 +52,9 @@ public class EventVerticalListItem extends RelativeLayout {
 
     private final SelectableItem timerItem = new SelectableItem();
     /**
-     * Static, so it holds only the most recently bound instance across all list items, not one per
-     * item.
+     * Per instance, so each list item tracks its own registration.
      */
-    private static Object registeredTarget;
+    private Object registeredTarget;
     /**
      * Starts at one day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
      */
@@ -88,8 +87,7 @@ public class EventVerticalListItem extends RelativeLayout {
     }
 
     /**
-     * Unregisters the last bound instance, not necessarily this one, and stops its timer only if
-     * it was registered with the bus.
+     * Unregisters this instance and stops its timer only if it was registered with the bus.
      */
     private void unregisterFromEventBus() {
         if (null != registeredTarget) {
@@ -106,9 +104,9 @@ public class EventVerticalListItem extends RelativeLayout {
     public void onEvent(EventBusObject eventBusObject) {
         if ("EVENT_STATE_REFRESH".equals(eventBusObject.getKey())
                 || "EVENT_STATE_REFRESH_COMPENSATE".equals(eventBusObject.getKey())) {
-            // A root view above the top of the screen stops updates by unregistering instead of
-            // counting down.
-            if (this.getRootView().getY() < 0) {
+            // A row above the top of the list stops updates by unregistering instead of
+            // counting down; this view sits inside its row, so the row's position is read.
+            if (((View) getParent()).getY() < 0) {
                 unregisterFromEventBus();
             } else {
                 // The count assumes one tick per second; a missed tick leaves the display running
@@ -120,7 +118,7 @@ public class EventVerticalListItem extends RelativeLayout {
     }
 
     /**
-     * Binding registers the last bound view with the bus and the refresh timer once, then fills
+     * Binding registers this view with the bus and the refresh timer once, then fills
      * the text, countdown and image.
      */
     public void bind(RecommendCircleEntityWrapper.RecommendCircleBean circle, CardParameter cardParameter) {
