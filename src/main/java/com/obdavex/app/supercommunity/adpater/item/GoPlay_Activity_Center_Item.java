@@ -126,6 +126,27 @@ public class GoPlay_Activity_Center_Item extends LinearLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (2 == activeStatus && !de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+            RefreshTimer.getInstance().register(countDownTimer);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+            RefreshTimer.getInstance().unregister(countDownTimer);
+        }
+        if (registeredTarget == this) {
+            registeredTarget = null;
+        }
+    }
+
 
     private void initViews() {
         View rootView = View.inflate(getContext(), R.layout.item_sq_activities_item, this);
@@ -248,11 +269,11 @@ public class GoPlay_Activity_Center_Item extends LinearLayout {
         } else {
             timeRangeText.setVisibility(VISIBLE);
             // Only the date part of a full timestamp is kept. A parse failure gives null here, and
-            // the following format call is then passed null.
+            // the original string is then kept.
             Date date = parseDate(startTime, "yyyy-MM-dd");
             Date endDate = parseDate(endTime, "yyyy-MM-dd");
-            startTime = formatDate(date, "yyyy-MM-dd");
-            endTime = formatDate(endDate, "yyyy-MM-dd");
+            startTime = date == null ? startTime : formatDate(date, "yyyy-MM-dd");
+            endTime = endDate == null ? endTime : formatDate(endDate, "yyyy-MM-dd");
             timeRangeText.setText(startTime + "至" + endTime);
         }
 
