@@ -180,7 +180,7 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
                 loadExtendImage(extend_img);
                 this.contentImage.setVisibility(0);
                 this.extendText.setVisibility(4);
-            } else if (!TextUtils.isEmpty(extend_text) && objectType != 11) {
+            } else if (!TextUtils.isEmpty(extend_text) && objectType != 11 && objectType != 13 && objectType != 14 && objectType != 15) {
                 this.imageLayout.setVisibility(0);
                 this.extendText.setText(extend_text);
 
