@@ -20,8 +20,8 @@ class OrdinaryLikeCallback extends Callback2<EntityWrapper> {
     }
     @Override
     public void onSuccess(EntityWrapper entityWrapper) {
-        // card is dereferenced here, before the null check below.
-        Log.i("FFFF", "503 likeCount:" + ordinary.likeCount + " CommunityCard:" + ordinary.card.getId());
+        // card may be null here, so its id is only read when it is present.
+        Log.i("FFFF", "503 likeCount:" + ordinary.likeCount + " CommunityCard:" + (ordinary.card != null ? ordinary.card.getId() : null));
         ordinary.likeCount = ordinary.likeCount + 1;
         UiHelper.setTextOrEmpty(ordinary.likeButton, String.valueOf(ordinary.likeCount));
         if (ordinary.card != null) {
