@@ -21,7 +21,7 @@ class OrdinaryUnlikeCallback extends Callback2<EntityWrapper> {
 
     @Override
     public void onSuccess(EntityWrapper entityWrapper) {
-        Log.i("FFFF", "535 likeCount:" + ordinary.likeCount + " CommunityCard:" + ordinary.card.getId());
+        Log.i("FFFF", "535 likeCount:" + ordinary.likeCount + " CommunityCard:" + (ordinary.card != null ? ordinary.card.getId() : null));
         // The count never goes below 0.
         if (ordinary.likeCount > 0) {
             ordinary.likeCount = ordinary.likeCount - 1;
