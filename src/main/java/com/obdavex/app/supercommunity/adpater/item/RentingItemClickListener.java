@@ -32,9 +32,9 @@ class RentingItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_community_card_share_layout:
-                // The login check reads the goods URL before the null test below, so a card with
-                // no shop data fails here before that test is reached.
-                if (!LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), this.renting.wrapper.getShopData().getGoodsDetailUrl())) {
+                // The login check reads the goods URL, so a card with no shop data skips it and
+                // the click does nothing.
+                if (this.renting.wrapper.getShopData() != null && !LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), this.renting.wrapper.getShopData().getGoodsDetailUrl())) {
                     // Only opens the goods page when both the shop data and its URL are present;
                     // otherwise the click does nothing.
                     if (!(this.renting.wrapper.getShopData() == null || this.renting.wrapper.getShopData().getGoodsDetailUrl() == null)) {
