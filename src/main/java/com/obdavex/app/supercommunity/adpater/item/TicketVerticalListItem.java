@@ -49,16 +49,17 @@ public class TicketVerticalListItem extends RelativeLayout {
     }
 
     /**
-     *  0 隐藏状态标识 1已使用 3已过期，其余状态不做处理
+     *  0及其余状态 隐藏状态标识 1已使用 3已过期
      * @param item
      */
     private void updateStatusIcon(CardVoucherBean.Data item) {
-        // Only statuses 0, 1 and 3 are handled. Any other status, 2 among them, leaves stateImage
-        // as the previous bind left it.
+        // Statuses 1 and 3 show an icon. Status 0 and any other status, 2 among them, hide
+        // stateImage.
         int status = item.getStatus();
         //设置状态标识
         switch (status) {
             case 0:
+            default:
                 stateImage.setVisibility(View.GONE);
                 break;
             case 1:
@@ -97,10 +98,12 @@ public class TicketVerticalListItem extends RelativeLayout {
 
                 UiHelper.setTextOrEmpty(sourceText, "自在平台券");
                 UiHelper.setTextOrEmpty(valueText, "价值" + item.getAmount() + "元");
-                // An empty rule does not overwrite useConditionText, so a recycled row can still
-                // show the previous item's rule.
+                // An empty rule clears useConditionText, so a recycled row does not show the
+                // previous item's rule.
                 if (!TextUtils.isEmpty(item.getUseRule())) {
                     UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
+                } else {
+                    useConditionText.setText("");
                 }
             }
             break;
@@ -174,9 +177,8 @@ public class TicketVerticalListItem extends RelativeLayout {
 
         UiHelper.setTextOrEmpty(valueGoldenText, "价值" + item.getAmount() + "元");
         if (!TextUtils.isEmpty(item.getUseRule())) {
-            // The rule goes into useConditionText even though updateFlags(2, …) hides that view
-            // and shows useConditionGoldenText. The golden text is never set here.
-            UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
+            // The rule goes into useConditionGoldenText, the view that updateFlags(2, …) shows.
+            UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
         }
     }
 
@@ -205,7 +207,7 @@ public class TicketVerticalListItem extends RelativeLayout {
 
         UiHelper.setTextOrEmpty(valueGoldenText, "价值" + item.getAmount() + "元");
         if (!TextUtils.isEmpty(item.getUseRule())) {
-            UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
+            UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
         }
     }
 
