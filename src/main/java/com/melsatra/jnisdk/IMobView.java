@@ -89,13 +89,14 @@ public class IMobView implements IMobViewSink
 	@Override
 	public int onAudioData(IMobView iMobView, InfoMediaData mdAudio)
 	{
-		if (mNativeSink == null)
+		IMobViewSink sink = mNativeSink;
+		if (sink == null)
 		{
 			return -1;
 		}
 		LogUtils.i("IMobView.class->onAudioData()->mdAudio:" + mdAudio.nMediaFormat
-				+ ",mNativeSink:" + mNativeSink);
-		return mNativeSink.onAudioData(iMobView, mdAudio);
+				+ ",mNativeSink:" + sink);
+		return sink.onAudioData(iMobView, mdAudio);
 	}
 
 	@Override
