@@ -240,7 +240,7 @@ public class PlayAudio implements Runnable {
                     mAudioData = infoMediaData.pRawData;
                 }
 
-                LogUtils.i("DongDeviceBase.class->audioThread mAudioTrackState:" + mAudioTrack.getState());
+                LogUtils.i("DongDeviceBase.class->audioThread mAudioTrackState:" + (mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
                 if (mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                     mAudioTrack.write(mAudioData, 0, mAudioData.length);
                 }
