@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obdavex.app.service.DownloadSerivce;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.DialogConfig;
 import app.dialog.UpgradeDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,21 @@ public class UpgradeManagerTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadSerivce.class.getName(), download.getComponent().getClassName());
         assertEquals(session.server.url() + "/files/app-2.apk", download.getStringExtra("url"));
+    }
+
+    @Test
+    public void theUpgradeDialogShowsItsTitle() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // As showOptionalDialog builds it: a title and no subtitle.
+        DialogConfig config = new DialogConfig();
+        config.setTitle(settings.getString(R.string.download_tips));
+        config.setContent("修复若干问题");
+        UpgradeDialog dialog = UpgradeDialog.create(settings, config);
+        dialog.showDialog();
+
+        TextView title = dialog.findViewById(obdavex.common_dialog_sdk.R.id.txt_title);
+        dialog.dismiss();
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(settings.getString(R.string.download_tips), title.getText().toString());
     }
 }
