@@ -96,6 +96,24 @@ public class VideoFragmentActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aRecreatedScreenKeepsItsScreensAndBackStillShowsThePreviousOne() {
+        ActivityController<VideoFragmentActivity> controller = Robolectric.buildActivity(VideoFragmentActivity.class,
+                intent(VideoFragmentActivity.TYPE_SELECT, null)).setup();
+        controller.newIntent(intent(VideoFragmentActivity.TYPE_PREVIEW, "/sdcard/DCIM/picked.mp4"));
+
+        controller.recreate();
+        VideoFragmentActivity activity = controller.get();
+        assertEquals(2, fragments(activity).size());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        List<Fragment> left = fragments(activity);
+        assertEquals(1, left.size());
+        assertTrue(left.get(0) instanceof VideoSelectFragment);
+        assertFalse(left.get(0).isHidden());
+        assertFalse(activity.isFinishing());
+    }
+
     /**
      * Job 15 as the publish screen opens the recorder (type 1): its local video button leads to
      * the select screen, a picked video to tailor, preview and cover, all screens of one
