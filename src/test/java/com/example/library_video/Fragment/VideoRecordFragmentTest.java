@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +47,21 @@ public class VideoRecordFragmentTest {
         assertEquals(1, fragments.size());
         assertTrue(fragments.get(0) instanceof VideoRecordFragment);
         return (VideoRecordFragment) fragments.get(0);
+    }
+
+    @Test
+    public void aRecreatedRecordScreenHasOneRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+        intent.putExtra("type", VideoActivity.TYPE_RECORD);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+
+        controller.recreate();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.size());
+        assertTrue(fragments.get(0) instanceof VideoRecordFragment);
     }
 
     @Test
