@@ -83,8 +83,9 @@ public class RFDownloadManager {
         }
         String savePath = mDownloadParam.getSavePath();
         if (TextUtils.isEmpty(mDownloadParam.getSavePath())) {
-            // The default location is the app's external cache directory.
-            savePath = context.getExternalCacheDir().getPath();
+            // The default location is the app's external cache directory, or the internal cache
+            // directory when external storage is unavailable.
+            savePath = (context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir()).getPath();
         }
         mContext = context;
         Log.d(TAG, "name:" + name + " savePath:" + savePath + " url:" + mDownloadParam.getUrl());
