@@ -18,9 +18,11 @@ class WidgetCitySearchCallback extends Callback2<WidgetCityBean> {
 
     @Override
     public void onSuccess(WidgetCityBean entityWrapper) {
-        if (entityWrapper != null) {
-            // Reading index 1 throws an exception when the list has fewer than two entries.
-            LogUtil.logDebugWithTag("TAG",""+entityWrapper.getData().get(1).getName());
+        if (entityWrapper != null && entityWrapper.getData() != null) {
+            // Reads index 1 only when the list holds at least two cities.
+            if (entityWrapper.getData().size() > 1) {
+                LogUtil.logDebugWithTag("TAG",""+entityWrapper.getData().get(1).getName());
+            }
             activity.cityList = entityWrapper.getData();
             activity.showCurrentCity(activity.currentCity);
         }
