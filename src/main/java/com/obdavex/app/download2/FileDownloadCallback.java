@@ -69,10 +69,10 @@ class FileDownloadCallback implements Callback {
         }
         byte[] buffer = new byte[1024];
         InputStream inputStream = response.body().byteStream();
-        // Opens in append mode, so existing bytes are kept and the download can resume from where
-        // it stopped.
+        // Appends only to a partial answer (206), so a resumed download keeps its bytes; a full
+        // answer replaces them.
         try {
-            FileOutputStream outputStream = new FileOutputStream(this.filePath, true);
+            FileOutputStream outputStream = new FileOutputStream(this.filePath, response.code() == 206);
             try {
                 while (true) {
                     int len = inputStream.read(buffer);
