@@ -627,7 +627,7 @@ public class Downloader {
     		download();
         }else if (btn_state==1) {
         	Log.d("Downloader", "startTask_download_start:");
-        	if(!NetworkUtils2.isWifiConnected(mContext)){
+        	if(!NetworkUtils2.isWifiConnected(mContext)&&!(isAllow3GDownload&&isMobileConnected)){
         		setDownloadState((short) 6);
         		mDownloadNotification.updateNotificationButtonState(2);
         		if(isAllow3GDownload){
