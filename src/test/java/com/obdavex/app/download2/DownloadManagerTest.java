@@ -2,6 +2,7 @@ package com.obdavex.app.download2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,18 @@ public class DownloadManagerTest {
         assertNull(listener.result);
         assertEquals("文件下载异常", listener.error);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anErrorPageIsReportedAsAnErrorAndNotSavedAsThePackage() throws Exception {
+        // A link the backend answers with its error page (404 with a body).
+        Listener listener = download(url + "/app-2.apk");
+
+        assertNull(listener.result);
+        assertEquals("文件下载异常", listener.error);
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(new File(app.getExternalCacheDir(), "SuperCommunity2.apk").exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Starts a download as the app does and runs the main looper until it succeeds or fails. */
