@@ -83,6 +83,20 @@ public class ActivitiesFragmentTest {
         assertNotNull(MeScreens.started(main, ServiceWebActivity.class));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aResidentWhoHasChosenNoCommunityYetGetsTheActivitiesTabOfTheDefaultOne() {
+        CommunityState.getInstance().saveCommunity("", "", "", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        StandInSession.tap(tabs.getChildTabViewAt(3).findViewById(R.id.tab_item_layout));
+        StandInSession.await(() -> shown(main) != null);
+        ActivitiesFragment activities = shown(main);
+        // The backend's default community takes the place of the missing choice.
+        StandInSession.await(() -> !activities.communityId.isEmpty());
+        assertEquals("阳光花园", activities.titleBarFloor.getText().toString());
+    }
+
     private static ActivitiesFragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ActivitiesFragment && fragment.isResumed()) {
