@@ -18,6 +18,7 @@ import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.model.entity.life.LifeActivitysEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.life.LifeLoveEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.fragment.CommunityOtherFragment;
@@ -121,6 +122,28 @@ public class CommunityLifeFragmentTest {
         StandInSession.await(() -> Arrays.asList("义诊进社区").equals(activities(life)));
         scrollTo(life, 41);
         MeScreens.awaitText(life.listContainer, "义诊进社区");
+    }
+
+    @Test
+    public void theLifeTabShowsTheLastCommodityOfAnOddCountInARowOfItsOwn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityLifeFragment life = openLifeTab(main);
+        // The backend has three commodities: two rows (45), the second with the third one alone.
+        List<String> names = new ArrayList<>();
+        StandInSession.await(() -> {
+            names.clear();
+            for (int i = 0; life.adapter != null && i < life.adapter.getCount(); i++) {
+                if (life.adapter.getItemViewType(i) == 45) {
+                    for (Object item : ((CommunityLifeFragment.CardRow) life.adapter.getItem(i).getData()).getItems()) {
+                        names.add(((LifeLoveEntityWrapper.DataBean) item).getName());
+                    }
+                }
+            }
+            return !names.isEmpty();
+        });
+        assertEquals(Arrays.asList("有机蔬菜礼盒", "进口牛奶 1L", "家用工具箱"), names);
+        scrollTo(life, 45);
+        MeScreens.awaitText(life.listContainer, "家用工具箱");
     }
 
     /** The titles of the life tab's activity card (type 41), which its headline shows in turn. */
