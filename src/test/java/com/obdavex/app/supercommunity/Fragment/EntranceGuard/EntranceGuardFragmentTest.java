@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,22 @@ public class EntranceGuardFragmentTest {
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(text, text.startsWith("DOOR-"));
         assertEquals(1, fragment.communityId);
+    }
+
+    @Test
+    public void theDoorCodeIsRenewedTwoMinutesAfterTheResidentComesBackToTheScreen() throws Exception {
+        certifyHome();
+
+        ActivityController<EntranceGuadActivity> screen = Robolectric.buildActivity(EntranceGuadActivity.class).setup();
+        EntranceGuardFragment fragment = (EntranceGuardFragment) screen.get().getSupportFragmentManager()
+                .findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> fragment.titleText.getText().toString().endsWith("-1 栋"));
+        Drawable shown = fragment.qrCodeView.qrImage.getDrawable();
+
+        // The resident leaves the app and comes back; two minutes later the code is a new one.
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        StandInSession.await(() -> fragment.qrCodeView.qrImage.getDrawable() != shown);
     }
 
     @Test
