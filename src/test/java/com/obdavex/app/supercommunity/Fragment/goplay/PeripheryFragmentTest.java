@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
@@ -70,5 +71,18 @@ public class PeripheryFragmentTest {
         assertEquals(1, periphery.sortType);
         StandInSession.tap(periphery.getView().findViewById(R.id.search_brn));
         assertEquals(54, MeScreens.started(activity, CommonFragmentActivity.class).getShortExtra("type", (short) 0));
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesThePeripheryForTheTypedWord() {
+        CommonFragmentActivity screen = MeScreens.start(MeScreens.intent(CommonFragmentActivity.class)
+                .putExtra("type", CommonFragmentActivity.TYPE_PERIPHERY_SEARCH));
+        PeripherySearchFragment search = (PeripherySearchFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.enpty_frame_layout);
+
+        // The on-screen keyboard's search key sends its action without a key event.
+        search.searchEdit.setText("咖啡");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(16, MeScreens.started(screen, CommonFragmentActivity.class).getShortExtra("type", (short) 0));
     }
 }
