@@ -19,6 +19,7 @@ class ThirdServiceClassifyCallback extends Callback2<ThirdServiceClassifyListEnt
     public void onSuccess(ThirdServiceClassifyListEntityWrapper object) {
         if (object.getData() == null) {
             fragment.hideLoading();
+            fragment.recommendLoading = false;
             return;
         }
         if (object.getData() != null) {
@@ -34,8 +35,7 @@ class ThirdServiceClassifyCallback extends Callback2<ThirdServiceClassifyListEnt
             fragment.addViewsWithSelection(fragment.allItems, fragment.allLayout, index);
         }
         fragment.hideLoading();
-        // The flag is reset on success and error alike. A response with no data returns early and
-        // leaves it unchanged.
+        // The flag is reset on success and error alike, so another load can start.
         fragment.recommendLoading = false;
     }
 
