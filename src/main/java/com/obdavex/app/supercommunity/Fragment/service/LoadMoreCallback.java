@@ -36,6 +36,6 @@ class LoadMoreCallback extends Callback2<CommunityNearbyEntityWrapper> {
 
     @Override
     public void onError(String code, String error) {
-
+        fragment.refreshLayout.loadMoreError();
     }
 }
