@@ -360,8 +360,8 @@ public class CircleNearbyFragment extends BaseFragment {
             focusUsers.clear();
         }
 
-        // The list must be non-null, because size() is called on it.
-        if (list.size() > 0) {
+        // A null list, as the callbacks pass for an answer without interest users, adds nothing.
+        if (list != null && list.size() > 0) {
             for (FocusListBean.DataBean.ListBean bean : list) {
                 focusUsers.add(bean);
             }
