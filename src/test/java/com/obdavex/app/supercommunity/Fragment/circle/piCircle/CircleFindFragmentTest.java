@@ -79,6 +79,18 @@ public class CircleFindFragmentTest {
         assertNull(MeScreens.find(root, "钥匙"));
     }
 
+    /** A next page that fails (the backend is gone) leaves the cards already shown in view. */
+    @Test
+    public void aFailedNextPageKeepsTheFindFeedShown() {
+        CircleFindFragment fragment = StandInSession.show(new CircleFindFragment());
+        MeScreens.awaitText(fragment.getView(), "打气筒");
+
+        session.server.stop();
+        fragment.loadMore(fragment.refreshLayout);
+        StandInSession.await(() -> !fragment.firstLoad);
+        assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
+    }
+
     /** A circle's detail opens from startCommunity at phone size; its header shows the circle and unfollows it. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
