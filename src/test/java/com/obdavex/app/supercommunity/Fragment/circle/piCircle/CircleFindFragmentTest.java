@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.circle.piCircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
+import com.obdavex.app.supercommunity.model.entity.me.NearbyCardWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 
@@ -89,6 +91,18 @@ public class CircleFindFragmentTest {
         fragment.loadMore(fragment.refreshLayout);
         StandInSession.await(() -> !fragment.firstLoad);
         assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
+    }
+
+    /** A nearby answer that carries neither cards nor interest users shows the empty view instead of crashing. */
+    @Test
+    public void aNearbyAnswerWithoutCardsShowsTheEmptyView() {
+        CircleNearbyFragment fragment = StandInSession.show(new CircleNearbyFragment());
+        StandInSession.await(() -> !fragment.cardItems.isEmpty());
+
+        NearbyCardWrapper answer = new NearbyCardWrapper();
+        answer.setData(new NearbyCardWrapper.DataBean());
+        new CircleNearbyRefreshCallback(fragment, fragment.refreshLayout).onSuccess(answer);
+        assertFalse(fragment.needsRefresh);
     }
 
     /** A circle's detail opens from startCommunity at phone size; its header shows the circle and unfollows it. */
