@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,6 +76,26 @@ public class CommunityCommentFragmentTest {
         StandInSession.await(() -> list.done);
         assertEquals(1, list.result.getData().getList().size());
         assertEquals("是我的，谢谢", list.result.getData().getList().get(0).getComment());
+    }
+
+    @Test
+    public void theKeyboardsSendKeySendsTheComment() {
+        int cardId = session.cardWith("钥匙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
+                .putExtra("id", cardId)
+                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
+        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
+        CommunityCommentFragment fragment = (CommunityCommentFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> fragment.getCardId() == cardId);
+        StandInSession.tap(fragment.getView().findViewById(R.id.comment_bottom_layout).findViewById(R.id.btn_comments_layout));
+        EditText edit = fragment.getView().findViewById(R.id.comment_edittext);
+        edit.setText("放在门卫处了");
+        int before = fragment.commentCount;
+        // The soft keyboard's send key reaches the listener with no key event.
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandInSession.await(() -> fragment.commentCount == before + 1);
     }
 
     private static boolean inside(View view, View ancestor) {
