@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +103,21 @@ public class CommunityCardJobsTest {
         assertEquals("v", card.getString("atype"));
         assertTrue(card.getJSONObject("video").getString("videoUrl").startsWith(session.server.url() + "/files/"));
         assertEquals(640, card.getJSONObject("video").getIntValue("videoWidth"));
+    }
+
+    @Test
+    public void aVideoHandedBackWithoutItsSizeIsRefusedAndTheScreenFreed() throws Exception {
+        CommunityCommentFoundFragment fragment = publish(1, "小区的樱花开了");
+        CommunityCommentActivity activity = (CommunityCommentActivity) fragment.requireActivity();
+        ShadowActivity.IntentForResult recorder = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("videoPath", picture("blossom.mp4").getPath()).putExtra("videoCoverPath", picture("blossom.png").getPath())
+                .putExtra("videoDuration", 3000L));
+
+        StandInSession.tap(fragment.getView().findViewById(R.id.title_bar_right_txt));
+        StandInSession.await(() -> "视频尺寸不正确".equals(ShadowToast.getTextOfLatestToast()));
+        // The loading dialog shown for the upload is gone again.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The publish screen as the publish popup opens it (0 pictures, 1 video), with the text typed. */
