@@ -20,9 +20,9 @@ class IntegerMulLoadMoreCallback extends Callback2<IntegrationRecord> {
     @Override
     public void onSuccess(IntegrationRecord integrationRecord) {
         if (integrationRecord != null) {
-            List<IntegrationRecord.DataBean.ListBean> dataBeans = integrationRecord.getData().getList();
-            // No null check on the list, so a null list throws.
-            if (dataBeans.size() == 0) {
+            List<IntegrationRecord.DataBean.ListBean> dataBeans = integrationRecord.getData() == null ? null : integrationRecord.getData().getList();
+            // A missing data block or list is treated as an empty page.
+            if (dataBeans == null || dataBeans.size() == 0) {
                 ToastUtil.showToast("暂无更多");
             } else {
                 fragment.appendRecords(dataBeans);
