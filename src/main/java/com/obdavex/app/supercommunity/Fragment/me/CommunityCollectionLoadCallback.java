@@ -19,7 +19,7 @@ class CommunityCollectionLoadCallback extends Callback2<MyFavorCommunityCardEnti
     @Override
     public void onSuccess(MyFavorCommunityCardEntityWrapper result) {
         Log.i(fragment.fragmentName, "246 requestCommunityListDataForLoad.sinceCid:0");
-        int size = result.getData().getList().size();
+        int size = result.getData().getList() == null ? 0 : result.getData().getList().size();
         // The load-more state is closed before the empty check, so an empty page still ends the
         // spinner.
         fragment.refreshLayout.loadMoreSuccess();
