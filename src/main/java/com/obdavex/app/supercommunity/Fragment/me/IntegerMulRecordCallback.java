@@ -29,8 +29,8 @@ class IntegerMulRecordCallback extends Callback2<IntegrationRecord> {
         fragment.recyclerLayout.setVisibility(View.VISIBLE);
         if (integrationRecord != null) {
             List<IntegrationRecord.DataBean.ListBean> dataBeans = integrationRecord.getData().getList();
-            // No null check on the list here, so a null list throws.
-            if (dataBeans.size() == 0) {
+            // A null list is handled like an empty one.
+            if (dataBeans == null || dataBeans.size() == 0) {
                 if (type == 1) {
                     ToastUtil.showToast("刷新成功");
                 } else if (type == 2) {
