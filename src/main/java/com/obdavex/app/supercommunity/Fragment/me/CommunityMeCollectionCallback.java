@@ -29,7 +29,7 @@ class CommunityMeCollectionCallback extends
         }
         fragment.refreshLayout.refreshSuccess();
         // An empty result hides the list and shows the network empty view.
-        if (data.getData().getList().size() == 0) {
+        if (data.getData().getList() == null || data.getData().getList().size() == 0) {
             fragment.refreshLayout.setVisibility(View.INVISIBLE);
             // Both sides are the same literal, so this branch always runs.
             if (TextUtils.equals("0", "0")) {
