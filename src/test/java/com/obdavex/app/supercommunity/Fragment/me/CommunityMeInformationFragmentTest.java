@@ -20,6 +20,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.me.activity.ApplyLogoutActivity;
 import com.obdavex.app.supercommunity.network.CommunityApi;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
- * user leaves and confirms; a preset head picked in the portrait dialog becomes the user's head;
+ * user leaves and confirms, and a long one left as it is lets the user leave without a prompt; a preset head picked in the portrait dialog becomes the user's head;
  * the exit row logs the user out; the cancel-account row ends the account at the backend and logs
  * the user out.
  */
@@ -70,6 +71,21 @@ public class CommunityMeInformationFragmentTest {
 
         StandInSession.await(profile::isFinishing);
         assertEquals("楼下的猫", UserSession.getInstance().getUser().getNickname());
+    }
+
+    @Test
+    public void aLongNicknameLeftAsItIsNeedsNoSaving() throws Exception {
+        String name = "阳光花园三号楼二单元的住户";
+        StandInSession.post(session.server, "/api/community/user/editMyInfo",
+                "access_token", UserSession.getInstance().getAccessToken(), "nickname", name);
+        UserBean user = UserSession.getInstance().getUser();
+        user.setNickname(name);
+        UserSession.getInstance().setUserBean(user);
+        Activity profile = openProfile();
+        assertEquals(name, ((EditText) profile.findViewById(R.id.community_me_information_nickname)).getText().toString());
+
+        StandInSession.tap(profile.findViewById(R.id.iv_title_left));
+        assertTrue(profile.isFinishing());
     }
 
     @Test
