@@ -3,6 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.me;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Points mall detail and exchange, started with the intent a mall goods row sends (type 11 with
  * the goods): plus and minus change the count and the price; without enough points the backend refuses; with them the exchange is recorded and
- * the points are spent, and the goods show among the user's gifts.
+ * the points are spent, and the goods show among the user's gifts; a new exchange joins the records already shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -79,6 +80,26 @@ public class CommunityMeIntegrationMallDetailFragmentTest {
         Activity gifts = MeScreens.start(MeScreens.intent(CommonFragmentActivity.class)
                 .putExtra("type", CommonFragmentActivity.TYPE_MY_GIFT));
         MeScreens.awaitText(gifts.getWindow().getDecorView(), "定制帆布袋");
+    }
+
+    @Test
+    public void aNewExchangeJoinsTheRecordsAlreadyShown() throws Exception {
+        StandInSession.Recorder<IntegralMallBean> goods = new StandInSession.Recorder<IntegralMallBean>() {
+        };
+        CommunityApi.getInstance().getBonusPointExchangeRuleList(UserSession.getInstance().getAccessToken(), goods, null);
+        StandInSession.await(() -> goods.done);
+        IntegralMallBean.DataBean.ListBean bag = goods.result.getData().getList().get(2);
+        session.server.store().awardPoints(StandInSession.PHONE, 1000, "签到");
+        StandInSession.post(session.server, "/api/community/exchangeBonusPoint", "access_token",
+                UserSession.getInstance().getAccessToken(), "exchangeRuleId", String.valueOf(bag.getId()), "num", "1");
+        Activity detail = MeScreens.start(MeScreens.intent(CommunityMeIntegrationSecActivity.class)
+                .putExtra("type", (short) 11).putExtra("mallInfo", bag));
+        TextView record = detail.findViewById(R.id.exchange_recode_numbers);
+        StandInSession.await(() -> record.getText().toString().endsWith("(1)"));
+
+        exchange(detail);
+        StandInSession.await(() -> record.getText().toString().endsWith("(2)"));
+        assertEquals(2, ((ListView) detail.findViewById(R.id.exchange_recode_history)).getAdapter().getCount());
     }
 
     @Test
