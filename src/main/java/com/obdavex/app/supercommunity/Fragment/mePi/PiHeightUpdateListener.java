@@ -31,7 +31,7 @@ class PiHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         if (value < height) {
             value = height;
         }
-        // Writes the layout param only; the view picks up the new height at its next layout pass.
         view.getLayoutParams().height = value;
+        view.requestLayout();
     }
 }
