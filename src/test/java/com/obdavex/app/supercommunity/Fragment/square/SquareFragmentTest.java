@@ -77,6 +77,15 @@ public class SquareFragmentTest {
         assertEquals("1", search.getStringExtra("id"));
     }
 
+    /** A signed-in user who has not chosen a community yet opens the home tab. */
+    @Test
+    public void signedInWithNoCommunityYetTheHomeTabOpens() {
+        session.logIn();
+        SharedPrefs.getInstance().putString("community", "");
+        SquareFragment fragment = StandInSession.show(new SquareFragment());
+        assertTrue(fragment.getView().isShown());
+    }
+
     /** At phone size the square lays out its first screen of cards: the four adverts' box spans the screen less 30dp. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
