@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdavex.app.supercommunity.App;
@@ -17,6 +18,7 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
+import com.obdavex.app.supercommunity.model.entity.EventBusObject;
 import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The me tab's "动态" page: the user's own cards, and the fans and focus counts whose rows open
@@ -113,6 +117,19 @@ public class PiMainAllFragmentTest {
         assertTrue(login.isShown());
         assertTrue(login.getWidth() > 0 && login.getHeight() > 0);
         assertFalse(root.findViewById(R.id.view_root).isShown());
+    }
+
+    /** Another user's page shows one list of their cards, also after it is told to update (as a follow does). */
+    @Test
+    public void anotherUsersPageKeepsOneListWhenUpdated() {
+        LoginEntityWrapper.LoginEntity other = MeScreens.signUp(session, "13912345678");
+        PiMainActivity page = MeScreens.start(MeScreens.intent(PiMainActivity.class)
+                .putExtra(PiMainActivity.EXTRA_SOURCE_FLAG, PiMainActivity.SOURCE_OTHER)
+                .putExtra(PiMainActivity.EXTRA_USER_ID, String.valueOf(other.user_id)));
+
+        EventBus.getDefault().post(new EventBusObject("EVENT_UPDATE_PI"));
+        MeScreens.pump(300);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.other_pi_frame)).getChildCount());
     }
 
     private static void follow(String token, String uid) {
