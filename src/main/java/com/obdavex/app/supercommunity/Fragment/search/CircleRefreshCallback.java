@@ -31,9 +31,9 @@ class CircleRefreshCallback extends Callback2<CommunityQueryCircleEntityWrapper>
                 fragment.hideEmptyViews();
             }
         }
-        // The page moves to 2 only when there is more than one page, so load-more asks for page 2
-        // next.
-        if (entity.getData().getTotal() > 1) {
+        // The page moves to 2 once there is a first page, so load-more asks for page 2 next, not
+        // page 1 again.
+        if (entity.getData().getTotal() > 0) {
             fragment.page = 2;
         }
         fragment.replaceCircles(entity.getData().getList());
