@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,6 +79,20 @@ public class CommunitySearchFragmentTest {
 
         assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
         assertEquals(before, fragment.historyWords.size());
+    }
+
+    @Test
+    public void theKeyboardsSendKeySearches() throws InterruptedException {
+        CommunitySearchFragment fragment = StandInSession.show(searchBox());
+        fragment.searchEdit.setText("钥匙");
+        // The app drops a search within a second of the last one (SystemUtil.isClickAllowed).
+        Thread.sleep(1001);
+        // A soft keyboard hands its action key over with no key event.
+        fragment.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        Intent next = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals((short) 13, next.getShortExtra("type", (short) 0));
     }
 
     @Test
