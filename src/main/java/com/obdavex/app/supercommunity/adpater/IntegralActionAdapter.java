@@ -72,7 +72,7 @@ public class IntegralActionAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getActions();
+        return groups.get(groupPosition).getActions().get(childPosition);
     }
 
     @Override
