@@ -50,7 +50,7 @@ public class IntegralMixedAdapter extends BaseAdapter {
 
     public static ArrayList<CardAdapter.CardItem> wrapSingle(int type, Object obj) {
         ArrayList<CardAdapter.CardItem> items = new ArrayList<>();
-        CardAdapter.CardItem item = new CardAdapter.CardItem(type, null);
+        CardAdapter.CardItem item = new CardAdapter.CardItem(type, obj);
         items.add(item);
         return items;
     }
