@@ -171,8 +171,8 @@ public class Card_PI_Comment extends RelativeLayout {
                     pubUname = wrapper.getPubUname();
                     publishTime = wrapper.publishTime;
                     // Video cards take the cover image from the video object rather than the image
-                    // list, so getVideo() must be non-null for template 5.
-                    imageUrl = wrapper.getVideo().imgUrl;
+                    // list; a template 5 card without a video object shows no image.
+                    imageUrl = wrapper.getVideo() != null ? wrapper.getVideo().imgUrl : "";
                     content = wrapper.getContent();
                     userComment = wrapper.userComment;
                     entityId = wrapper.getId();
