@@ -46,10 +46,9 @@ public class LifeEventADListItem extends RelativeLayout {
 
     private TextView adWord;
     /**
-     * Static, so only the most recently bound instance is subscribed; binding another instance
-     * makes it the subscriber in place of this one.
+     * Per instance, so each list item unsubscribes itself.
      */
-    private static Object eventSubscriber;
+    private Object eventSubscriber;
     final List<LifeActivitysEntityWrapper.LifeActivitysBean> activities = new ArrayList<>();
     private int cycleCount = 0;
     int currentIndex = 0;
@@ -57,9 +56,9 @@ public class LifeEventADListItem extends RelativeLayout {
 
     public void onEvent(EventBusObject eventData) {
         if ("EVENT_STATE_REFRESH".equals(eventData.getKey())) {
-            // A negative root Y is taken as the card being scrolled off; the counter resets and
-            // this view stops listening.
-            if (getRootView().getY() < 0) {
+            // A negative Y of the row holding this view is taken as the card being scrolled off;
+            // the counter resets and this view stops listening.
+            if (((View) getParent()).getY() < 0) {
                 cycleCount = 0;
                 unregisterSubscriber();
             } else {
