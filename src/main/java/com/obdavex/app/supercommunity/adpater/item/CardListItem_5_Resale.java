@@ -225,10 +225,10 @@ public class CardListItem_5_Resale extends RelativeLayout{
     public void onEvent(EventBusObject eventObject) {
 
         if ("EVENT_STATE_REFRESH".equals(eventObject.getKey()) || "EVENT_STATE_REFRESH_COMPENSATE".equals(eventObject.getKey())) {
-            // A negative Y for the root view takes this card off both the event and timer
+            // A negative Y for the row holding this card takes it off both the event and timer
             // registrations, so later ticks stop reaching it. Otherwise one tick is taken off and
             // the hour, minute and second texts are redrawn.
-            if (getRootView().getY() < 0) {
+            if (((View) getParent()).getY() < 0) {
                 unregisterEvents();
             } else {
                 // mCompensate is final and false, so each event always subtracts 1000 ms. For
