@@ -83,6 +83,27 @@ public class ItemSquareActivitiesItem extends LinearLayout {
         initViews();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (2 == activeStatus && !de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+            RefreshTimer.getInstance().register(presenter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+            RefreshTimer.getInstance().unregister(presenter);
+        }
+        if (currentItem == this) {
+            currentItem = null;
+        }
+    }
+
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.item_sq_activities_item, this);
         titleText = (TextView) UiHelper.findView(view, R.id.goplay_activity_title);
