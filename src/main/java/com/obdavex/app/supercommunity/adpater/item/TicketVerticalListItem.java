@@ -179,6 +179,8 @@ public class TicketVerticalListItem extends RelativeLayout {
         if (!TextUtils.isEmpty(item.getUseRule())) {
             // The rule goes into useConditionGoldenText, the view that updateFlags(2, …) shows.
             UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
+        } else {
+            useConditionGoldenText.setText("");
         }
     }
 
@@ -208,6 +210,8 @@ public class TicketVerticalListItem extends RelativeLayout {
         UiHelper.setTextOrEmpty(valueGoldenText, "价值" + item.getAmount() + "元");
         if (!TextUtils.isEmpty(item.getUseRule())) {
             UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
+        } else {
+            useConditionGoldenText.setText("");
         }
     }
 
@@ -224,6 +228,8 @@ public class TicketVerticalListItem extends RelativeLayout {
         UiHelper.setTextOrEmpty(valuePinkText, "价值" + item.getAmount() + "元");
         if (!TextUtils.isEmpty(item.getUseRule())) {
             UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
+        } else {
+            useConditionText.setText("");
         }
     }
 
@@ -241,6 +247,8 @@ public class TicketVerticalListItem extends RelativeLayout {
         UiHelper.setTextOrEmpty(valuePinkText, "价值" + item.getAmount() + "元");
         if (!TextUtils.isEmpty(item.getUseRule())) {
             UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
+        } else {
+            useConditionText.setText("");
         }
     }
 
