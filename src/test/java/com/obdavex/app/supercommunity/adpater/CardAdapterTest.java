@@ -1,6 +1,8 @@
 package com.obdavex.app.supercommunity.adpater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -10,7 +12,12 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
+import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.goplay.CardVoucherBean;
+import com.obdavex.app.supercommunity.model.entity.life.LifeZiZaiGoodChangeEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingDetailsEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingEntityWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -75,5 +84,29 @@ public class CardAdapterTest {
         Thread.sleep(1001);
         MeScreens.touch(list.findViewById(R.id.community_card_item_time));
         assertEquals(11, MeScreens.started(screen, CommunityCommentActivity.class).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aRentingVideoPostWithoutPicturesIsListed() {
+        CardRentingEntityWrapper post = new CardRentingEntityWrapper();
+        post.setId(21);
+        post.setPubTime("2020-05-06 12:30:45");
+        post.setMasterPropName("两室一厅出租");
+        post.setAtype("v");
+        post.setVideo("/files/room.mp4");
+        ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_RENTING, (Object) post, new CardParameter(false)));
+        assertNotNull(MeScreens.find(list, "两室一厅出租"));
+    }
+
+    /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
+    private static ListView show(String searchTab, CardAdapter.CardItem card) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CardAdapter adapter = new CardAdapter(screen, new ArrayList<>(Collections.singletonList(card)));
+        adapter.setSearchTab(searchTab);
+        ListView list = new ListView(screen);
+        list.setAdapter(adapter);
+        screen.setContentView(list);
+        MeScreens.pump(100);
+        return list;
     }
 }
