@@ -98,6 +98,18 @@ public class CardAdapterTest {
         assertNotNull(MeScreens.find(list, "两室一厅出租"));
     }
 
+    @Test
+    public void aRentingDetailsVideoPostWithoutPicturesIsListed() {
+        CardRentingDetailsEntityWrapper post = new CardRentingDetailsEntityWrapper();
+        post.setId(22);
+        post.setPubTime("2020-05-06 12:30:45");
+        post.setMasterPropName("一室户出租");
+        post.setAtype("v");
+        post.setVideo("/files/room.mp4");
+        ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_RENTING_DETAILS, (Object) post, new CardParameter(false)));
+        assertNotNull(MeScreens.find(list, "一室户出租"));
+    }
+
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
     private static ListView show(String searchTab, CardAdapter.CardItem card) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
