@@ -110,6 +110,18 @@ public class CardAdapterTest {
         assertNotNull(MeScreens.find(list, "一室户出租"));
     }
 
+    @Test
+    public void anEndedResaleCardSaysItHasEnded() {
+        CardCommonEntityWrapper resale = new CardCommonEntityWrapper();
+        resale.setId(31);
+        resale.setPubTime("2020-05-06 12:30:45");
+        resale.setImages(new ArrayList<>());
+        CardParameter ended = new CardParameter(false);
+        ended.setCard_style((short) 106);
+        ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_COMMON_CARD_TWO, (Object) resale, ended));
+        assertNotNull(MeScreens.find(list, "结束"));
+    }
+
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
     private static ListView show(String searchTab, CardAdapter.CardItem card) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
