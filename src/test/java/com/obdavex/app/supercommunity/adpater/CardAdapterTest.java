@@ -122,6 +122,20 @@ public class CardAdapterTest {
         assertNotNull(MeScreens.find(list, "结束"));
     }
 
+    @Test
+    public void aGoldenVoucherShowsItsRule() {
+        CardVoucherBean.Data voucher = new CardVoucherBean.Data();
+        voucher.setId(41);
+        voucher.setCouponName("平台抵用券");
+        voucher.setItemType(2001);
+        voucher.couponType = 2;
+        voucher.setUseRule("满 50 可用");
+        voucher.setValidFromDate(new Date());
+        voucher.setValidToDate(new Date());
+        ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_VOUCHER, (Object) voucher, new CardParameter(false)));
+        assertNotNull(MeScreens.find(list, "满 50 可用"));
+    }
+
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
     private static ListView show(String searchTab, CardAdapter.CardItem card) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
