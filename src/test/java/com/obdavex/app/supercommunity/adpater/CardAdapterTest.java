@@ -136,6 +136,13 @@ public class CardAdapterTest {
         assertNotNull(MeScreens.find(list, "满 50 可用"));
     }
 
+    @Test
+    public void aGoodChangeCardWithNoAdsIsListed() {
+        ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_GOOD_CHANGE,
+                (Object) new LifeZiZaiGoodChangeEntityWrapper(), new CardParameter(false)));
+        assertTrue(list.getChildAt(0).isShown());
+    }
+
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
     private static ListView show(String searchTab, CardAdapter.CardItem card) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
