@@ -143,6 +143,15 @@ public class CardAdapterTest {
         assertTrue(list.getChildAt(0).isShown());
     }
 
+    @Test
+    public void aCircleWithoutACityIsFoundBySearch() {
+        RecommendCircleEntityWrapper.RecommendCircleBean circle = new RecommendCircleEntityWrapper.RecommendCircleBean();
+        circle.setId(51);
+        circle.setName("跑步圈");
+        ListView list = show("跑步", new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_SEARCH, (Object) circle, new CardParameter(false)));
+        assertNotNull(MeScreens.find(list, "跑步圈"));
+    }
+
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
     private static ListView show(String searchTab, CardAdapter.CardItem card) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
