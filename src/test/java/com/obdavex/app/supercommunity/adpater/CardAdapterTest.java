@@ -15,9 +15,12 @@ import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.goplay.CardVoucherBean;
 import com.obdavex.app.supercommunity.model.entity.life.LifeZiZaiGoodChangeEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingDetailsEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +153,24 @@ public class CardAdapterTest {
         circle.setName("跑步圈");
         ListView list = show("跑步", new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_SEARCH, (Object) circle, new CardParameter(false)));
         assertNotNull(MeScreens.find(list, "跑步圈"));
+    }
+
+    @Test
+    public void aLikedVideoCardWithoutItsVideoIsListed() {
+        UserBean me = new UserBean();
+        me.setNickname("小王");
+        UserSession.getInstance().setUserBean(me);
+        CardBean liked = new CardBean();
+        liked.put("templateId", 5);
+        liked.put("id", 61);
+        liked.put("content", "晨跑打卡");
+        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_LIKE, liked);
+        item.cardParameter = new CardParameter(false);
+        try {
+            assertNotNull(MeScreens.find(show("", item), "晨跑打卡"));
+        } finally {
+            UserSession.getInstance().setUserBean(null);
+        }
     }
 
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
