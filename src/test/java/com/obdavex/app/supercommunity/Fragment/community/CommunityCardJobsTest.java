@@ -149,14 +149,7 @@ public class CommunityCardJobsTest {
     @Test
     public void likeThenUnlikeMovesTheCountAtTheBackendAndOnScreen() {
         int cardId = session.cardWith("钥匙");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
-                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
-                .putExtra("id", cardId)
-                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
-        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
-        CommunityCommentFragment fragment = (CommunityCommentFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
-        StandInSession.await(() -> fragment.getCardId() == cardId);
+        CommunityCommentFragment fragment = CommunityCommentFragmentTest.open(cardId);
         TextView count = fragment.getView().findViewById(R.id.btn_like);
         assertEquals("0", count.getText().toString());
 

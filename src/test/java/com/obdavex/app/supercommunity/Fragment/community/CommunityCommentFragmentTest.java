@@ -49,14 +49,7 @@ public class CommunityCommentFragmentTest {
     @Test
     public void aSentCommentShowsInTheCardsCommentList() {
         int cardId = session.cardWith("钥匙");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
-                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
-                .putExtra("id", cardId)
-                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
-        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
-        CommunityCommentFragment fragment = (CommunityCommentFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
-        StandInSession.await(() -> fragment.getCardId() == cardId);
+        CommunityCommentFragment fragment = open(cardId);
         // The list fills the page under the title, and its tab row takes the tab bar out of the page.
         ListView rows = fragment.refreshLayout.getListView();
         View tabs = fragment.getView().findViewById(R.id.tab_layout);
@@ -81,6 +74,18 @@ public class CommunityCommentFragmentTest {
     @Test
     public void theKeyboardsSendKeySendsTheComment() {
         int cardId = session.cardWith("钥匙");
+        CommunityCommentFragment fragment = open(cardId);
+        StandInSession.tap(fragment.getView().findViewById(R.id.comment_bottom_layout).findViewById(R.id.btn_comments_layout));
+        EditText edit = fragment.getView().findViewById(R.id.comment_edittext);
+        edit.setText("放在门卫处了");
+        int before = fragment.commentCount;
+        // The soft keyboard's send key reaches the listener with no key event.
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandInSession.await(() -> fragment.commentCount == before + 1);
+    }
+
+    /** The card's comment screen as a tap on the card in a list opens it, loaded. */
+    static CommunityCommentFragment open(int cardId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
                 .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
                 .putExtra("id", cardId)
@@ -89,13 +94,7 @@ public class CommunityCommentFragmentTest {
         CommunityCommentFragment fragment = (CommunityCommentFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
         StandInSession.await(() -> fragment.getCardId() == cardId);
-        StandInSession.tap(fragment.getView().findViewById(R.id.comment_bottom_layout).findViewById(R.id.btn_comments_layout));
-        EditText edit = fragment.getView().findViewById(R.id.comment_edittext);
-        edit.setText("放在门卫处了");
-        int before = fragment.commentCount;
-        // The soft keyboard's send key reaches the listener with no key event.
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        StandInSession.await(() -> fragment.commentCount == before + 1);
+        return fragment;
     }
 
     private static boolean inside(View view, View ancestor) {
