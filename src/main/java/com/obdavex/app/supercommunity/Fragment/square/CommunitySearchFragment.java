@@ -205,9 +205,9 @@ public class CommunitySearchFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                // Acts only on key-up with a non-null event, so one press doesn't search twice;
-                // returning true consumes every editor action.
-                if (event != null && event.getAction() == KeyEvent.ACTION_UP && (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND)) {
+                // A key event acts only on key-up, so one press doesn't search twice; the soft
+                // keyboard's send action comes without one. Returning true consumes every editor action.
+                if (event == null ? actionId == EditorInfo.IME_ACTION_SEND : event.getAction() == KeyEvent.ACTION_UP && (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND)) {
                     startSeach();
                 }
                 return true;
