@@ -84,13 +84,7 @@ public class VideoFragmentActivityTest {
         assertEquals(2, fragments(activity).size());
         assertTrue(fragments(activity).get(0).isHidden());
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-        List<Fragment> left = fragments(activity);
-        assertEquals(1, left.size());
-        assertTrue(left.get(0) instanceof VideoSelectFragment);
-        assertFalse(left.get(0).isHidden());
-        assertFalse(activity.isFinishing());
+        backShowsTheSelectScreen(activity);
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
@@ -106,6 +100,11 @@ public class VideoFragmentActivityTest {
         VideoFragmentActivity activity = controller.get();
         assertEquals(2, fragments(activity).size());
 
+        backShowsTheSelectScreen(activity);
+    }
+
+    /** Back leaves the select screen shown again, the only one left, and the activity open. */
+    private static void backShowsTheSelectScreen(VideoFragmentActivity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         List<Fragment> left = fragments(activity);
         assertEquals(1, left.size());
