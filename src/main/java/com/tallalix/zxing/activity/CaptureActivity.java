@@ -207,6 +207,12 @@ public class CaptureActivity extends Activity {
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (ReaderException e) {
+            // The finder-pattern search misses some clean codes; a picture that is only a code reads as one.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        }
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (ReaderException e) {
             return null;
         }
     }

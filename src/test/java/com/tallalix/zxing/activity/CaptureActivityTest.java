@@ -29,6 +29,10 @@ public class CaptureActivityTest {
             nv21[i] = (byte) Color.red(pixels[i]);
         }
         assertEquals(text, CaptureActivity.decodeFrame(nv21, width, height));
+
+        // A clean code that the finder-pattern search alone misses.
+        String invite = "http://127.0.0.1:34155/h5/invite?inviter=1001";
+        assertEquals(invite, CaptureActivity.decodeBitmap(QrCodeEncoder.createQrCode(invite)));
     }
 
     @Test
