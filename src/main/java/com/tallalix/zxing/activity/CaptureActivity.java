@@ -185,7 +185,7 @@ public class CaptureActivity extends Activity {
         if (data == null || width <= 0 || height <= 0 || data.length < width * height) {
             return null;
         }
-        return decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
+        return decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false), false);
     }
 
     /** The text of the QR code in the picture, or null when it holds none. */
@@ -197,17 +197,17 @@ public class CaptureActivity extends Activity {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return decode(new RGBLuminanceSource(width, height, pixels));
+        LuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        // The finder-pattern search misses some clean codes; a picture that is only a code reads as one.
+        String text = decode(source, false);
+        return text != null ? text : decode(source, true);
     }
 
-    static String decode(LuminanceSource source) {
+    static String decode(LuminanceSource source, boolean pure) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
-        } catch (ReaderException e) {
-            // The finder-pattern search misses some clean codes; a picture that is only a code reads as one.
+        if (pure) {
             hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
         }
         try {
