@@ -20,7 +20,7 @@ class UnlikeCallback extends Callback2<EntityWrapper> {
 
   @Override
   public void onSuccess(EntityWrapper resp) {
-    Log.i("FFFF", "535 likeCount:"+merchant.likeCount +" CommunityCard:" + merchant.entity.getId());
+    Log.i("FFFF", "535 likeCount:"+merchant.likeCount +" CommunityCard:" + (merchant.entity != null ? merchant.entity.getId() : null));
     // Clamps the count so it never goes below 0. For example, 0 stays 0 and does not become -1.
     if (merchant.likeCount > 0) {
       merchant.likeCount--;
