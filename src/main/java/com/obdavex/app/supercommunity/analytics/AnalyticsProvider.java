@@ -164,6 +164,7 @@ public class AnalyticsProvider {
                     cache.getPages().clear();
                     saveCache();
                     synchronized (waitObject) {
+                        waitObject.done = true;
                         waitObject.notifyAll();
                     }
 
@@ -173,17 +174,20 @@ public class AnalyticsProvider {
                 public void onErrorResponse(String content, String errorStr) {
                     LogUtil.i("rf_analytics", "接口出错: " + errorStr);
                     synchronized (waitObject) {
+                        waitObject.done = true;
                         waitObject.notifyAll();
                     }
 
                 }
             }, null);
 
-            // This relies on the callback arriving after wait() starts. If it notifies first, the
-            // worker waits indefinitely.
+            // The callback marks the object done before notifying, so a callback that arrives
+            // before wait() starts is not missed.
             synchronized (waitObject) {
                 try {
-                    waitObject.wait();
+                    while (!waitObject.done) {
+                        waitObject.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -362,6 +366,6 @@ public class AnalyticsProvider {
     }
 
     private static class WaitObject {
-
+        boolean done;
     }
 }
