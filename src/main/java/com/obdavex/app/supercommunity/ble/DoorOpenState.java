@@ -31,12 +31,12 @@ public class DoorOpenState {
     public static long lastOpenTime = 0L;
 
     private DoorOpenState(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         }
-        scanner = new BleScanner(context);
+        scanner = new BleScanner(this.context);
     }
 
     public static DoorOpenState getInstance(Context context) {
