@@ -240,7 +240,7 @@ public class BleConnector {
                             busy = false;
                             secureReadCallback = null;
                         }
-                        mainHandler.removeCallbacks(notifyTimeoutTask);
+                        mainHandler.removeCallbacks(secureTimeoutTask);
                         break;
                     case 0:
                         if (connectCallback != null) {
@@ -627,8 +627,6 @@ public class BleConnector {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasLocationPermission(context)) {
                 Log.e(TAG, "未获取定位权限！");
-                // A permission or location failure is reported before the busy check, so it can
-                // end the callback of an operation already in progress.
                 reportError(10031);//未获取位置权限
                 return;
             }
@@ -640,8 +638,8 @@ public class BleConnector {
             }
         }
 
-        // A call made while busy still overwrites the request, the callback and the parameters of
-        // the running operation.
+        // A call made while busy is dropped by the start methods before it changes the request,
+        // the callback or the parameters of the running operation.
         if (busy) {//是否正忙
             Log.d(TAG, "当前设备正忙");
             return;
@@ -725,7 +723,7 @@ public class BleConnector {
                             busy = false;
                             secureReadCallback = null;
                         }
-                        mainHandler.removeCallbacks(notifyTimeoutTask);
+                        mainHandler.removeCallbacks(secureTimeoutTask);
                         break;
                 }
             }
@@ -747,6 +745,8 @@ public class BleConnector {
     }
 
     public void connect(BleCallbacks.ConnectCallback connectCallback, DeviceInfo2 request, String deviceId, String password, long timeout) {
+        if (busy)
+            return;
         setRequest(request);
         this.requestType = 0;
         this.connectCallback = connectCallback;
@@ -756,6 +756,8 @@ public class BleConnector {
     }
 
     public void startRead(BleCallbacks.ReadCallback readCallback, DeviceInfo2 request, SetDataParams key, String password, long timeout) {
+        if (busy)
+            return;
         setRequest(request);
         this.key = key;
         this.requestType = 1;
@@ -766,6 +768,8 @@ public class BleConnector {
     }
 
     public void startWrite(BleCallbacks.WriteCallback writeCallback, DeviceInfo2 request, String password, long timeout) {
+        if (busy)
+            return;
         setRequest(request);
         this.requestType = 2;
         this.writeCallback = writeCallback;
@@ -774,6 +778,8 @@ public class BleConnector {
     }
 
     public void startSequenceWrite(BleCallbacks.SequenceWriteCallback notifyCallback, DeviceInfo2 request, String password, int sequence, long timestamp, long timeout) {
+        if (busy)
+            return;
         setRequest(request);
         this.requestType = 3;
         this.sequence = sequence;
@@ -784,6 +790,8 @@ public class BleConnector {
     }
 
     public void startHeartbeat(BleCallbacks.HeartbeatCallback heartbeatCallback, DeviceInfo2 request, long timeout) {
+        if (busy)
+            return;
         setRequest(request);
         this.requestType = 4;
         this.heartbeatCallback = heartbeatCallback;
@@ -791,6 +799,8 @@ public class BleConnector {
     }
 
     public void startSecureRead(BleCallbacks.SecureReadCallback secureReadCallback, DeviceInfo2 request, String password, long timeout) {
+        if (busy)
+            return;
         setRequest(request);
         this.requestType = 5;
         this.secureReadCallback = secureReadCallback;

@@ -61,6 +61,9 @@ public class BleConnectorTest {
         Outcome outcome = new Outcome();
 
         connector.startHeartbeat(outcome, lock, 5000);
+        // A second handshake while the first is busy is dropped and leaves the first one's callback.
+        Outcome dropped = new Outcome();
+        connector.startHeartbeat(dropped, silent, 5000);
         ShadowBluetoothGatt door = shadowOf(connector.gattManager.gatt);
         BluetoothGattService service = new BluetoothGattService(GattManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(GattManager.WRITE_UUID,
@@ -72,6 +75,7 @@ public class BleConnectorTest {
         assertArrayEquals(new BleProtocol().buildDiRequest(), door.getLatestWrittenBytes());
         assertEquals(1, outcome.completed);
         assertEquals(new ArrayList<Integer>(), outcome.errors);
+        assertEquals(0, dropped.completed + dropped.errors.size());
     }
 
     static class Outcome implements BleCallbacks.HeartbeatCallback {
