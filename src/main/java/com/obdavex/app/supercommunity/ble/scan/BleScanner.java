@@ -167,6 +167,9 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
                 }
                 return;
             }
+            if (scanCallback != null) {
+                leScanner.stopScan(scanCallback);
+            }
             scanCallback = new LollipopScanCallback();
             ScanSettings scanSettings = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                     new ScanSettings.Builder()
