@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -123,10 +124,11 @@ public class CallRingtonePlayer {
         initPlayer();
 
         if (!isActivityFinishing(context) && callbacks != null) {
-            for (PlayerCallback cb : callbacks) {
+            for (Iterator<PlayerCallback> it = callbacks.iterator(); it.hasNext(); ) {
+                PlayerCallback cb = it.next();
                 if (cb != callback) {
                     cb.onPlayerSwitched(mediaPlayer);
-                    callbacks.remove(cb);
+                    it.remove();
                 }
             }
         }
@@ -145,7 +147,6 @@ public class CallRingtonePlayer {
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, uri, context, callback));
             if (callback != null) {
                 callback.onPreparing(mediaPlayer, uri);
-                removeCallback(callback);
             }
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {
