@@ -42,7 +42,7 @@ public class CalledAudioManager {
     public  void enableSpeaker() {
         try {
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-            previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+            previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setSpeakerphoneOn(true);
                 int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
