@@ -54,7 +54,7 @@ public class ChangePhoneActivity extends BaseActivity{
         }
         // Accepts mainland mobile prefixes; for example 13912345678 matches, while any number
         // starting 16 is rejected.
-        String regex = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(17[013678])|(18[0,5-9])|(19([0-3]|[5-9])))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(17[013678])|(18[0-9])|(19([0-3]|[5-9])))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phone);
         if(m.matches()){

@@ -52,6 +52,14 @@ public class ChangePhoneActivityTest {
     }
 
     @Test
+    public void aNumberBeginning181To184GoesOnToTheCodeCheck() {
+        ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        activity.phoneInput.setText("18312345678");
+        StandInSession.tap(activity.findViewById(R.id.next_btn));
+        assertEquals("18312345678", shadowOf(activity).getNextStartedActivity().getStringExtra("phone"));
+    }
+
+    @Test
     public void aNumberOfTheWrongLengthOrPrefixIsRefused() {
         ChangePhoneActivity activity = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         for (String phone : new String[]{"1391234567", "139123456789", "12912345678", "14412345678"}) {
