@@ -464,6 +464,15 @@ public class CommonFragmentActivity extends BaseActivity {
         Intent intent = getIntent();
         // Extras must be read before showCurrentFragment, which switches on the type they set.
         readIntentExtras(intent);
+        if (savedInstanceState != null) {
+            // Fragments restored after recreation lost what their setters were given, so they are
+            // removed at once, before they build their views, and the screen is built again.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         showCurrentFragment();
         Log.i("tvtv", "114 onCreate_intent:" + intent);
     }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.PeripheryActivity;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
+import com.obdavex.app.supercommunity.legal.ItemData;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,5 +88,17 @@ public class PeripheryFragmentTest {
         search.searchEdit.setText("咖啡");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(16, MeScreens.started(screen, CommonFragmentActivity.class).getShortExtra("type", (short) 0));
+    }
+
+    @Test
+    public void theResultsRecreatedShowOneScreenForTheSameWord() {
+        ItemData word = new ItemData();
+        word.setId("咖啡");
+        ActivityController<CommonFragmentActivity> controller = Robolectric.buildActivity(CommonFragmentActivity.class,
+                MeScreens.intent(CommonFragmentActivity.class).putExtra("type", (short) 16).putExtra("commonFragmentData", word)).setup();
+        MeScreens.pump(300);
+        FragmentManager frames = controller.recreate().get().getSupportFragmentManager();
+        assertEquals(1, frames.getFragments().stream().filter(f -> f.getId() == R.id.enpty_frame_layout).count());
+        assertEquals("咖啡", ((PeripherySearchResultFragment) frames.findFragmentById(R.id.enpty_frame_layout)).getKeyword());
     }
 }
