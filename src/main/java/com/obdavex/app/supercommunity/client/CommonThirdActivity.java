@@ -64,6 +64,7 @@ public class CommonThirdActivity extends BaseActivity {
    */
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     // Log tag and message text are free-form and carry no meaning elsewhere.
     Log.i("tvtv", "125 onCreate_intent:" + intent + " fragmentCacheList:" + fragmentStack.size());
     readIntent(intent);
@@ -82,8 +83,8 @@ public class CommonThirdActivity extends BaseActivity {
       case TYPE_PI_FANS:
         fragment = new PiMainFansFragment();
         Bundle bundle_fans = new Bundle();
-        // Reads getIntent(), not the intent passed to onNewIntent, so without setIntent these
-        // extras can come from the first launch.
+        // Reads getIntent(), which onNewIntent sets to the new intent, so these extras come from
+        // the latest launch.
         bundle_fans.putInt("souce_flag", getIntent().getIntExtra("souce_flag", 0));
         bundle_fans.putString("user_id", getIntent().getStringExtra("user_id"));
         bundle_fans.putInt("fans_type", getIntent().getIntExtra("fans_type", 0));
