@@ -85,9 +85,11 @@ public class CommunityCommentActivity extends BaseActivity {
       }
     }
     if (currentFragment != null) {
-      // Committed with state loss allowed; a type of -1 or 4 to 8 leaves the frame empty.
+      // Committed with state loss allowed; a type of -1 or 4 to 8 leaves the frame empty. A
+      // fragment restored after recreation lost what its setters were given, so it is replaced
+      // at once, before it builds its views.
       getSupportFragmentManager().beginTransaction()
-        .add(R.id.enpty_frame_layout, currentFragment).commitAllowingStateLoss();
+        .replace(R.id.enpty_frame_layout, currentFragment).commitNowAllowingStateLoss();
     }
   }
 

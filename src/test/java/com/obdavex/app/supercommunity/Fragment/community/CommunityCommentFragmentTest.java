@@ -9,6 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.R;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -82,6 +85,23 @@ public class CommunityCommentFragmentTest {
         // The soft keyboard's send key reaches the listener with no key event.
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         StandInSession.await(() -> fragment.commentCount == before + 1);
+    }
+
+    @Test
+    public void theCommentScreenRecreatedShowsOneScreenForTheSameCard() {
+        int cardId = session.cardWith("钥匙");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
+                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
+                .putExtra("id", cardId)
+                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
+        ActivityController<CommunityCommentActivity> controller = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup();
+        CommunityCommentFragment first = (CommunityCommentFragment)
+                controller.get().getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> first.getCardId() == cardId);
+        FragmentManager frames = controller.recreate().get().getSupportFragmentManager();
+        assertEquals(1, frames.getFragments().stream().filter(f -> f.getId() == R.id.enpty_frame_layout).count());
+        CommunityCommentFragment shown = (CommunityCommentFragment) frames.findFragmentById(R.id.enpty_frame_layout);
+        StandInSession.await(() -> shown.getCardId() == cardId);
     }
 
     /** The card's comment screen as a tap on the card in a list opens it, loaded. */
