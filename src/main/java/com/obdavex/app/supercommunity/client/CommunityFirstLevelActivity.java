@@ -84,7 +84,9 @@ public class CommunityFirstLevelActivity extends BaseActivity  {
 
         // Must run after every extra has been read, because the fragment arguments are built from
         // these fields.
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView() {
@@ -174,8 +176,8 @@ public class CommunityFirstLevelActivity extends BaseActivity  {
         if (fragment != null) {
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            // The fragment is added on every onCreate, including one after the activity is
-            // recreated.
+            // The fragment is added on the first onCreate only. After the activity is recreated,
+            // the restored fragment is kept.
             transaction.add(R.id.enpty_frame_layout, fragment);
             transaction.commit();
         }
