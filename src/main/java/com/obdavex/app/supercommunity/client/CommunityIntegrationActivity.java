@@ -32,7 +32,9 @@ public class CommunityIntegrationActivity extends BaseActivity {
 
         // The fragment is added before setContentView here, so it only works if the transaction
         // commits after the layout with integration_fragment exists.
-        showFragment();
+        if (savedInstanceState == null) {
+            showFragment();
+        }
 
         setContentView(R.layout.activity_community_integration);
     }
