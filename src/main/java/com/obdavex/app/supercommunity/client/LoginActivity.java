@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
         if (UserSession.getInstance().getLoginBean() == null) return;
 
         String access_token = UserSession.getInstance().getAccessToken();
-        Log.d(TAG, "224 access_token:" + access_token);
+        Log.d(TAG, "224 access_token present:" + !TextUtils.isEmpty(access_token));
         if (TextUtils.isEmpty(access_token)) return;
         CommunityInfoLoader.refreshCommunity();
         CommunityApi.getInstance().getMyUserInfo(access_token, new LoginUserInfoCallback(this), getSelf());
