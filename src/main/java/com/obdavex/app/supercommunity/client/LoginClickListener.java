@@ -71,6 +71,7 @@ class LoginClickListener implements View.OnClickListener {
                 }
                 if (TextUtils.isEmpty(activity.tipMessage) || TextUtils.isEmpty(activity.phoneCache)) {
                     ToastUtil.showToast("网络异常，请稍后再试");
+                    return;
                 }
                 UserServiceActivity.startWithTempoToken(activity.getApplicationContext(),
                         "APPLY_FOR_REVIVE",
