@@ -169,7 +169,6 @@ public class LoginWeChatActivity extends BaseActivity {
      */
     final void startLoginActivity() {
         Intent intent = new Intent(getSelf(), LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("source", source);
         if (isWidgetSource()) {
             startActivityForResult(intent, REQUEST_CODE_SMS_LOGIN);
@@ -180,7 +179,6 @@ public class LoginWeChatActivity extends BaseActivity {
 
     final void startLoginSmsActivity() {
         Intent intent = new Intent(getSelf(), LoginSMSActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("source", source);
         if (isWidgetSource()) {
             startActivityForResult(intent, REQUEST_CODE_SMS_LOGIN);
