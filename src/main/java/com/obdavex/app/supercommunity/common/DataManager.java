@@ -112,6 +112,7 @@ public class DataManager {
         try {
             if (meInfo == null) {
                 SharedPreferencesUserUtil.getInstance().put("KEY_USER", "");
+                setUserInfo(null);
             } else {
                 setUserInfo(meInfo.getData().getUser());
                 String info = JSON.toJSONString(meInfo.getData());

@@ -85,6 +85,24 @@ public class HttpManagerTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void signingOutForgetsTheUsersInfo() {
+        Answer<LoginEntityWrapper> login = new Answer<LoginEntityWrapper>() {
+        };
+        RequestProvider.getInstance().onLogin(PHONE, PASSWORD, login, null);
+        waitFor(() -> login.done);
+        DataManager.getInstance().setLoginEntity(login.result.getData());
+        Answer<MeEntityWrapper> me = new Answer<MeEntityWrapper>() {
+        };
+        RequestProvider.getInstance().getMeInfo(login.result.getData().getAccess_token(), me, null);
+        waitFor(() -> me.done);
+        DataManager.getInstance().setMeInfo(me.result);
+        assertNotNull(DataManager.getInstance().getUserInfo());
+
+        DataManager.getInstance().clearData();
+        assertNull(DataManager.getInstance().getUserInfo());
+    }
+
     /** Runs the main looper until the condition holds. */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
