@@ -62,9 +62,11 @@ public class GPSUtil {
 
 			String lng = String.valueOf(location.getLongitude());
 			String lat = String.valueOf(location.getLatitude());
-			// Coordinates go to the callback before the loc type is checked, so an error result
-			// can still reach it as a position.
-			if (locationParams != null) {
+			// Coordinates go to the callback only when the loc type is not one of the failure
+			// types handled below.
+			if (locationParams != null && location.getLocType() != BDLocation.TypeServerError
+					&& location.getLocType() != BDLocation.TypeNetWorkException
+					&& location.getLocType() != BDLocation.TypeCriteriaException) {
 				locationParams.clear();
 				locationParams.put("longitude", String.valueOf(location.getLongitude()));
 				locationParams.put("latitude", String.valueOf(location.getLatitude()));
@@ -102,7 +104,7 @@ public class GPSUtil {
 			} else if (location.getLocType() == BDLocation.TypeServerError) {
 				sb.append("\ndescribe : ");
 				sb.append("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
-				// reportError may already have invoked the callback above; invoking a React Native
+				// The success callback above is skipped for this loc type; invoking a React Native
 				// callback twice may fail, so keep paths to a single call.
 				reportError(errorCode, "请检查手机,是否禁用获取位置信息权限,定位失败");
 				lat = "";
