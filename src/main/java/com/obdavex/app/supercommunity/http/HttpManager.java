@@ -157,6 +157,12 @@ public class HttpManager {
                         public void onResponse(LoginEntityWrapper response) {
                             Log.i("HttpManager", "122 onResponse:");
 
+                            Request.Builder retryBuilder = httpRequest.getRequest().newBuilder();
+                            String currentCookie = HttpManager.this.getCookie();
+                            if (!TextUtils.isEmpty(currentCookie)) {
+                                retryBuilder.header("Cookie", currentCookie);
+                            }
+                            httpRequest.setRequest(retryBuilder.build());
                             requestAysn(url, httpRequest, onResponseListener, saveCookie);
                         }
 
