@@ -148,6 +148,7 @@ public class RequestProvider {
 			OnResponseListener<EntityWrapper> listener, Object tag) {
 		String url = Config.BASE_URL + "/api/community/account/register";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("nickname", nickname);
 		hashMap.put("phone", phone);
 		hashMap.put("verify_code", verify_code);
 		hashMap.put("verify_token", verify_token);
