@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but the nested notice bean does not, so Java serialization of a filled
- * list would fail.
+ * Implements Serializable, and so does the nested notice bean, so a filled list can be serialized.
  */
 public class CustomerNoticeEntityWrapper extends EntityWrapper implements Serializable {
 
@@ -24,7 +23,7 @@ public class CustomerNoticeEntityWrapper extends EntityWrapper implements Serial
     /**
      * Text fields start as empty strings, so they are not null unless a null is set into them.
      */
-    public static class CustomerNoticeListBean {
+    public static class CustomerNoticeListBean implements Serializable {
         public int id;
         public int communityId;
         public int cardId;
