@@ -6,8 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable at the top level, but its DataBean does not implement the interface. Writing out an
- * instance whose list holds beans will fail, so keep both in step before serializing.
+ * Serializable at the top level, and its DataBean implements the interface as well, so an instance
+ * whose list holds beans can be written out. Keep both in step when changing either.
  */
 public class CommunityServiceFavoriteEntityWrapper extends EntityWrapper implements Serializable {
 
@@ -29,7 +29,7 @@ public class CommunityServiceFavoriteEntityWrapper extends EntityWrapper impleme
      * CommunityServiceEntityWrapper, but commissionRate and recommendLevel are doubles here and
      * ints there. It also has version and serviceNeed fields that ListBean lacks.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String accountId;
         private String accountReceivableProject;
