@@ -533,7 +533,7 @@ public class CardCommonEntityWrapper implements Serializable {
      * Video attached to a card. All fields are public and can be read directly as well as through
      * the accessors.
      */
-    public static class Video {
+    public static class Video implements Serializable {
 
         /**
          * The duration is kept as text, so it must be parsed before it can be used as a number.
