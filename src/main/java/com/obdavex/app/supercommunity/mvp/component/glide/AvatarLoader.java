@@ -48,8 +48,8 @@ public class AvatarLoader {
             showAvatarFallback(name, imageView, textView);
             return;
         }
-        // The return value is discarded, so the raw url is what gets loaded below.
-        SystemUtil.toAbsoluteUrl(url);
+        // A relative server path is turned into an absolute url before it is loaded below.
+        url = SystemUtil.toAbsoluteUrl(url);
 
         // The listener switches visibility on success and failure, so both views must belong to
         // the same avatar slot.
