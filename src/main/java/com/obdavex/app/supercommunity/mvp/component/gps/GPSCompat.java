@@ -172,7 +172,9 @@ public class GPSCompat {
             // 纬度
             params.put("latitude", new DecimalFormat("#.######").format(location.getLatitude()));
             Log.d("gps", "Longitude: " + location.getLongitude() + " Latitude: " + location.getLatitude() + " Callback: " + callback);
-            if (callback != null) {
+            if (callback != null && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 callback.invoke(null, JsonUtils.toJson(params));
                 callback = null;
                 stopLocating();

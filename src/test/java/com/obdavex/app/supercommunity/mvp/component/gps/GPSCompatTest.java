@@ -115,6 +115,21 @@ public class GPSCompatTest {
         assertEquals("海景湾 3.0km", first(refresh.getListView()));
     }
 
+    /** With location off the page hears an error, not a position of zeros. */
+    @Test
+    public void locationOffAnswersTheCallbackWithAnError() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Object[][] answer = new Object[1][];
+        GPSCompat gps = GPSCompat.getInstance(app);
+        gps.setCallback(args -> answer[0] = args);
+        gps.startLocating();
+        StandInSession.await(() -> answer[0] != null);
+        assertEquals("error", answer[0][0]);
+    }
+
     /** Gives the host a GPS fix and locates as the service pages do; returns the callback's answer. */
     private static Object[] locate(double latitude, double longitude) {
         App app = (App) RuntimeEnvironment.getApplication();
