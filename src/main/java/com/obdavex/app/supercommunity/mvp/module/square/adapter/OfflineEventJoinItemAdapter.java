@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.mvp.module.square.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -59,12 +60,18 @@ public class OfflineEventJoinItemAdapter extends CommonAdapter<OfflineActivityJo
     }
 
     /**
-     * Copies each typed change back into the bean through JoinBeanTextWatcher. A new watcher is
-     * added on every bind and earlier ones are not removed.
+     * Copies each typed change back into the bean through JoinBeanTextWatcher. The watcher from an
+     * earlier bind is removed before the new one is added.
      */
     private void bindEditText(EditText et, OfflineActivityJoinItem.Bean bean) {
+        Object old = et.getTag(R.id.et_name);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
         et.setText(bean.value);
-        et.addTextChangedListener(new JoinBeanTextWatcher(this, bean));
+        TextWatcher watcher = new JoinBeanTextWatcher(this, bean);
+        et.addTextChangedListener(watcher);
+        et.setTag(R.id.et_name, watcher);
     }
 
     public void setListener(OnJoinAddListener listener) {

@@ -80,6 +80,17 @@ public class OfflineEventJoinItemAdapterTest {
         assertEquals(View.VISIBLE, second.getView(R.id.llyt_extra2).getVisibility());
     }
 
+    /** A row scrolled off and bound to another entry writes only into the entry it now shows. */
+    @Test
+    public void aRecycledRowTypesIntoTheEntryItShowsOnly() {
+        CommonHolder row = bind(0);
+        ((EditText) row.getView(R.id.et_name)).setText("张三");
+        adapter.onBindViewHolder(row, 1);
+        ((EditText) row.getView(R.id.et_name)).setText("李四");
+        assertEquals("张三", plain.beans.get(0).value);
+        assertEquals("李四", extra.beans.get(0).value);
+    }
+
     @Test
     public void deleteRemovesThatEntryAndTheAddRowAsksForAnother() {
         final boolean[] asked = {false};
