@@ -117,8 +117,11 @@ public class HousekeeperFragment extends BaseLoaderFragment<HousekeeperCommentMo
         // The header always takes the field, not the parameter, so the list passed in only decides
         // which housekeeper is selected.
         headerView.setData(this.housekeepers);
-        // An empty list throws here. The first housekeeper is selected by default and its details
+        // An empty list selects nothing. The first housekeeper is selected by default and its details
         // are fetched before comments load.
+        if (housekeepers == null || housekeepers.isEmpty()) {
+            return;
+        }
         HousekeeperModel selected = housekeepers.get(0);
         mPresenter.loadHousekeeperInfo(selected);
     }
