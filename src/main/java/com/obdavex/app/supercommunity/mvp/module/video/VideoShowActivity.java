@@ -196,10 +196,10 @@ public class VideoShowActivity extends BaseActivity {
         // playback.
         if (getIntent().getIntExtra("id", 0) == 0) {
             backButton.setVisibility(View.GONE);
-            // The size is applied only when both extras are non-zero. Note that width is passed as
+            // The size is applied only when both extras are non-zero. Note that height is passed as
             // setVideoSize's first parameter, videoH.
             if (getIntent().getIntExtra("videoW", 0) != 0 && getIntent().getIntExtra("videoH", 0) != 0) {
-                setVideoSize(getIntent().getIntExtra("videoW", 0), getIntent().getIntExtra("videoH", 0));
+                setVideoSize(getIntent().getIntExtra("videoH", 0), getIntent().getIntExtra("videoW", 0));
             }
 
 

@@ -63,9 +63,14 @@ public class VideoShowActivityTest {
         Intent intent = new Intent(app, VideoShowActivity.class)
                 .putExtra("id", 0)
                 .putExtra("video", base + "/files/clip.mp4")
-                .putExtra("cardId", "7");
+                .putExtra("cardId", "7")
+                .putExtra("videoW", 320)
+                .putExtra("videoH", 180);
         VideoShowActivity activity = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
         NiceVideoPlayer player = activity.findViewById(R.id.video_layer);
+        // The cover takes the video's own width and height.
+        assertEquals(320, activity.findViewById(R.id.video_pic).getLayoutParams().width);
+        assertEquals(180, activity.findViewById(R.id.video_pic).getLayoutParams().height);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 
         for (int i = 0; i < 500 && VideoPlayerManager.getInstance().getPlayer() != player; i++) {
