@@ -58,13 +58,13 @@ public class OfflinePresenter extends MvpBasePresenter<OfflineActivityView> {
             if (!TextUtils.isEmpty(offlineActivityHeadItem.signUpExtraInfoOne)) {
                 OfflineActivityJoinItem.Bean bean3 = new OfflineActivityJoinItem.Bean();
                 bean3.key = "signUpExtraInfoOne";
-                bean3.tag = "兴趣爱好";
+                bean3.tag = offlineActivityHeadItem.signUpExtraInfoOne;
                 offlineActivityJoinItem.beans.add(bean3);
             }
             if (!TextUtils.isEmpty(offlineActivityHeadItem.signUpExtraInfoTwo)) {
                 OfflineActivityJoinItem.Bean bean4 = new OfflineActivityJoinItem.Bean();
                 bean4.key = "signUpExtraInfoTwo";
-                bean4.tag = "所在地区";
+                bean4.tag = offlineActivityHeadItem.signUpExtraInfoTwo;
                 offlineActivityJoinItem.beans.add(bean4);
             }
         }

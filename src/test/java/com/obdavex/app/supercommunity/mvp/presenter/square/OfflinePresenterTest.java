@@ -135,6 +135,8 @@ public class OfflinePresenterTest {
 
         head.signUpExtraInfoTwo = "地区";
         assertEquals("[signUpName, signUpPhone, signUpExtraInfoOne, signUpExtraInfoTwo]", keys(presenter.buildSignUpItem(head)));
+        // Each extra field is labelled as the activity names it.
+        assertEquals("地区", presenter.buildSignUpItem(head).beans.get(3).tag);
     }
 
     @Test
