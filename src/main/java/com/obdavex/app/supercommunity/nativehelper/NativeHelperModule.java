@@ -332,10 +332,11 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
     public void shareWeiXin(String title, String desc, String linkUrl, String iconURl, Callback callback) {
         Activity activity = getCurrentActivity();
         if (null == activity) return;
-        // When WeChat is missing, the error callback fires and sharing still proceeds, so the
-        // callback may be invoked twice. React Native callbacks allow only one invocation.
+        // When WeChat is missing, the error callback fires and sharing does not proceed.
+        // React Native callbacks allow only one invocation.
         if (!WxApiHelper.isWeChatInstalled()) {
             callback.invoke("微信未安装", null);
+            return;
         }
         TaskScheduler.executeMain(new ShareWebpageTask(this, activity, title, desc, linkUrl, iconURl, callback));
     }
