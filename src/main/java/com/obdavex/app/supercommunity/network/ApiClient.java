@@ -179,6 +179,7 @@ public class ApiClient {
     public CallHolder changePassword(String access_token, String oldPasswd, String newPasswd, Callback2<EntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/user/changePassword";
         HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", access_token);
         params.put("oldpasswd", oldPasswd);
         params.put("newpasswd", newPasswd);
         CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
