@@ -45,13 +45,11 @@ public class ServiceClickHandler {
             // Reason 1 needs the auth flow and reason 2 means coming soon. Any other reason does
             // nothing.
             if (bean.getServiceDisableReason() == 1) {
-                showAuthDialog(this.appContext, this.appContext.getString(R.string.all_service_show_sure_house));
+                showAuthDialog(this.context, this.appContext.getString(R.string.all_service_show_sure_house));
             } else if (bean.getServiceDisableReason() == 2) {
                 String content = this.appContext.getString(R.string.all_service_show_coming_soon);
                 String title = this.appContext.getString(R.string.all_service_show_service_hint);
-                // The dialog is shown on the application context, not an activity.
-                Context applicationContext = this.appContext;
-                TipDialog.createTipDialog(applicationContext, title, content).show();
+                TipDialog.createTipDialog(this.context, title, content).show();
             }
         }
     }
