@@ -43,9 +43,8 @@ public class CacheUtils {
                         return false;
                     }
                 }
-            } else {
-                return file.delete();
             }
+            return file.delete();
         }
         return false;
     }

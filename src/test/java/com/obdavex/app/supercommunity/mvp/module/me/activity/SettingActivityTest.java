@@ -19,6 +19,9 @@ import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +33,8 @@ import org.robolectric.annotation.Config;
 /**
  * Settings (the me tab's gear): the message switch turns the user's push off at the backend; the
  * permission row lists the permissions with their state and sends the user to the app's system
- * settings; the feedback row opens the feedback choice; the agreement opens the terms, and back
- * closes the settings.
+ * settings; the cache row clears the cache, folders too; the feedback row opens the feedback
+ * choice; the agreement opens the terms, and back closes the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -82,6 +85,17 @@ public class SettingActivityTest {
         StandInSession.tap(row);
         Intent system = shadowOf(permissions).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
+    }
+
+    @Test
+    public void theCacheRowClearsTheCacheWithItsFolders() throws Exception {
+        File folder = new File(App.getInstance().getCacheDir(), "pictures");
+        assertTrue(folder.mkdirs());
+        Files.write(new File(folder, "a.jpg").toPath(), new byte[2048]);
+        SettingActivity settings = MeScreens.start(MeScreens.intent(SettingActivity.class));
+
+        StandInSession.tap(settings.findViewById(R.id.rl_cache));
+        StandInSession.await(() -> !folder.exists());
     }
 
     @Test
