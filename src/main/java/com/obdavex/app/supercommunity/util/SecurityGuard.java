@@ -28,11 +28,10 @@ public class SecurityGuard {
     }
 
     /**
-     * This and the other instance setters below call themselves, so any call recurses until
-     * StackOverflowError.
+     * This and the other instance setters below forward to the WatchMan SDK.
      */
     public void setDebugMode(boolean debug) {
-        this.setDebugMode(debug);
+        WatchMan.setDebugMode(debug);
     }
 
     public static void getToken(GetTokenCallback callback) {
@@ -40,7 +39,7 @@ public class SecurityGuard {
     }
 
     public void setChannel(String channel) {
-        this.setChannel(channel);
+        WatchMan.setChannel(channel);
     }
 
     //动态场景
@@ -49,21 +48,21 @@ public class SecurityGuard {
     }
 
     public void setEnabled(boolean enable) {
-        this.setEnabled(enable);
+        WatchMan.setEnabled(enable);
     }
 
     public void setUserId(String userId) {
-        this.setUserId(userId);
+        WatchMan.setUserId(userId);
 
     }
 
     public void setConfig(String key, String value) {
-        this.setConfig(key, value);
+        WatchMan.setConfig(key, value);
 
     }
 
     public void setNetClient(AbstractNetClient asyncNetClient) {
-        this.setNetClient(asyncNetClient);
+        WatchMan.setNetClient(asyncNetClient);
     }
 
     public void init(Context context, String appId, WatchManConf conf, InitCallback cb) {
