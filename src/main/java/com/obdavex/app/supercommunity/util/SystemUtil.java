@@ -388,7 +388,7 @@ public class SystemUtil {
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        canvas.drawBitmap(mBitmap, rectTemp, rectTemp, paint);
+        canvas.drawBitmap(squareBitmap, rectTemp, rectTemp, paint);
 
         if (needBorder && App.getInstance() != null) {
             paint.setColor(App.getInstance().getResources().getColor(R.color.color_app_backhround_gray));
