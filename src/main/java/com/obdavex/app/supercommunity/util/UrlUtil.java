@@ -39,12 +39,12 @@ public class UrlUtil {
         String mPrefix = scheme;
         if (TextUtils.isEmpty(mPrefix))
             mPrefix = "rfzizai://";
-        String url = rawUrl.trim().toLowerCase();// 转换为小写
+        String url = rawUrl.trim();// 保留参数值的大小写
         url = TextUtils.isEmpty(url) ? "" : url;
-        int i_prefix = url.indexOf(mPrefix);// 判断前缀位置
+        int i_prefix = url.toLowerCase().indexOf(mPrefix);// 判断前缀位置(不区分大小写)
         if (i_prefix > 0) {// 含有schemal,说明是错误请求,需要截取一部分字符
             url = url.substring(i_prefix);
-        } else if (i_prefix == 0 && url.contains(mPrefix)) {
+        } else if (i_prefix == 0 && url.toLowerCase().contains(mPrefix)) {
             url = url.substring(mPrefix.length());
         }
 
@@ -52,12 +52,15 @@ public class UrlUtil {
         if (url.length() > 1) {
             if (s.length > 1) {
                 params.put("mPrefix", mPrefix);
-                params.put("type", s[0]);
+                params.put("type", s[0].toLowerCase());
                 if (s[1] != null) {
-                    UrlUtil.parseQueryInto(s[1], params);
+                    HashMap<String, String> query = UrlUtil.parseQueryInto(s[1], new HashMap<String, String>());
+                    for (java.util.Map.Entry<String, String> entry : query.entrySet()) {
+                        params.put(entry.getKey().toLowerCase(), entry.getValue());
+                    }
                 }
             } else if (s.length == 1) {
-                params.put("type", s[0]);
+                params.put("type", s[0].toLowerCase());
             }
         }
 
@@ -90,7 +93,7 @@ public class UrlUtil {
         String url = path.trim().toLowerCase();
         String[] s = url.split("[?]"); // 根据?分离url
         if (url.length() > 0) {
-            if (s.length > 1 && s[0] != null) {
+            if (s.length > 0 && s[0] != null) {
                 return s[0];
             }
         }
