@@ -23,7 +23,7 @@ class SaveImageTask extends Task<File> {
         this.url = url;
     }
 
-    public File run() {
+    public File run() throws Exception {
         File f = null;
         try {
             // only handed out once the image has been fully written
@@ -64,7 +64,7 @@ class SaveImageTask extends Task<File> {
             }
             f = target;
         } catch (Throwable t) {
-            t.printStackTrace();
+            throw new Exception(t);
         }
         return f;
     }

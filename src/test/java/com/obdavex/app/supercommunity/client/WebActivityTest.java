@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +34,19 @@ public class WebActivityTest {
 
         ((WebActivity.JavaScriptinterface) page.getJavascriptInterface("RFBridge")).closeWebView();
         assertTrue(web.isFinishing());
+    }
+
+    /** Saving a page's picture that cannot be downloaded says that it failed. */
+    @Test
+    public void aPictureThatCannotBeDownloadedIsReportedAsNotSaved() {
+        WebActivity.start(RuntimeEnvironment.getApplication(), "file:///android_asset/qa.html");
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, sent).setup().get();
+        shadowOf(web.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                WebView.HitTestResult.IMAGE_TYPE, "http://127.0.0.1:1/picture.jpg"));
+
+        assertTrue(shadowOf(web.webView).getOnLongClickListener().onLongClick(web.webView));
+        StandInSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_dialog_btn2));
+        StandInSession.await(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
