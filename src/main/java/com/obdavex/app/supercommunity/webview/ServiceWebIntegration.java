@@ -56,7 +56,7 @@ public class ServiceWebIntegration {
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         this.webView.addJavascriptInterface(bridge, "RFBridge");
