@@ -69,6 +69,7 @@ public class AdvertSwitcher extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        running = false;
         removeCallbacks(switchTask);
     }
 
