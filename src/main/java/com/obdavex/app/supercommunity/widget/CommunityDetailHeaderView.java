@@ -179,9 +179,9 @@ public class CommunityDetailHeaderView extends LinearLayout implements View.OnCl
         if (TextUtils.isEmpty(backgroundUrl)) {
             setBackgroundResource(R.drawable.ic_background_c_gray);
         } else {
-            // Only backgroundUrl decides this branch, but the bitmap loaded here comes from
-            // logoUrl.
-            Glide.with(getContext()).asBitmap().load(logoUrl).into(new BackgroundTarget(this));
+            // Only backgroundUrl decides this branch, and the bitmap loaded here comes from
+            // backgroundUrl.
+            Glide.with(getContext()).asBitmap().load(backgroundUrl).into(new BackgroundTarget(this));
         }
     }
 
