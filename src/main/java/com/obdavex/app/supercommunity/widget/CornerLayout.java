@@ -31,7 +31,6 @@ public class CornerLayout extends FrameLayout {
 
     public CornerLayout(Context context) {
         this(context, null);
-        init();
     }
 
     public CornerLayout(Context context, AttributeSet attrs) {
