@@ -147,6 +147,7 @@ public class FloatingCartPopup {
      */
     public void show(Activity activity, short h5State) {
         this.windowManager = activity.getWindowManager();
+        this.activity = activity;
 
         // createLayoutParams ignores its argument and builds new params. The type it sets is
         // replaced just below with TYPE_APPLICATION.
