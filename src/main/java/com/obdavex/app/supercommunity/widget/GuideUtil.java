@@ -38,7 +38,12 @@ public class GuideUtil {
 		onClickListener = clickListener;
 		initXY(view);
 		initView(view, source);
-		group.addView(mGuideLayout);
+		if (mGuideLayout == null && context != null) {
+			initGuideLayout();
+		}
+		if (mGuideLayout != null) {
+			group.addView(mGuideLayout);
+		}
 	}
 
 	public RelativeLayout getGuideLayout() {
