@@ -322,6 +322,8 @@ public class ManagerCardDialog {
             fo.flush();
         } catch (Throwable thr) {
             thr.printStackTrace();
+            ToastUtils.toast(App.getInstance(), "保存失败");
+            return;
         } finally {
             IOUtils.closeQuietly(fo);
         }
@@ -330,7 +332,7 @@ public class ManagerCardDialog {
             MediaScannerConnection.scanFile(App.getInstance(),
                     new String[]{imagePath.getAbsolutePath()}, null, null);
         }
-        // Shown even when writing the file failed.
+        // Shown only when writing the file succeeded.
         ToastUtils.toast(App.getInstance(), "保存成功");
     }
 
