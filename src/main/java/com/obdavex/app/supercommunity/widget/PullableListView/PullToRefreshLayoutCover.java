@@ -342,8 +342,8 @@ public class PullToRefreshLayoutCover extends RelativeLayout {
                             changeState(DONE);
                         }
                     } else if (state == RELEASE_TO_LOAD) {
-                        // This compares against the refresh header's height.
-                        if (Math.abs(pullUpY) >= refreshView.getHeight()) {// 开始执行加载任务
+                        // This compares against the footer's height.
+                        if (Math.abs(pullUpY) >= loadmoreView.getHeight()) {// 开始执行加载任务
                             changeState(LOADING);
                             if (null != mListener) {
                                 mListener.onLoadMore(this);
@@ -531,6 +531,8 @@ public class PullToRefreshLayoutCover extends RelativeLayout {
     Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (timer == null)
+                return;
             // The roll-back step grows with distance: 8 px per tick at rest and 13 at half the
             // layout height.
             MOVE_SPEED = (float) (8 + 5 * Math.tan(Math.PI / 2
