@@ -61,7 +61,7 @@ class QrCodeSizer implements Runnable {
             }
         } else {
             // Otherwise shrink the QR code to the room the text leaves.
-            qrTop = maxHeight - margin;
+            qrTop = margin;
         }
 
         int maxLimit = maxWidth - DisplayUtils.dp2px(50f);
