@@ -117,15 +117,7 @@ public class SlideShowView extends FrameLayout {
             slideViews.add(empty);
         }
         for (CommonAdvertisingBean ad : adList) {
-            ImageView imageView = new ConcerImageView(getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            if (TextUtils.isEmpty(ad.getImgUrl())) {
-                imageView.setBackgroundResource(R.drawable.ic_community_empty);
-            } else {
-                Glide.with(getContext()).load(SystemUtil.toAbsoluteUrl(ad.getImgUrl()))
-                        .apply(GlideOptionsProvider.getCommunityOptions()).into(imageView);
-            }
-            slideViews.add(imageView);
+            slideViews.add(newSlide(ad));
         }
         initDots((LinearLayout) rootView.findViewById(R.id.layout_navigation_dot));
         viewPager.setAdapter(new BannerPagerAdapter(this));
@@ -134,6 +126,18 @@ public class SlideShowView extends FrameLayout {
         currentPage = slideViews.size() > 1 ? slideViews.size() * 10 : 0;
         viewPager.setCurrentItem(currentPage);
         viewPager.post(new SlideShowResizer(this));
+    }
+
+    private ImageView newSlide(CommonAdvertisingBean ad) {
+        ImageView imageView = new ConcerImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        if (TextUtils.isEmpty(ad.getImgUrl())) {
+            imageView.setBackgroundResource(R.drawable.ic_community_empty);
+        } else {
+            Glide.with(getContext()).load(SystemUtil.toAbsoluteUrl(ad.getImgUrl()))
+                    .apply(GlideOptionsProvider.getCommunityOptions()).into(imageView);
+        }
+        return imageView;
     }
 
     private void initDots(LinearLayout layout) {
@@ -242,7 +246,10 @@ public class SlideShowView extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = slideShowView.slideViews.get(position % slideShowView.slideViews.size());
             ViewGroup parent = (ViewGroup) view.getParent();
-            if (parent != null) {
+            if (parent != null && parent.getParent() != null && !slideShowView.adList.isEmpty()) {
+                // The slide is still shown on another live page, so that page keeps it.
+                view = slideShowView.newSlide(slideShowView.adList.get(position % slideShowView.slideViews.size()));
+            } else if (parent != null) {
                 parent.removeView(view);
             }
             FrameLayout layout = new FrameLayout(container.getContext());
