@@ -101,7 +101,9 @@ public class StatusBarUtils {
         }else if (isFlymeOs()) {
             setFlymeStatusBarDarkIcon(window,false);
         } else if (Build.VERSION.SDK_INT >= MARSHMALLOW_SDK) {
-            setMarshmallowLightStatusBar(window);
+            int oldSysUiFlags = window.getDecorView().getSystemUiVisibility();
+            oldSysUiFlags &= (~LIGHT_STATUS_BAR_FLAG);
+            window.getDecorView().setSystemUiVisibility(oldSysUiFlags);
         }
     }
 
