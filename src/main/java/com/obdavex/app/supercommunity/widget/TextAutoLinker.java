@@ -116,13 +116,12 @@ public class TextAutoLinker {
             return;
         }
         Log.i(LOG_TAG, "45 content:" + content);
-        // These are character classes, not alternatives: any run of the letters h, t, p or s
-        // followed by ':' or '/' starts a match.
-        String urlRegex = "[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.][&][%]]*";
+        // A match starts with the scheme "http://" or "https://".
+        String urlRegex = "https?://[0-9A-Za-z:/\\-_#?=.&%]*";
         // Either an 11-digit mobile number starting with 1 and a digit from 2 to 9, or a dashed
         // landline, or a bare run of 7 to 8 digits.
         String phoneRegex = "[1][23456789]\\d{9}|\\d{3,4}-\\d{7,8}-\\d{3,4}|\\d{3,4}-\\d{7,8}|\\d{7,8}";
-        String emailRegex = "[A-Za-z0-9]+\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9])+(\\.com\\.cn|\\.com\\.hk|\\.com\\.tw|\\.net\\.hk|\\.net\\.tw|\\.com|\\.cn|\\.net)";
+        String emailRegex = "[A-Za-z0-9]+\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]*)(\\.com\\.cn|\\.com\\.hk|\\.com\\.tw|\\.net\\.hk|\\.net\\.tw|\\.com|\\.cn|\\.net)";
         ArrayList<String> urlArr = new ArrayList<>();
         ArrayList<String> phoneArr = new ArrayList<>();
         ArrayList<String> emailArr = new ArrayList<>();
@@ -144,11 +143,11 @@ public class TextAutoLinker {
             //替换链接
             String str = "";
             for (TextSegment t : segments) {
-                str += t.getText();
+                str += t.isLink() ? t.getText() : TextUtils.htmlEncode(t.getText());
             }
             content = str;
         }
-        // The content is parsed as HTML, so any '<' or '&' in the raw text is read as markup too.
+        // The content is parsed as HTML; plain text was escaped above, so only the added anchors are markup.
         textView.setText(Html.fromHtml(content));
         // With a line limit, no movement method is set, so the links are styled but taps on them
         // are not routed to the spans.

@@ -95,10 +95,13 @@ public class CardAdapterTest {
         post.setId(21);
         post.setPubTime("2020-05-06 12:30:45");
         post.setMasterPropName("两室一厅出租");
+        // Its words show as written, a "<" among them.
+        post.setContent("月租<3000，押一付一");
         post.setAtype("v");
         post.setVideo("/files/room.mp4");
         ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_RENTING, (Object) post, new CardParameter(false)));
         assertNotNull(MeScreens.find(list, "两室一厅出租"));
+        assertNotNull(MeScreens.find(list, "月租<3000，押一付一"));
     }
 
     @Test
