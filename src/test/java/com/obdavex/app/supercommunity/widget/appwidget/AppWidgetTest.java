@@ -127,4 +127,19 @@ public class AppWidgetTest {
         assertEquals("310100", SharedPrefs.getInstance().getString("community_cityid"));
         assertTrue(screen.isFinishing());
     }
+
+    /** A user standing at a city's own point is offered that city. */
+    @Test
+    public void aUserAtACitysOwnPointIsOfferedThatCity() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        CommunityState.getInstance().setLatitude("22.54");
+        CommunityState.getInstance().setLongitude("114.06");
+        WidgetAppDefaultActivity screen = Robolectric.buildActivity(WidgetAppDefaultActivity.class,
+                new Intent(app, WidgetAppDefaultActivity.class).setAction(AppWidget.VALUE_SETTING)).setup().get();
+        ListView list = screen.findViewById(R.id.default_setting_city_list);
+        StandInSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("深圳", ((TextView) screen.findViewById(R.id.default_setting_city)).getText().toString());
+    }
 }
