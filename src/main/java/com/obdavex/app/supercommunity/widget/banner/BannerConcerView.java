@@ -141,6 +141,9 @@ public class BannerConcerView extends FrameLayout {
     private void tickAutoPlay() {
         // With rollThreshold 6, the counter goes 0..6 and fires on the seventh event, then resets
         // to 0.
+        if (viewPager == null) {
+            return;
+        }
         if (autoPlayTicks >= rollThreshold) {
             synchronized (viewPager) {
                 // Only the target page is incremented here. The actual setCurrentItem call runs
@@ -191,6 +194,22 @@ public class BannerConcerView extends FrameLayout {
             EventBus.getDefault().register(registeredObject);
             eventRegistrant.setText(String.valueOf(registeredObject.hashCode()));
             RefreshTimer.getInstance().register(eventRegistrant);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (registeredObject != null && !EventBus.getDefault().isRegistered(registeredObject)) {
+            EventBus.getDefault().register(registeredObject);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (registeredObject != null && EventBus.getDefault().isRegistered(registeredObject)) {
+            EventBus.getDefault().unregister(registeredObject);
         }
     }
 
@@ -274,7 +293,7 @@ public class BannerConcerView extends FrameLayout {
         // 默认为空
         if (this.adList.size() == 0) {
             ConcerImageView imageView = new ConcerImageView(context);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageView.getLayoutParams());
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(DisplayUtils.dp2px(15.0f), 0, DisplayUtils.dp2px(15.0f), 0);
             imageView.setLayoutParams(params);
             imageView.setBackgroundResource(R.drawable.ic_community_empty);
@@ -393,6 +412,7 @@ public class BannerConcerView extends FrameLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int postion, Object object) {
+            container.removeView((View) object);
         }
 
     }

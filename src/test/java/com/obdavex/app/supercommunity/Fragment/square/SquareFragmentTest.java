@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -22,6 +24,7 @@ import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.config.AppConfig;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.HomePageBean;
+import com.obdavex.app.supercommunity.model.entity.square.HomePageNewEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
 import com.obdavex.app.supercommunity.util.DisplayUtils;
@@ -109,6 +112,19 @@ public class SquareFragmentTest {
         TextView title = fragment.contentView.findViewById(R.id.goplay_activity_title);
         assertEquals("亲子手工课", title.getText().toString());
         assertTrue(title.getWidth() > 0);
+    }
+
+    /** A community with no adverts: its home page shows, its banner first. */
+    @Test
+    public void aHomePageWithNoAdvertsIsShown() throws Exception {
+        SquareFragment fragment = StandInSession.show(new SquareFragment());
+        StandInSession.await(() -> noticeCard(fragment) != null);
+        JSONObject page = StandInSession.post(session.server, "/api/community/v2/home", "communityId", "1");
+        page.getJSONObject("data").put("sliders", new JSONArray());
+        new HomePageCallback(fragment).onSuccess(page.toJavaObject(HomePageNewEntityWrapper.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeCardAdapter.TYPE_BANNER, fragment.adapter.getItem(0).type);
+        assertTrue(fragment.contentView.getChildAt(0).isShown());
     }
 
     /**
