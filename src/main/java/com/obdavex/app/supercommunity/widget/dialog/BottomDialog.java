@@ -28,10 +28,10 @@ public class BottomDialog extends PopupDialog {
      */
     public static BottomDialog createWithTitle(Context context, String title,
                                                View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
-        // The title view is looked up here, but the title argument is never applied to it.
         View contentView = View.inflate(context, R.layout.layout_pop_bottom, null);
         BottomDialog holder = new BottomDialog(context, contentView);
         TextView tv_title = (TextView) UiHelper.findView(contentView, R.id.tip_dialog_title);
+        tv_title.setText(title);
         TextView tv_confirm = (TextView) UiHelper.findView(contentView, R.id.tip_dialog_btn);
         TextView tv_cancel = (TextView) UiHelper.findView(contentView, R.id.tip_dialog_btn2);
         if (cancelListener != null) {
