@@ -20,6 +20,7 @@ import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCommodity
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.util.LogUtil;
 import com.obdavex.app.supercommunity.util.UiHelper;
+import com.obdavex.app.supercommunity.widget.dialog.CommodityFilterDialog;
 import com.obdavex.app.supercommunity.widget.dialog.FilterListener;
 import com.obdavex.app.supercommunity.widget.title.TitleCommonLayout;
 
@@ -130,6 +131,7 @@ public class CommunitySearchResultCommodityFragment extends BaseFragment impleme
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        CommodityFilterDialog.setInstance(null);
     }
 
     private void initViews() {

@@ -92,8 +92,7 @@ public class CommodityFilterDialog {
     private LinearLayout classifyLayout;
 
     /**
-     * These lists only grow; every show appends the new child views again, so old views from
-     * earlier shows stay in them.
+     * These lists are cleared and refilled on every show, so they hold only the current views.
      */
     final List<TextView> classifyViews = new ArrayList<>();
     final List<TextView> shopViews = new ArrayList<>();
@@ -176,6 +175,9 @@ public class CommodityFilterDialog {
         this.activity = activity;
         updateScreenSize(activity);
         bindViews(contentView);
+        classifyViews.clear();
+        shopViews.clear();
+        postageViews.clear();
         collectFilterViews();
         showPopup(contentView, yLocation);
         popupWindow.setOnDismissListener(new FilterDismissListener(this, imageViewArrow));
