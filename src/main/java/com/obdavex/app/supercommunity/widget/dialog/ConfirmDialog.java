@@ -126,7 +126,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public static ConfirmDialog create(Context context, String titleText, String cancleText, String confirmText, View.OnClickListener confirmClickListener, View.OnClickListener cancleClickListener) {
-        return createWithSubtitle(context, titleText, cancleText, "",confirmText,confirmClickListener,cancleClickListener);
+        return createWithSubtitle(context, titleText, "", cancleText,confirmText,confirmClickListener,cancleClickListener);
     }
 
     public static ConfirmDialog createWithSubtitle(Context context, String titleText, String subTitleText,
