@@ -58,12 +58,14 @@ public class FlagPopup {
     }
 
     /**
-     * Copies groups into displayGroups before binding; groups must be non-null here, so this only
-     * runs after prepare() has set it.
+     * Copies groups into displayGroups before binding; a null groups list leaves displayGroups
+     * empty, so nothing is bound.
      */
     public void setupList(Activity activity) {
         displayGroups.clear();
-        displayGroups.addAll(groups);
+        if (groups != null) {
+            displayGroups.addAll(groups);
+        }
         if (displayGroups == null || displayGroups.size() == 0) {
             LogUtil.logDebugWithTag("CommunityMeGetIntegralFragment的63行", "集合为空");
         } else {
