@@ -3,6 +3,7 @@ package com.obdavex.app.supercommunity.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.util.Log;
@@ -71,6 +72,16 @@ public class LoadingDialog2 extends LoadingDialog {
         sharedDialog.setCanceledOnTouchOutside(false);
     }
 
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     private void startAnimation() {
         if (animView != null) {
             animView.setImageResource(R.drawable.lib_pub_anim_list);
@@ -106,7 +117,7 @@ public class LoadingDialog2 extends LoadingDialog {
         Dialog dialog = sharedDialog;
         if (dialog == null) {
             createInstance(context);
-        } else if (!(dialog.getContext() instanceof Activity)) {
+        } else if (findActivity(dialog.getContext()) == null) {
             Log.i("AnimtionDialog", "26 context:" + context + "\n normalDialog.getContext():" + sharedDialog.getContext() + "\n isShow:" + isShowing);
             if (isShowing) {
                 sharedDialog.dismiss();
@@ -132,8 +143,9 @@ public class LoadingDialog2 extends LoadingDialog {
             if (sharedDialog != null) {
                 // A finishing Activity's dialog is not dismissed, but the reference is still
                 // cleared.
-                if (sharedDialog.getContext() instanceof Activity) {
-                    if (!((Activity) sharedDialog.getContext()).isFinishing()) {
+                Activity activity = findActivity(sharedDialog.getContext());
+                if (activity != null) {
+                    if (!activity.isFinishing()) {
                         sharedDialog.dismiss();
                     }
                 } else {
