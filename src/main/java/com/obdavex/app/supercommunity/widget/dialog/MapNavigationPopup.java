@@ -85,6 +85,7 @@ public class MapNavigationPopup extends AbstractPopup implements View.OnClickLis
      * params object is shared by every row.
      */
     private void addItems(List<MapNavigator.MapApp> list) {
+        itemContainer.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(40));
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(mContext);
