@@ -14,15 +14,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.adpater.HomeCardAdapter;
+import com.obdavex.app.supercommunity.adpater.item.squareItem.ItemSquareService;
 import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.config.AppConfig;
 import com.obdavex.app.supercommunity.model.entity.life.CustomerNoticeEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.life.SquareServiceEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.HomePageBean;
 import com.obdavex.app.supercommunity.model.entity.square.HomePageNewEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
@@ -125,6 +129,19 @@ public class SquareFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeCardAdapter.TYPE_BANNER, fragment.adapter.getItem(0).type);
         assertTrue(fragment.contentView.getChildAt(0).isShown());
+    }
+
+    /** A community with four services or fewer gets each of them on the home tab's services card. */
+    @Test
+    public void servicesCardShowsFourServicesOrFewer() {
+        SquareFragment fragment = StandInSession.show(new SquareFragment());
+        StandInSession.await(() -> fragment.serviceList.size() == 5);
+        SquareServiceEntityWrapper four = new SquareServiceEntityWrapper();
+        four.setData(new ArrayList<>(fragment.serviceList.subList(0, 4)));
+
+        ItemSquareService card = new ItemSquareService(fragment.getActivity(), null);
+        card.setData(four);
+        assertEquals(4, ((RecyclerView) card.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     /**

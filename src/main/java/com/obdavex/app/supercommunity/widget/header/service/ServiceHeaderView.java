@@ -112,13 +112,15 @@ public class ServiceHeaderView extends LinearLayout {
         // only the first row, ending with the "more" item, is shown at first
         List<SquareServiceEntityWrapper.CommunityServiceListBean> tempData = new ArrayList<>();
         // Keeps indexes 0 to 4, the four services and "more". With four or fewer services tempData
-        // stays empty, so the adapter gets an empty list.
+        // holds all of them.
         if (datas.size() > 4) {
             for (int i = 0; i < datas.size(); i++) {
                 if (i <= 4) {
                     tempData.add(datas.get(i));
                 }
             }
+        } else {
+            tempData.addAll(datas);
         }
         adapter.setDatas(tempData);
         adapter.notifyDataSetChanged();
