@@ -427,13 +427,13 @@ public class TabFragmentLayout extends RelativeLayout {
                 button.setTextSize(selectedTextSize);
                 // Width must be recalculated after the text size changes, since the button width
                 // is set from the measured text at the new size.
-                adjustButtonWidth(button, selectedIndex);
+                adjustButtonWidth(button, previousIndex);
                 button.getPaint().setFakeBoldText(true);
                 button.getPaint().setColor(getResources().getColor(R.color.color_txt_black));
 
                 int posX;
-                if(selectedIndex == 0){
-                    posX = computeIndicatorX(selectedIndex);
+                if(selectedIndex <= 0){
+                    posX = computeIndicatorX(previousIndex);
                     animateIndicator(posX, 800, new OvershootInterpolator());
 
                 }else {
@@ -508,8 +508,7 @@ public class TabFragmentLayout extends RelativeLayout {
 
         @Override
         public int getCount() {
-            // The page count follows titles, not fragments; both lists must be kept the same
-            // length for destroyItem, which indexes fragments directly.
+            // The page count follows titles, not fragments; getItem pads the extra positions.
             return titles.size();
         }
 
@@ -569,7 +568,7 @@ public class TabFragmentLayout extends RelativeLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Pages are only hidden, never removed, so every fragment stays attached and keeps its
             // state while off screen.
-            Fragment fragment = (Fragment) fragments.get(position);
+            Fragment fragment = (Fragment) object;
             fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
 
