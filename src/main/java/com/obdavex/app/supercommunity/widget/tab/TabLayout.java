@@ -319,7 +319,7 @@ public class TabLayout extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Fragment fragment = (Fragment) fragments.get(position);
+            Fragment fragment = fragments.size() > position ? (Fragment) fragments.get(position) : (Fragment) object;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.hide(fragment);
             fragmentTransaction.commitAllowingStateLoss();
