@@ -142,7 +142,7 @@ public class TabLayout2 extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Fragment fragment = (Fragment) fragments.get(position);
+            Fragment fragment = (Fragment) object;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.hide(fragment);
             fragmentTransaction.commitAllowingStateLoss();
