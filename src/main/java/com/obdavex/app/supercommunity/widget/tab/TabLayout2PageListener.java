@@ -45,7 +45,7 @@ class TabLayout2PageListener implements ViewPager.OnPageChangeListener {
             }
 
             if (layout.config != null && layout.config.getTabTitles().size() > position) {
-                layout.setCurrentTabId(layout.config.getTabTitles().get(position));
+                layout.setCurrentTabId(layout.config.getTabIds().get(position));
                 layout.setCurrentPosition(position);
                 // The listener gets the title first, then the tab id.
                 layout.config.getListener().onTabSelected(layout.config.getTabTitles().get(position), layout.config.getTabIds().get(position));
