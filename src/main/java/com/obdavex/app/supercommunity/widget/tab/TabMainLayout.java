@@ -219,13 +219,13 @@ public class TabMainLayout extends RelativeLayout {
 
 
     /**
-     * The tab ids from the config are passed as titles, so the tab text shows the ids.
+     * The titles from the config are passed as titles, so the tab text shows the titles.
      */
     public void setTabConfig(Fragment fragment, TabConfig tabConfig) {
         if (tabConfig == null || fragment == null) return;
         this.hostFragment = fragment;
         this.tabConfig = tabConfig;
-        setTabData(fragment, tabConfig.getTabIds(), tabConfig.getFragments());
+        setTabData(fragment, tabConfig.getTitles(), tabConfig.getFragments());
     }
 
     /**
@@ -270,6 +270,7 @@ public class TabMainLayout extends RelativeLayout {
      * and pages.
      */
     public void setTabDataAt(Fragment fragment, ArrayList<String> titles, ArrayList<Fragment> fragments, int currentIndex) {
+        this.hostFragment = fragment;
         this.tabTitles = titles;
         this.fragments = fragments;
         if (titles == null || fragments == null || fragment == null) {
@@ -308,6 +309,7 @@ public class TabMainLayout extends RelativeLayout {
         pagerAdapter = new BasePagerAdapter(manager2, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
+        setPosition(currentIndex);
         viewPager.setOffscreenPageLimit(1);
         // currentIndex must be less than the number of titles, or get throws.
         if (tabConfig != null && tabConfig.getTitles().size() > 0) {
@@ -340,9 +342,9 @@ public class TabMainLayout extends RelativeLayout {
                 if (tabConfig != null && tabConfig.getTitles().size() > position) {
                     setCurrentTabId(tabConfig.getTitles().get(position));
                     selectTab(position);
-                    // The listener gets (title, tabId) here, which is the reverse order of its
-                    // declared parameters (tabId, tabName).
-                    tabConfig.getListener().onTabChanged(tabConfig.getTitles().get(position), tabConfig.getTabIds().get(position));
+                    // The listener gets (tabId, title) here, matching its declared parameters
+                    // (tabId, tabName).
+                    tabConfig.getListener().onTabChanged(tabConfig.getTabIds().get(position), tabConfig.getTitles().get(position));
                     if (pageListener != null) {
                         pageListener.onTabSelected(position, fragment);
                     }
