@@ -320,7 +320,12 @@ public class WxApiHelper {
         mediaMessage.title = title;
         mediaMessage.description = content;
         if (!TextUtils.isEmpty(imgPath)) {
-            mediaMessage.thumbData = imgPath.getBytes();
+            Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+            if (bitmap != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                if (thumbBmp != bitmap) bitmap.recycle();
+                mediaMessage.thumbData = bitmapToJpegBytes(thumbBmp, true);
+            }
         } else {
             // 没有缩略图时使用应用图标
             Bitmap bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.mipmap.ic_launcher);
