@@ -73,7 +73,7 @@ public class StatEvent {
                 synchronized (StatEventHolder.class) {
                     if (null == instance) {
                         StatConfig config = StatConfig.instance();
-                        instance = new StatEvent();
+                        StatEvent instance = new StatEvent();
 
                         instance.app_id = config.appId;
                         instance.app_channel = config.appChannel;
@@ -101,6 +101,7 @@ public class StatEvent {
                         instance.access = SystemUtils.getNetworkType(context);
                         instance.device_type = "mobile";
                         instance.time = "" + System.currentTimeMillis();
+                        StatEventHolder.instance = instance;
                     }
                 }
             }
