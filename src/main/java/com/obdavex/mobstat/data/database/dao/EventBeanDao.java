@@ -31,7 +31,7 @@ public class EventBeanDao extends AbstractDao<EventBean, Long> {
         stat.put("index_id", vo.index_id);
         stat.put("uuid", vo.uuid);
         stat.put("user_id", vo.user_id);
-        stat.put("event_id", vo.clicked_code);
+        stat.put("event_id", vo.event_id);
         stat.put("event_xy", vo.event_xy);
         stat.put("clicked_code", vo.clicked_code);
         stat.put("lng", vo.lng);
