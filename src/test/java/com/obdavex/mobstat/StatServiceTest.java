@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.MotionEvent;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -12,6 +14,7 @@ import com.obdavex.mobstat.api.ApiEndpoints;
 import com.obdavex.mobstat.data.database.bean.EventBean;
 import com.obdavex.mobstat.data.database.bean.PageBean;
 import com.obdavex.mobstat.data.database.db.StatDatabase;
+import com.obdavex.mobstat.touch.ClickTracker;
 import com.obdavex.stub.server.BackendServer;
 
 import org.junit.After;
@@ -110,6 +113,19 @@ public class StatServiceTest {
         assertEquals(SecondActivity.class.getName(), pages.get(1).router);
         assertEquals(Activity.class.getName(), pages.get(1).referer);
         assertTrue(Long.parseLong(pages.get(1).duration) >= 0);
+    }
+
+    /** A tap on a password field after typing into it records the field, not what was typed. */
+    @Test
+    public void aTappedPasswordFieldIsRecordedWithoutItsText() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText password = new EditText(activity);
+        password.setText("secret-42");
+        new ClickTracker(activity).onTouch(activity, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0), password);
+        drain();
+
+        String path = db().getEventBeanDao().load(10).get(0).clicked_code;
+        assertTrue(path, path.endsWith("-EditText"));
     }
 
     public static class SecondActivity extends Activity {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,7 +62,7 @@ public class ClickTracker implements ClickDetector.ClickListener {
     @NonNull
     private String getViewText(View view) {
         String viewText;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && !(view instanceof EditText)) {
             viewText = ((TextView) view).getText().toString();
         } else {
             viewText = "";
