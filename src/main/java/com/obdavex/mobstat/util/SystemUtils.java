@@ -169,10 +169,12 @@ public class SystemUtils {
                 return new Double[]{0.0, 0.0};
             }
             // Only the network provider's last fix is read, even when only GPS is enabled; a null
-            // fix is cached as {0.0, 0.0} and reused.
+            // fix returns {0.0, 0.0} and is not cached.
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             Double[] coordinates = location != null ? new Double[]{location.getLongitude(), location.getLatitude()} : new Double[]{0.0, 0.0};
-            CacheHolder.cachedLocation = coordinates;
+            if (location != null) {
+                CacheHolder.cachedLocation = coordinates;
+            }
             return coordinates;
         } catch (Throwable e) {
             e.printStackTrace();
