@@ -20,7 +20,9 @@ class SendThread extends Thread {
             if (holder.socket != null && holder.socket.isConnected()) {
                 OutputStream os = holder.socket.getOutputStream();
                 DataOutputStream dos = new DataOutputStream(os);
-                dos.write(holder.lastHeader, 0, holder.lastHeader.length);
+                if (holder.lastHeader != null) {
+                    dos.write(holder.lastHeader, 0, holder.lastHeader.length);
+                }
                 dos.flush();
                 holder.socket.shutdownOutput();
 
