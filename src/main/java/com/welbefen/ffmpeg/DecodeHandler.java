@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.nio.Buffer;
+import java.nio.ByteBuffer;
 
 final class DecodeHandler extends Handler {
 
@@ -14,11 +15,14 @@ final class DecodeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // msg.obj must be a byte[] of at least arg2 bytes. arg2 must not exceed the 64 KB input
-        // buffer, or put throws BufferOverflowException.
+        // msg.obj must be a byte[] of at least arg2 bytes. A frame whose arg2 exceeds the input
+        // buffer (64 KB at first) gets a buffer of its size.
         if (msg.what == 1) {
             int addr_nal = msg.arg1;
             int bodysize = msg.arg2;
+            if (bodysize > FfmpegTest.inputBuffer.capacity()) {
+                FfmpegTest.inputBuffer = ByteBuffer.allocateDirect(bodysize);
+            }
             ((Buffer) FfmpegTest.inputBuffer).clear();
             FfmpegTest.inputBuffer.put((byte[])msg.obj, 0, bodysize);
             if (bodysize>0 && FfmpegTest.decodeEnabled)  {
