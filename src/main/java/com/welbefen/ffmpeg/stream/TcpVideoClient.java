@@ -102,7 +102,7 @@ public class TcpVideoClient extends Thread {
 				}
 				if (frameCount++ == 1000) {
 					if (FfmpegTest.decodeHandler != null) {
-						FfmpegTest.decodeHandler.sendMessage(msg);
+						FfmpegTest.decodeHandler.sendMessage(Message.obtain(FfmpegTest.decodeHandler, 1, 1000, frameData.length, frameData));
 					}
 					frameCount = 0;
 				}
@@ -217,7 +217,7 @@ public class TcpVideoClient extends Thread {
 					readPacket();
 				}
 				try {
-					Thread.sleep(100);
+					Thread.sleep(0);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
