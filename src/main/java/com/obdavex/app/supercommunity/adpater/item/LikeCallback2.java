@@ -20,8 +20,7 @@ class LikeCallback2 extends Callback2<EntityWrapper> {
 
   @Override
   public void onSuccess(EntityWrapper resp) {
-    // The entity is used here before its null check further down.
-    Log.i("FFFF", "503 likeCount:"+merchant.likeCount +" CommunityCard:" + merchant.entity.getId());
+    Log.i("FFFF", "503 likeCount:"+merchant.likeCount +" CommunityCard:" + (merchant.entity != null ? merchant.entity.getId() : null));
     // The count is raised on the client; the server's count is not read back.
     merchant.likeCount ++;
     UiHelper.setTextOrEmpty(merchant.likeButton, String.valueOf(merchant.likeCount));
