@@ -23,13 +23,12 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        // The activity check keeps a finishing screen from starting the ringtone. The callback is
-        // removed after it is notified, so it fires only once.
+        // The activity check keeps a finishing screen from starting the ringtone. The callback
+        // stays registered while the ringtone plays, so a later play() can tell it of the switch.
         if (uri.equals(player.currentUri) && player.mediaPlayer != null && !player.isActivityFinishing(context)) {
             player.mediaPlayer.start();
             if (callback != null) {
                 callback.onPlaybackStarted(player.mediaPlayer, uri);
-                player.removeCallback(callback);
             }
         }
     }
