@@ -216,7 +216,7 @@ public class LoginSMSActivity extends BaseActivity {
         if (UserSession.getInstance().getLoginBean() == null) return;
 
         String access_token = UserSession.getInstance().getAccessToken();
-        Log.d(TAG, "224 access_token:" + access_token);
+        Log.d(TAG, "224 access_token present:" + !TextUtils.isEmpty(access_token));
         if (TextUtils.isEmpty(access_token)) return;
 
         CommunityInfoLoader.refreshCommunity();
