@@ -144,7 +144,7 @@ public class LoginWeChatActivity extends BaseActivity {
             return;
         }
         String access = UserSession.getInstance().getAccessToken();
-        Log.d(TAG, "224 access_token:" + access);
+        Log.d(TAG, "224 access_token present:" + !TextUtils.isEmpty(access));
         if (TextUtils.isEmpty(access)) {
             return;
         }
