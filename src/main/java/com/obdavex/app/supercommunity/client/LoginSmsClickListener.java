@@ -48,6 +48,7 @@ class LoginSmsClickListener implements View.OnClickListener {
                 }
                 if (TextUtils.isEmpty(activity.warnMessage) || TextUtils.isEmpty(activity.tipMessage)) {
                     ToastUtil.showToast("网络异常，请稍后再试");
+                    return;
                 }
                 UserServiceActivity.startWithTempoToken(activity.getApplicationContext(),
                         "APPLY_FOR_REVIVE",
