@@ -32,10 +32,10 @@ public class ServiceClickHandler {
                 }
             } else if (listBean.getServiceDisableReason() == 1) {
                 String message = appContext.getString(R.string.all_service_show_sure_house);
-                showAuthDialog(appContext, message);
+                showAuthDialog(activityContext, message);
             } else if (listBean.getServiceDisableReason() == 2) {
                 String message = appContext.getString(R.string.all_service_show_coming_soon);
-                TipDialog.createTipDialog(appContext, appContext.getString(R.string.all_service_show_service_hint), message).show();
+                TipDialog.createTipDialog(activityContext, appContext.getString(R.string.all_service_show_service_hint), message).show();
             }
         }
     }
