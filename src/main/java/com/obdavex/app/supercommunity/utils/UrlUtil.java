@@ -29,20 +29,20 @@ public class UrlUtil {
         if(!TextUtils.isEmpty(prefix)){
             mPrefix = prefix;
         }
-	    // The whole URL is lower-cased, so the type, keys and values in the JSON are lower-case
-	    // too; a null strURL throws here.
-	    String s = strURL.trim().toLowerCase();
+	    // The type and keys in the JSON are lower-cased, the values keep their case; a null
+	    // strURL throws here.
+	    String s = strURL.trim();
         if(!TextUtils.isEmpty(s)){
             url = s;
         }
         // If the prefix is found after the start, everything before it is dropped but the prefix
         // is kept; only a prefix at index 0 is stripped. Without a prefix, the whole URL is
         // parsed.
-        int start = s.indexOf(mPrefix);
+        int start = s.toLowerCase().indexOf(mPrefix);
         if(start>0){
             //截取prefix后面的内容
             url =  s.substring(start);
-        }else if(start == 0 && s.contains(mPrefix)){
+        }else if(start == 0 && s.toLowerCase().contains(mPrefix)){
             //去掉prefix
             url = s.substring(mPrefix.length());
         }
@@ -50,10 +50,11 @@ public class UrlUtil {
         // Without a '?' nothing is put in, and the result is the JSON of an empty map.
         if (url.length() > 1 && arrSplit.length > 1) {
             mRequestParameter.put("mPrefix",mPrefix);
-            mRequestParameter.put("type", arrSplit[0]);//web接口名
+            mRequestParameter.put("type", arrSplit[0].toLowerCase());//web接口名
             if (arrSplit[1] != null) {
-                mRequestParameter = getRequest(arrSplit[1],
-                        mRequestParameter);//参数表
+                for (HashMap.Entry<String, String> entry : getRequest(arrSplit[1], new HashMap<String, String>()).entrySet()) {
+                    mRequestParameter.put(entry.getKey().toLowerCase(), entry.getValue());//参数表
+                }
             }
         }
 	    return JsonUtil.toJson(mRequestParameter);

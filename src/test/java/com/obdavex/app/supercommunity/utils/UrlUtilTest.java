@@ -18,7 +18,7 @@ public class UrlUtilTest {
                 UrlUtil.getUrlParamToJson("rfzizai://share?title=Hi&flag", null)).getAsJsonObject();
 
         assertEquals("share", json.get("type").getAsString());
-        assertEquals("hi", json.get("title").getAsString());
+        assertEquals("Hi", json.get("title").getAsString());
         assertEquals("", json.get("flag").getAsString());
         assertEquals("rfzizai://", json.get("mPrefix").getAsString());
     }
