@@ -88,7 +88,7 @@ public class WebActivity extends BaseActivity {
             // 允许加载网络图片
             webSettings.setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.addJavascriptInterface(jsInterface, "RFBridge");
             // 设置Web视图
