@@ -804,9 +804,9 @@ public class ServiceWebActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         //用于设置是否开启应用程序缓存功能
         webSettings.setAppCacheEnabled(true);
-        //set the MIXED_CONTENT_ALWAYS_ALLOW mode
+        //set the MIXED_CONTENT_NEVER_ALLOW mode
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(javaScriptinterface, "RFBridge");
         webViewHelper = new WebViewHelper(this);
