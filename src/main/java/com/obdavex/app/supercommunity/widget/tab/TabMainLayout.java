@@ -313,7 +313,7 @@ public class TabMainLayout extends RelativeLayout {
         viewPager.setOffscreenPageLimit(1);
         // currentIndex must be less than the number of titles, or get throws.
         if (tabConfig != null && tabConfig.getTitles().size() > 0) {
-            setCurrentTabId(tabConfig.getTitles().get(currentIndex));
+            setCurrentTabId(tabConfig.getTabIds().get(currentIndex));
         }
         selectTab(currentIndex);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -340,7 +340,7 @@ public class TabMainLayout extends RelativeLayout {
                     return;
                 }
                 if (tabConfig != null && tabConfig.getTitles().size() > position) {
-                    setCurrentTabId(tabConfig.getTitles().get(position));
+                    setCurrentTabId(tabConfig.getTabIds().get(position));
                     selectTab(position);
                     // The listener gets (tabId, title) here, matching its declared parameters
                     // (tabId, tabName).
