@@ -70,7 +70,7 @@ public class ClickTracker implements ClickDetector.ClickListener {
                 ViewGroup viewGroup = (ViewGroup) view;
                 for (int i = 0, count = viewGroup.getChildCount(); i < count; i++) {
                     View subView = viewGroup.getChildAt(i);
-                    if (subView instanceof TextView) {
+                    if (subView instanceof TextView && !(subView instanceof EditText)) {
                         viewText = ((TextView) subView).getText().toString();
                         break;
                     }
