@@ -90,6 +90,10 @@ class AccountRoutes {
         String pw = r.need("passwd");
         Map<String, Object> u = r.store.newUser(phone);
         r.store.passwords.put((Integer) u.get("id"), pw);
+        if (!r.str("nickname").isEmpty()) {
+            u.put("nickname", r.str("nickname"));
+            u.put("nickName", r.str("nickname"));
+        }
         // An invite link carries the inviter's id; the invite lists count the user for them.
         if (r.store.users.containsKey(r.num("inviter", 0))) u.put("inviter", r.num("inviter", 0));
         return map("user_id", u.get("id"), "phone", phone);

@@ -592,10 +592,11 @@ public class ApiClient {
     }
 
     //注册
-    public CallHolder register(String access_token, String phone, String verifyCode,
+    public CallHolder register(String nickname, String phone, String verifyCode,
                                String verifyToken, String passwd, Callback2<EntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/account/register";
         HashMap<String, String> params = new HashMap<>();
+        params.put("nickname", nickname);
         params.put("phone", phone);
         params.put("verify_code", verifyCode);
         params.put("verify_token", verifyToken);

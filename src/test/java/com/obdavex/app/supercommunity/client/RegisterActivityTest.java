@@ -51,18 +51,24 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void registersThePhoneWithTheCodeItWasSent() {
+    public void registersThePhoneWithTheCodeItWasSent() throws Exception {
         activity.phoneEdit.setText(PHONE);
         StandInSession.tap(activity.findViewById(R.id.community_login_get_verify_code));
         await(() -> server.store().lastCode(PHONE) != null
                 && !SharedPrefs.getInstance().getStringWithDefault("key_verifycode", "").isEmpty());
 
+        activity.<android.widget.EditText>findViewById(R.id.community_login_name).setText("小林");
         fill(server.store().lastCode(PHONE), "abc123", "abc123", true);
         StandInSession.tap(activity.findViewById(R.id.community_login_register_txt));
 
         await(activity::isFinishing);
         assertEquals(200, shadowOf(activity).getResultCode());
         assertEquals(PHONE, LoginActivity.getSavedUserInfo().getPhone());
+        // The backend got the name the user typed.
+        String token = StandInSession.post(server, "/api/community/account/login", "phone", PHONE, "passwd", "abc123")
+                .getJSONObject("data").getString("access_token");
+        assertEquals("小林", StandInSession.post(server, "/api/community/user/getMyUserInfo", "access_token", token)
+                .getJSONObject("data").getJSONObject("user").getString("nickname"));
     }
 
     @Test
