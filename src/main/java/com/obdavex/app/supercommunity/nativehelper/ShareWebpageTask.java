@@ -41,7 +41,7 @@ class ShareWebpageTask implements Runnable {
         BindEventBus.getInstance().post(new BindEventBus.ShareEvent(payId));
         // Registered after the post, so this listener does not receive its own ShareEvent.
         registerBus();
-        new WxApiHelper(activity).shareWebpage(title, description, linkUrl, thumbUrl, payId);
+        new WxApiHelper(activity).shareWebpage(title, description, thumbUrl, linkUrl, payId);
     }
 
 }
