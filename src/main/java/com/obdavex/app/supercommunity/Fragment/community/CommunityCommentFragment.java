@@ -141,8 +141,9 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
     private void showLoading3() {
-        // A null context means the fragment is not attached yet, so no dialog is shown.
-        if (context != null) {
+        // A null context or host means the fragment is not attached yet, or no longer (an answer
+        // that comes after the screen is closed or recreated), so no dialog is shown.
+        if (context != null && requireHostActivity() != null) {
             LoadingDialog2.obtain(requireHostActivity()).show();
         }
     }
@@ -164,7 +165,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
     final void hideLoading3() {
-        if (context != null) {
+        if (context != null && requireHostActivity() != null) {
             LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
     }
