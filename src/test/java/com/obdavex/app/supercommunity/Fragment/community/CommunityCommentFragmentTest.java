@@ -90,27 +90,29 @@ public class CommunityCommentFragmentTest {
     @Test
     public void theCommentScreenRecreatedShowsOneScreenForTheSameCard() {
         int cardId = session.cardWith("钥匙");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
-                .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
-                .putExtra("id", cardId)
-                .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
-        ActivityController<CommunityCommentActivity> controller = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup();
-        CommunityCommentFragment first = (CommunityCommentFragment)
-                controller.get().getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
-        StandInSession.await(() -> first.getCardId() == cardId);
+        ActivityController<CommunityCommentActivity> controller = screen(cardId);
+        loaded(controller.get(), cardId);
         FragmentManager frames = controller.recreate().get().getSupportFragmentManager();
         assertEquals(1, frames.getFragments().stream().filter(f -> f.getId() == R.id.enpty_frame_layout).count());
-        CommunityCommentFragment shown = (CommunityCommentFragment) frames.findFragmentById(R.id.enpty_frame_layout);
-        StandInSession.await(() -> shown.getCardId() == cardId);
+        loaded(controller.get(), cardId);
     }
 
     /** The card's comment screen as a tap on the card in a list opens it, loaded. */
     static CommunityCommentFragment open(int cardId) {
+        return loaded(screen(cardId).get(), cardId);
+    }
+
+    /** The card's comment screen, started as a tap on the card in a list starts it. */
+    private static ActivityController<CommunityCommentActivity> screen(int cardId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class)
                 .putExtra("type", CommunityCommentActivity.TYPE_COMMENT)
                 .putExtra("id", cardId)
                 .putExtra("source", CommunityCommentActivity.SOURCE_LIST);
-        CommunityCommentActivity activity = Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommunityCommentActivity.class, intent).setup();
+    }
+
+    /** The screen's comment fragment, once it has loaded the card. */
+    private static CommunityCommentFragment loaded(CommunityCommentActivity activity, int cardId) {
         CommunityCommentFragment fragment = (CommunityCommentFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.enpty_frame_layout);
         StandInSession.await(() -> fragment.getCardId() == cardId);
