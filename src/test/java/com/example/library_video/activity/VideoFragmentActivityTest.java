@@ -114,7 +114,7 @@ public class VideoFragmentActivityTest {
     }
 
     /**
-     * Job 15 as the publish screen opens the recorder (type 1): its local video button leads to
+     * The recorder as the publish screen opens it (type 1): its local video button leads to
      * the select screen, a picked video to tailor, preview and cover, all screens of one
      * VideoFragmentActivity; the composed video goes back to the recorder, which hands it on.
      */

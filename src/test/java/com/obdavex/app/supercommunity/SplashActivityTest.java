@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the first start asks for the privacy consent, then shows the guide, then the main screen
+ * The first start asks for the privacy consent, then shows the guide, then the main screen
  * with its five tabs; a later start skips consent and guide.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the service web page registers its JS bridge as "RFBridge", and the page's calls come
+ * The service web page registers its JS bridge as "RFBridge", and the page's calls come
  * back to the named JS callback through the web view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: the comment screen opened for a card loads its detail, and a comment typed and sent there is stored by the backend and
+ * The comment screen opened for a card loads its detail, and a comment typed and sent there is stored by the backend and
  * shows in the card's comment list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: the message groups count the unread messages into the shared unread total, and "read
+ * The message groups count the unread messages into the shared unread total, and "read
  * all" in the title bar marks them read, after which the reloaded groups count none. A group opened
  * shows its unread comment with the red dot; a tap reads it and opens the card commented on.
  */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Job 6, the search box: a keyword opens the result screen (type 13), which shows a tab only for
+ * The search box: a keyword opens the result screen (type 13), which shows a tab only for
  * the kinds with hits, and goes into the history; an empty box opens nothing and stores nothing.
  * Goods, services and circles each show in their own tab's list.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: the card tab of the search results asks the backend for the keyword and lists the one
+ * The card tab of the search results asks the backend for the keyword and lists the one
  * seeded card that holds it.
  */
 @RunWith(RobolectricTestRunner.class)

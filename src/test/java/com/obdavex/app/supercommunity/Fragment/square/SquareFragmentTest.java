@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: the home tab loads the chosen community's home page from the backend and shows its
+ * The home tab loads the chosen community's home page from the backend and shows its
  * cards, the notices of that community among them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: on the user's own cards ("动态"), a card's menu deletes it at the backend and from the list.
+ * On the user's own cards ("动态"), a card's menu deletes it at the backend and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: a service opens where its provide type says: 1 the React Native user service, 2 the
+ * A service opens where its provide type says: 1 the React Native user service, 2 the
  * service web page, type 3 its own link through ServiceLinkOpener.
  */
 @RunWith(RobolectricTestRunner.class)

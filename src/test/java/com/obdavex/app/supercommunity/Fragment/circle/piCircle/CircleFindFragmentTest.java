@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: a neighbour signs up and posts a card. The find tab (发现) of the logged-in user lists
+ * A neighbour signs up and posts a card. The find tab (发现) of the logged-in user lists
  * the cards of others, and a tap on the card's author opens that author's page; once the user
  * follows the neighbour, the follow tab (关注) lists the neighbour's cards. Neither lists the
  * user's own cards.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: a card's video is fetched into the cache and played by the show screen. */
+/** A card's video is fetched into the cache and played by the show screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowActivityTest {
 

@@ -42,12 +42,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: a card posted with text and a picture, or with a video, from the publish screen reaches the backend, and
+ * A card posted with text and a picture, or with a video, from the publish screen reaches the backend, and
  * like then unlike on a card's screen move its count at the backend and on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
-public class CommunityCardJobsTest {
+public class CommunityCardTest {
     private StandInSession session;
 
     @Before
