@@ -23,11 +23,10 @@ class DownloadHandler extends Handler {
         if (msg.what == 1) {
             int arg1 = msg.arg1;
             int arg2 = msg.arg2;
-            // Throttles notification updates to at most one every 500 ms. The field named
-            // downloadedBytes holds the time of the last update, not a byte count.
-            if (this.task.notifyUi && System.currentTimeMillis() - this.task.downloadedBytes > 500) {
+            // Throttles notification updates to at most one every 500 ms.
+            if (this.task.notifyUi && System.currentTimeMillis() - this.task.lastNotifyTime > 500) {
                 this.task.notifier.updateProgress(arg1);
-                this.task.downloadedBytes = System.currentTimeMillis();
+                this.task.lastNotifyTime = System.currentTimeMillis();
             }
             this.task.sendStatus(2);
         } else if (msg.what == 2) {

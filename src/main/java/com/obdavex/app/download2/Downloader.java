@@ -56,7 +56,7 @@ public class Downloader {
     private DownloadThread downloadThread = null;
     DownloadNotification notifier = null;
     private int taskId = -1;
-    long downloadedBytes = 0;
+    long lastNotifyTime = 0;
     private Handler uiHandler; //receives the download status messages
     private Handler progressHandler = new DownloadHandler(this);
 
