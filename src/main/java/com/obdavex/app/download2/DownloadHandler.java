@@ -36,7 +36,7 @@ class DownloadHandler extends Handler {
             if (this.task.autoRetry) {
                 Toast.makeText(this.task.context, this.task.baseName + "文件已下载完成！", Toast.LENGTH_SHORT).show();
             }
-            if (this.task.showProgress) {
+            if (this.task.allowInstallApk) {
                 this.task.installApk();
             }
             this.task.progress = 100;

@@ -46,7 +46,7 @@ public class Downloader {
     private String statusMessage; //file name shown in the notification
     private boolean ready; //whether the download should proceed
     boolean notifyUi; //the downloading should be shown in the notification
-    boolean showProgress;
+    boolean allowInstallApk;
     boolean autoRetry;
     private boolean allowMobileData = false;
     private boolean pendingWifi;
@@ -187,7 +187,7 @@ public class Downloader {
         }
     }
 
-    public Downloader(String url, String savePath, String baseName, Context context, boolean showProgress, boolean allowMobileData,
+    public Downloader(String url, String savePath, String baseName, Context context, boolean allowInstallApk, boolean allowMobileData,
                       boolean notifyUi, boolean autoRetry, Handler uiHandler) {
         Log.d(TAG, "Downloader()");
         this.url = "";
@@ -201,12 +201,12 @@ public class Downloader {
         this.statusMessage = "";
         this.ready = false;
         this.notifyUi = false;
-        this.showProgress = false;
+        this.allowInstallApk = false;
         this.autoRetry = false;
         this.savePath = savePath;
         this.baseName = baseName;
         this.url = url;
-        this.showProgress = showProgress;
+        this.allowInstallApk = allowInstallApk;
         this.allowMobileData = allowMobileData;
         this.context = context;
         this.notifyUi = notifyUi;
