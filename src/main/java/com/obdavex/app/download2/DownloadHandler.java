@@ -33,7 +33,7 @@ class DownloadHandler extends Handler {
             if (this.task.notifyUi) {
                 this.task.notifier.clear();
             }
-            if (this.task.autoRetry) {
+            if (this.task.showToast) {
                 Toast.makeText(this.task.context, this.task.baseName + "文件已下载完成！", Toast.LENGTH_SHORT).show();
             }
             if (this.task.allowInstallApk) {

@@ -47,7 +47,7 @@ public class Downloader {
     private boolean ready; //whether the download should proceed
     boolean notifyUi; //the downloading should be shown in the notification
     boolean allowInstallApk;
-    boolean autoRetry;
+    boolean showToast;
     private boolean allowMobileData = false;
     private boolean pendingWifi;
     private File targetFolder = null;
@@ -188,7 +188,7 @@ public class Downloader {
     }
 
     public Downloader(String url, String savePath, String baseName, Context context, boolean allowInstallApk, boolean allowMobileData,
-                      boolean notifyUi, boolean autoRetry, Handler uiHandler) {
+                      boolean notifyUi, boolean showToast, Handler uiHandler) {
         Log.d(TAG, "Downloader()");
         this.url = "";
         this.fileName = "";
@@ -202,7 +202,7 @@ public class Downloader {
         this.ready = false;
         this.notifyUi = false;
         this.allowInstallApk = false;
-        this.autoRetry = false;
+        this.showToast = false;
         this.savePath = savePath;
         this.baseName = baseName;
         this.url = url;
@@ -210,7 +210,7 @@ public class Downloader {
         this.allowMobileData = allowMobileData;
         this.context = context;
         this.notifyUi = notifyUi;
-        this.autoRetry = autoRetry;
+        this.showToast = showToast;
         this.uiHandler = uiHandler;
         progress = 0;
         setState((short) 0);
