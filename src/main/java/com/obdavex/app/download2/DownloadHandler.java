@@ -21,11 +21,11 @@ class DownloadHandler extends Handler {
             return;
         }
         if (msg.what == 1) {
-            int arg1 = msg.arg1;
-            int arg2 = msg.arg2;
+            int progress = msg.arg1;
+            int buttonState = msg.arg2;
             // Throttles notification updates to at most one every 500 ms.
             if (this.task.notifyUi && System.currentTimeMillis() - this.task.lastNotifyTime > 500) {
-                this.task.notifier.updateProgress(arg1);
+                this.task.notifier.updateProgress(progress);
                 this.task.lastNotifyTime = System.currentTimeMillis();
             }
             this.task.sendStatus(2);
