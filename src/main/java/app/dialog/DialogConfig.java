@@ -213,9 +213,9 @@ public class DialogConfig implements Serializable {
         private GradientDrawable background;
 
         /**
-         * Despite its name, this overload sets the view listener that CommonDialog binds.
+         * Sets the view listener that CommonDialog binds.
          */
-        public void setDialogListener(View.OnClickListener listener) {
+        public void setListener(View.OnClickListener listener) {
             this.listener = listener;
         }
 
