@@ -19,11 +19,11 @@ class PreviewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case VideoPreviewFragment.MSG_ID_ZERO:
+            case VideoPreviewFragment.MSG_PLAY_STARTED:
                 fragment.ready = true;
                 break;
-            case VideoPreviewFragment.MSG_ID_ONE:
-            case VideoPreviewFragment.MSG_ID_THREE:
+            case VideoPreviewFragment.MSG_PLAY_PAUSED:
+            case VideoPreviewFragment.MSG_PLAY_STOPPED:
                 fragment.ready = false;
                 break;
             default:

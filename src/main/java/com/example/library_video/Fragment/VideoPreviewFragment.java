@@ -65,10 +65,10 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
     private MyRecyclerView filterRecyclerView;
     private TextView backButton, finishButton;
     /****************** MSG ************************/
-    static final int MSG_ID_ZERO = 0;
-    static final int MSG_ID_ONE = 1;
+    static final int MSG_PLAY_STARTED = 0;
+    static final int MSG_PLAY_PAUSED = 1;
     static final int MSG_ID_TWO = 2;
-    static final int MSG_ID_THREE = 3;
+    static final int MSG_PLAY_STOPPED = 3;
     static final int MSG_ID_FOUR = 4;
     /************************滤镜***************************************/
     private Timer timer;
@@ -310,17 +310,17 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
     public void onPlayStarted() {
         // Play-state callbacks may come off the UI thread, so they are turned into handler
         // messages.
-        handler.sendEmptyMessage(MSG_ID_ZERO);/****开始****/
+        handler.sendEmptyMessage(MSG_PLAY_STARTED);/****开始****/
     }
 
     @Override
     public void onPlayPaused() {
-        handler.sendEmptyMessage(MSG_ID_ONE);/****暂停****/
+        handler.sendEmptyMessage(MSG_PLAY_PAUSED);/****暂停****/
     }
 
     @Override
     public void onPlayStopped() {
-        handler.sendEmptyMessage(MSG_ID_THREE);/****停止****/
+        handler.sendEmptyMessage(MSG_PLAY_STOPPED);/****停止****/
     }
 
     @Override
