@@ -122,8 +122,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl, int i, int i2) {
-        cameraRenderer.onSurfaceChanged(gl, i, i2);
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        cameraRenderer.onSurfaceChanged(gl, width, height);
     }
 
     @Override
