@@ -612,18 +612,18 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
                 break;
             case MotionEvent.ACTION_UP /*1*/:
                 //触摸点的屏幕坐标
-                float dx = event.getRawX();
-                float dy = event.getRawY();
+                float rawX = event.getRawX();
+                float rawY = event.getRawY();
                 //换算后的对焦坐标
-                float dx1 = ((float) DisplayUtil.screenWidth * dy) / ((float) DisplayUtil.screenHeight);
-                float dy1 = (((float) DisplayUtil.screenWidth - dx) * ((float) DisplayUtil.screenHeight)) / ((float) DisplayUtil.screenWidth);
-                Point point = new Point((int) dx1, (int) dy1);
+                float focusX = ((float) DisplayUtil.screenWidth * rawY) / ((float) DisplayUtil.screenHeight);
+                float focusY = (((float) DisplayUtil.screenWidth - rawX) * ((float) DisplayUtil.screenHeight)) / ((float) DisplayUtil.screenWidth);
+                Point point = new Point((int) focusX, (int) focusY);
                 this.cameraView.focusAt(point, this.focusCallback);
-                Log.d("ttttt","228 (sRawX - startX):"+(dx - this.touchDownX));
+                Log.d("ttttt","228 (sRawX - startX):"+(rawX - this.touchDownX));
                 // Movement under 10 px counts as a tap, which shows the focus ring and hides a
                 // visible filter list; larger moves are left to the camera view as swipes.
-                if (Math.abs(dx - this.touchDownX) < 10.0f) {
-                    this.focusImage.startFocus(new Point((int) dx, (int) dy));
+                if (Math.abs(rawX - this.touchDownX) < 10.0f) {
+                    this.focusImage.startFocus(new Point((int) rawX, (int) rawY));
                     if (this.filterRecyclerView != null && this.filterRecyclerView.getVisibility() == 0) {
                         this.filterRecyclerView.setVisibility(View.INVISIBLE);
                         break;
@@ -761,9 +761,9 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     void updateDurationLabel(long duration) {
         // Milliseconds are rounded to hundredths of a second; 4567 ms becomes 4.57 and is shown as
         // "04.57 s".
-        float f = Math.round(duration / 10.0f) / 100.0f;
-        String durationVal = this.durationFormat.format(f) + " s";
-        if (f < 10.0f) {
+        float seconds = Math.round(duration / 10.0f) / 100.0f;
+        String durationVal = this.durationFormat.format(seconds) + " s";
+        if (seconds < 10.0f) {
             durationVal = "0" + durationVal;
         }
         getHostActivity().runOnUiThread(new DurationLabelTask(this, duration, durationVal));
@@ -791,14 +791,14 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     }
 
     /**
-     * A fake down, move and up sequence, with 500 ms between events and a horizontal shift of i
-     * pixels, is sent straight to the camera view's touch handling.
+     * A fake down, move and up sequence, with 500 ms between events and a horizontal shift of
+     * offsetX pixels, is sent straight to the camera view's touch handling.
      */
-    public void simulateTouchFocus(CameraView cameraView, float x, float y, final int i) {
+    public void simulateTouchFocus(CameraView cameraView, float x, float y, final int offsetX) {
         long downTime = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0);
-        final MotionEvent event2 = MotionEvent.obtain(downTime + 500, downTime + 500, MotionEvent.ACTION_MOVE, x + i, y, 0);
-        final MotionEvent event3 = MotionEvent.obtain(downTime + 500 + 500, downTime + 500 + 500, MotionEvent.ACTION_UP, x + i, y, 0);
+        final MotionEvent event2 = MotionEvent.obtain(downTime + 500, downTime + 500, MotionEvent.ACTION_MOVE, x + offsetX, y, 0);
+        final MotionEvent event3 = MotionEvent.obtain(downTime + 500 + 500, downTime + 500 + 500, MotionEvent.ACTION_UP, x + offsetX, y, 0);
         cameraView.handleTouch(event);
         cameraView.handleTouch(event2);
         cameraView.handleTouch(event3);
