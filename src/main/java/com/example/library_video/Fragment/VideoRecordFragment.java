@@ -473,7 +473,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
     final  void finishRecording() {
         // Recordings shorter than 3000 ms are refused, and finishing stays false.
         if (recordedDuration < 3000) {
-            Toast.makeText(getHostActivity(), "亲，视频太短了", 0).show();
+            Toast.makeText(getHostActivity(), "亲，视频太短了", Toast.LENGTH_SHORT).show();
             return;
         }
         finishing = true;
@@ -624,7 +624,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
                 // visible filter list; larger moves are left to the camera view as swipes.
                 if (Math.abs(rawX - this.touchDownX) < 10.0f) {
                     this.focusImage.startFocus(new Point((int) rawX, (int) rawY));
-                    if (this.filterRecyclerView != null && this.filterRecyclerView.getVisibility() == 0) {
+                    if (this.filterRecyclerView != null && this.filterRecyclerView.getVisibility() == View.VISIBLE) {
                         this.filterRecyclerView.setVisibility(View.INVISIBLE);
                         break;
                     }
