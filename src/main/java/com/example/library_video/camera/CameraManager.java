@@ -112,23 +112,23 @@ public class CameraManager implements CameraApi {
 
     //从按高度升序排列的预览分辨率中选出第一个高度不小于指定高度且宽高比匹配的预览分辨率。若没有则选出第一个 此处全等于720
     private Camera.Size chooseBestPreviewSize(List<Camera.Size> list, float ratio, int height) {
-        // The list is sorted in place. If nothing matches, b stays 0 and the smallest size is
-        // used; the b == list.size() check can never fire.
+        // The list is sorted in place. If nothing matches, bestIndex stays 0 and the smallest
+        // size is used; the bestIndex == list.size() check can never fire.
         Collections.sort(list, sizeComparator);
         // 大小从小到大排列
-        int b = 0;
+        int bestIndex = 0;
         int i = 0;
         for (Camera.Size size : list) {
             if ((size.height >= height) && isRatioMatch(size, ratio)) {
-                b = i;
+                bestIndex = i;
                 break;
             }
             ++i;
         }
-        if (b == list.size()) {
-            b = 0;
+        if (bestIndex == list.size()) {
+            bestIndex = 0;
         }
-        return (Camera.Size) list.get(b);
+        return (Camera.Size) list.get(bestIndex);
     }
 
     @Override
@@ -237,18 +237,18 @@ public class CameraManager implements CameraApi {
         // This uses the same selection as the preview size: the first 4:3 size at or above the
         // height in ascending order, otherwise the smallest size.
         Collections.sort(list, sizeComparator);
-        int b = 0;
+        int bestIndex = 0;
         int i = 0;
         for (Camera.Size size : list) {
             if (size.height >= height && isRatioMatch(size, ratio)) {
-                b = i;
+                bestIndex = i;
                 break;
             }
             ++i;
         }
-        if (b == list.size())
-            b = 0;
-        return list.get(b);
+        if (bestIndex == list.size())
+            bestIndex = 0;
+        return list.get(bestIndex);
     }
 
     private static boolean isRatioMatch(Camera.Size size, float targetRatio) {
