@@ -128,7 +128,7 @@ public class CameraManager implements CameraApi {
         if (bestIndex == list.size()) {
             bestIndex = 0;
         }
-        return (Camera.Size) list.get(bestIndex);
+        return list.get(bestIndex);
     }
 
     @Override
