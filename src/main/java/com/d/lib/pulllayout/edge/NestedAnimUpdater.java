@@ -25,8 +25,8 @@ class NestedAnimUpdater extends AnimatorListenerAdapter implements ValueAnimator
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float f = (float) animation.getAnimatedValue();
-        owner.onNestedAnimStep(startX + (endX - startX) * f, startY + (endY - startY) * f);
+        float fraction = (float) animation.getAnimatedValue();
+        owner.onNestedAnimStep(startX + (endX - startX) * fraction, startY + (endY - startY) * fraction);
     }
 
     @Override
