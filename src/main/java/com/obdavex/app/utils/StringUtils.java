@@ -40,11 +40,11 @@ public class StringUtils {
       return "";
     }
     // 获取文件后缀,后缀名
-    String co = url;
+    String extension = url;
     if (url.length() > 0) {
       if (url.lastIndexOf(".") > 0) {
-        co = url.substring(url.lastIndexOf("."));
-        return  co;
+        extension = url.substring(url.lastIndexOf("."));
+        return  extension;
       }
     }
     return "";
