@@ -66,9 +66,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         } else {
             Log.d("DownloadSerivce", "267-----3GConnected");
             NetworkInfo mobileInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo.State g3 =
+            NetworkInfo.State mobile =
                     mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
-            if (NetworkInfo.State.CONNECTED != g3) {
+            if (NetworkInfo.State.CONNECTED != mobile) {
                 Log.d("DownloadSerivce", "3g_3");
                 if (mDownloader.getState() == 2 && mDownloader
                         .getState() != 3) {
