@@ -75,13 +75,13 @@ public class ShareMenu {
      * @param activity
      * @param bean
      * @param listener
-     * @param listener2
+     * @param h5Listener
      * @return
      */
-    public PopupWindow showPopwindow(Activity activity, ShareWebBean bean, OnShareListener listener, OnShareH5Listener listener2) {
+    public PopupWindow showPopwindow(Activity activity, ShareWebBean bean, OnShareListener listener, OnShareH5Listener h5Listener) {
         this.mCurrentActivity = activity;
         this.sOnShareListener = listener;
-        this.mOnH5ListenerCurrent = listener2;
+        this.mOnH5ListenerCurrent = h5Listener;
         // Anchor for showAtLocation; assumes the content view already has a child, otherwise this
         // is null.
         View parentView = ((ViewGroup) (activity.findViewById(android.R.id.content))).getChildAt(0);
