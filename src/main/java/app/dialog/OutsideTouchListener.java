@@ -14,7 +14,6 @@ class OutsideTouchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseDialog baseDialog = dialog;
-        baseDialog.dismiss();
+        dialog.dismiss();
     }
 }
