@@ -325,8 +325,7 @@ public class CircularProgressView extends ImageView {
                 Paint paint = getPaint();
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(Color.WHITE);
-                float dis = dotSweep;
-                canvas.drawArc(arcBounds, curStart, dis, false, paint); // 自定义圆点偏移一点,左侧和上一段连起来
+                canvas.drawArc(arcBounds, curStart, dotSweep, false, paint); // 自定义圆点偏移一点,左侧和上一段连起来
             }
         }
 
