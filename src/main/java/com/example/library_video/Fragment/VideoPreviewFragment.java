@@ -328,8 +328,7 @@ public class VideoPreviewFragment extends BaseFragment implements View.OnClickLi
         // The selected filter is stored at once, so a finish click after this renders with it,
         // even before the UI runnable runs.
         filterType = type;
-        final MagicFilterType finalType = type;
-        getHostActivity().runOnUiThread(new FilterChangedRunnable(this, finalType));
+        getHostActivity().runOnUiThread(new FilterChangedRunnable(this, type));
     }
 
     @Override
