@@ -555,8 +555,7 @@ public class VideoRecordFragment extends BaseFragment implements View.OnTouchLis
         //设置默认的值
         MagicFilterFactory.curIndex = 0;
         super.onCreate(savedInstanceState);
-        View view = inflater.inflate(R.layout.lib_cjvideo_activity_recorde, null);
-        return view;
+        return inflater.inflate(R.layout.lib_cjvideo_activity_recorde, null);
     }
 
     @Override
