@@ -59,8 +59,7 @@ public class VideoSelectFragment extends BaseFragment implements VideoAdapter.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = inflater.inflate(R.layout.lib_cjvideo_activity_video_select, null);
-        return view;
+        return inflater.inflate(R.layout.lib_cjvideo_activity_video_select, null);
     }
 
     private void initViews() {
