@@ -1812,7 +1812,7 @@ public class ApiClient {
     }
 
     //获取指定用户的卡片列表
-    public CallHolder getUserBuyGoodListPlaceholder(String toUid, String dataType, String sinceCid, String maxCid,
+    public CallHolder getUserCardInfoListByUid(String toUid, String dataType, String sinceCid, String maxCid,
         Callback2<MyCommunityCardEntityWrapper> callback, Object tag) {
         // Same endpoint as getUserCardInfoList, but toUid is taken from the caller rather than
         // from the session.

@@ -16,7 +16,6 @@ import com.obdavex.app.supercommunity.model.entity.invate.RegBpValueBean;
 import com.obdavex.app.supercommunity.model.entity.me.MeEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.MeShoppMallWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.MyBonusPointEntityWrapper;
-import com.obdavex.app.supercommunity.model.entity.me.MyCommunityCardEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.NearbyCardWrapper;
 import com.obdavex.app.supercommunity.model.entity.me.NearbyUserWrapper;
 import com.obdavex.app.supercommunity.model.entity.message.MessageEntityWrapper;
@@ -189,10 +188,6 @@ public class CommunityApi extends ApiClient {
 
     public CallHolder getUserBuyGoodList(String access_token, String searchName, String index, String size, Callback2<UserBuyGoodsEntityWrapper> callback, Object tag) {
         return userBuyGoodList(access_token, searchName, index, size, callback, tag);
-    }
-
-    public CallHolder getUserCardInfoListByUid(String toUid, String dataType, String sinceCid, String maxCid, Callback2<MyCommunityCardEntityWrapper> callback, Object tag) {
-        return getUserBuyGoodListPlaceholder(toUid, dataType, sinceCid, maxCid, callback, tag);
     }
 
     public CallHolder getWalletInfo(String access_token, Callback2<WallentInfoEntity> callback, Object tag) {
