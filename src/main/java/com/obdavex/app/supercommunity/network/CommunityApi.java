@@ -6,7 +6,6 @@ import com.obdavex.app.supercommunity.model.entity.UserAuthorizedEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.basis.UploadEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.circle.CircleTabWrapper;
-import com.obdavex.app.supercommunity.model.entity.circle.RentedStautsEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.CommunityCommentCardEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.UserBuyGoodsEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.goplay.CardVoucherBean;
@@ -23,7 +22,6 @@ import com.obdavex.app.supercommunity.model.entity.service.CommunityServiceFavor
 import com.obdavex.app.supercommunity.model.entity.service.ThirdServiceClassifyListEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.CommunityNearbyEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.wallent.WallentInfoEntity;
-import com.obdavex.app.supercommunity.model.entity.wechat.BindThirdAccountEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.wechat.LatestBindEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperCommentRespModel;
 import com.obdavex.app.supercommunity.mvp.module.square.model.OfflineActivityDetailRespModel;
@@ -49,33 +47,6 @@ public class CommunityApi extends ApiClient {
         return instance;
     }
 
-    //收藏卡片
-    public CallHolder closeCard(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
-        return addCardFavor(access_token, cardId, callback, tag);
-    }
-
-    public CallHolder loadLikeList(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
-        return addCardFavor(access_token, cardId, callback, tag);
-    }
-
-    //取消收藏
-    public CallHolder deleteCard(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
-        return deleteCardFavor(access_token, cardId, callback, tag);
-    }
-
-    public CallHolder loadComments(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
-        return deleteCardFavor(access_token, cardId, callback, tag);
-    }
-
-    //删除卡片
-    public CallHolder reportCard(String access_token, String id, Callback2<EntityWrapper> callback, Object tag) {
-        return deleteCardInfo(access_token, id, callback, tag);
-    }
-
-    public CallHolder loadShares(String access_token, String id, Callback2<EntityWrapper> callback, Object tag) {
-        return deleteCardInfo(access_token, id, callback, tag);
-    }
-
     //点赞
     public CallHolder likeCard(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
         return addCardLike(access_token, cardId, callback, tag);
@@ -92,11 +63,6 @@ public class CommunityApi extends ApiClient {
 
     public CallHolder unlike(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
         return deleteCardLike(access_token, cardId, callback, tag);
-    }
-
-    //告知已出租
-    public CallHolder loadMoreInfo(String access_token, String cardId, Callback2<RentedStautsEntityWrapper> callback, Object tag) {
-        return updateRentHouse(access_token, cardId, callback, tag);
     }
 
     public CallHolder getBonusPointList(String access_token, String sinceCid, String maxCid, String isPlus, Callback2<IntegrationRecord> callback, Object tag) {
@@ -196,10 +162,6 @@ public class CommunityApi extends ApiClient {
 
     public CallHolder queryLatestBind(String access_token, String accessType, Callback2<LatestBindEntityWrapper> callback, Object tag) {
         return getLatestBind(access_token, accessType, callback, tag);
-    }
-
-    public CallHolder queryThirdUserInfo(String access_token, String bindId, Callback2<BindThirdAccountEntityWrapper> callback, Object tag) {
-        return unbindThirdAccount(access_token, bindId, callback, tag);
     }
 
     public CallHolder resetPassword(String phone, String passwd, String verify_code, String verify_token, Callback2<EntityWrapper> callback, Object tag) {

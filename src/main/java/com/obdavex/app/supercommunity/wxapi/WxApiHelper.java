@@ -189,7 +189,7 @@ public class WxApiHelper {
     private void queryUserInfoWithToken(String openId) {
         String accessToken = UserSession.getInstance().getAccessToken();
 
-        CommunityApi.getInstance().queryThirdUserInfo(accessToken, openId, new UnbindCallback(this), null);
+        CommunityApi.getInstance().unbindThirdAccount(accessToken, openId, new UnbindCallback(this), null);
     }
 
     /**

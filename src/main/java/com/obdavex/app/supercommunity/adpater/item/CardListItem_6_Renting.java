@@ -190,7 +190,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
             return;
         }
         String rId = String.valueOf(this.wrapper.getId());
-        CommunityApi.getInstance().loadComments(token, rId, new FavorRemoveCallback(this), this);
+        CommunityApi.getInstance().deleteCardFavor(token, rId, new FavorRemoveCallback(this), this);
     }
 
     final void loadShares() {
@@ -199,7 +199,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
             return;
         }
         String rId = String.valueOf(this.wrapper.getId());
-        CommunityApi.getInstance().loadShares(token, rId, new RentingCallback(this), this);
+        CommunityApi.getInstance().deleteCardInfo(token, rId, new RentingCallback(this), this);
     }
 
     final void loadLikeList() {
@@ -207,7 +207,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        CommunityApi.getInstance().loadLikeList(token, String.valueOf(this.wrapper.getId()), new FavorAddCallback(this), this);
+        CommunityApi.getInstance().addCardFavor(token, String.valueOf(this.wrapper.getId()), new FavorAddCallback(this), this);
     }
 
     // 点赞
@@ -231,7 +231,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
 
     final void loadMoreInfo() {
         String token = UserSession.getInstance().getAccessToken();
-        CommunityApi.getInstance().loadMoreInfo(token, cardId + "", new RentedStatusCallback(this), "");
+        CommunityApi.getInstance().updateRentHouse(token, cardId + "", new RentedStatusCallback(this), "");
     }
 
     final void removeFavorite() {

@@ -294,7 +294,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
             return;
         }
 
-        CommunityApi.getInstance().deleteCard(accessToken, String.valueOf(card.getId())
+        CommunityApi.getInstance().deleteCardFavor(accessToken, String.valueOf(card.getId())
                 , new VideoFavorCancelCallback(this), this);
     }
 
@@ -304,7 +304,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
             return;
         }
 
-        CommunityApi.getInstance().reportCard(accessToken, String.valueOf(card.getId())
+        CommunityApi.getInstance().deleteCardInfo(accessToken, String.valueOf(card.getId())
                 , new CardVideoCircleRequestCallback(this), this);
     }
 
@@ -314,7 +314,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
             return;
         }
 
-        CommunityApi.getInstance().closeCard(accessToken, String.valueOf(card.getId())
+        CommunityApi.getInstance().addCardFavor(accessToken, String.valueOf(card.getId())
                 , new VideoFavorAddCallback(this), this);
     }
 
