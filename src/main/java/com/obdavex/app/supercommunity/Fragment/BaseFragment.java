@@ -91,8 +91,8 @@ public class BaseFragment extends Fragment {
     }
 
     public void goBack() {
-        // Returns without popping whenever SystemUtil.isClickAllowed() is true.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns without popping whenever SystemUtil.isRepeatedClick() is true.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         FeasyLog.log("cy.basefragment", "--" + fragmentName);

@@ -14,8 +14,8 @@ class MainTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns when isClickAllowed is true. The coupon center opens only when it returns false.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns when isRepeatedClick is true. The coupon center opens only when it returns false.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
 

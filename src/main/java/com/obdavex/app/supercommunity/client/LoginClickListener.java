@@ -66,7 +66,7 @@ class LoginClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.no_cancel_btn: {
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 if (TextUtils.isEmpty(activity.tipMessage) || TextUtils.isEmpty(activity.phoneCache)) {

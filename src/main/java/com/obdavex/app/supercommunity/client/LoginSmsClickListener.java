@@ -43,7 +43,7 @@ class LoginSmsClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.no_cancel_btn: {
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 if (TextUtils.isEmpty(activity.warnMessage) || TextUtils.isEmpty(activity.tipMessage)) {

@@ -8,7 +8,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
  * Handles clicks on the login screen; each button except back is ignored while
- * SystemUtil.isClickAllowed returns true.
+ * SystemUtil.isRepeatedClick returns true.
  */
 class LoginWeChatClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class LoginWeChatClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.wechat_login_layout:
-        if (SystemUtil.isClickAllowed()){
+        if (SystemUtil.isRepeatedClick()){
           return;
         }if(!this.activity.privacyPolicyLayout.isChecked()){
           ToastUtil.showToast(activity.getResources().getString(R.string.community_agreement_privacy_policy_tips));
@@ -31,13 +31,13 @@ class LoginWeChatClickListener implements View.OnClickListener {
         this.activity.wechatApi.loginByWeChat();
         break;
       case R.id.login_btn_paw:
-        if (SystemUtil.isClickAllowed()){
+        if (SystemUtil.isRepeatedClick()){
           return;
         }
         this.activity.startLoginActivity();
         break;
       case R.id.login_btn_sms:
-        if (SystemUtil.isClickAllowed()){
+        if (SystemUtil.isRepeatedClick()){
           return;
         }
         this.activity.startLoginSmsActivity();

@@ -20,7 +20,7 @@ public class FastClickUtils extends DisplayUtils {
      * True for a tap that comes within a second of the last one that went through.
      */
     public static boolean isFastClick() {
-        return SystemUtil.isClickAllowed();
+        return SystemUtil.isRepeatedClick();
     }
 
     /**

@@ -19,7 +19,7 @@ public class KeyboardUtils {
      * True for a tap that comes within a second of the last one that went through.
      */
     public static boolean isFastDoubleClick() {
-        return SystemUtil.isClickAllowed();
+        return SystemUtil.isRepeatedClick();
     }
 
     public static String formatUrl(String url) {

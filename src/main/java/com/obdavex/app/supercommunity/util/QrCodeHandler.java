@@ -243,7 +243,7 @@ public class QrCodeHandler {
                 break;
             case 2:
                 if (!TextUtils.isEmpty(url)) {
-                    if (SystemUtil.isClickAllowed()) return;
+                    if (SystemUtil.isRepeatedClick()) return;
                     ServiceWebActivity.launch(activity, url);
                 }
                 break;

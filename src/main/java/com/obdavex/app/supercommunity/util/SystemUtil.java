@@ -151,14 +151,14 @@ public class SystemUtil {
         return display.getWidth();
     }
 
-    public static synchronized boolean isClickAllowed() {
-        return isIntervalElapsed(1 * 1000L);
+    public static synchronized boolean isRepeatedClick() {
+        return isRepeatedClickWithin(1 * 1000L);
     }
 
     /**
      * @param intervalMillisecond 毫秒
      */
-    public static synchronized boolean isIntervalElapsed(long intervalMillisecond) {
+    public static synchronized boolean isRepeatedClickWithin(long intervalMillisecond) {
         if (throttle == null)
             throttle = new ClickThrottle();
         return throttle.isRepeatWithin(intervalMillisecond);

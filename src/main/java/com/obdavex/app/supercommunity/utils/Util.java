@@ -39,7 +39,7 @@ public class Util {
      * True for a tap that comes within a second of the last one that went through.
      */
     public static boolean isFastClick() {
-        return SystemUtil.isClickAllowed();
+        return SystemUtil.isRepeatedClick();
     }
 
     public static String getRealUrl(String url) {

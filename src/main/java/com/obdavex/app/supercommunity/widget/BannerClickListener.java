@@ -23,7 +23,7 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // For example, position 7 with 3 ads gives index 1.

@@ -95,7 +95,7 @@ public class CommunityDetailHeaderView extends LinearLayout implements View.OnCl
         switch (v.getId()) {
             case R.id.llyt_header_top:
                 //显示小区介绍
-                if (SystemUtil.isClickAllowed())
+                if (SystemUtil.isRepeatedClick())
                     return;
                 if (!TextUtils.isEmpty(dataBean.getIntroUrl()) && getContext() != null) {
                     // The cast assumes the view was inflated with an Activity context. An

@@ -23,9 +23,8 @@ class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View v) {
-        // A true result from isClickAllowed skips this click, so its meaning is the opposite of
-        // its name.
-        if (SystemUtil.isClickAllowed()) return;
+        // A true result from isRepeatedClick skips this click.
+        if (SystemUtil.isRepeatedClick()) return;
 
         final String link =
                 "https://api.community-app.example/multiple-h5/legal/app_user_privacy_policy.html";

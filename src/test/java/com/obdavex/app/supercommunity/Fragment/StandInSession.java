@@ -97,7 +97,7 @@ public final class StandInSession {
 
     /**
      * Fails unless the view is shown with a size and enabled. The app drops a tap that comes within a second
-     * of the last accepted one (SystemUtil.isClickAllowed), so this waits that second out first.
+     * of the last accepted one (SystemUtil.isRepeatedClick), so this waits that second out first.
      */
     private static void seen(android.view.View view) {
         try {

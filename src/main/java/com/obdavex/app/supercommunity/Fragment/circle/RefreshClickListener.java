@@ -16,9 +16,9 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns when isClickAllowed is true, so the toast and reload run only when it reports
+        // Returns when isRepeatedClick is true, so the toast and reload run only when it reports
         // false.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

@@ -6,7 +6,7 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
  * Reloads the all-services list from any view it is attached to. It does nothing when
- * SystemUtil.isClickAllowed() returns true.
+ * SystemUtil.isRepeatedClick() returns true.
  */
 class AllServiceClickListener implements android.view.View.OnClickListener {
     final CommunityAllServiceFragment fragment;
@@ -17,7 +17,7 @@ class AllServiceClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!SystemUtil.isClickAllowed()) {
+        if (!SystemUtil.isRepeatedClick()) {
             fragment.reloadData();
         }
     }

@@ -9,7 +9,7 @@ import com.obdavex.app.supercommunity.widget.dialog.ShareDialog;
 
 /**
  * Routes clicks on the comment screen's buttons to the fragment. Most actions run only when
- * SystemUtil.isClickAllowed() returns false and LoginHelper.requireLoginWithSource returns false.
+ * SystemUtil.isRepeatedClick() returns false and LoginHelper.requireLoginWithSource returns false.
  */
 class CommentClickListener implements android.view.View.OnClickListener {
     final CommunityCommentFragment fragment;
@@ -22,7 +22,7 @@ class CommentClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_comments_layout:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     // The login source is the helper's source name plus this fragment's name, so
                     // each screen reports its own source.
                     if (!LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)) {
@@ -35,20 +35,20 @@ class CommentClickListener implements android.view.View.OnClickListener {
                 }
                 break;
             case R.id.btn_like_layout:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     if (!LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)) {
                         fragment.toggleLike();
                     }
                 }
                 break;
             case R.id.btn_share_layout:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     if (!LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName))
                         fragment.shareCard();
                 }
                 break;
             case R.id.btn_rent_layout:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     if (!LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName))
                         fragment.showRentConfirm();
                 }
@@ -61,7 +61,7 @@ class CommentClickListener implements android.view.View.OnClickListener {
             case R.id.title_bar_right_icon_1:
             // The title bar icon and the card heart share one handler.
             case R.id.community_card_item_heart:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     if (!LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)) {
                         // A favour value of 0 sends a favour request; any other value requests the
                         // likers list.
@@ -75,7 +75,7 @@ class CommentClickListener implements android.view.View.OnClickListener {
                 break;
 
             case R.id.title_bar_right_icon_2:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     if (!LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)) {
                         // The inform dialog receives the card id, the literal "1" and the
                         // publisher uid, all as strings.
@@ -84,9 +84,9 @@ class CommentClickListener implements android.view.View.OnClickListener {
                 }
                 break;
             case R.id.comment_edittext:
-                // Unlike the other cases, this one stops when isClickAllowed() returns true, and
+                // Unlike the other cases, this one stops when isRepeatedClick() returns true, and
                 // it needs no login.
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     break;
                 }
                 // Focus is set up only the first time. Setting the selection to the text length
@@ -100,7 +100,7 @@ class CommentClickListener implements android.view.View.OnClickListener {
                 }
                 break;
             case R.id.comment_send:
-                if (!SystemUtil.isClickAllowed()) fragment.onSendClicked();
+                if (!SystemUtil.isRepeatedClick()) fragment.onSendClicked();
                 break;
         }
     }

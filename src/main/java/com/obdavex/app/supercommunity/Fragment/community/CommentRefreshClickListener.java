@@ -19,8 +19,8 @@ class CommentRefreshClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Ignored when SystemUtil.isClickAllowed() returns true.
-        if (!SystemUtil.isClickAllowed()) {
+        // Ignored when SystemUtil.isRepeatedClick() returns true.
+        if (!SystemUtil.isRepeatedClick()) {
             ToastUtil.showToast(fragment.getString(R.string.refreshing_title));
             fragment.loadInitialData();
         }

@@ -39,9 +39,9 @@ class CommunityCommentClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.community_comment_edittext:
-                // This returns when isClickAllowed is true, so the edit text handler runs only
+                // This returns when isRepeatedClick is true, so the edit text handler runs only
                 // when that call returns false.
-                if (SystemUtil.isClickAllowed())
+                if (SystemUtil.isRepeatedClick())
                     return;
                 // Focus is enabled only on the first tap, so later taps do not toggle the keyboard
                 // again.

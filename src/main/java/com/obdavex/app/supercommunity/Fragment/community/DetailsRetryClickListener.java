@@ -18,8 +18,8 @@ class DetailsRetryClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Ignored when SystemUtil.isClickAllowed() returns true.
-        if (!SystemUtil.isClickAllowed()) {
+        // Ignored when SystemUtil.isRepeatedClick() returns true.
+        if (!SystemUtil.isRepeatedClick()) {
             ToastUtil.showToast(listener.fragment.getString(R.string.refreshing_title));
             listener.fragment.loadNextPage();
         }

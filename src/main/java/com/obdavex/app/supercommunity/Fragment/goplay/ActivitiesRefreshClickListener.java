@@ -19,9 +19,9 @@ class ActivitiesRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If isClickAllowed returns true the click is dropped, so the toast and reload only run
+        // If isRepeatedClick returns true the click is dropped, so the toast and reload only run
         // when it returns false.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(this.fragment.getString(R.string.refreshing_title));

@@ -20,8 +20,8 @@ class PeripheryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If isClickAllowed returns true the click is dropped before any branch runs.
-        if (SystemUtil.isClickAllowed()) {
+        // If isRepeatedClick returns true the click is dropped before any branch runs.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         switch (v.getId()) {

@@ -285,11 +285,11 @@ public class PeripherySearchFragment extends BaseFragment {
     }
 
     /**
-     * The search runs only when isClickAllowed returns false. An empty keyword shows a toast and
+     * The search runs only when isRepeatedClick returns false. An empty keyword shows a toast and
      * does not navigate.
      */
     final void submitSearch() {
-        if (!SystemUtil.isClickAllowed()) {
+        if (!SystemUtil.isRepeatedClick()) {
             String content = this.searchEdit.getText().toString();
             if (!TextUtils.isEmpty(content)) {
                 this.addToHistory(content);

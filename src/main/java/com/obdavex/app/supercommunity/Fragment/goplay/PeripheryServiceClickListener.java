@@ -21,8 +21,8 @@ class PeripheryServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns when isClickAllowed is true, so every click this returns on is dropped.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns when isRepeatedClick is true, so every click this returns on is dropped.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
 

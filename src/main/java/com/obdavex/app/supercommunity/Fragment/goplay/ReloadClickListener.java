@@ -15,11 +15,11 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // The refreshing toast is shown before the reload starts. The click is dropped whenever
-        // SystemUtil.isClickAllowed() returns true.
+        // SystemUtil.isRepeatedClick() returns true.
         ToastUtil.showToast(owner.getString(R.string.refreshing_title));
         owner.loadList();
     }

@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
- * Shows the refreshing toast only when SystemUtil.isClickAllowed() returns false; otherwise the
+ * Shows the refreshing toast only when SystemUtil.isRepeatedClick() returns false; otherwise the
  * click does nothing.
  */
 class RefreshClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RefreshClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (!SystemUtil.isClickAllowed()) {
+      if (!SystemUtil.isRepeatedClick()) {
          ToastUtil.showToast(this.fragment.getString(R.string.refreshing_title));
       }
 

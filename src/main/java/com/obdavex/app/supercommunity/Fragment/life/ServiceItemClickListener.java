@@ -25,8 +25,8 @@ class ServiceItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Runs only when SystemUtil.isClickAllowed() returns false.
-      if (!SystemUtil.isClickAllowed()) {
+      // Runs only when SystemUtil.isRepeatedClick() returns false.
+      if (!SystemUtil.isRepeatedClick()) {
          // A service with no link gets a toast and nothing opens.
          if (((CharacteristicServiceEntityWrapper.ServiceList)this.parent.services.get(this.position)).getLink() == null) {
             ToastUtil.showToast("该服务暂未开通");

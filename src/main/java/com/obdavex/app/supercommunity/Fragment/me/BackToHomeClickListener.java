@@ -16,7 +16,7 @@ class BackToHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         fragment.getActivity().finish();

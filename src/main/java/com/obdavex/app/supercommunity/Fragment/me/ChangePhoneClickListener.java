@@ -21,7 +21,7 @@ class ChangePhoneClickListener implements View.OnClickListener {
                 break;
             case R.id.re_poll:
                 // 防止快速点击
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // 获取验证码
@@ -40,7 +40,7 @@ class ChangePhoneClickListener implements View.OnClickListener {
                     return;
                 }
                 // 防止快速点击
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 break;

@@ -20,7 +20,7 @@ class CircleRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A true result skips the tap.
-        if (SystemUtil.isClickAllowed()) {//防抖动
+        if (SystemUtil.isRepeatedClick()) {//防抖动
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

@@ -14,7 +14,7 @@ class CollectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped so that the same load is not fired several times.
-        if (SystemUtil.isClickAllowed()) { //过滤快速点击事件
+        if (SystemUtil.isRepeatedClick()) { //过滤快速点击事件
             return;
         }
         // This reloads using the fragment's current sort type rather than changing it.

@@ -18,7 +18,7 @@ class CommunityMeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // The toast comes before the request, so it shows even if the request later fails.

@@ -23,7 +23,7 @@ class FeedbackClickListener implements View.OnClickListener {
             // A click on the edit text only goes through the click guard and leaves the page
             // open.
             case R.id.feedback_comment_edittext:
-                if (SystemUtil.isClickAllowed())
+                if (SystemUtil.isRepeatedClick())
                     return;
                 break;
             case R.id.title_bar_left_txt:
@@ -46,7 +46,7 @@ class FeedbackClickListener implements View.OnClickListener {
                 // nothing is submitted.
                 if (LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName))
                     return;
-                if (SystemUtil.isClickAllowed())
+                if (SystemUtil.isRepeatedClick())
                     return;
                 fragment.submit();
                 break;

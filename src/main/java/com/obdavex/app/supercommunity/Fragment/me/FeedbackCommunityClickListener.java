@@ -20,18 +20,18 @@ class FeedbackCommunityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.title_bar_left_txt:
-                // Returns when isClickAllowed is true, so a true result drops the click.
-                if (SystemUtil.isClickAllowed())
+                // Returns when isRepeatedClick is true, so a true result drops the click.
+                if (SystemUtil.isRepeatedClick())
                     return;
                 fragment.requireHostActivity().finish();
                 break;
             case R.id.feedback_manager:
-                if (SystemUtil.isClickAllowed())
+                if (SystemUtil.isRepeatedClick())
                     return;
                 HousekeeperFeedbackActivity.start(fragment.requireHostActivity());
                 break;
             case R.id.report_repair:
-                if (SystemUtil.isClickAllowed())
+                if (SystemUtil.isRepeatedClick())
                     return;
                 // Requests community service 6 labelled repair feedback, with 0 as the last
                 // argument.

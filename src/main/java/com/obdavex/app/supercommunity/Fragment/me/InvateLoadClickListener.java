@@ -15,7 +15,7 @@ class InvateLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A true result skips the share, so fast repeated taps do not share twice.
-        if (SystemUtil.isClickAllowed()) {//防抖动
+        if (SystemUtil.isRepeatedClick()) {//防抖动
             return;
         }
         fragment.share();

@@ -17,7 +17,7 @@ class InviteDetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.register_layout://邀请记录-显示已注册tab
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // Tabs switch only when the target child exists. The other child is hidden in the
@@ -30,7 +30,7 @@ class InviteDetClickListener implements View.OnClickListener {
                 fragment.getChildFragmentManager().beginTransaction().show(fragment.registerFragment).hide(fragment.finishFragment).commit();
                 break;
             case R.id.finish_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 if(fragment.finishFragment==null){

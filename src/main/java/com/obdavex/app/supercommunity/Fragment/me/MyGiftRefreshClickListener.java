@@ -18,9 +18,9 @@ class MyGiftRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This returns early when isClickAllowed is true, so the toast and reload run only when it
+        // This returns early when isRepeatedClick is true, so the toast and reload run only when it
         // returns false.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

@@ -14,7 +14,7 @@ class TicketGoHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         MainActivity.openServiceOrUrl((short) 3, MainActivity.couponCenterUrl,null);

@@ -15,7 +15,7 @@ class TicketRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

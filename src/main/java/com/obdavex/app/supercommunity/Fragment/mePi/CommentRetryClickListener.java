@@ -5,7 +5,7 @@ import android.view.View;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
- * Retry on the comments list: requests the first page again when SystemUtil.isClickAllowed()
+ * Retry on the comments list: requests the first page again when SystemUtil.isRepeatedClick()
  * returns false.
  */
 class CommentRetryClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class CommentRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         fragment.requestFirstPage();

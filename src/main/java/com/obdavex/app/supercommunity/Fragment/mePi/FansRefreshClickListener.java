@@ -8,7 +8,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
  * Retry from the empty view: shows a "refreshing" toast and requests the first page again when
- * SystemUtil.isClickAllowed() returns false.
+ * SystemUtil.isRepeatedClick() returns false.
  */
 class FansRefreshClickListener implements View.OnClickListener {
     final PiMainFansFragment fragment;
@@ -19,7 +19,7 @@ class FansRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

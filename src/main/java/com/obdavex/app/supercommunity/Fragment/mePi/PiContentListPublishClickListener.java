@@ -18,8 +18,8 @@ class PiContentListPublishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same guard as the retry button: it acts only when isClickAllowed is false.
-        if (!SystemUtil.isClickAllowed()) {
+        // Same guard as the retry button: it acts only when isRepeatedClick is false.
+        if (!SystemUtil.isRepeatedClick()) {
             this.fragment.reportItem(CommunityState.getInstance().getCommunityId());
         }
 

@@ -17,8 +17,8 @@ class PiContentListRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The request is sent only when isClickAllowed returns false.
-        if (!SystemUtil.isClickAllowed()) {
+        // The request is sent only when isRepeatedClick returns false.
+        if (!SystemUtil.isRepeatedClick()) {
             this.fragment.requestFirstPage();
         }
 

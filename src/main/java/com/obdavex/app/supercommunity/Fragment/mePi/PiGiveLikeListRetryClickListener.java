@@ -17,8 +17,8 @@ class PiGiveLikeListRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Fires only when isClickAllowed is false.
-        if (!SystemUtil.isClickAllowed()) {
+        // Fires only when isRepeatedClick is false.
+        if (!SystemUtil.isRepeatedClick()) {
             this.fragment.refreshData();
         }
 

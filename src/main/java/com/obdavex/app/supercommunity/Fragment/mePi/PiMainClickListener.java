@@ -60,8 +60,8 @@ class PiMainClickListener implements View.OnClickListener {
             // Both share icons lead to the same action.
             case R.id.title_bar_right_icon_2:
                 // This guard is the reverse of the list buttons: sharing returns early when
-                // isClickAllowed is true.
-                if (SystemUtil.isClickAllowed()) {
+                // isRepeatedClick is true.
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
 

@@ -14,7 +14,7 @@ class DetailsReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The load runs only when the helper returns false; a true result skips it.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         fragment.loadFirstPage();

@@ -15,7 +15,7 @@ class MessageFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //不允许重复快速点击
-        if (SystemUtil.isClickAllowed()) return;
+        if (SystemUtil.isRepeatedClick()) return;
         fragment.markAllRead();
     }
 }

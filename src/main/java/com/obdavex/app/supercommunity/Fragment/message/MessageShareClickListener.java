@@ -16,7 +16,7 @@ class MessageShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //不允许重复快速点击
-        if (SystemUtil.isClickAllowed()) return;
+        if (SystemUtil.isRepeatedClick()) return;
         fragment.reloadData();
         // Only a debug trace. It does not change behaviour.
         LogUtil.logDebugWithTag("cy----msg", "128");

@@ -25,8 +25,8 @@ class BuyGoodsTitleBarClickListener implements View.OnClickListener {
                 fragment.requestEditFocus();
                 break;
             case R.id.title_bar_right_txt:
-                // The search button does nothing while isClickAllowed() reports true.
-                if (SystemUtil.isClickAllowed()) {
+                // The search button does nothing while isRepeatedClick() reports true.
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // An empty keyword reloads the first page of the default list instead of running a

@@ -15,8 +15,8 @@ class CardRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns without refreshing whenever isClickAllowed() reports true.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns without refreshing whenever isRepeatedClick() reports true.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // The toast is shown before the request starts.

@@ -19,7 +19,7 @@ class CircleRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

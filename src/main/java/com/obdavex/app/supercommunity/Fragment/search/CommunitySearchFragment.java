@@ -141,7 +141,7 @@ public class CommunitySearchFragment extends BaseFragment {
      * Fast repeat taps are ignored so one search does not open two result pages.
      */
     final void submitSearch() {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
 

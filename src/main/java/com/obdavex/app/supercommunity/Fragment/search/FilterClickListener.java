@@ -15,7 +15,7 @@ class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //不允许重复快速点击
-        if (SystemUtil.isClickAllowed()) return;
+        if (SystemUtil.isRepeatedClick()) return;
         switch (v.getId()) {
             case R.id.title_bar_left_txt:
                 fragment.goBack();

@@ -13,7 +13,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //不允许重复快速点击
-        if (SystemUtil.isClickAllowed()) return;
+        if (SystemUtil.isRepeatedClick()) return;
         // Search from the result page always reloads the first page.
         fragment.loadFirstPage();
     }

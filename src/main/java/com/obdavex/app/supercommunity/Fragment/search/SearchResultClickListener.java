@@ -21,7 +21,7 @@ class SearchResultClickListener implements View.OnClickListener {
             case R.id.title_bar_edit:
                 // The edit field ignores rapid repeat clicks; the left text goes back with no such
                 // check.
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 this.fragment.goBack();

@@ -16,7 +16,7 @@ class SearchResultEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         this.fragment.loadData();

@@ -15,8 +15,8 @@ class SynthesizeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns without refreshing whenever isClickAllowed() reports true.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns without refreshing whenever isRepeatedClick() reports true.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // The toast appears before the request starts, so it shows whatever the request's outcome.

@@ -13,8 +13,8 @@ class UserRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Refresh is skipped whenever isClickAllowed() reports true.
-        if (SystemUtil.isClickAllowed()) {
+        // Refresh is skipped whenever isRepeatedClick() reports true.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         fragment.refresh();

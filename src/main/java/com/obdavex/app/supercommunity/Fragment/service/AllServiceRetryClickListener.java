@@ -17,7 +17,7 @@ class AllServiceRetryClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View v) {
         // A true result blocks the retry.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         fragment.refreshServices();

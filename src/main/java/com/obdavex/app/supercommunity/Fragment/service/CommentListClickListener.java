@@ -27,8 +27,8 @@ class CommentListClickListener implements View.OnClickListener {
             case R.id.comment_edittext:
                 break;
             case R.id.comment_service_comment_txt:
-                // A true result from isClickAllowed drops this click.
-                if (SystemUtil.isClickAllowed()) {
+                // A true result from isRepeatedClick drops this click.
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 ItemData itemData = new ItemData();

@@ -18,8 +18,8 @@ class CommentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tap is ignored when isClickAllowed returns true.
-        if (SystemUtil.isClickAllowed()) {
+        // The tap is ignored when isRepeatedClick returns true.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         String text = fragment.getString(R.string.refreshing_title);

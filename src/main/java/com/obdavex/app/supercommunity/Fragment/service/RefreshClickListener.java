@@ -18,8 +18,8 @@ class RefreshClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns when isClickAllowed is true, so a true value blocks the click.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns when isRepeatedClick is true, so a true value blocks the click.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

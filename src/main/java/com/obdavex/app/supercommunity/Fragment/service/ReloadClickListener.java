@@ -16,8 +16,8 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A true result from isClickAllowed means the click is ignored.
-        if (SystemUtil.isClickAllowed()) {
+        // A true result from isRepeatedClick means the click is ignored.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
 

@@ -6,7 +6,7 @@ import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
- * Title bar and favourite-area clicks for the service screen, each ignored while isClickAllowed
+ * Title bar and favourite-area clicks for the service screen, each ignored while isRepeatedClick
  * returns true.
  */
 class ServiceFragmentClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class ServiceFragmentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_right_txt:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 fragment.saveCommonServices();
@@ -30,7 +30,7 @@ class ServiceFragmentClickListener implements View.OnClickListener {
                 fragment.needsRefresh = false;
                 break;
             case R.id.title_bar_left_txt:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // While editing, back first leaves edit mode and restores the exit label. Only a
@@ -45,7 +45,7 @@ class ServiceFragmentClickListener implements View.OnClickListener {
                 break;
             case R.id.community_service_favorite_btn:
             case R.id.community_service_favorite_tip_txt:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // Edit mode is entered before the full service list loads.

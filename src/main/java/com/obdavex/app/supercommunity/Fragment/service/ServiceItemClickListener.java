@@ -33,8 +33,8 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Returns when isClickAllowed is true, the same guard used on other clicks.
-        if (SystemUtil.isClickAllowed()) {
+        // Returns when isRepeatedClick is true, the same guard used on other clicks.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
- * Reloads the service screen when tapped, unless isClickAllowed returns true.
+ * Reloads the service screen when tapped, unless isRepeatedClick returns true.
  */
 class ServiceRefreshClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ServiceRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         fragment.refreshServices();

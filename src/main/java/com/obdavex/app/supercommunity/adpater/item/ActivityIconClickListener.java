@@ -24,9 +24,9 @@ class ActivityIconClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.goplay_activities_icon_coat:
-        // The method returns when isClickAllowed is true, so it continues only when that call
+        // The method returns when isRepeatedClick is true, so it continues only when that call
         // reports false.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
           return;
         }
         Bundle bundle = new Bundle();

@@ -24,8 +24,8 @@ class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This returns when isClickAllowed is true, so it acts as a guard against repeated taps.
-        if (SystemUtil.isClickAllowed()) return;
+        // This returns when isRepeatedClick is true, so it acts as a guard against repeated taps.
+        if (SystemUtil.isRepeatedClick()) return;
         if (LoginHelper.requireLogin(ActivityStack.getInstance().getCurrentActivity())) return;
         CommonAdEntityWrapper.CommonAdvertisingBean commonAdvertisingBean = item.toCommonAd(ads);
         // The router does its work in its constructor; the instance is not kept.

@@ -28,9 +28,8 @@ class AdvertisingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns early when isClickAllowed() is true, so the name reads opposite to how the check
-        // is used here.
-        if (SystemUtil.isClickAllowed()) return;
+        // Returns early when isRepeatedClick() is true.
+        if (SystemUtil.isRepeatedClick()) return;
 
         // No routing happens when login is required; requireLogin handles the current activity.
         if (LoginHelper.requireLogin(ActivityStack.getInstance().getCurrentActivity())) return;

@@ -34,7 +34,7 @@ class CardOrdinaryClickListener implements View.OnClickListener {
             case R.id.btn_comments_layout:
                 // A true result means the click falls inside the throttle window, so the repeated
                 // tap is dropped.
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
                 CommunityCommentActivity.startWithSource(cardItem.getContext(), cardItem.card.getId(), cardItem.cardStyle, null);
@@ -62,14 +62,14 @@ class CardOrdinaryClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_share_layout:
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
                 Log.i("caca","你点击了分享按钮");
                 CardListItem_1_Ordinary.shareCard(cardItem.card);
                 break;
             case R.id.btn_like_layout:
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
 
@@ -81,7 +81,7 @@ class CardOrdinaryClickListener implements View.OnClickListener {
             case R.id.community_card_item_head_text:
             case R.id.community_card_item_head_portrait:
             case R.id.community_card_item_user_name:
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
 

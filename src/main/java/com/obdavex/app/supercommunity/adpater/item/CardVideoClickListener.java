@@ -36,7 +36,7 @@ class CardVideoClickListener implements View.OnClickListener {
         switch (v.getId()) {
             //点赞功能
             case R.id.btn_like_layout:
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
                 Log.i("caca","你点击了点赞按钮");
@@ -78,7 +78,7 @@ class CardVideoClickListener implements View.OnClickListener {
 
 
             case R.id.btn_share_layout:
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
 
@@ -87,7 +87,7 @@ class CardVideoClickListener implements View.OnClickListener {
             case R.id.btn_comments_layout:
             case R.id.item_community_card_content:
             case R.id.community_card_layout:
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
                 Log.i("oooo","普通 659");
@@ -99,7 +99,7 @@ class CardVideoClickListener implements View.OnClickListener {
             case R.id.community_card_item_head_portrait:
                 // Same profile or community routing as ordinary cards, with subject type 1 opening
                 // the publisher's page.
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
                 if (circleItem.card.subjectType == 1) {

@@ -20,7 +20,7 @@ class CommodityButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         new ServiceClickHandler(item.activity).handleClick(bean.getServiceBean());

@@ -26,9 +26,9 @@ class CommodityClickListener implements View.OnClickListener {
             case R.id.community_card_item_head_content_tpye_layout3:
             case R.id.community_card_item_layout:
             case R.id.item_community_card_layout:
-                // When SystemUtil.isClickAllowed() returns true the click is dropped; each branch
+                // When SystemUtil.isRepeatedClick() returns true the click is dropped; each branch
                 // below checks it before doing anything else.
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 } else if (LoginHelper.requireLogin(this.item.getContext())) {
                     return;
@@ -38,13 +38,13 @@ class CommodityClickListener implements View.OnClickListener {
                     return;
                 }
             case R.id.btn_share_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 CardListItem_1_Ordinary.shareCard(this.item.commodity);
                 return;
             case R.id.community_card_item_enter_stores:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 } else if (LoginHelper.requireLoginWithSource(this.item.getContext(), this.item.commodity.getShopUrl())) {
                     return;

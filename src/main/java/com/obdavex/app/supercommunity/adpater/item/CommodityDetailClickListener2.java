@@ -21,8 +21,8 @@ class CommodityDetailClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Whenever isClickAllowed() returns true, the click is dropped.
-        if (SystemUtil.isClickAllowed()) {
+        // Whenever isRepeatedClick() returns true, the click is dropped.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         new AdClickHandler(item.context, bean);

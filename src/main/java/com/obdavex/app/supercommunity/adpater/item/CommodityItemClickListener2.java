@@ -21,8 +21,8 @@ class CommodityItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Whenever isClickAllowed() returns true, the click is dropped.
-        if (SystemUtil.isClickAllowed()) {
+        // Whenever isRepeatedClick() returns true, the click is dropped.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // Uses the current top activity, not the item's context.

@@ -20,7 +20,7 @@ class CommodityResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         new AdClickHandler(item.context, bean);

@@ -31,14 +31,14 @@ class MerchantCardClickListener implements View.OnClickListener {
             case R.id.community_card_item_layout:
             case R.id.community_card_item_head_content_tpye_layout2:
             case R.id.btn_comments_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 Log.i("oooo", "商家 612");
                 CommunityCommentActivity.startWithSource(merchant.getContext(), merchant.entity.getId(), merchant.itemKind, null);
                 break;
             case R.id.community_card_item_enter_stores://进入店铺
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // The shop URL is passed as the login source, so the login flow can continue to
@@ -52,13 +52,13 @@ class MerchantCardClickListener implements View.OnClickListener {
 
                 break;
             case R.id.btn_share_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 CardListItem_1_Ordinary.shareCard(merchant.entity);
                 break;
             case R.id.btn_like_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // Liking needs a login; this uses the plain login check without a source.

@@ -21,7 +21,7 @@ class NearbyBannerClickListener implements View.OnClickListener{
         switch (v.getId()){
             case R.id.goplay_activities_icon_coat:
                 // A true result means the click is throttled.
-                if(SystemUtil.isClickAllowed()){
+                if(SystemUtil.isRepeatedClick()){
                     return;
                 }
                 ServiceWebActivity.launch(bannerItem.getContext(),bannerItem.detailUrl);

@@ -17,8 +17,8 @@ class NearbyServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Whenever SystemUtil.isClickAllowed() returns true, the click is dropped.
-        if (SystemUtil.isClickAllowed()) {
+        // Whenever SystemUtil.isRepeatedClick() returns true, the click is dropped.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         OtherFragmentActivity.launch(serviceItem.owner.getContext(), (short) 52);

@@ -21,7 +21,7 @@ class PeripheryClickListener implements View.OnClickListener {
     switch (id) {
       case R.id.periphery_item:
       {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
           return;
         }
 

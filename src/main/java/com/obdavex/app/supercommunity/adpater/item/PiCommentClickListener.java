@@ -21,7 +21,7 @@ class PiCommentClickListener implements View.OnClickListener {
     int id = view.getId();
     switch (id) {
       case R.id.community_details_tab_button:
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
           return;
         }
 

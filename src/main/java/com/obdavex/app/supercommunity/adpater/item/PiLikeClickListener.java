@@ -22,7 +22,7 @@ class PiLikeClickListener implements View.OnClickListener {
     int id = view.getId();
     switch (id) {
       case R.id.community_details_tab_button:
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
           return;
         }
         CommunityCommentActivity.startWithSource(like.getContext(), like.entityId, (byte) 1, null);

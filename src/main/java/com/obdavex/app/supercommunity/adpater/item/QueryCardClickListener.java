@@ -19,8 +19,8 @@ class QueryCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Whenever isClickAllowed() returns true, the click is dropped.
-        if (SystemUtil.isClickAllowed()) {
+        // Whenever isRepeatedClick() returns true, the click is dropped.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // The index is fixed when the listener is created, so it has to stay valid for the items

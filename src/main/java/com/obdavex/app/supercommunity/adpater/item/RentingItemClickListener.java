@@ -54,9 +54,9 @@ class RentingItemClickListener implements View.OnClickListener {
             case R.id.community_card_item_head_portrait:
             case R.id.community_card_item_head_text:
             case R.id.community_card_item_user_name:
-                // A true result from isClickAllowed ends the handler, so the profile is opened
+                // A true result from isRepeatedClick ends the handler, so the profile is opened
                 // only when it returns false; the other cases here follow the same rule.
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 LogUtil.logDebugWithTag("cy--2222", "uid:" + this.renting.wrapper.getPubUid());
@@ -78,14 +78,14 @@ class RentingItemClickListener implements View.OnClickListener {
             case R.id.item_rental_house_describe:
                 // The description text, the comments button and the card body all open the same
                 // card detail page with the card's own detail source.
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     Log.i("oooo", "普通 659");
                     CommunityCommentActivity.startWithSource(this.renting.getContext(), this.renting.wrapper.getId(), this.renting.labelType, null);
                     return;
                 }
                 return;
             case R.id.btn_like_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 Log.i("caca", "你点击了点赞按钮");
@@ -97,14 +97,14 @@ class RentingItemClickListener implements View.OnClickListener {
                 }
                 return;
             case R.id.btn_comments_layout:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     Log.i("oooo", "普通 659");
                     CommunityCommentActivity.startWithSource(this.renting.getContext(), this.renting.wrapper.getId(), this.renting.labelType, null);
                     return;
                 }
                 return;
             case R.id.btn_share_layout:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 Log.i("caca", "你点击了分享按钮");
@@ -123,7 +123,7 @@ class RentingItemClickListener implements View.OnClickListener {
                 this.renting.showMenu(this.renting.moreButton);
                 return;
             case R.id.community_card_layout:
-                if (!SystemUtil.isClickAllowed()) {
+                if (!SystemUtil.isRepeatedClick()) {
                     Log.i("oooo", "普通 659");
                     CommunityCommentActivity.startWithSource(this.renting.getContext(), this.renting.wrapper.getId(), this.renting.labelType, null);
                     return;

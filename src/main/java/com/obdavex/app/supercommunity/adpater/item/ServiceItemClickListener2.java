@@ -30,7 +30,7 @@ class ServiceItemClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (SystemUtil.isClickAllowed()) {
+    if (SystemUtil.isRepeatedClick()) {
       return;
     }
 

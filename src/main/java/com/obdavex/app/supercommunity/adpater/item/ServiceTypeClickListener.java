@@ -21,8 +21,8 @@ class ServiceTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Whenever isClickAllowed() returns true, the click is dropped.
-        if (SystemUtil.isClickAllowed()) {
+        // Whenever isRepeatedClick() returns true, the click is dropped.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
 

@@ -20,7 +20,7 @@ class SquareMoreActivitiesClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (SystemUtil.isClickAllowed()) {
+    if (SystemUtil.isRepeatedClick()) {
       return;
     }
     // Users who are not logged in get a login prompt tagged with the square page label, and

@@ -31,7 +31,7 @@ class SquareServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         JSONObject jsonObject = new JSONObject();

@@ -30,9 +30,9 @@ class VideoDetailClickListener implements View.OnClickListener {
       case R.id.community_card_item_head_portrait: // 头像
       case R.id.community_card_item_user_name: // 用户昵称
       case R.id.community_card_item_head_text:
-        // A true result from isClickAllowed means the click is dropped, so the guard returns early
+        // A true result from isRepeatedClick means the click is dropped, so the guard returns early
         // when it holds.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
           return;
         }
         // Only subjectType 1 opens the personal page; types 2 and others do nothing here.

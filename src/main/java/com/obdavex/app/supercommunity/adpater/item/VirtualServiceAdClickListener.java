@@ -23,7 +23,7 @@ class VirtualServiceAdClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    if (SystemUtil.isClickAllowed()) {
+    if (SystemUtil.isRepeatedClick()) {
       return;
     }
 

@@ -19,8 +19,8 @@ class VoucherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When isClickAllowed returns true, the click is ignored.
-        if (SystemUtil.isClickAllowed()) {
+        // When isRepeatedClick returns true, the click is ignored.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // 先判断登陆

@@ -20,9 +20,8 @@ class VoucherDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The early return is taken when isClickAllowed() is true, so its meaning is the reverse
-        // of what the name says.
-        if (SystemUtil.isClickAllowed()) {
+        // The early return is taken when isRepeatedClick() is true.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         // When login is required, the detail URL goes along as the source, and the page is not

@@ -20,8 +20,8 @@ class PageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A true result from isClickAllowed means the tap came too soon after the last one.
-        if (SystemUtil.isClickAllowed()) {
+        // A true result from isRepeatedClick means the tap came too soon after the last one.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         BannerConcerView bannerView = adapter.bannerView;

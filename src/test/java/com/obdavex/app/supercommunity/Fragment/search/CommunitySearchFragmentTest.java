@@ -87,7 +87,7 @@ public class CommunitySearchFragmentTest {
     public void theKeyboardsSendKeySearches() throws InterruptedException {
         CommunitySearchFragment fragment = StandInSession.show(searchBox());
         fragment.searchEdit.setText("钥匙");
-        // The app drops a search within a second of the last one (SystemUtil.isClickAllowed).
+        // The app drops a search within a second of the last one (SystemUtil.isRepeatedClick).
         Thread.sleep(1001);
         // A soft keyboard hands its action key over with no key event.
         fragment.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -21,18 +21,18 @@ class CircleFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each button gives up the whole click whenever SystemUtil.isClickAllowed() reports true,
+        // Each button gives up the whole click whenever SystemUtil.isRepeatedClick() reports true,
         // so nothing after that check runs.
         switch (v.getId()) {
             case R.id.change_btn: {
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 fragment.requestTabFeed();
             }
             break;
             case R.id.login_btn: {
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // When requireLoginWithSource returns true the click ends here; the source tag is
@@ -44,7 +44,7 @@ class CircleFollowClickListener implements View.OnClickListener {
             }
             break;
             case R.id.success_btn: {
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 fragment.requestFollowFeed();

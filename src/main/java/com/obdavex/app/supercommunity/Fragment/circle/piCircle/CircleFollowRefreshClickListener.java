@@ -17,9 +17,9 @@ class CircleFollowRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The refresh is dropped whenever SystemUtil.isClickAllowed() reports true; otherwise a
+        // The refresh is dropped whenever SystemUtil.isRepeatedClick() reports true; otherwise a
         // toast is shown first and the follow list is requested again.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));

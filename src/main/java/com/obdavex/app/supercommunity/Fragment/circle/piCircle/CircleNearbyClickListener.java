@@ -19,14 +19,14 @@ class CircleNearbyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_btn:
-                // Each case gives up the click whenever SystemUtil.isClickAllowed() reports true.
-                if (SystemUtil.isClickAllowed()) {
+                // Each case gives up the click whenever SystemUtil.isRepeatedClick() reports true.
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // After the check, a change click does nothing more in this fragment.
                 break;
             case R.id.login_btn:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // This uses the same source tag format as the follow page, with this fragment's

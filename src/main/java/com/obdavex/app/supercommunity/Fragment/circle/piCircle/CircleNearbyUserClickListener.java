@@ -18,10 +18,10 @@ class CircleNearbyUserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.change_btn: {
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
-                // A click dropped by the isClickAllowed check never reloads users.
+                // A click dropped by the isRepeatedClick check never reloads users.
                 fragment.loadNearbyUsers();
             }
             break;

@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
- * Handles only the login button, and the click is ignored when isClickAllowed returns true.
+ * Handles only the login button, and the click is ignored when isRepeatedClick returns true.
  */
 class LoginClickListener implements View.OnClickListener{
 
@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener{
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.login_btn){
-            if (SystemUtil.isClickAllowed()) return;
+            if (SystemUtil.isRepeatedClick()) return;
             // The login source is the helper's source name followed by the fragment name.
             if (LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)){
             }

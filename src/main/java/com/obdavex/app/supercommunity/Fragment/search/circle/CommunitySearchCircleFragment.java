@@ -172,7 +172,7 @@ public class CommunitySearchCircleFragment extends BaseFragment {
      * then clears and unfocuses the field.
      */
     final void submitSearch() {
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         String value = editText.getText().toString();

@@ -7,7 +7,7 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
- * Reloads the first page of circle results with a toast, gated by SystemUtil.isClickAllowed.
+ * Reloads the first page of circle results with a toast, gated by SystemUtil.isRepeatedClick.
  */
 class RefreshClickListener implements View.OnClickListener {
     final CommunitySearchCircleResultFragment fragment;
@@ -18,8 +18,8 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The toast and reload run only when isClickAllowed returns false.
-        if (!SystemUtil.isClickAllowed()) {
+        // The toast and reload run only when isRepeatedClick returns false.
+        if (!SystemUtil.isRepeatedClick()) {
             ToastUtil.showToast(fragment.getString(R.string.refreshing_title));
             fragment.loadFirstPage();
         }

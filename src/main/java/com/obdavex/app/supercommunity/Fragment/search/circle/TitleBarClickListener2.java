@@ -20,8 +20,8 @@ class TitleBarClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.title_bar_edit:
-                // Acts only when isClickAllowed returns false, so a click it rejects does nothing.
-                if (!SystemUtil.isClickAllowed()) {
+                // Acts only when isRepeatedClick returns false, so a click it rejects does nothing.
+                if (!SystemUtil.isRepeatedClick()) {
                     fragment.requireHostActivity().finish();
                 }
                 break;

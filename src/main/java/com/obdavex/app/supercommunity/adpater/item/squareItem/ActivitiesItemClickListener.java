@@ -24,7 +24,7 @@ class ActivitiesItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goplay_activities_icon_coat:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 // The bundle and bean are filled but never passed on; the launch only uses msgUrl.

@@ -28,7 +28,7 @@ class BetterSelectClickListener implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.icon1:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
 
@@ -36,7 +36,7 @@ class BetterSelectClickListener implements View.OnClickListener {
                 break;
 
             case R.id.icon2:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
 
@@ -44,7 +44,7 @@ class BetterSelectClickListener implements View.OnClickListener {
                 break;
 
             case R.id.icon3:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
 
@@ -52,7 +52,7 @@ class BetterSelectClickListener implements View.OnClickListener {
                 break;
 
             case R.id.icon4:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
 

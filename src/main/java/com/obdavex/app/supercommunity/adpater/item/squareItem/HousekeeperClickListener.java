@@ -34,14 +34,14 @@ class HousekeeperClickListener implements View.OnClickListener {
         // value opens the housekeeper screen without throttling.
         switch (adapter.managers.get(position).clickTo) {
             case 1:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 ToastUtil.showToast(App.getInstance().getString(R.string.housekeeper_none));
                 break;
 
             case 2:
-                if (SystemUtil.isClickAllowed()) {
+                if (SystemUtil.isRepeatedClick()) {
                     return;
                 }
                 adapter.manager.showConfirmDialog();

@@ -23,7 +23,7 @@ class ItemFourAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Click throttling runs before the login check.
-        if (SystemUtil.isClickAllowed()) {
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         if (LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), LoginHelper.getSourceName() + ItemFourAdClickListener.class.getSimpleName())) {

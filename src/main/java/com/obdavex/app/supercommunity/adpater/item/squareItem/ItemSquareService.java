@@ -62,8 +62,8 @@ public class ItemSquareService extends LinearLayout {
     }
 
     public void onServiceClick(SquareServiceEntityWrapper.CommunityServiceListBean bean, Activity activity) {
-        // Leaves when isClickAllowed returns true; the same guard appears in every listener here.
-        if (SystemUtil.isClickAllowed()) {
+        // Leaves when isRepeatedClick returns true; the same guard appears in every listener here.
+        if (SystemUtil.isRepeatedClick()) {
             return;
         }
         String whether = "1";

@@ -51,7 +51,7 @@ final class PushMessageHandler extends UmengMessageHandler {
             } else {
                 // Within 1000 ms of the last interval check the latest queued message opens now
                 // and a delayed pass follows; otherwise the message is only queued.
-                if (!SystemUtil.isIntervalElapsed(1000)) {
+                if (!SystemUtil.isRepeatedClickWithin(1000)) {
                     openLatestMessage(context, uMessage, uMessages);
                     showPushMessage(context, uMessage, uMessages);
                 } else if(uMessages != null){

@@ -19,8 +19,8 @@ class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_left_txt:
-                // When isClickAllowed returns true, the tap is ignored and the screen stays open.
-                if (SystemUtil.isClickAllowed()) return;
+                // When isRepeatedClick returns true, the tap is ignored and the screen stays open.
+                if (SystemUtil.isRepeatedClick()) return;
                 activity.finish();
                 break;
         }
