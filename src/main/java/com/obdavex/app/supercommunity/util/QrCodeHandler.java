@@ -68,13 +68,13 @@ public class QrCodeHandler {
         handleParsedParam(param, code);
     }
 
-    private void requestQrInfo(String mCode) {
+    private void requestQrInfo(String code) {
         UserSession session = UserSession.getInstance();
         String token = session.getAccessToken();
         if (TextUtils.isEmpty(token)) {
             token = EMPTY_STRING;
         }
-        CommunityApi.getInstance().buildQrCode(token, mCode, new QrResultCallback(this), activity);
+        CommunityApi.getInstance().buildQrCode(token, code, new QrResultCallback(this), activity);
     }
 
     /**
@@ -124,30 +124,30 @@ public class QrCodeHandler {
      * 生成二维码图片
      *
      * @param content     二维码携带的内容
-     * @param QR_WIDTH    二维码宽度
+     * @param size        二维码宽度
      * @param logo        二维码中间的Logo， 不需要可传null
      * @param percent     中间图片占二维码的比例
      * @param hints       二维码的编码配置
-     * @param QR_BG_COLOR 二维码图片的颜色， 一般为黑色
+     * @param qrColor     二维码图片的颜色， 一般为黑色
      */
-    public static Bitmap generateQrBitmap(String content, int QR_WIDTH,
+    public static Bitmap generateQrBitmap(String content, int size,
                                           Bitmap logo, @FloatRange(from = 0.0, to = 1.0) float percent,
-                                          Map<EncodeHintType, ?> hints, int QR_BG_COLOR) {
+                                          Map<EncodeHintType, ?> hints, int qrColor) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_WIDTH, QR_WIDTH, hints);
-            int[] pixels = new int[QR_WIDTH * QR_WIDTH];
-            for (int y = 0; y < QR_WIDTH; y++) {
-                for (int x = 0; x < QR_WIDTH; x++) {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * QR_WIDTH + x] = QR_BG_COLOR;
+                        pixels[y * size + x] = qrColor;
                     } else {
-                        pixels[y * QR_WIDTH + x] = Color.WHITE;
+                        pixels[y * size + x] = Color.WHITE;
                     }
                 }
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(QR_WIDTH, QR_WIDTH, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, QR_WIDTH, 0, 0, QR_WIDTH, QR_WIDTH);
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
             if (logo != null) {
                 return overlayLogo(bitmap, logo, percent);
             }
