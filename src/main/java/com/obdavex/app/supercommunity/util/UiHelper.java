@@ -313,13 +313,13 @@ public class UiHelper
         return dialogBottom;
     }
 
-    public static int measureHeight(View view, int widthDP)
+    public static int measureHeight(View view, int widthPx)
     {
-        // The name widthDP is misleading: MeasureSpec takes pixels. The height spec 0 is
-        // UNSPECIFIED, so the view can take any height it needs.
-        int widthSquare =
-                View.MeasureSpec.makeMeasureSpec(widthDP, View.MeasureSpec.EXACTLY);
-        view.measure(widthSquare, 0);
+        // The width is in pixels, as MeasureSpec takes it. The height spec 0 is UNSPECIFIED, so
+        // the view can take any height it needs.
+        int widthSpec =
+                View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.EXACTLY);
+        view.measure(widthSpec, 0);
         return view.getMeasuredHeight();
     }
 
@@ -328,22 +328,22 @@ public class UiHelper
      */
     public static int getStatusBarHeightReflect(Context context)
     {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0, sbar = -1;
+        int resourceId = 0, statusBarHeight = -1;
         try
         {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 }
