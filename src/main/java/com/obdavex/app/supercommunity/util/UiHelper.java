@@ -315,11 +315,11 @@ public class UiHelper
 
     public static int measureHeight(View view, int widthPx)
     {
-        // The width is in pixels, as MeasureSpec takes it. The height spec 0 is UNSPECIFIED, so
-        // the view can take any height it needs.
+        // The width is in pixels, as MeasureSpec takes it. The height spec is UNSPECIFIED, so the
+        // view can take any height it needs.
         int widthSpec =
                 View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.EXACTLY);
-        view.measure(widthSpec, 0);
+        view.measure(widthSpec, View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();
     }
 
