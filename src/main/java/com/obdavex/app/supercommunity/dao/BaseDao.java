@@ -84,11 +84,11 @@ public class BaseDao {
     /**
      * A null DAO is ignored, but a null key is passed through to the DAO.
      */
-    protected void deleteByKey(AbstractDao dao, Long heroId) {
+    protected void deleteByKey(AbstractDao dao, Long key) {
         if (dao == null) {
             return;
         }
-        dao.deleteByKey(heroId);
+        dao.deleteByKey(key);
     }
 
     protected void deleteOne(AbstractDao dao, Object object) {
