@@ -7,8 +7,8 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 class QrResultCallback extends Callback2<CommunityQrCode2EntityWrapper> {
     final QrCodeHandler owner;
 
-    QrResultCallback(QrCodeHandler resp) {
-        this.owner = resp;
+    QrResultCallback(QrCodeHandler owner) {
+        this.owner = owner;
     }
 
     @Override
