@@ -21,8 +21,8 @@ public class DeviceIdUtil {
             return deviceId;
         }
         String androidId = getAndroidId(ModelManager.getInstance().getAppContext());
-        String Imei = getSubscriberId(ModelManager.getInstance().getAppContext());
-        deviceId = Util.MD5(androidId + Imei).toUpperCase();
+        String subscriberId = getSubscriberId(ModelManager.getInstance().getAppContext());
+        deviceId = Util.MD5(androidId + subscriberId).toUpperCase();
         SharedPreferencesUtil.getInstance().put("deviceId", deviceId);
         return deviceId;
     }
