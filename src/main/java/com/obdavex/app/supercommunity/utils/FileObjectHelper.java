@@ -31,12 +31,12 @@ public class FileObjectHelper {
     }
 
     public static <T> T readObject(String keyName) {
-        T diskDownloadEntity = null;
+        T object = null;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(new File(FILE_DIR, keyName).getPath());
             ObjectInputStream ois = new ObjectInputStream(fis);
-            diskDownloadEntity = (T) ois.readObject();
+            object = (T) ois.readObject();
         } catch (Exception e) {
         } finally {
             if (fis != null) {
@@ -46,6 +46,6 @@ public class FileObjectHelper {
                 }
             }
         }
-        return diskDownloadEntity;
+        return object;
     }
 }
