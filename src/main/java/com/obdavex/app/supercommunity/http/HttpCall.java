@@ -6,13 +6,13 @@ import com.squareup.okhttp.Call;
  * PackageName：com.obdavex.app.supercommunity.http
  */
 public class HttpCall {
-    private Call Call;
+    private Call call;
 
     public HttpCall() {
 
     }
 
     public void setCall(Call call) {
-        Call = call;
+        this.call = call;
     }
 }
