@@ -117,17 +117,17 @@ public class HttpManager {
                     LogUtil.i("rf_request", "=====onResponse=====\n" + httpRequest.getRequest().url() + "\n-----result-----\n" + result);
                     if (!call.isCanceled()) {
                         T entity = (T) JSON.parseObject(result, getSuperClassGenricType(onResponseListener.getClass(), 0));
-                        EntityWrapper entityWrapper1 = (EntityWrapper) entity;
-                        if (entityWrapper1.isSuccess()) {
+                        EntityWrapper wrapper = (EntityWrapper) entity;
+                        if (wrapper.isSuccess()) {
                             successCallBack(entity, onResponseListener);
-                        } else if (entityWrapper1.isNotAccessToken()) {//令牌过期
+                        } else if (wrapper.isNotAccessToken()) {//令牌过期
                             onRefreshToken();
-                        } else if (entityWrapper1.isNotLogin()) {
-                            onNotLogin(onResponseListener, entityWrapper1, result);
-                        } else if (entityWrapper1.isLoginOut()) {
-                            onNotLogin(onResponseListener, entityWrapper1, result);
+                        } else if (wrapper.isNotLogin()) {
+                            onNotLogin(onResponseListener, wrapper, result);
+                        } else if (wrapper.isLoginOut()) {
+                            onNotLogin(onResponseListener, wrapper, result);
                         } else {
-                            String msg = entityWrapper1.getMessage();
+                            String msg = wrapper.getMessage();
                             if (!TextUtils.isEmpty(msg)) {
                                 errorCallBack(result, msg , onResponseListener);
                             } else {
@@ -183,9 +183,9 @@ public class HttpManager {
         return httpCall;
     }
 
-    private void onNotLogin(OnResponseListener onResponseListener, EntityWrapper entityWrapper1, String result) {
+    private void onNotLogin(OnResponseListener onResponseListener, EntityWrapper entityWrapper, String result) {
         DataManager.getInstance().logout();
-        String errMsg = entityWrapper1.getMessage();
+        String errMsg = entityWrapper.getMessage();
         errorCallBack(errMsg , errMsg, onResponseListener);
         DataManager.getInstance().clearData();
         ModelManager.getInstance().getMainHandler().post(new NotLoginToast(this, errMsg));
