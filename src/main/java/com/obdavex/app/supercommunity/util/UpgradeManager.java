@@ -189,11 +189,11 @@ public class UpgradeManager {
         }
     }
 
-    private void openUrl(Context context, String critical_link) {
-        if (context != null && !TextUtils.isEmpty(critical_link)) {
+    private void openUrl(Context context, String url) {
+        if (context != null && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(critical_link));
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
         }
     }
