@@ -39,16 +39,16 @@ public class RefreshTimer
     {
     }
 
-    private void putFragment(SelectableItem i)
+    private void putFragment(SelectableItem item)
     {
         if (fragmentTable == null) fragmentTable = new Hashtable<>();
 
         // The table is created even when the item is null, so a null register call still starts
         // the timer. With an empty table, that timer then resets itself on its first run.
-        if (i == null) return;
+        if (item == null) return;
 
-        Log.i("TimerUtil", "60 i:" + i.getText() + " table:" + fragmentTable.size());
-        fragmentTable.put(i.hashCode(), i);
+        Log.i("TimerUtil", "60 i:" + item.getText() + " table:" + fragmentTable.size());
+        fragmentTable.put(item.hashCode(), item);
     }
 
     private void startTimer()
@@ -96,15 +96,15 @@ public class RefreshTimer
         return task;
     }
 
-    public void register(SelectableItem i)
+    public void register(SelectableItem item)
     {
-        putFragment(i);
+        putFragment(item);
         startTimer();
     }
 
-    public void unregister(SelectableItem i)
+    public void unregister(SelectableItem item)
     {
         if (fragmentTable != null)
-            fragmentTable.remove(Integer.valueOf(i.hashCode()));
+            fragmentTable.remove(Integer.valueOf(item.hashCode()));
     }
 }
