@@ -50,33 +50,33 @@ public class PinyinHelper {
     /**
      * 获取汉字的首字母
      */
-    public static Character getInitialOfChar(char char1) {
+    public static Character getInitialOfChar(char ch) {
         byte[] bytes = null;
         try {
-            bytes = String.valueOf(char1).getBytes("");
-            Log.i("aaaaa", "" + bytes + "" + char1);
+            bytes = String.valueOf(ch).getBytes("");
+            Log.i("aaaaa", "" + bytes + "" + ch);
             if (bytes[0] < 128 && bytes[0] > 0) {
-                Log.i("aaaaa", "" + bytes + "" + char1);
-                return PinyinHelper.toUpperLetter(char1);
+                Log.i("aaaaa", "" + bytes + "" + ch);
+                return PinyinHelper.toUpperLetter(ch);
             } else {
-                Log.i("aaaa", "" + bytes + "" + char1);
+                Log.i("aaaa", "" + bytes + "" + ch);
                 return getGbkInitial(bytes);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            Log.i("aaaaa", "" + bytes + "" + char1);
+            Log.i("aaaaa", "" + bytes + "" + ch);
             return '#';
         }
     }
 
-    private static char getGbkInitial(byte[] frstb) {
+    private static char getGbkInitial(byte[] gbkBytes) {
 
-        for (int i = 0; i < frstb.length; i++) {
-            frstb[i] -= GB_OFFSET;// 减去160计算位置
+        for (int i = 0; i < gbkBytes.length; i++) {
+            gbkBytes[i] -= GB_OFFSET;// 减去160计算位置
         }
         char ch;
         //查表确定汉字首字母
-        int secPosValue = frstb[0] * 100 + frstb[1];
+        int secPosValue = gbkBytes[0] * 100 + gbkBytes[1];
         Log.i("aaaa", "71 secPosValue:" + secPosValue + " secPosValueList[22]:" + SECTION_POSITIONS[22] + " 23:" + SECTION_POSITIONS[23]);
         for (int i = 0; i < 23; i++) {
             if (secPosValue >= SECTION_POSITIONS[i] && secPosValue < SECTION_POSITIONS[i + 1]) {
