@@ -48,7 +48,7 @@ public class SharedPrefs {
 	protected void commitChanges() {
 		// apply writes to disk asynchronously and does not report failure; commit blocks and
 		// returns a result.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			editor.apply();
 		} else {
 			editor.commit();
