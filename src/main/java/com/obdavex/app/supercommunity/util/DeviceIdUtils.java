@@ -31,9 +31,9 @@ public class DeviceIdUtils {
         String deviceId = "";
 
         // 先获取IMEI
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (PermissionCompat.hasSelfPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
-                if (Build.VERSION.SDK_INT >= 26) { // 8.0直接获取
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0直接获取
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null) {
                         deviceId = telephonyManager.getImei();
