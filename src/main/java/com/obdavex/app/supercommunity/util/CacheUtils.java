@@ -102,27 +102,26 @@ public class CacheUtils {
             double megaByte = kiloByte / 1024;
             if (megaByte < 1) {
                 BigDecimal bigDecimal = new BigDecimal(Double.toString(kiloByte));
-                // Rounding mode 4 is BigDecimal.ROUND_HALF_UP.
-                bigDecimal = bigDecimal.setScale(2, 4);
+                bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 rtn = bigDecimal.toPlainString() + "KB";
             } else {
                 double gigaByte = megaByte / 1024;
                 if (gigaByte < 1) {
                     BigDecimal bigDecimal = new BigDecimal(Double.toString(megaByte));
-                    bigDecimal = bigDecimal.setScale(2, 4);
+                    bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                     rtn = bigDecimal.toPlainString() + "MB";
                 } else {
                     double teraBytes = gigaByte / 1024;
                     if (teraBytes < 1) {
                         BigDecimal bigDecimal = new BigDecimal(Double.toString(gigaByte));
-                        bigDecimal = bigDecimal.setScale(2, 4);
+                        bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                         rtn = bigDecimal.toPlainString() + "GB";
                     } else {
                         // Unlike the other branches this uses the double directly rather than its
                         // string form, which can give a different decimal expansion before
                         // rounding.
                         BigDecimal bigDecimal = new BigDecimal(teraBytes);
-                        bigDecimal = bigDecimal.setScale(2, 4);
+                        bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                         rtn = bigDecimal.toPlainString() + "TB";
                     }
                 }
