@@ -44,15 +44,13 @@ public class SharedPreferencesUtil {
     public String get(String key) {
         getInstance();
 
-        String text = sp.getString(key, "");
-        return text;
+        return sp.getString(key, "");
     }
 
     public boolean get(String key, boolean defValue) {
         getInstance();
 
-        Boolean text = sp.getBoolean(key, defValue);
-        return text;
+        return sp.getBoolean(key, defValue);
     }
 
     public String get(String key, String defaultValue) {
