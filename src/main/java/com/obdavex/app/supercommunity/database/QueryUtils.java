@@ -33,8 +33,7 @@ public class QueryUtils {
             args = new String[sqlAndArgs.length - 1];
             System.arraycopy(sqlAndArgs, 1, args, 0, sqlAndArgs.length - 1);
         }
-        Cursor cursor = db.rawQuery(sqlAndArgs[0], args);
-        return cursor;
+        return db.rawQuery(sqlAndArgs[0], args);
     }
 
     /**
