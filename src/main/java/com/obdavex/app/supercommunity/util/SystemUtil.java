@@ -301,8 +301,7 @@ public class SystemUtil {
 
     public static boolean isKeyguardLocked(Context context) {
         KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        boolean isLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
-        return isLocked;
+        return mKeyguardManager.inKeyguardRestrictedInputMode();
     }
 
     /**
