@@ -250,8 +250,7 @@ public class MainApplication extends Application implements ReactApplication {
             userlist = new ArrayList<>();
             userlist.add(name);
         }
-        String dd = JsonUtil.toJson(userlist);
-        SharedPreferencesUserUtil.getInstance().put("KEY_USER_LIST", dd);
+        SharedPreferencesUserUtil.getInstance().put("KEY_USER_LIST", JsonUtil.toJson(userlist));
     }
 
     public void reLogin(final Callback callback) {
@@ -358,8 +357,7 @@ public class MainApplication extends Application implements ReactApplication {
         LocationManager locationManager
                 = (LocationManager) MainApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
         // 通过GPS卫星定位
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public CommunityDetailEntityWrapper.DataBean getDataBean() {
