@@ -30,8 +30,7 @@ public class JsonUtil {
 
     public static ArrayList<String> toList(String userList) {
         Type listType = new TypeToken<List<String>>() {}.getType();
-        ArrayList<String> userlist = fromJson(userList, listType);
-        return userlist;
+        return fromJson(userList, listType);
     }
 
     public static HashMap<String, String> toMap(String userInfoJSON) {
