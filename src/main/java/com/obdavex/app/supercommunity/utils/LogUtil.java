@@ -11,8 +11,7 @@ public class LogUtil {
             Log.i(tag, msg);
     }
     public static void d(String msg){
-        String profix = "LogUtil";
-        d(profix, msg);
+        d("LogUtil", msg);
     }
 
     public static void d(String tag, String msg){
