@@ -8,22 +8,22 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 final class FavorCallback extends Callback2<ActivitiesFavorEntity> {
     final ImageView imageView;
-    final String targetId;
-    final String targetType;
-    final String targetName;
+    final String token;
+    final String activityId;
+    final String category;
 
-    FavorCallback(ImageView imageView, String targetId, String targetType,
-                  String targetName) {
+    FavorCallback(ImageView imageView, String token, String activityId,
+                  String category) {
         this.imageView = imageView;
-        this.targetId = targetId;
-        this.targetType = targetType;
-        this.targetName = targetName;
+        this.token = token;
+        this.activityId = activityId;
+        this.category = category;
     }
 
     @Override
     public void onSuccess(ActivitiesFavorEntity entity) {
-        LikeHelper.bindLikeState(entity.isData(), imageView, targetId,
-                targetType, targetName);
+        LikeHelper.bindLikeState(entity.isData(), imageView, token,
+                activityId, category);
     }
 
     @Override

@@ -6,26 +6,26 @@ import android.widget.ImageView;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 final class FavorClickListener implements View.OnClickListener {
-    final String targetId;
-    final String targetType;
-    final String targetName;
+    final String token;
+    final String category;
+    final String activityId;
     final ImageView imageView;
 
-    FavorClickListener(String targetId, String targetType, String targetName,
+    FavorClickListener(String token, String category, String activityId,
                        ImageView imageView) {
-        this.targetId = targetId;
-        this.targetType = targetType;
-        this.targetName = targetName;
+        this.token = token;
+        this.category = category;
+        this.activityId = activityId;
         this.imageView = imageView;
     }
 
     @Override
     public void onClick(View v) {
         if (LikeHelper.liked) {
-            LikeHelper.removeLike(targetId, targetType, targetName, imageView);
+            LikeHelper.removeLike(token, category, activityId, imageView);
             ToastUtil.showToast("取消收藏");
         } else {
-            LikeHelper.addLike(targetId, targetType, targetName, imageView);
+            LikeHelper.addLike(token, category, activityId, imageView);
             ToastUtil.showToast("收藏成功");
         }
     }

@@ -14,8 +14,8 @@ public class LikeHelper {
      */
     public static boolean liked = false;
 
-    static void bindLikeState(boolean likeState, ImageView likeView, String currentUserId,
-                              String query, String type) {
+    static void bindLikeState(boolean likeState, ImageView likeView, String token,
+                              String activityId, String category) {
         // Resets to gray and visible first, so a recycled view never shows a stale icon before the
         // state is applied.
         likeView.setImageResource(R.drawable.ic_heart_gray);
@@ -27,43 +27,43 @@ public class LikeHelper {
             likeView.setImageResource(R.drawable.ic_heart_gray);
             liked = false;
         }
-        // The click listener is replaced on every bind, so it always carries the latest user, type
-        // and query.
-        likeView.setOnClickListener(new FavorClickListener(currentUserId, type, query, likeView));
+        // The click listener is replaced on every bind, so it always carries the latest token,
+        // category and activity id.
+        likeView.setOnClickListener(new FavorClickListener(token, category, activityId, likeView));
     }
 
     /**
      * 查询收藏状态，未登录时不做处理
      */
-    public static void toggleLike(String currentUserId, String query, String origin, String type,
+    public static void toggleLike(String token, String category, String communityId, String activityId,
                            ImageView likeView) {
-        // Without a user id this returns silently, with no toast, unlike addLike and removeLike.
-        if (TextUtils.isEmpty(currentUserId)) {
+        // Without a token this returns silently, with no toast, unlike addLike and removeLike.
+        if (TextUtils.isEmpty(token)) {
             return;
         }
         // The favor state is only queried here; FavorCallback decides what the view shows.
-        CommunityApi.getInstance().isFavor(currentUserId, origin, query, type,
-                new FavorCallback(likeView, currentUserId, type, query), "");
+        CommunityApi.getInstance().isFavor(token, communityId, category, activityId,
+                new FavorCallback(likeView, token, activityId, category), "");
     }
 
-    public static void addLike(String currentUserId, String query, String origin, ImageView likeView) {
-        // An empty or null user id shows a not-logged-in toast and sends no request.
-        if (TextUtils.isEmpty(currentUserId)) {
+    public static void addLike(String token, String category, String activityId, ImageView likeView) {
+        // An empty or null token shows a not-logged-in toast and sends no request.
+        if (TextUtils.isEmpty(token)) {
             ToastUtil.showToast("您还未登录");
             return;
         }
-        CommunityApi.getInstance().addActivityFavor(currentUserId, origin, query,
+        CommunityApi.getInstance().addActivityFavor(token, activityId, category,
                 new FavorHeartCallback(likeView), "");
     }
 
-    public static void removeLike(String currentUserId, String query, String origin,
+    public static void removeLike(String token, String category, String activityId,
                                   ImageView likeView) {
-        if (TextUtils.isEmpty(currentUserId)) {
+        if (TextUtils.isEmpty(token)) {
             ToastUtil.showToast("您还未登录");
             return;
         }
         // HeartCallback turns the icon gray and clears liked only on a 200 status.
-        CommunityApi.getInstance().deleteActivityFavor(currentUserId, origin, query,
+        CommunityApi.getInstance().deleteActivityFavor(token, activityId, category,
                 new HeartCallback(likeView), "");
     }
 }
