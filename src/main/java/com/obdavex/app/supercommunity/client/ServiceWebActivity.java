@@ -424,7 +424,7 @@ public class ServiceWebActivity extends BaseActivity {
         @JavascriptInterface
         public void RFN_enableFavorWithIdAndCategory(String id, String category) {
             runOnUiThread(new ShowPaddedViewTask(this));
-            LikeHelper.toggleLike(UserSession.getInstance().getToken(), category, null, id, rightIcon);
+            LikeHelper.queryLikeState(UserSession.getInstance().getToken(), category, null, id, rightIcon);
         }
 
         @JavascriptInterface

@@ -35,7 +35,7 @@ public class LikeHelper {
     /**
      * 查询收藏状态，未登录时不做处理
      */
-    public static void toggleLike(String token, String category, String communityId, String activityId,
+    public static void queryLikeState(String token, String category, String communityId, String activityId,
                            ImageView likeView) {
         // Without a token this returns silently, with no toast, unlike addLike and removeLike.
         if (TextUtils.isEmpty(token)) {
