@@ -112,8 +112,8 @@ public class UpgradeManager {
         }
     }
 
-    private boolean isForceUpdate(int latestVersionCode, int currentVersionCode) {
-        return latestVersionCode > currentVersionCode;
+    private boolean isForceUpdate(int forceVersionCode, int currentVersionCode) {
+        return forceVersionCode > currentVersionCode;
     }
 
     private boolean isUpdateAvailable(int latestVersionCode, int currentVersionCode) {
