@@ -134,8 +134,8 @@ public class UpgradeUtil {
         return (minvVersion > currentVersion);
     }
 
-    private boolean isNeedUpgrade(int minvVersion, int currentVersion) {
-        return (minvVersion > currentVersion);
+    private boolean isNeedUpgrade(int newVersion, int currentVersion) {
+        return (newVersion > currentVersion);
     }
 
     private void showForceUpgradeDialog(String tip) {
