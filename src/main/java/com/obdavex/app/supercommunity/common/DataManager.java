@@ -123,8 +123,8 @@ public class DataManager {
                     Log.i("PushAgent", "user:" + meInfo.getData().getUser().getId());
                     PushAgent.getInstance(ModelManager.getInstance().getAppContext()).addAlias(String.valueOf(meInfo.getData().getUser().getId()), "rfzizai", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
-                            Log.i("PushAgent", "b:" + b + " s:" + s);
+                        public void onMessage(boolean isSuccess, String message) {
+                            Log.i("PushAgent", "b:" + isSuccess + " s:" + message);
                         }
                     });
                 }
@@ -152,8 +152,8 @@ public class DataManager {
             Log.i("PushAgent", "onExit_user:" + id);
             PushAgent.getInstance(ModelManager.getInstance().getAppContext()).removeAlias(id, "rfzizai", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    Log.i("PushAgent", "onExit_b:" + b + " s:" + s);
+                public void onMessage(boolean isSuccess, String message) {
+                    Log.i("PushAgent", "onExit_b:" + isSuccess + " s:" + message);
                 }
             });
         }
