@@ -20,10 +20,10 @@ public class CacheUtils {
      * @return String 总缓存大小，例如：10.00MB
      */
     public static String getTotalCacheSize() {
-        ContextWrapper self = App.getInstance();
-        long cacheSize = getFolderSize(self.getCacheDir());
+        ContextWrapper app = App.getInstance();
+        long cacheSize = getFolderSize(app.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            cacheSize += getFolderSize(self.getExternalCacheDir());
+            cacheSize += getFolderSize(app.getExternalCacheDir());
         }
         cacheSize += getFolderSize(new File(CommunityState.getInstance().getTabKey()));
         return formatSize(cacheSize);
