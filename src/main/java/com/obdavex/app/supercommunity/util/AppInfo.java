@@ -81,7 +81,7 @@ public class AppInfo {
     {
         Context mContext = App.getInstance();
         if (mContext == null) return "";
-        String pName = "";
+        String appName = "";
         try
         {
             PackageInfo packageInfo;
@@ -90,14 +90,14 @@ public class AppInfo {
             // A label that is not a string resource makes getString throw, and an empty name is
             // returned.
             int labelRes = packageInfo.applicationInfo.labelRes;
-            pName = mContext.getResources().getString(labelRes);
+            appName = mContext.getResources().getString(labelRes);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
 
-        return pName;
+        return appName;
     }
 
     /**
