@@ -676,7 +676,7 @@ public class PullToRefreshLayoutCover extends RelativeLayout {
             // Content moves only with pullUpY, so pulling down slides the header over it. Once
             // pulled up further than the footer's height, the content stops at minus the footer
             // height.
-            fView.layout(0, (int) (-loadmoreView.getMeasuredHeight()), pullableView.getMeasuredWidth(), pullableView.getMeasuredHeight() - loadmoreView.getMeasuredHeight());
+            fView.layout(0, -loadmoreView.getMeasuredHeight(), pullableView.getMeasuredWidth(), pullableView.getMeasuredHeight() - loadmoreView.getMeasuredHeight());
         } else {
             Log.i("pppaa_f", "-----646 pp:" + (pullDownY + pullUpY) + " loadmoreView:" + loadmoreView.getMeasuredHeight());
             fView.layout(0, (int) pullUpY, pullableView.getMeasuredWidth(), (int) pullUpY + pullableView.getMeasuredHeight());

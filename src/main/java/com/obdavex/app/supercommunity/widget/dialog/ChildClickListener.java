@@ -3,7 +3,6 @@ package com.obdavex.app.supercommunity.widget.dialog;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.obdavex.app.supercommunity.model.entity.community.CommunityHomeQRCodeEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.community.QRCommunityListEntityWrapper;
 
 import java.util.List;
@@ -20,9 +19,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Group id and title are stored even when there are no children, yet onSelected runs only
         // when a child exists.
-        List<QRCommunityListEntityWrapper.Loudongs> childs = ((CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get(groupPosition)).getLoudongs();
-        owner.selectedGroup = ((CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get(groupPosition)).getCommunityId();
-        owner.selectedTitle = ((CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get(groupPosition)).getCommunityName();
+        List<QRCommunityListEntityWrapper.Loudongs> childs = owner.displayGroups.get(groupPosition).getLoudongs();
+        owner.selectedGroup = owner.displayGroups.get(groupPosition).getCommunityId();
+        owner.selectedTitle = owner.displayGroups.get(groupPosition).getCommunityName();
         if (childs != null && childs.size() > 0) {
             owner.selectListener.onFlagSelected(owner.selectedGroup, owner.selectedTitle, childs.get(childPosition).getId(),
                     childs

@@ -15,7 +15,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
-        CommunityHomeQRCodeEntityWrapper.Data data = (CommunityHomeQRCodeEntityWrapper.Data) owner.displayGroups.get
+        CommunityHomeQRCodeEntityWrapper.Data data = owner.displayGroups.get
                 (groupPosition);
         // The click toggles the group, so the indicator shows the opposite of its current state.
         boolean collapse = parent.isGroupExpanded(groupPosition);

@@ -324,7 +324,7 @@ public class PopupMeun {
             // -1 means no icon. A recycled row whose new item has no icon keeps the previous row's
             // left drawable, because it is never cleared.
             if (data.get(position).getIcon_id() != -1) {
-                UIHelper.setTextDrawableLeft(holder.text, (int) data.get(position).getIcon_id(), DimenUtil.dip2px(5F));
+                UIHelper.setTextDrawableLeft(holder.text, data.get(position).getIcon_id(), DimenUtil.dip2px(5F));
             }
             return convertView;
         }

@@ -254,10 +254,10 @@ public class TabLayout extends RelativeLayout {
         if (radioGroup.getChildCount() > 2) {
             // Positions 0 and 1 scroll to the start. From position 2 on, the tab is placed about
             // where the third (or second) tab sits, keeping earlier tabs in view.
-            int scrollX = (position > 1) ? (int) radioGroup.getChildAt(position).getLeft() : 0;
+            int scrollX = (position > 1) ? radioGroup.getChildAt(position).getLeft() : 0;
             scrollView.smoothScrollTo(scrollX - radioGroup.getChildAt(2).getLeft(), 0);
         } else if (radioGroup.getChildCount() == 2) {
-            int scrollX = (position > 1) ? (int) radioGroup.getChildAt(position).getLeft() : 0;
+            int scrollX = (position > 1) ? radioGroup.getChildAt(position).getLeft() : 0;
             scrollView.smoothScrollTo(scrollX - radioGroup.getChildAt(1).getLeft(), 0);
         }
     }

@@ -83,10 +83,10 @@ public class TabLayout2 extends RelativeLayout {
      */
     void scrollToTab(int position) {
         if (radioGroup.getChildCount() > 2) {
-            int scrollX = (position > 1) ? (int) radioGroup.getChildAt(position).getLeft() : 0;
+            int scrollX = (position > 1) ? radioGroup.getChildAt(position).getLeft() : 0;
             scrollView.smoothScrollTo(scrollX - radioGroup.getChildAt(2).getLeft(), 0);
         } else if (radioGroup.getChildCount() == 2) {
-            int scrollX = (position > 1) ? (int) radioGroup.getChildAt(position).getLeft() : 0;
+            int scrollX = (position > 1) ? radioGroup.getChildAt(position).getLeft() : 0;
             scrollView.smoothScrollTo(scrollX - radioGroup.getChildAt(1).getLeft(), 0);
         }
     }

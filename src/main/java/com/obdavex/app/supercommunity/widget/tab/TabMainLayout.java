@@ -488,7 +488,7 @@ public class TabMainLayout extends RelativeLayout {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(f);
                 // 换成列表中对应位置的fragment
-                f = (Fragment) fragments.get(position);
+                f = fragments.get(position);
                 if (!f.isAdded()) {
                     ft.add(container.getId(), f, tag);
                     ft.attach(f);
