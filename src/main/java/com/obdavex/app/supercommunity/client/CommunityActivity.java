@@ -124,7 +124,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
     int size = data.getCardCategoryList().size();
     for (int i = 0; i < size; i++) {
       CommunityDetailEntityWrapper.DataBean.CardCategoryListBean cardCategory =
-          (CommunityDetailEntityWrapper.DataBean.CardCategoryListBean) data.getCardCategoryList().get(i);
+          data.getCardCategoryList().get(i);
       tabTitles.add(cardCategory.getName());
     }
         if (size > 0)

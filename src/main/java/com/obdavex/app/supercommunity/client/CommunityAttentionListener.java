@@ -18,7 +18,7 @@ class CommunityAttentionListener implements CommunityDetailHeaderView.AttentionL
     public void onAttention() {
         // When login is required the action is abandoned, so the user must tap again after logging
         // in.
-        if (LoginHelper.requireLoginWithSource(activity, LoginHelper.getSourceName() + ((BaseActivity) activity).TAG)) return;
+        if (LoginHelper.requireLoginWithSource(activity, LoginHelper.getSourceName() + activity.TAG)) return;
         if (activity.communityData == null) return;
         // A userAttention value of 1 means followed, and any other value counts as not followed.
         if (activity.communityData.getUserAttention() != 1) {

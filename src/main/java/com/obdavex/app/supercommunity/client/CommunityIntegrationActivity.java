@@ -71,7 +71,7 @@ public class CommunityIntegrationActivity extends BaseActivity {
     public static void launch(Context context, short fragmentType){
         Intent intent = new Intent(context, CommunityIntegrationActivity.class);
         // No "id" extra is set here, so entityId is null when started through this method.
-        intent.putExtra("type", (short) fragmentType);
+        intent.putExtra("type", fragmentType);
         context.startActivity(intent);
     }
 }

@@ -159,7 +159,7 @@ public class ServiceWebActivity extends BaseActivity {
                     opener.startService("2", getSelf().getResources().getString(R.string.service_select_tip), data,
                             (short) 5);
                 } else {
-                    UserServiceActivity.startWithType((Context) getSelf(), serviceType, communityID);
+                    UserServiceActivity.startWithType(getSelf(), serviceType, communityID);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class ServiceWebActivity extends BaseActivity {
                     opener.startService(mode, getSelf().getResources().getString(R.string.service_select_tip), data,
                             (short) 5);
                 } else {
-                    UserServiceActivity.startWithType((Context) getSelf(), serviceType, communityID);
+                    UserServiceActivity.startWithType(getSelf(), serviceType, communityID);
                 }
             }
         }
@@ -198,7 +198,7 @@ public class ServiceWebActivity extends BaseActivity {
         public void RFN_OpenReactNativeServiceWithType(String serviceType) {
             Log.i("webA", "1279 serviceType:" + serviceType);
             if (UserSession.getInstance().isLogin()) {
-                UserServiceActivity.startWithType((Context) getSelf(), serviceType, "");
+                UserServiceActivity.startWithType(getSelf(), serviceType, "");
             }
         }
 
