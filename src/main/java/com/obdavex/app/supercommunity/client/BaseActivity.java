@@ -75,10 +75,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     //沉浸式状态栏
     public void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 21 and up the layout also extends under the status bar; on API 19 and 20 only
             // the translucent flag is set.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -200,14 +200,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setTopViewPadding(View topView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Posted so the padding is applied after the view is attached.
             topView.post(new BaseActivityRunnable(this, topView));
         }
     }
 
     public void setStatusBarDark(boolean isDark) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarDarkIcon(getSelf(), isDark);
         }
     }

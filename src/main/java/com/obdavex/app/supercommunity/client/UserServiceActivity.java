@@ -214,7 +214,7 @@ public class UserServiceActivity extends ReactActivity{
     }
 
     public void setLightStatusBar(boolean lightStatusBar) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setStatusBarDarkIcon(this, lightStatusBar);
         }
     }

@@ -55,7 +55,7 @@ public class ServiceWebIntegration {
         settings.setAppCachePath(cacheDirPath);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -155,7 +155,7 @@ public class PortraitSelectDialog extends AbstractDialog {
                 cameraPath = cameraDir + "/" + (System.currentTimeMillis()) + ".jpg";
                 // Below API 21 a plain file Uri is passed. From 21 on a FileProvider Uri is used,
                 // and every camera app that can take the intent gets read and write access to it.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
                     intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 } else {
@@ -235,7 +235,7 @@ public class PortraitSelectDialog extends AbstractDialog {
             intent.putExtra("return-data", false);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", true);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 intent.setDataAndType(sourceUri, "image/*");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
             } else {
