@@ -50,7 +50,7 @@ public class NewYearLayout extends FrameLayout {
      * Not assigned anywhere in this class, so cancelAll sees null here unless another class in the
      * package sets it.
      */
-    ObjectAnimator unusedTrack;
+    ObjectAnimator lionRotation;
 
     private AnimatorSet year2021Set;
     private ObjectAnimator year2021ScaleX;
@@ -124,7 +124,7 @@ public class NewYearLayout extends FrameLayout {
         cancelAnimatorSet(cowSet);
         cancelAnimator(cowTranslateX);
         cancelAnimator(cowTranslateY);
-        cancelAnimator(unusedTrack);
+        cancelAnimator(lionRotation);
         cancelAnimator(cloudLeftTranslateX);
         cancelAnimator(unusedTrackTwo);
         cancelAnimatorSet(year2021Set);
