@@ -56,7 +56,7 @@ public class NewYearLayout extends FrameLayout {
     private ObjectAnimator year2021ScaleX;
     private ObjectAnimator year2021ScaleY;
     private ObjectAnimator cloudLeftTranslateX;
-    ObjectAnimator unusedTrackTwo;
+    ObjectAnimator sunRotation;
 
     private AnimatorSet fireworkLeftSet;
     private ObjectAnimator fireworkLeftScaleX;
@@ -126,7 +126,7 @@ public class NewYearLayout extends FrameLayout {
         cancelAnimator(cowTranslateY);
         cancelAnimator(lionRotation);
         cancelAnimator(cloudLeftTranslateX);
-        cancelAnimator(unusedTrackTwo);
+        cancelAnimator(sunRotation);
         cancelAnimatorSet(year2021Set);
         cancelAnimator(year2021ScaleX);
         cancelAnimator(year2021ScaleY);

@@ -13,13 +13,13 @@ class SpinAnimationStarter implements Runnable {
 
     @Override
     public void run() {
-        layout.unusedTrackTwo = ObjectAnimator.ofFloat(layout.sunBackground, "rotation",
+        layout.sunRotation = ObjectAnimator.ofFloat(layout.sunBackground, "rotation",
                 0f, 360f).setDuration(4000);
         // Runs posted so that getWidth and getHeight are already measured.
         layout.sunBackground.setPivotX(layout.sunBackground.getWidth()/2);
         layout.sunBackground.setPivotY(layout.sunBackground.getHeight()/2);
-        layout.unusedTrackTwo.setInterpolator(new LinearInterpolator());
-        layout.unusedTrackTwo.setRepeatCount(ObjectAnimator.INFINITE);
-        layout.unusedTrackTwo.start();
+        layout.sunRotation.setInterpolator(new LinearInterpolator());
+        layout.sunRotation.setRepeatCount(ObjectAnimator.INFINITE);
+        layout.sunRotation.start();
     }
 }
