@@ -282,12 +282,12 @@ public class ServiceWebActivity extends BaseActivity {
         @JavascriptInterface
         public void RFN_GetUserInfoWithCallbackFunctionName(String jsFuncName) {
             Log.i("webA", "1179 javascript:" + jsFuncName);
-            String token1 = "";
+            String token = "";
             if (source != SOURCE_SERVICE) {
-                token1 = UserSession.getInstance().getToken();
+                token = UserSession.getInstance().getToken();
             }
-            String result = TextUtils.isEmpty(token1) ? "('" + getString(R.string.user_unlogin) + "')" :
-                    "(null,{\"accessToken\":'" + token1 + "'})";
+            String result = TextUtils.isEmpty(token) ? "('" + getString(R.string.user_unlogin) + "')" :
+                    "(null,{\"accessToken\":'" + token + "'})";
             runJsOnUiThread(jsFuncName, result);
         }
 
@@ -548,17 +548,17 @@ public class ServiceWebActivity extends BaseActivity {
         setContentView(R.layout.card_webview_layout);
         context2 = getBaseContext();
         EventBus.getDefault().register(this);
-        Intent intent3 = getIntent();
-        String link = intent3.getStringExtra("url");
-        activityType = intent3.getIntExtra(EXTRA_TYPE_KEY, 0);
-        leftText = intent3.getStringExtra("left_txt");
-        showTitle = intent3.getBooleanExtra("isShowTitle", true);
-        source = intent3.getShortExtra("source", (short) 0);
-        verify = intent3.getShortExtra("verify", (short) 0);
+        Intent intent = getIntent();
+        String link = intent.getStringExtra("url");
+        activityType = intent.getIntExtra(EXTRA_TYPE_KEY, 0);
+        leftText = intent.getStringExtra("left_txt");
+        showTitle = intent.getBooleanExtra("isShowTitle", true);
+        source = intent.getShortExtra("source", (short) 0);
+        verify = intent.getShortExtra("verify", (short) 0);
         LogUtil.logDebugWithTag("cy--web", "154:" + verify);
-        showRightIcon = intent3.getBooleanExtra("isShowRightIcon", false);
-        showRightShareIcon = intent3.getBooleanExtra("isShowRightShareIcon", false);
-        Bundle bundle = intent3.getExtras();
+        showRightIcon = intent.getBooleanExtra("isShowRightIcon", false);
+        showRightShareIcon = intent.getBooleanExtra("isShowRightShareIcon", false);
+        Bundle bundle = intent.getExtras();
         serviceId = bundle.getString("serviceId");
         communityId = bundle.getString("communityId");
         if (TextUtils.isEmpty(communityId)) {
@@ -681,25 +681,25 @@ public class ServiceWebActivity extends BaseActivity {
 
     void setupShareMenu(CommunityServiceCommentEntityWrapper comment) {
         final String title_like = getString(R.string.home_btn_like);
-        final String name_like2 = getString(R.string.dot_trample);
-        final String title_coment2 = getString(R.string.home_btn_comments);
+        final String title_dislike = getString(R.string.dot_trample);
+        final String title_comment = getString(R.string.home_btn_comments);
         shareMenuItems.clear();
         if (comment == null || comment.getData() == null) {
             ActionSheetHelper.addItemWithData(shareMenuItems, title_like, "", R.drawable.ic_like_gray_small, null);
-            ActionSheetHelper.addItemWithData(shareMenuItems, name_like2, "", R.drawable.ic_dislike_gray_small, null);
+            ActionSheetHelper.addItemWithData(shareMenuItems, title_dislike, "", R.drawable.ic_dislike_gray_small, null);
         } else {
             if (comment.getData().getType() == 0) {
-                String title_like2 = comment.getData().getLikeCount();
-                String name_like3 = comment.getData().getUnlikeCount();
-                if (!TextUtils.isEmpty(title_like2)) {
-                    ActionSheetHelper.addItemWithData(shareMenuItems, title_like2, "", R.drawable.ic_like_gray_small, null);
+                String likeCount = comment.getData().getLikeCount();
+                String unlikeCount = comment.getData().getUnlikeCount();
+                if (!TextUtils.isEmpty(likeCount)) {
+                    ActionSheetHelper.addItemWithData(shareMenuItems, likeCount, "", R.drawable.ic_like_gray_small, null);
                 } else {
                     ActionSheetHelper.addItemWithData(shareMenuItems, title_like, "", R.drawable.ic_like_gray_small, null);
                 }
-                if (!TextUtils.isEmpty(name_like3)) {
-                    ActionSheetHelper.addItemWithData(shareMenuItems, name_like3, "", R.drawable.ic_dislike_gray_small, null);
+                if (!TextUtils.isEmpty(unlikeCount)) {
+                    ActionSheetHelper.addItemWithData(shareMenuItems, unlikeCount, "", R.drawable.ic_dislike_gray_small, null);
                 } else {
-                    ActionSheetHelper.addItemWithData(shareMenuItems, name_like2, "", R.drawable.ic_dislike_gray_small, null);
+                    ActionSheetHelper.addItemWithData(shareMenuItems, title_dislike, "", R.drawable.ic_dislike_gray_small, null);
                 }
             } else if (comment.getData().getType() == 1) {
                 ActionSheetHelper.addItemWithData(shareMenuItems, String.valueOf(comment.getData().getLikeCount()), "", R
@@ -713,13 +713,13 @@ public class ServiceWebActivity extends BaseActivity {
                         .drawable.ic_dislike_colour_small, null);
             }
         }
-        ActionSheetHelper.addItemWithData(shareMenuItems, title_coment2, "", R.drawable.ic_comment_gray_small, null);
+        ActionSheetHelper.addItemWithData(shareMenuItems, title_comment, "", R.drawable.ic_comment_gray_small, null);
     }
 
-    private boolean isWhiteUrl(String url1) {
+    private boolean isWhiteUrl(String url) {
         String suffixes = "";
-        if (!TextUtils.isEmpty(url1)) {
-            suffixes = StringUtils.getExtension(url1);
+        if (!TextUtils.isEmpty(url)) {
+            suffixes = StringUtils.getExtension(url);
         }
         boolean whiteSuffixes = false;
         if (!TextUtils.isEmpty(suffixes)) {
@@ -730,7 +730,7 @@ public class ServiceWebActivity extends BaseActivity {
                 }
             }
         }
-        Log.i("substring:", "suffixes:" + suffixes + " url:" + url1);
+        Log.i("substring:", "suffixes:" + suffixes + " url:" + url);
         return whiteSuffixes;
     }
 
@@ -1145,14 +1145,14 @@ public class ServiceWebActivity extends BaseActivity {
             return;
         }
         Log.i("caca", "661 mCommunityId:" + communityId + "" + CommunityState.getInstance().getCommunityId());
-        String message1 = TextUtils.isEmpty(communityId) ? "('" + getString(R.string.un_get_community_id) +
+        String message = TextUtils.isEmpty(communityId) ? "('" + getString(R.string.un_get_community_id) +
                 "')" : "(null,'" + communityId + "')";
-        runJsOnUiThread(jsFuncName, message1);
+        runJsOnUiThread(jsFuncName, message);
     }
 
 
-    public void pickImages(int count1) {
-        startAlbum(count1);
+    public void pickImages(int count) {
+        startAlbum(count);
     }
 
     public void loadImages(String callback, List<String> images) {
@@ -1169,10 +1169,10 @@ public class ServiceWebActivity extends BaseActivity {
 
     final void sendImageList(String callback) {
         Log.i(TAG, "986 imageList:" + imageBase64List.size());
-        String message1 = "" + JsonUtils.toJsonArray(imageBase64List) + "')";
+        String message = "" + JsonUtils.toJsonArray(imageBase64List) + "')";
         String jsFname = callbackCache.getCallbacks().get(callback);
         if (jsFname != null) {
-            runJsOnUiThread(jsFname, message1);
+            runJsOnUiThread(jsFname, message);
             callbackCache.getCallbacks().remove(callback);
         }
     }
