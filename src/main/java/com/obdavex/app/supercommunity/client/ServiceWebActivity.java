@@ -78,7 +78,7 @@ public class ServiceWebActivity extends BaseActivity {
 
     private WebViewHelper webViewHelper;
     WebView webView;
-    private Context context2;
+    private Context baseContext;
     TitleCommonLayout titleLayout;
     private TextView titleText;
     TextView titleBarTitleText;
@@ -546,7 +546,7 @@ public class ServiceWebActivity extends BaseActivity {
         setEventEnabled(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_webview_layout);
-        context2 = getBaseContext();
+        baseContext = getBaseContext();
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         String link = intent.getStringExtra("url");
@@ -1163,7 +1163,7 @@ public class ServiceWebActivity extends BaseActivity {
         imageBase64List.clear();
         for (String url : imageUrls) {
             Log.i(TAG, "957 url:" + url);
-            Glide.with(context2).asBitmap().load(url).into(new ServiceWebBitmapTarget(this, callback));
+            Glide.with(baseContext).asBitmap().load(url).into(new ServiceWebBitmapTarget(this, callback));
         }
     }
 
