@@ -22,20 +22,20 @@ class ServiceWebBitmapTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Scale factor is the floor of the square root of the size in whole MiB, so the area
         // shrinks roughly to about 1 MiB. For example 9 MiB gives 3, so each side is divided by 3;
         // under 1 MiB gives 1, which keeps the original size.
-        int proportion = arg0.getByteCount() / (1024 * 1024);
+        int proportion = bitmap.getByteCount() / (1024 * 1024);
         double sqrt = proportion > 0 ? Math.sqrt(proportion) : 1;
         int compression = (int) Math.floor(sqrt);
-        Log.i(activity.TAG, "968 getByteCount:" + arg0.getByteCount() + " proportion:" + proportion + " sqrt:" + sqrt + " compression:" + compression);
+        Log.i(activity.TAG, "968 getByteCount:" + bitmap.getByteCount() + " proportion:" + proportion + " sqrt:" + sqrt + " compression:" + compression);
         // compression is always at least 1 here, so the else branch is not reached.
         if (compression > 0) {
-            Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(arg0, arg0.getWidth() / compression, arg0.getHeight() / compression, 100);
+            Bitmap thumbBitmap = ThumbnailUtils.extractThumbnail(bitmap, bitmap.getWidth() / compression, bitmap.getHeight() / compression, 100);
             activity.addBitmap(thumbBitmap);
         } else {
-            activity.addBitmap(arg0);
+            activity.addBitmap(bitmap);
         }
         if (activity.imageBase64List != null && activity.imageUrls != null) {
             // Completion is detected by count, so a failed load would keep the list from ever
