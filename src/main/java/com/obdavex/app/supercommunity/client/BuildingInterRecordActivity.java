@@ -195,7 +195,6 @@ public class BuildingInterRecordActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long millisDiffer = msEnd - msStart;
-        return millisDiffer;
+        return msEnd - msStart;
     }
 }

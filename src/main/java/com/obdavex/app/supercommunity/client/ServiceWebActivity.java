@@ -1180,8 +1180,7 @@ public class ServiceWebActivity extends BaseActivity {
 
     final void runJavascript(String callback, String message) {
         if (webView != null) {
-            String str = "" + callback + message;
-            webView.loadUrl(str);
+            webView.loadUrl("" + callback + message);
         }
     }
 

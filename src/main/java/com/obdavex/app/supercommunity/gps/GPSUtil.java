@@ -246,8 +246,7 @@ public class GPSUtil {
 		}
 		// Uses this instance's context, not a caller's; release() makes this return false.
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		boolean enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return enabled;
+		return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	public GpsStatusReceiver registerGpsReceiver(Context context) {

@@ -86,8 +86,7 @@ public class PushHelper {
                 for (int i = 0; i < arrayList.size(); i++) {
                     MeEntityWrapper.DataBean.MemberBean member = arrayList.get(i);
                     if (member != null && member.getCommunity() != null) {
-                        String str = "c_" + member.getCommunity().getId();
-                        tags[i] = str;
+                        tags[i] = "c_" + member.getCommunity().getId();
                     } else {
                         tags[i] = "";
                     }
