@@ -42,9 +42,9 @@ class WeChatLoginCallback extends Callback2<MeEntityWrapper> {
         if(activity.isWidgetSource()) {
             // Widget launches always return 2201; other launches return 2100 on success and 2101
             // on error.
-            activity.setResult(2201);
+            activity.setResult(LoginWeChatActivity.RESULT_FINISH);
         }else{
-            activity.setResult(2100);
+            activity.setResult(LoginWeChatActivity.RESULT_LOGIN_SUCCESS);
         }
         if(activity.getSelf()!=null){
             LoadingDialog2.obtain(activity.getSelf()).dismiss();
@@ -77,7 +77,7 @@ class WeChatLoginCallback extends Callback2<MeEntityWrapper> {
             LoadingDialog2.obtain(activity.getSelf()).dismiss();
         }
         if(activity.isWidgetSource()) {
-            activity.setResult(2201);
+            activity.setResult(LoginWeChatActivity.RESULT_FINISH);
         }else{
             activity.setResult(2101);
         }

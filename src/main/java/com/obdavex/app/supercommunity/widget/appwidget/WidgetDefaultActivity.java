@@ -183,7 +183,7 @@ public class WidgetDefaultActivity extends BaseActivity {
             case 2003://去登录
                 // Only result code 2201 replays the stored tap; any other result closes this
                 // activity.
-                if (resultCode == 2201) {//登录成功可以跳转
+                if (resultCode == LoginWeChatActivity.RESULT_FINISH) {//登录成功可以跳转
                     if (!TextUtils.isEmpty(clickButton)) {
                             handleClickButton(clickButton);
                     }else{
