@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return null;
     }
 
-    public View getDecorView2() {
+    public View getDecorView() {
         return decorView;
     }
 

@@ -210,7 +210,7 @@ public class Guide5Activity extends BaseActivity {
         if (intent != null) {
             launchUri = intent.getData();
         }
-        rootView = getDecorView2();
+        rootView = getDecorView();
 
         boolean guide = true;
         // Message reminders are always enabled whenever the guide is shown.

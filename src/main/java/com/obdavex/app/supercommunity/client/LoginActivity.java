@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_community_login);
-        rootView = getDecorView2();
+        rootView = getDecorView();
         initViews();
         fillSavedAccount();
         // The source extra is read after the views are built and filled. Neither of those steps

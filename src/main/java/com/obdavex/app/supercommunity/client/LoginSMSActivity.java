@@ -119,7 +119,7 @@ public class LoginSMSActivity extends BaseActivity {
         // The widget extra defaults to 0. isWidgetMode is true only when the value is 1.
         widgetMode = getIntent().getIntExtra("widget", 0);
         isForResult = getIntent().getBooleanExtra("isForResult", false);
-        rootView = getDecorView2();
+        rootView = getDecorView();
 
         wechatHelper = new WxApiHelper(getBaseContext());
         initViews();

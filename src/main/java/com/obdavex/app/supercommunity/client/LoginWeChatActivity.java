@@ -224,7 +224,7 @@ public class LoginWeChatActivity extends BaseActivity {
         source = getIntent().getIntExtra("source", 0);
         widgetSource = getIntent().getIntExtra("widget", 0);
         isForResult = getIntent().getBooleanExtra("isForResult", false);
-        rootView = getDecorView2();
+        rootView = getDecorView();
         // The base context is used so the helper does not hold a reference to this activity.
         wechatApi = new WxApiHelper(getBaseContext());
         initViews();

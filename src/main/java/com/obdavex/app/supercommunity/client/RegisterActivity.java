@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_community_login_register);
-        rootView = getDecorView2();
+        rootView = getDecorView();
         initViews();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);

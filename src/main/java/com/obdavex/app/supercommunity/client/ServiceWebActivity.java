@@ -565,7 +565,7 @@ public class ServiceWebActivity extends BaseActivity {
             communityId = CommunityState.getInstance().getCommunityId();
         }
         serviceBean = (ServiceBeanEntityWrapper.ServiceBeanEntity) bundle.getSerializable("serviceBeanEntity");
-        contentView = getDecorView2();
+        contentView = getDecorView();
         initViews();
         setupWebView(link);
 

@@ -118,7 +118,7 @@ public class WebActivity extends BaseActivity {
         String url = intent.getStringExtra("url");
         verifyFlag = intent.getShortExtra("verify",(short)0);
         LogUtil.logDebugWithTag("cy--web","68:"+verifyFlag);
-        rootView = getDecorView2();
+        rootView = getDecorView();
         initViews();
         loadUrl(url);
     }

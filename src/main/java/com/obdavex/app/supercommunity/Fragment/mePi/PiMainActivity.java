@@ -150,7 +150,7 @@ public class PiMainActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        titleLayout = UiHelper.findView(this.getDecorView2(), R.id.title_layout);
+        titleLayout = UiHelper.findView(this.getDecorView(), R.id.title_layout);
         titleBarLayout = titleLayout.getTitle_bar_layout();
         leftTitleText = titleLayout.getTitle_bar_left_txt();
         leftTitleText.setTextColor(this.getResources().getColor(R.color.color_white));
@@ -164,26 +164,26 @@ public class PiMainActivity extends BaseActivity {
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setOnClickListener(onClickListener);
 
-        headPortrait = UiHelper.findView(this.getDecorView2(), R.id.community_card_item_head_portrait);
-        userNameText = UiHelper.findView(this.getDecorView2(), R.id.community_card_item_user_name);
-        headText = UiHelper.findView(this.getDecorView2(), R.id.community_card_item_head_text);
-        fansText = UiHelper.findView(this.getDecorView2(), R.id.fans_txt);
-        focusText = UiHelper.findView(this.getDecorView2(), R.id.focus_txt);
-        circleText = UiHelper.findView(this.getDecorView2(), R.id.circle_txt);
+        headPortrait = UiHelper.findView(this.getDecorView(), R.id.community_card_item_head_portrait);
+        userNameText = UiHelper.findView(this.getDecorView(), R.id.community_card_item_user_name);
+        headText = UiHelper.findView(this.getDecorView(), R.id.community_card_item_head_text);
+        fansText = UiHelper.findView(this.getDecorView(), R.id.fans_txt);
+        focusText = UiHelper.findView(this.getDecorView(), R.id.focus_txt);
+        circleText = UiHelper.findView(this.getDecorView(), R.id.circle_txt);
 
-        nicknameText = UiHelper.findView(this.getDecorView2(), R.id.pi_username);
+        nicknameText = UiHelper.findView(this.getDecorView(), R.id.pi_username);
 
-        noFocusText = UiHelper.findView(this.getDecorView2(), R.id.no_focus);
-        mainInfoText = UiHelper.findView(this.getDecorView2(), R.id.main_info);
-        haveFocusText = UiHelper.findView(this.getDecorView2(), R.id.have_focus);
-        otherPiFrame = UiHelper.findView(this.getDecorView2(), R.id.other_pi_frame);
-        tabLayout = UiHelper.findView(this.getDecorView2(), R.id.main_pi_tab_layout);
+        noFocusText = UiHelper.findView(this.getDecorView(), R.id.no_focus);
+        mainInfoText = UiHelper.findView(this.getDecorView(), R.id.main_info);
+        haveFocusText = UiHelper.findView(this.getDecorView(), R.id.have_focus);
+        otherPiFrame = UiHelper.findView(this.getDecorView(), R.id.other_pi_frame);
+        tabLayout = UiHelper.findView(this.getDecorView(), R.id.main_pi_tab_layout);
 
-        backgroundView = UiHelper.findView(this.getDecorView2(), R.id.background_view);
-        backgroundLinear = UiHelper.findView(this.getDecorView2(), R.id.background_linear);
-        separateLine = UiHelper.findView(this.getDecorView2(), R.id.line);
+        backgroundView = UiHelper.findView(this.getDecorView(), R.id.background_view);
+        backgroundLinear = UiHelper.findView(this.getDecorView(), R.id.background_linear);
+        separateLine = UiHelper.findView(this.getDecorView(), R.id.line);
 
-        tabContainer = UiHelper.findView(this.getDecorView2(), R.id.community_details_tab_layout);
+        tabContainer = UiHelper.findView(this.getDecorView(), R.id.community_details_tab_layout);
 
         fansText.setOnClickListener(onClickListener);
         focusText.setOnClickListener(onClickListener);
@@ -199,8 +199,8 @@ public class PiMainActivity extends BaseActivity {
         titleBarLayout.setBackgroundColor(getSelf().getResources().getColor(R.color.color_transparent));
         titleLayout.setBackgroundColor(getSelf().getResources().getColor(R.color.color_transparent));
 
-        topLayout = UiHelper.findView(this.getDecorView2(), R.id.layout_top);
-        viewRoot = UiHelper.findView(this.getDecorView2(), R.id.view_root);
+        topLayout = UiHelper.findView(this.getDecorView(), R.id.layout_top);
+        viewRoot = UiHelper.findView(this.getDecorView(), R.id.view_root);
     }
 
     /**
