@@ -65,8 +65,8 @@ public class PushHelper {
                     }
 
                     @Override
-                    public void onFailure(final String s, final String s1) {
-                        LogUtil.d("推送注册失败," + s + "," + s1);
+                    public void onFailure(final String code, final String message) {
+                        LogUtil.d("推送注册失败," + code + "," + message);
                     }
                 });
             }
@@ -79,8 +79,8 @@ public class PushHelper {
         final PushAgent pushAgent = PushAgent.getInstance(context);
         MeEntityWrapper meEntityWrapper = DataManager.getInstance().getMeInfo();
         if (meEntityWrapper != null && meEntityWrapper.getData() != null) {
-            MeEntityWrapper.DataBean date = meEntityWrapper.getData();
-            ArrayList<MeEntityWrapper.DataBean.MemberBean> arrayList = (ArrayList<MeEntityWrapper.DataBean.MemberBean>) date.getMember();
+            MeEntityWrapper.DataBean data = meEntityWrapper.getData();
+            ArrayList<MeEntityWrapper.DataBean.MemberBean> arrayList = (ArrayList<MeEntityWrapper.DataBean.MemberBean>) data.getMember();
             if (arrayList != null && arrayList.size() > 0) {
                 String tags[] = new String[arrayList.size()];
                 for (int i = 0; i < arrayList.size(); i++) {
