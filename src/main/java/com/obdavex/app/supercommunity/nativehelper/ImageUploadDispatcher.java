@@ -21,9 +21,9 @@ public class ImageUploadDispatcher {
     public void uploadImageAt(final String token, final String userId, final ArrayList<String> imageList, final ArrayList<String> uploadedUrls, final int index, final Callback callback) {
         // An index past the end does nothing, so an empty list never invokes the callback.
         if (imageList.size() > index) {
-            String filePath1 = imageList.get(index);
+            String filePath = imageList.get(index);
 
-            executor.execute(new UploadFileTask(this, filePath1, uploadedUrls, token, userId, index, imageList, callback));
+            executor.execute(new UploadFileTask(this, filePath, uploadedUrls, token, userId, index, imageList, callback));
         }
     }
 }
