@@ -305,8 +305,8 @@ public class TabMainLayout extends RelativeLayout {
      */
     private void setupViewPager(@NonNull Fragment fragment, List<Fragment> fragments, int currentIndex) {
         if (fragments == null) return;
-        FragmentManager manager2 = fragment.getChildFragmentManager();
-        pagerAdapter = new BasePagerAdapter(manager2, fragments);
+        FragmentManager childManager = fragment.getChildFragmentManager();
+        pagerAdapter = new BasePagerAdapter(childManager, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
         setPosition(currentIndex);
