@@ -304,8 +304,8 @@ public class CommodityFilterDialog {
         // dismissed with the back key.
         ColorDrawable dw = new ColorDrawable(0x30000000);
         popupWindow.setBackgroundDrawable(dw);
-        View view1 = activity.findViewById(R.id.commodity_fiflterbar_rela);
-        popupWindow.showAsDropDown(view1);
+        View filterBar = activity.findViewById(R.id.commodity_fiflterbar_rela);
+        popupWindow.showAsDropDown(filterBar);
 
     }
 
