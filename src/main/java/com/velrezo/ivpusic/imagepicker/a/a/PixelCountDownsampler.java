@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * 按比例采样压缩方式
  */
-public class c_2 extends b_2 {
+public class PixelCountDownsampler extends Downsampler {
 
   @Override
   public Bitmap a(@NonNull InputStream inputStream,

@@ -12,7 +12,7 @@ import java.io.InputStream;
  *
  * <p>按比例采样压缩方式
  */
-public class d_2 extends b_2 {
+public class BoundedDownsampler extends Downsampler {
 
   // available on image decoding : true = b * c pixels; false = width <= b, height <= c
   private final boolean f;
@@ -20,11 +20,11 @@ public class d_2 extends b_2 {
   /**
    * Defaults to an area limit of 2160 * 3840 = 8,294,400 pixels.
    */
-  public d_2() {
+  public BoundedDownsampler() {
     this(2160, 3840, true);
   }
 
-  public d_2(int b, int c, boolean f) {
+  public BoundedDownsampler(int b, int c, boolean f) {
     super();
     this.b = b;
     this.c = c;

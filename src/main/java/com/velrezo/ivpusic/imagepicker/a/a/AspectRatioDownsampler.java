@@ -14,7 +14,7 @@ import java.io.InputStream;
  *
  * 最大宽高：4M像素
  */
-public class e_2 extends b_2 {
+public class AspectRatioDownsampler extends Downsampler {
 
   // min aspect ratio = short / long < 0.14
   public static final float f = 0.14f;

@@ -12,7 +12,7 @@ import java.io.InputStream;
 /**
  * 按比例采样压缩方式
  */
-public abstract class b_2 {
+public abstract class Downsampler {
 
   /**
    * These are the subclass limits, compared as b * c and d * e pixels (2048 * 2048 and 1024 * 1024
