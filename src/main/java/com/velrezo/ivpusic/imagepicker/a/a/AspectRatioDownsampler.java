@@ -17,15 +17,16 @@ import java.io.InputStream;
 public class AspectRatioDownsampler extends Downsampler {
 
   // min aspect ratio = short / long < 0.14
-  public static final float f = 0.14f;
+  public static final float MIN_ASPECT_RATIO = 0.14f;
 
   /**
-   * This caps the shorter side when sampling images whose short/long ratio is below f.
+   * This caps the shorter side when sampling images whose short/long ratio is below
+   * MIN_ASPECT_RATIO.
    */
-  public static final float g = 1024f;
+  public static final float MAX_SHORT_SIDE = 1024f;
 
   @Override
-  public Bitmap a(@NonNull InputStream inputStream,
+  public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
     int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
     int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
@@ -36,14 +37,14 @@ public class AspectRatioDownsampler extends Downsampler {
     int sampleSize = 1;
     // Narrow images are sampled on the shorter side alone so the long side keeps detail. For
     // example, 1000x9000 (ratio 0.11) keeps sampleSize 1 because 1000 <= 1024.
-    if ((float) shorter / longer < f) {
+    if ((float) shorter / longer < MIN_ASPECT_RATIO) {
       // wide / tall pictures
-      while (shorter / sampleSize > g) {
+      while (shorter / sampleSize > MAX_SHORT_SIDE) {
         sampleSize = sampleSize * 2;
       }
     } else {
       // general pictures
-      while (width2 / sampleSize * (height2 / sampleSize) > b * c) {
+      while (width2 / sampleSize * (height2 / sampleSize) > maxWidth * maxHeight) {
         sampleSize = sampleSize * 2;
       }
     }
@@ -52,7 +53,7 @@ public class AspectRatioDownsampler extends Downsampler {
   }
 
   @Override
-  public Bitmap a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
+  public Bitmap transform(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     int longer = Math.max(width, height);
@@ -61,14 +62,14 @@ public class AspectRatioDownsampler extends Downsampler {
 
     int pixels = width * height;
     // 大于宽高限制，需要缩放
-    if (pixels > d * e ||
+    if (pixels > targetWidth * targetHeight ||
         Bitmap.CompressFormat.JPEG == options.format && options.rotation != 0) {
       Matrix matrix = new Matrix();
 
       // 缩放不得大于指定倍数
-      if (pixels > d * e && !(aspectRatio < f)) {
-        float ratio = (float) Math.sqrt((float) (d * e) / pixels);
-        ratio = Math.min(1, a(ratio, shorter));
+      if (pixels > targetWidth * targetHeight && !(aspectRatio < MIN_ASPECT_RATIO)) {
+        float ratio = (float) Math.sqrt((float) (targetWidth * targetHeight) / pixels);
+        ratio = Math.min(1, findScale(ratio, shorter));
         matrix.setScale(ratio, ratio);
       }
       // 旋转
@@ -96,7 +97,7 @@ public class AspectRatioDownsampler extends Downsampler {
   }
 
   @Override
-  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest input,
+  public ByteArrayOutputStream encode(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest input,
       @NonNull app.image.ImageRequest options) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
@@ -108,11 +109,12 @@ public class AspectRatioDownsampler extends Downsampler {
     if (null == format) {
       format = input.format;
     }
-    if (aspectRatio < f) {
+    if (aspectRatio < MIN_ASPECT_RATIO) {
       int maxSize = options.sizeScale;
-      // Narrow images get a limit scaled by their pixels over d * e, at 85%. 1000x9000 is about
+      // Narrow images get a limit scaled by their pixels over targetWidth * targetHeight, at 85%.
+      // 1000x9000 is about
       // 8.58 times 1,048,576, so an options.sizeScale of 200 becomes about 1459.
-      maxSize = (int) ((float) (width * height) / (d * e)
+      maxSize = (int) ((float) (width * height) / (targetWidth * targetHeight)
           * maxSize * 0.85f);
       // 允许略微调整上限
       maxSize = (int) Math.min(4096f, maxSize);

@@ -14,8 +14,9 @@ import java.io.InputStream;
  */
 public class BoundedDownsampler extends Downsampler {
 
-  // available on image decoding : true = b * c pixels; false = width <= b, height <= c
-  private final boolean f;
+  // available on image decoding : true = maxWidth * maxHeight pixels;
+  // false = width <= maxWidth, height <= maxHeight
+  private final boolean exact;
 
   /**
    * Defaults to an area limit of 2160 * 3840 = 8,294,400 pixels.
@@ -24,28 +25,29 @@ public class BoundedDownsampler extends Downsampler {
     this(2160, 3840, true);
   }
 
-  public BoundedDownsampler(int b, int c, boolean f) {
+  public BoundedDownsampler(int maxWidth, int maxHeight, boolean exact) {
     super();
-    this.b = b;
-    this.c = c;
-    this.f = f;
+    this.maxWidth = maxWidth;
+    this.maxHeight = maxHeight;
+    this.exact = exact;
   }
 
   @Override
-  public Bitmap a(@NonNull InputStream inputStream,
+  public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
     int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
     int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
     int sampleSize = 1;
-    if (!f) {
+    if (!exact) {
       // Each side must fit on its own. Against 2160x3840, a 4000x3000 image needs sampleSize 2,
       // giving 2000x1500.
-      while (width2 / sampleSize > b || height2 / sampleSize > c) {
+      while (width2 / sampleSize > maxWidth || height2 / sampleSize > maxHeight) {
         sampleSize = sampleSize * 2;
       }
     } else {
-      // Only the product is checked here, so a long narrow image may keep one side above b or c.
-      while (width2 / sampleSize * (height2 / sampleSize) > b * c) {
+      // Only the product is checked here, so a long narrow image may keep one side above maxWidth
+      // or maxHeight.
+      while (width2 / sampleSize * (height2 / sampleSize) > maxWidth * maxHeight) {
         sampleSize = sampleSize * 2;
       }
     }

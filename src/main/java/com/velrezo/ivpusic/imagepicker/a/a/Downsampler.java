@@ -15,22 +15,23 @@ import java.io.InputStream;
 public abstract class Downsampler {
 
   /**
-   * These are the subclass limits, compared as b * c and d * e pixels (2048 * 2048 and 1024 * 1024
+   * These are the subclass limits, compared as maxWidth * maxHeight and targetWidth * targetHeight
+   * pixels (2048 * 2048 and 1024 * 1024
    * unless changed).
    */
-  protected int b = 2048;
-  protected int c = 2048;
-  protected int d = 1024;
-  protected int e = 1024;
+  protected int maxWidth = 2048;
+  protected int maxHeight = 2048;
+  protected int targetWidth = 1024;
+  protected int targetHeight = 1024;
 
   /**
-   * Keep this list descending: a(float, int) takes the first match, which is the largest preset
+   * Keep this list descending: findScale takes the first match, which is the largest preset
    * scale not above the requested ratio.
    */
-  public static final float[] a = {1080, 960, 900, 800, 768, 720, 640, 600, 540, 480,
+  public static final float[] SAMPLE_SIZES = {1080, 960, 900, 800, 768, 720, 640, 600, 540, 480,
       400, 360, 320};
 
-  public abstract Bitmap a(@NonNull InputStream inputStream,
+  public abstract Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt);
 
   /**
@@ -38,7 +39,7 @@ public abstract class Downsampler {
    * recycled, so callers must use only the returned one. On OutOfMemoryError the input comes back
    * unrotated.
    */
-  public Bitmap a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
+  public Bitmap transform(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
     if (Bitmap.CompressFormat.JPEG != options.format || options.rotation == 0) {
       return bitmap;
     }
@@ -59,7 +60,7 @@ public abstract class Downsampler {
     return newBitmap;
   }
 
-  public ByteArrayOutputStream a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest input,
+  public ByteArrayOutputStream encode(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest input,
       @NonNull app.image.ImageRequest options) {
     // compress bitmap
     Bitmap.CompressFormat format = options.format;
@@ -74,8 +75,8 @@ public abstract class Downsampler {
    * Example: ratio 0.5 with length 2000 gives 960 / 2000 = 0.48. If no preset fits, ratio is
    * returned unchanged.
    */
-  protected float a(float ratio, int length) {
-    for (float presetSize : a) {
+  protected float findScale(float ratio, int length) {
+    for (float presetSize : SAMPLE_SIZES) {
       float scale = presetSize / length;
       if (scale <= ratio) {
         ratio = scale;

@@ -14,7 +14,7 @@ import java.io.InputStream;
 public class LegacyDownsampler extends Downsampler {
 
   @Override
-  public Bitmap a(@NonNull InputStream inputStream,
+  public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest inputOptions, @NonNull BitmapFactory.Options opt) {
     // Odd values are rounded up to even before sizing, so 3001 is treated as 3002.
     int width2 = inputOptions.width % 2 == 1 ? inputOptions.width + 1 : inputOptions.width;

@@ -14,7 +14,7 @@ import java.io.InputStream;
 public class PixelCountDownsampler extends Downsampler {
 
   @Override
-  public Bitmap a(@NonNull InputStream inputStream,
+  public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
     int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
     int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
@@ -22,7 +22,7 @@ public class PixelCountDownsampler extends Downsampler {
     int sampleSize = 1;
     // Both sides are divided before multiplying. For 4000x3000, 12,000,000 > 4,194,304, so
     // sampleSize becomes 2 and gives 3,000,000.
-    while (width2 / sampleSize * (height2 / sampleSize) > b * c) {
+    while (width2 / sampleSize * (height2 / sampleSize) > maxWidth * maxHeight) {
       sampleSize = sampleSize * 2;
     }
     opt.inSampleSize = sampleSize;
@@ -30,22 +30,22 @@ public class PixelCountDownsampler extends Downsampler {
   }
 
   @Override
-  public Bitmap a(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
+  public Bitmap transform(@NonNull Bitmap bitmap, @NonNull app.image.ImageRequest options) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     int shorter = Math.min(width, height);
 
     int pixels = width * height;
     // 大于宽高限制，需要缩放
-    if (pixels > d * e ||
+    if (pixels > targetWidth * targetHeight ||
         Bitmap.CompressFormat.JPEG == options.format && options.rotation != 0) {
       Matrix matrix = new Matrix();
       // 缩放不得大于指定倍数
-      if (pixels > d * e) {
+      if (pixels > targetWidth * targetHeight) {
         // Example: 2000x1500 is 3,000,000 pixels, so sqrt(1,048,576 / 3,000,000) is about 0.59.
         // With shorter 1500 the preset step lowers it to 800 / 1500, about 0.53.
-        float ratio = (float) Math.sqrt((float) (d * e) / pixels);
-        ratio = Math.min(1, a(ratio, shorter));
+        float ratio = (float) Math.sqrt((float) (targetWidth * targetHeight) / pixels);
+        ratio = Math.min(1, findScale(ratio, shorter));
         matrix.setScale(ratio, ratio);
       }
       // 旋转
