@@ -17,10 +17,10 @@ public class LegacyDownsampler extends Downsampler {
   public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest inputOptions, @NonNull BitmapFactory.Options opt) {
     // Odd values are rounded up to even before sizing, so 3001 is treated as 3002.
-    int width2 = inputOptions.width % 2 == 1 ? inputOptions.width + 1 : inputOptions.width;
-    int height2 = inputOptions.height % 2 == 1 ? inputOptions.height + 1 : inputOptions.height;
-    int thin = Math.min(width2, height2);
-    int larger = Math.max(width2, height2);
+    int evenWidth = inputOptions.width % 2 == 1 ? inputOptions.width + 1 : inputOptions.width;
+    int evenHeight = inputOptions.height % 2 == 1 ? inputOptions.height + 1 : inputOptions.height;
+    int thin = Math.min(evenWidth, evenHeight);
+    int larger = Math.max(evenWidth, evenHeight);
 
     int sampleSize = 1;
     int be = 1;
