@@ -16,13 +16,13 @@ public class PixelCountDownsampler extends Downsampler {
   @Override
   public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
-    int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
-    int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
+    int evenWidth = options.width % 2 == 1 ? options.width + 1 : options.width;
+    int evenHeight = options.height % 2 == 1 ? options.height + 1 : options.height;
 
     int sampleSize = 1;
     // Both sides are divided before multiplying. For 4000x3000, 12,000,000 > 4,194,304, so
     // sampleSize becomes 2 and gives 3,000,000.
-    while (width2 / sampleSize * (height2 / sampleSize) > maxWidth * maxHeight) {
+    while (evenWidth / sampleSize * (evenHeight / sampleSize) > maxWidth * maxHeight) {
       sampleSize = sampleSize * 2;
     }
     opt.inSampleSize = sampleSize;
