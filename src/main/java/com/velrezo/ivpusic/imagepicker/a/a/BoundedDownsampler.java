@@ -35,19 +35,19 @@ public class BoundedDownsampler extends Downsampler {
   @Override
   public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
-    int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
-    int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
+    int evenWidth = options.width % 2 == 1 ? options.width + 1 : options.width;
+    int evenHeight = options.height % 2 == 1 ? options.height + 1 : options.height;
     int sampleSize = 1;
     if (!exact) {
       // Each side must fit on its own. Against 2160x3840, a 4000x3000 image needs sampleSize 2,
       // giving 2000x1500.
-      while (width2 / sampleSize > maxWidth || height2 / sampleSize > maxHeight) {
+      while (evenWidth / sampleSize > maxWidth || evenHeight / sampleSize > maxHeight) {
         sampleSize = sampleSize * 2;
       }
     } else {
       // Only the product is checked here, so a long narrow image may keep one side above maxWidth
       // or maxHeight.
-      while (width2 / sampleSize * (height2 / sampleSize) > maxWidth * maxHeight) {
+      while (evenWidth / sampleSize * (evenHeight / sampleSize) > maxWidth * maxHeight) {
         sampleSize = sampleSize * 2;
       }
     }
