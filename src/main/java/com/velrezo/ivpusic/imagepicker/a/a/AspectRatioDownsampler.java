@@ -28,10 +28,10 @@ public class AspectRatioDownsampler extends Downsampler {
   @Override
   public Bitmap decode(@NonNull InputStream inputStream,
       @NonNull app.image.ImageRequest options, @NonNull BitmapFactory.Options opt) {
-    int width2 = options.width % 2 == 1 ? options.width + 1 : options.width;
-    int height2 = options.height % 2 == 1 ? options.height + 1 : options.height;
-    int longer = Math.max(width2, height2);
-    int shorter = Math.min(width2, height2);
+    int evenWidth = options.width % 2 == 1 ? options.width + 1 : options.width;
+    int evenHeight = options.height % 2 == 1 ? options.height + 1 : options.height;
+    int longer = Math.max(evenWidth, evenHeight);
+    int shorter = Math.min(evenWidth, evenHeight);
 
     // for min aspect ratio
     int sampleSize = 1;
@@ -44,7 +44,7 @@ public class AspectRatioDownsampler extends Downsampler {
       }
     } else {
       // general pictures
-      while (width2 / sampleSize * (height2 / sampleSize) > maxWidth * maxHeight) {
+      while (evenWidth / sampleSize * (evenHeight / sampleSize) > maxWidth * maxHeight) {
         sampleSize = sampleSize * 2;
       }
     }
