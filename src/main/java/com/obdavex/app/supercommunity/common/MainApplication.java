@@ -14,7 +14,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.shell.MainReactPackage;
-import com.velrezo.ivpusic.imagepicker.PickerPackage;
+import com.reactnative.ivpusic.imagepicker.PickerPackage;
 import com.obdavex.app.supercommunity.http.Config;
 import com.obdavex.app.supercommunity.http.HttpManager;
 import com.obdavex.app.supercommunity.http.OnResponseListener;
