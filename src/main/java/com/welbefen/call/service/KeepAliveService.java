@@ -130,7 +130,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     private void registerCommandReceiver() {
         this.commandReceiver = new CommandReceiver();
         final IntentFilter filter = new IntentFilter("com.welbefen.call.SENDCMD");
-        this.registerReceiver((BroadcastReceiver)this.commandReceiver, filter);
+        this.registerReceiver(this.commandReceiver, filter);
     }
     
     private void scheduleCloseSocket() {
@@ -146,7 +146,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     }
     
     private void unregisterCommandReceiver() {
-        this.unregisterReceiver((BroadcastReceiver)this.commandReceiver);
+        this.unregisterReceiver(this.commandReceiver);
     }
     
     // 83: start connection, 84: close socket and stop, 85: send command, 86: stop-server retry
@@ -154,7 +154,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     public boolean handleMessage(final Message msg) {
         switch (msg.what) {
             case 83: {
-                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler.removeCallbacksAndMessages(null);
                 closeSocket();
                 Logger.logError(KeepAliveService.logTag, "");
                 logToFile(KeepAliveService.logTag+"");
@@ -167,7 +167,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
                 this.startOnRequest = CallUtils.isDebugModeEnabledInConfig(this.getApplicationContext());
                 this.houseNo = CallUtils.getDebugModeUrl(this.getApplicationContext());
                 if (!CallUtils.isDoorBellEnabled(getApplicationContext())){
-                    this.handler.removeCallbacksAndMessages((Object)null);
+                    this.handler.removeCallbacksAndMessages(null);
                     this.handler.sendEmptyMessageDelayed(86, 90000L);
                     this.startConnect2(this.startOnRequest, this.houseNo);
                 }else{
@@ -181,7 +181,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
             case 84: {
             	
             	Logger.logError(KeepAliveService.logTag,"CLOSE_SOCKET");
-                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler.removeCallbacksAndMessages(null);
                 CallUtils.sendCancelBroadcast(this.getApplicationContext());
                 CallUtils.setCallIn(this.getApplicationContext(),false);
                 this.stopConnect2();
@@ -269,7 +269,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     	logToFile(KeepAliveService.logTag + "---->Service_Destroying");
         this.cancelNotification(2000);
         this.unregisterCommandReceiver();
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeCallbacksAndMessages(null);
         if (KeepAliveClient.executor != null && !KeepAliveClient.executor.isShutdown()) {
             KeepAliveClient.executor.shutdownNow();
             KeepAliveClient.executor = null;
@@ -301,18 +301,18 @@ public class KeepAliveService extends Service implements SocketListener, Handler
         if (this.callController == null) {
             this.callController = new PrefsStore(this.getApplicationContext());
         }
-        if (intent == null || "".equals((Object)intent.getAction())) {
+        if (intent == null || "".equals(intent.getAction())) {
             logToFile(KeepAliveService.logTag + "---->handleCommand() intent.getAction()==null");
             return;
         }
         Logger.logError(KeepAliveService.logTag, "intent.getAction():"+intent.getAction());
         if (intent.getAction() != null && intent.getAction().equals(KeepAliveService.ACTION_START_REQUEST_SERVER)){
             logToFile(KeepAliveService.logTag + "---->ACTION_START_REQUEST_SERVER");
-            this.address = (String)intent.getStringExtra("address");
+            this.address = intent.getStringExtra("address");
             this.startOnRequest = CallUtils.isDebugModeEnabledInConfig(getApplicationContext());
             this.houseNo = CallUtils.getDebugModeUrl(getApplicationContext());
             if (this.startOnRequest){
-                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.handler.sendEmptyMessage(83);
             }else{
                 this.scheduleStartDelayed();
@@ -356,7 +356,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
         if (this.stopForegroundMethod != null) {
             this.invokeArgs[0] = Boolean.TRUE;
             try {
-                this.stopForegroundMethod.invoke((Object)this, this.invokeArgs);
+                this.stopForegroundMethod.invoke(this, this.invokeArgs);
             }
             catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -392,7 +392,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     }
     
     public static void requestStartServer(final Context context, final String address, final int timeout) {
-        final Intent intent = new Intent(context, (Class)KeepAliveService.class);
+        final Intent intent = new Intent(context, KeepAliveService.class);
         intent.setAction(KeepAliveService.ACTION_START_REQUEST_SERVER);
         context.startService(intent);
     }
@@ -414,7 +414,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     }
     
     public static void requestStopServer(final Context context) {
-        final Intent intent = new Intent(context, (Class)KeepAliveService.class);
+        final Intent intent = new Intent(context, KeepAliveService.class);
         intent.setAction(KeepAliveService.ACTION_STOP_REQUEST_SERVER);
         context.startService(intent);
     }
@@ -541,7 +541,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
         }
         boolean b = false;
         for (int i = 0; i < runningServices.size(); ++i) {
-            if (runningServices.get(i).service.getClassName().equals((Object)s)) {
+            if (runningServices.get(i).service.getClassName().equals(s)) {
                 b = true;
                 break;
             }
@@ -662,7 +662,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     }
     
     public static void requestStartWithAddress(final Context context, final String address) {
-        final Intent intent = new Intent(context, (Class)KeepAliveService.class);
+        final Intent intent = new Intent(context, KeepAliveService.class);
         intent.setAction(KeepAliveService.ACTION_START_REQUEST_SERVER);
         intent.putExtra("address", address);
         context.startService(intent);
