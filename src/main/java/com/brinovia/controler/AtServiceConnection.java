@@ -20,7 +20,7 @@ final class AtServiceConnection implements ServiceConnection {
         // The binder is cast to AtLocalBinder, so only AtCommandService may be bound with this
         // connection.
         FscBleCentralApiImp.sAtCommandService = new WeakReference<>(((AtCommandService.AtLocalBinder) service).getService());
-        ((AtCommandService) FscBleCentralApiImp.sAtCommandService.get()).startModify(FscBleCentralApiImp.sModifyDevice, true, FscBleCentralApiImp.sModifyCommands, FscBleCentralApiImp.sModifyListener);
+        FscBleCentralApiImp.sAtCommandService.get().startModify(FscBleCentralApiImp.sModifyDevice, true, FscBleCentralApiImp.sModifyCommands, FscBleCentralApiImp.sModifyListener);
     }
 
     @Override
