@@ -17,9 +17,9 @@ class CommandEndTask implements Runnable {
 
     @Override
     public void run() {
-        FeasyLog.log("commandService", "Runnable, command: " + ((String) this.service.commandList.get(this.service.commandIndex)));
+        FeasyLog.log("commandService", "Runnable, command: " + this.service.commandList.get(this.service.commandIndex));
         Log.e("commandService", "commandEnd: 2");
         AtCommandService atCommandService = this.service;
-        atCommandService.commandEnd(((String) atCommandService.commandList.get(this.service.commandIndex)), null, "4");
+        atCommandService.commandEnd(atCommandService.commandList.get(this.service.commandIndex), null, "4");
     }
 }
