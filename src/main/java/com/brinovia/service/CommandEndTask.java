@@ -19,7 +19,6 @@ class CommandEndTask implements Runnable {
     public void run() {
         FeasyLog.log("commandService", "Runnable, command: " + this.service.commandList.get(this.service.commandIndex));
         Log.e("commandService", "commandEnd: 2");
-        AtCommandService atCommandService = this.service;
-        atCommandService.commandEnd(atCommandService.commandList.get(this.service.commandIndex), null, "4");
+        this.service.commandEnd(this.service.commandList.get(this.service.commandIndex), null, "4");
     }
 }
