@@ -442,7 +442,7 @@ public class TalkController {
 
         waitImage = new ImageView(activity);
         float dw = 100f;
-        dw = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dw, displayMetrics);
+        dw = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dw, displayMetrics);
         loadImage(waitImage,"call_wait.png");
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
