@@ -99,7 +99,7 @@ public class BleConnectionManager implements BleOperator<BleDeviceRequest> {
         if (timeout > 0) {
             // Clears every message on this handler, including a previous timeout, so only one
             // timeout is pending at a time.
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(this.timeoutTask, (long) timeout);
         }
     }
@@ -125,7 +125,7 @@ public class BleConnectionManager implements BleOperator<BleDeviceRequest> {
 
     public void disconnect() {
         // Removes every pending runnable on this handler, not only the timeout.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         if (this.bleApi != null) {
             this.bleApi.setCallback((BleCentralCallback) null);
             this.bleApi.stopScan();
