@@ -2,6 +2,7 @@ package com.welbefen.call.monitor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
@@ -156,12 +157,11 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
         container.addView(waitImage, viewParams);
 
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rules 8 and 7 are ALIGN_BOTTOM and ALIGN_RIGHT.
-        layout.addRule(8, gLSurface.getId());
-        layout.addRule(7, gLSurface.getId());
+        layout.addRule(RelativeLayout.ALIGN_BOTTOM, gLSurface.getId());
+        layout.addRule(RelativeLayout.ALIGN_RIGHT, gLSurface.getId());
         timeText = new TextView(activity);
-        timeText.setTextColor(-1);
-        timeText.setTextSize(2,18);
+        timeText.setTextColor(Color.WHITE);
+        timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 
         container.addView(timeText, layout);
 
@@ -178,8 +178,8 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
         if (this.renderer == null) {
             this.renderer = new VideoRenderer(null, gLSurface, screenWidth, viewHeight);
             gLSurface.setRenderer(this.renderer);
-            // Mode 0 renders on request, so frames appear only when drawFrame asks for them.
-            gLSurface.setRenderMode(0);
+            // Renders on request, so frames appear only when drawFrame asks for them.
+            gLSurface.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             gLSurface.setLayoutParams(layout2);
         }
     }
@@ -187,7 +187,7 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
     public void connect(String baseUrl, String number) {
         // An empty or null device number stops here with a toast.
         if (number == null || "".equals(number)) {
-            Toast.makeText(activity, "未指定监视设备", 1).show();
+            Toast.makeText(activity, "未指定监视设备", Toast.LENGTH_LONG).show();
             return;
         }
         // Adds the servlet path once, so a URL that already has it stays the same.
