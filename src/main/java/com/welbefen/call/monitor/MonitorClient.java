@@ -194,11 +194,11 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
         if (!baseUrl.endsWith("/proxyserver/ProxyServlet")) {
             baseUrl = baseUrl + "/proxyserver/ProxyServlet";
         }
-        startMedia2(baseUrl, null, 0, number);
+        startMedia(baseUrl, null, 0, number);
     }
 
     public void connectMedia(String baseUrl, int port, String number) {
-        startMedia2(null, baseUrl, port, number);
+        startMedia(null, baseUrl, port, number);
     }
 
     private void loadImage(ImageView view, String name) {
@@ -213,7 +213,7 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
      * Starts decoding and then replaces any old stream; a new countdown task is needed because a
      * cancelled TimerTask cannot be scheduled again.
      */
-    private void startMedia2(String mediaId, String adrr, int port, String localId) {
+    private void startMedia(String mediaId, String adrr, int port, String localId) {
         Log.e("MonitorClient", "startMedia()");
         FfmpegTest.h264DecodeInit();
         FfmpegTest.setOutputHandler(this.handler);

@@ -30,7 +30,7 @@ class StartCountdownTask implements Runnable {
         // A fresh Timer is needed because a cancelled one takes no new tasks; this also ends the
         // 10 second connect timeout.
         monitor.countdownTimer = new Timer(true);
-        // Throws if countdownTask is null or was already scheduled, so it hangs on startMedia2
+        // Throws if countdownTask is null or was already scheduled, so it hangs on startMedia
         // making a new one each time.
         monitor.countdownTimer.schedule(monitor.countdownTask, 1000, 1000);
     }
