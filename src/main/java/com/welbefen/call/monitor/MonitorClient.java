@@ -147,12 +147,12 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
         float dp = 100;
 
         waitImage = new ImageView(activity);
-        int spValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm);
+        int waitSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm);
         loadImage(waitImage, "call_wait.png");
         RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viewParams.width = spValue;
-        viewParams.height = spValue;
+        viewParams.width = waitSize;
+        viewParams.height = waitSize;
         waitImage.setVisibility(View.INVISIBLE);
         container.addView(waitImage, viewParams);
 
@@ -170,9 +170,9 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
         // For example, a width of 1080 gives 1080 * 288 / 352 = 883.
         int viewHeight = (screenWidth * 288) / 352;
 
-        RelativeLayout.LayoutParams layout2 = new RelativeLayout.LayoutParams(screenWidth, viewHeight);
+        RelativeLayout.LayoutParams surfaceParams = new RelativeLayout.LayoutParams(screenWidth, viewHeight);
 
-        layout2.addRule(RelativeLayout.CENTER_VERTICAL);
+        surfaceParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // The renderer is made only once; later calls keep the first size and do not set the
         // surface's layout again.
         if (this.renderer == null) {
@@ -180,7 +180,7 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
             gLSurface.setRenderer(this.renderer);
             // Renders on request, so frames appear only when drawFrame asks for them.
             gLSurface.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-            gLSurface.setLayoutParams(layout2);
+            gLSurface.setLayoutParams(surfaceParams);
         }
     }
 
@@ -213,7 +213,7 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
      * Starts decoding and then replaces any old stream; a new countdown task is needed because a
      * cancelled TimerTask cannot be scheduled again.
      */
-    private void startMedia(String mediaId, String adrr, int port, String localId) {
+    private void startMedia(String baseUrl, String host, int port, String houseCode) {
         Log.e("MonitorClient", "startMedia()");
         FfmpegTest.h264DecodeInit();
         FfmpegTest.setOutputHandler(this.handler);
@@ -222,10 +222,10 @@ public class MonitorClient implements VideoStreamClient.VideoStreamListener {
             this.connection.release();
             this.connection = null;
         }
-        this.connection = new VideoStreamClient(mediaId, localId);
+        this.connection = new VideoStreamClient(baseUrl, houseCode);
         this.connection.setDaemon(true);
         this.connection.setListener(this);
-        this.connection.setServer(adrr, port);
+        this.connection.setServer(host, port);
         this.connection.start();
         this.countdownTask = new CountdownTask(this);
     }
