@@ -115,7 +115,7 @@ public class TalkController {
             prefs = new PrefsStore(activity);
 
         if (started) {
-            startMedia3();
+            startMedia();
 
             if (this.pollTask != null) {
                 this.pollTask.cancel();
@@ -231,7 +231,7 @@ public class TalkController {
 
     private Handler.Callback videoCallback = new TalkMessageHandler(this);
     private Handler videoHandler = new Handler(videoCallback);
-    private void startMedia3() {
+    private void startMedia() {
         Log.e("TalkClient", "startMedia()");
         if (prefs == null)
             prefs = new PrefsStore(activity);
