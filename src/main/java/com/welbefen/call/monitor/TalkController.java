@@ -352,7 +352,7 @@ public class TalkController {
 
     }
 
-    public void dispose2(){
+    public void dispose(){
 
         callHandler.removeMessages(200);
         callHandler.removeMessages(300);

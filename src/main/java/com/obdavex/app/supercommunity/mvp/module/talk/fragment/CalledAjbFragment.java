@@ -36,7 +36,7 @@ public class CalledAjbFragment extends CalledLoadingFragment {
 
         if (ajbCall != null) {
             // ajbCall is null if stop runs before init.
-            ajbCall.dispose2();
+            ajbCall.dispose();
         }
     }
 
