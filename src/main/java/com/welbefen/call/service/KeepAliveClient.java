@@ -97,7 +97,7 @@ public class KeepAliveClient {
      */
     public void connectToServer(String debugRelease) {
         if (debugRelease == null || "".equals(debugRelease)) {
-            connect2();
+            connect();
 
         } else {
             executor.submit(new com.welbefen.call.service.ConnectTask(this, debugRelease));
@@ -115,7 +115,7 @@ public class KeepAliveClient {
     /**
      * 通过联网获取tcp服务器的ip和端口号并连接
      */
-    public void connect2() {
+    public void connect() {
         // Runs on the single-thread executor, so connection attempts are serialized and never
         // overlap each other.
         executor.submit(new ConnectTask());
