@@ -292,11 +292,11 @@ public class KeepAliveService extends Service implements SocketListener, Handler
 	@Override
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
         logToFile(KeepAliveService.logTag + "---->Service_onStartCommand");
-        this.handleCommand2(intent);
+        this.handleCommand(intent);
         return START_STICKY;
     }
     
-    public void handleCommand2(final Intent intent) {
+    public void handleCommand(final Intent intent) {
     	
         if (this.callController == null) {
             this.callController = new PrefsStore(this.getApplicationContext());
