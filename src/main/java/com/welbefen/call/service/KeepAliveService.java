@@ -169,7 +169,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
                 if (!CallUtils.isDoorBellEnabled(getApplicationContext())){
                     this.handler.removeCallbacksAndMessages(null);
                     this.handler.sendEmptyMessageDelayed(86, 90000L);
-                    this.startConnect2(this.startOnRequest, this.houseNo);
+                    this.startConnect(this.startOnRequest, this.houseNo);
                 }else{
                     Logger.logError(KeepAliveService.logTag, "");
                     logToFile(KeepAliveService.logTag + "");
@@ -338,7 +338,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
         }
     }
 	
-	public synchronized void startConnect2(final Boolean startOnRequest, final String houseNo) {
+	public synchronized void startConnect(final Boolean startOnRequest, final String houseNo) {
 	        
 	        Logger.logError(KeepAliveService.logTag,"startConnect()>>>>>>>");
 	        if (this.connection == null) {
