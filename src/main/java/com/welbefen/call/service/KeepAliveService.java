@@ -184,7 +184,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
                 this.handler.removeCallbacksAndMessages(null);
                 CallUtils.sendCancelBroadcast(this.getApplicationContext());
                 CallUtils.setCallIn(this.getApplicationContext(),false);
-                this.stopConnect2();
+                this.stopConnect();
                 if (CallUtils.isDoorBellEnabled(getApplicationContext())){
                     Logger.logInfo(KeepAliveService.logTag, "try to stopSelf");
                     logToFile(KeepAliveService.logTag + "--->try to stopSelf");
@@ -372,7 +372,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
         this.notificationManager.cancel(id);
     }
     
-    public synchronized void stopConnect2() {
+    public synchronized void stopConnect() {
     	Logger.logError(KeepAliveService.logTag,"stopConnect()>>>>>>>");
     	logToFile(KeepAliveService.logTag + "---->stopConnect()>>>>>>>");        
         this.closeSocket();
