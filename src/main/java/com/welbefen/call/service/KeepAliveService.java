@@ -534,19 +534,19 @@ public class KeepAliveService extends Service implements SocketListener, Handler
         return out.toByteArray();
     }
     
-    public static boolean isServiceRunning(final Context context, final String s) {
+    public static boolean isServiceRunning(final Context context, final String className) {
 		final List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(30);
         if (runningServices.size() <= 0) {
             return false;
         }
-        boolean b = false;
+        boolean running = false;
         for (int i = 0; i < runningServices.size(); ++i) {
-            if (runningServices.get(i).service.getClassName().equals(s)) {
-                b = true;
+            if (runningServices.get(i).service.getClassName().equals(className)) {
+                running = true;
                 break;
             }
         }
-        return b;
+        return running;
     }
     
     public IBinder onBind(final Intent intent) {
