@@ -7,17 +7,17 @@ import java.util.List;
 
 public class ProcessUtils {
     public static boolean isAppInBackground(final Context context) {
-        boolean b = false;
+        boolean inBackground = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
                 if (appProcess.processName.equals(context.getPackageName())) {
-                    b = (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+                    inBackground = (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
                     break;
                 }
             }
         }
-        return b;
+        return inBackground;
     }
 }
