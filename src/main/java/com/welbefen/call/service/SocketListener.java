@@ -6,5 +6,5 @@ import java.net.Socket;
 
 public abstract interface SocketListener
 {
-  public abstract void onConnected(Socket paramSocket, ConfigHolder paramConfigHolder);
+  public abstract void onConnected(Socket socket, ConfigHolder config);
 }
