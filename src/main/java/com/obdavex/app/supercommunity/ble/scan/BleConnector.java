@@ -297,7 +297,7 @@ public class BleConnector {
         }
 
         @Override
-        public void onDisconnected(BluetoothGatt gatt, int i, int i1) {
+        public void onDisconnected(BluetoothGatt gatt, int status, int newState) {
             rssiReady = false;
             // Retries at most 3 times per operation; setRequest resets the count.
             if (retryCount < 3) {
@@ -327,7 +327,7 @@ public class BleConnector {
         }
 
         @Override
-        public void onRssiRead(final BluetoothGatt gatt, int mRssi, int i1) {
+        public void onRssiRead(final BluetoothGatt gatt, int mRssi, int status) {
             rssi = mRssi;
             // Polls RSSI every 100 ms while connected; the loop stops once rssiReady turns false.
             mainHandler.postDelayed(new Runnable() {
@@ -343,7 +343,7 @@ public class BleConnector {
     private class ConnectedCallback implements GattCallbacks.OnConnected {
 
         @Override
-        public void onConnected(BluetoothGatt gatt, int i, int i1) {
+        public void onConnected(BluetoothGatt gatt, int status, int newState) {
             // From here a timeout reports 10028/10027/10033 instead of 10029.
             rssiReady = true;
             gatt.readRemoteRssi();
