@@ -22,7 +22,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (uri.equals(player.currentUri) && player.mediaPlayer != null && !player.isActivityFinishing(context)) {
             if (this.callback != null) {
                 this.callback.onPlaybackError(player.mediaPlayer, uri);
