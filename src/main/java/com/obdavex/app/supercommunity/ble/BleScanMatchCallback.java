@@ -42,9 +42,7 @@ class BleScanMatchCallback implements BleScanner.BleScanCallback{
         if (device != null && requestMap.containsKey(device.getAddress())) {
             Log.d("BLE", "BLE match found " + device.getAddress());
             owner.scanner.setScanning(false);
-            DoorOpenState doorOpenState = owner;
-            Object obj = requestMap.get(device.getAddress());
-            doorOpenState.handleMatchedDevice((BleDeviceRequest) obj, device, rssi, tempScanRecord, callback);
+            owner.handleMatchedDevice((BleDeviceRequest) requestMap.get(device.getAddress()), device, rssi, tempScanRecord, callback);
         }
     }
 }
