@@ -374,7 +374,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
     }
 
     @Override
-    public int onConnectInfo(IMobView mobView, InfoDeviceConnect infoDeviceConnect1, InfoDeviceConnect infoDeviceConnect2) {
+    public int onConnectInfo(IMobView mobView, InfoDeviceConnect infoDev, InfoDeviceConnect infoReflex) {
         if (mSink == null) {
             return -1;
         }
