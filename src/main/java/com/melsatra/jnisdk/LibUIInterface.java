@@ -85,13 +85,13 @@ public class LibUIInterface
 				+ new String(buffer));
 		try
 		{
-			File file2 = new File(xmlPath);
+			File dir = new File(xmlPath);
 			File file = new File(xmlPath + "list.xml");
-			if (!file2.exists())
+			if (!dir.exists())
 			{
-				boolean b1 = file2.mkdirs();
+				boolean created = dir.mkdirs();
 				LogUtils.i("LibUIInterface.class->javaUISetConfigureXml()->create directory:"
-						+ b1);
+						+ created);
 			}
 			// The file is overwritten in any case; this call only logs whether it was newly
 			// created.
