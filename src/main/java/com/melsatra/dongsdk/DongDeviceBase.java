@@ -205,8 +205,7 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
      * autoReset is ignored; throws if called before initDeviceConfig.
      */
     Bitmap getBitmap(boolean autoReset) {
-        Bitmap bitmap = mPlayVideo.getPicture();
-        return bitmap;
+        return mPlayVideo.getPicture();
     }
 
     /**
