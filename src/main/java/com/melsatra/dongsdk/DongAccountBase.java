@@ -188,8 +188,7 @@ class DongAccountBase implements MobClientSink.IMobUserSink {
     }
 
     private IMobListCache getListCache() {
-        IMobListCache iMobListCache = mIMobUser.getListCache();
-        return iMobListCache;
+        return mIMobUser.getListCache();
     }
 
     /**
