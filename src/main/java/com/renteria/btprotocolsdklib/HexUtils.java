@@ -37,11 +37,11 @@ public class HexUtils {
     /**
      * 将2个字符byte合并成1个byte
      */
-    public static byte combineNibbles(byte b, byte b1) {
-        byte b0;
-        b0 = (byte) (Byte.decode("" + new String(new byte[]{b})).byteValue() << 4);
-        b0 = (byte) (b0 ^ Byte.decode("" + new String(new byte[]{b1})).byteValue());
-        return b0;
+    public static byte combineNibbles(byte high, byte low) {
+        byte result;
+        result = (byte) (Byte.decode("" + new String(new byte[]{high})).byteValue() << 4);
+        result = (byte) (result ^ Byte.decode("" + new String(new byte[]{low})).byteValue());
+        return result;
     }
 
     /**
