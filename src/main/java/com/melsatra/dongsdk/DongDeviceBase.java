@@ -183,16 +183,16 @@ class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder.GsmCod
         // map the recorder's codec type to the SDK media type
         int mediaType = 0;
         switch (mediaCodecType) {
-            case 3:
+            case DongConfiguration.CALLBACK_AUDIO_G711_U:
                 mediaType = DongConfiguration.MEDIATYPE_G711_ULAW;
                 break;
-            case 2:
+            case DongConfiguration.CALLBACK_AUDIO_G711_A:
                 mediaType = DongConfiguration.MEDIATYPE_G711_ALAW;
                 break;
-            case 0:
+            case DongConfiguration.CALLBACK_AUDIO_GSM:
                 mediaType = DongConfiguration.MEDIATYPE_GSM_OLD;
                 break;
-            case 4:
+            case DongConfiguration.CALLBACK_AUDIO_PCM:
                 mediaType = DongConfiguration.MEDIATYPE_PCM;
                 break;
             default:
