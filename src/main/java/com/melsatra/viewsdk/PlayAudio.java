@@ -228,13 +228,13 @@ public class PlayAudio implements Runnable {
             if (infoMediaData != null) {
                 LogUtils.i("DongDeviceBase.class->audioThread infoMediaData:" + infoMediaData.nMediaFormat + ",rawLen:" + infoMediaData.nRawLen);
                 // Format codes: 2 A-law, 3 u-law, 0 GSM, 4 raw PCM.
-                if (infoMediaData.nMediaFormat == 2) {
+                if (infoMediaData.nMediaFormat == DongConfiguration.CALLBACK_AUDIO_G711_A) {
                     mCodecG711.g711DecodeA(infoMediaData.pRawData, infoMediaData.pRawData.length, mAudioData);
-                } else if (infoMediaData.nMediaFormat == 3) {
+                } else if (infoMediaData.nMediaFormat == DongConfiguration.CALLBACK_AUDIO_G711_U) {
                     mCodecG711.g711DecodeU(infoMediaData.pRawData, infoMediaData.pRawData.length, mAudioData);
-                } else if (infoMediaData.nMediaFormat == 0) {
+                } else if (infoMediaData.nMediaFormat == DongConfiguration.CALLBACK_AUDIO_GSM) {
                     mAudioCodec.gsmDecode(infoMediaData.pRawData, mAudioData, 1);
-                } else if (infoMediaData.nMediaFormat == 4) {
+                } else if (infoMediaData.nMediaFormat == DongConfiguration.CALLBACK_AUDIO_PCM) {
                     // Raw frames replace the decode buffer, so its length follows the incoming
                     // frame and later decodes write into that array.
                     mAudioData = infoMediaData.pRawData;
