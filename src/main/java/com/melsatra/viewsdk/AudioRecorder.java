@@ -9,6 +9,7 @@ import android.os.Build;
 import com.app.WebRtcApm_App;
 import com.code.ffmpeglib.AudioCodec;
 import com.codec.g711.CodecG711;
+import com.melsatra.configuration.DongConfiguration;
 import com.fenvoVel.util.LogUtils;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -202,13 +203,13 @@ public class AudioRecorder {
                     }
                     // Audio type 0 is GSM, 2 A-law, 3 u-law and 4 raw PCM, matching the format
                     // codes PlayAudio decodes.
-                    if (mAudioType == 0) {
+                    if (mAudioType == DongConfiguration.CALLBACK_AUDIO_GSM) {
                         mAudioCodec.gsmEncode(mAudioData, mEncodeData, 1);
-                    } else if (mAudioType == 2) {
+                    } else if (mAudioType == DongConfiguration.CALLBACK_AUDIO_G711_A) {
                         mCodecG711.g711EncodeA(mAudioData, mAudioData.length, mEncodeData);
-                    } else if (mAudioType == 3) {
+                    } else if (mAudioType == DongConfiguration.CALLBACK_AUDIO_G711_U) {
                         mCodecG711.g711EncodeU(mAudioData, mAudioData.length, mEncodeData);
-                    } else if (mAudioType == 4) {
+                    } else if (mAudioType == DongConfiguration.CALLBACK_AUDIO_PCM) {
                         // For raw PCM the encode buffer becomes the capture buffer itself, so
                         // callbacks receive the full 320 bytes and later G.711 frames write into
                         // that same array.
