@@ -55,9 +55,9 @@ public class DoorOpenState {
         LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             try {
-                boolean p1 = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                boolean p2 = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                if (p1 || p2) {
+                boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                if (networkEnabled || gpsEnabled) {
                     return true;
                 }
             } catch (Exception e) {
