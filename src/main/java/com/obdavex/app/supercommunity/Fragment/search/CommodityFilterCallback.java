@@ -28,8 +28,8 @@ class CommodityFilterCallback extends Callback2<CommodityFiflterEntityWrapper> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         // Only the second error string is shown to the user.
-        ToastUtil.showToast(str2);
+        ToastUtil.showToast(detailMessage);
     }
 }

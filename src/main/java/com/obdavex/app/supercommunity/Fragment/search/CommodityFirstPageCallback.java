@@ -39,7 +39,7 @@ class CommodityFirstPageCallback extends Callback2<CommunityQueryCommodityEntity
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         // On failure the list is hidden so the empty view shows instead of stale or blank rows.
         this.fragment.refreshLayout.refreshError();
         this.fragment.refreshLayout.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ class CommodityLoadMoreCallback extends Callback2<CommunityQueryCommodityEntityW
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         this.fragment.refreshLayout.loadMoreError();
     }
 }

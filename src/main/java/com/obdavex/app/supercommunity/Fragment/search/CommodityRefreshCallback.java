@@ -29,7 +29,7 @@ class CommodityRefreshCallback extends Callback2<CommunityQueryCommodityEntityWr
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         this.fragment.refreshLayout.refreshError();
     }
 }

@@ -44,8 +44,8 @@ class SearchTabsCallback extends Callback2<CommunityQueryEntityWrapper> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         this.fragment.showEmptyViewByNetwork();
-        ToastUtil.showToast(str2);
+        ToastUtil.showToast(detailMessage);
     }
 }

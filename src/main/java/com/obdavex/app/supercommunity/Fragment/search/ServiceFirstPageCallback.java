@@ -36,7 +36,7 @@ class ServiceFirstPageCallback extends Callback2<CommunityQueryServiceEntityWrap
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         // On error the list is hidden and the network empty view is shown.
         this.fragment.refreshLayout.refreshError();
         this.fragment.refreshLayout.setVisibility(View.INVISIBLE);

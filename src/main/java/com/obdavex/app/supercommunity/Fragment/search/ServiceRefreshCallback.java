@@ -26,7 +26,7 @@ class ServiceRefreshCallback extends Callback2<CommunityQueryServiceEntityWrappe
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         // On failure only the refresh animation ends; the current items stay.
         this.fragment.refreshLayout.refreshError();
     }
