@@ -59,7 +59,7 @@ class ImageUploadCallback extends Callback2<UploadEntityWrapper> {
      * An upload failure stops the chain; nothing is published and earlier uploads are not retried.
      */
     @Override
-    public void onError(String message, String i) {
+    public void onError(String message, String detailMessage) {
         ToastUtil.showToast(message);
         fragment.hideLoading2();
     }

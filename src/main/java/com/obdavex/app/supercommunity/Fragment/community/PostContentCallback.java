@@ -32,7 +32,7 @@ class PostContentCallback extends Callback2<UploadEntityWrapper> {
     }
 
     @Override
-    public void onError(String message, String i) {
+    public void onError(String message, String detailMessage) {
         ToastUtil.showToast(message);
         fragment.hideLoading2();
     }
