@@ -373,10 +373,10 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
     /**
      * Counts in order: fans, following, circles.
      */
-    void setCounts(int i, int i1, int i2) {
-        fansNumText.setText(i + "");
-        focusNumText.setText(i1 + "");
-        circleNumText.setText(i2 + "");
+    void setCounts(int fansCount, int focusCount, int circleCount) {
+        fansNumText.setText(fansCount + "");
+        focusNumText.setText(focusCount + "");
+        circleNumText.setText(circleCount + "");
     }
 
     /**
