@@ -234,17 +234,17 @@ public class CircleFragment extends BaseFragment {
         allListView.setAdapter(allAdapter);
         allListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             }
         });
 
         allListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 // State 0 is the idle scroll state. The first visible row is saved per tab only
                 // when scrolling stops, so a later tab switch can return to that row.
-                if (i == 0) {
+                if (scrollState == 0) {
                     positionByTab.put(tabLayout.getCurrentTabId(), absListView.getFirstVisiblePosition());
                     Log.i("tttt", " 271 TabId:" + tabLayout.getCurrentTabId() + " firstVisibleItem:" + absListView.getFirstVisiblePosition());
                 }
@@ -680,12 +680,12 @@ public class CircleFragment extends BaseFragment {
         meListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 updateSearchVisibility(firstVisibleItem);
             }
         });
