@@ -244,7 +244,7 @@ public class CircleFragment extends BaseFragment {
 
                 // State 0 is the idle scroll state. The first visible row is saved per tab only
                 // when scrolling stops, so a later tab switch can return to that row.
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     positionByTab.put(tabLayout.getCurrentTabId(), absListView.getFirstVisiblePosition());
                     Log.i("tttt", " 271 TabId:" + tabLayout.getCurrentTabId() + " firstVisibleItem:" + absListView.getFirstVisiblePosition());
                 }
