@@ -906,7 +906,7 @@ public class CircleFragment extends BaseFragment {
             ViewGroup ll = (ViewGroup) allListView.getChildAt(0);
             View listItemView = null;
             if (ll != null && ll.getChildCount() > 0) {
-                listItemView = ((ViewGroup) ll).getChildAt(0);
+                listItemView = ll.getChildAt(0);
             }
             if (listItemView instanceof AdListItem) {
                 SlideShowView slideShowView = (((AdListItem) listItemView)).getSildeShowView();
