@@ -821,10 +821,10 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
             return;
         if (!CommunityState.getInstance().getCacheMap().containsKey(videoHttpUrl))
             return;
-        LogUtil.logDebugWithTag("cy--10000", "112行本地文件名称" + (String) CommunityState.getInstance().getCacheMap().get(videoHttpUrl));
+        LogUtil.logDebugWithTag("cy--10000", "112行本地文件名称" + CommunityState.getInstance().getCacheMap().get(videoHttpUrl));
         // The downloaded file is moved to the path cached for its URL, so later plays can find it
         // under that name.
-        File newF = new File((String) CommunityState.getInstance().getCacheMap().get(videoHttpUrl));
+        File newF = new File(CommunityState.getInstance().getCacheMap().get(videoHttpUrl));
         File oldFile = new File(localVideoPath);
         oldFile.renameTo(newF);
         LogUtil.logDebugWithTag("cy--10000", "108行本地文件名称" + oldFile.getAbsolutePath());
@@ -1186,7 +1186,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
                 shareInfo.setId(commonEntityWrapper.getId());
                 shareInfo.setContent(commonEntityWrapper.getContent());
                 if (commonEntityWrapper.getImages() != null && commonEntityWrapper.getImages().size() > 0) {
-                    shareInfo.setImageUrl(((CardCommonEntityWrapper.ImagesBean) commonEntityWrapper.getImages().get(0)).getImgUrl());
+                    shareInfo.setImageUrl(commonEntityWrapper.getImages().get(0).getImgUrl());
                 }
                 break;
             case 2:
@@ -1195,17 +1195,16 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
                 shareInfo.setId(merchantCard.getId());
                 shareInfo.setContent(merchantCard.getContent());
                 if (merchantCard.getImages() != null && merchantCard.getImages().size() > 0) {
-                    shareInfo.setImageUrl(((CardCommonEntityWrapper.ImagesBean) merchantCard.getImages().get(0)).getImgUrl());
+                    shareInfo.setImageUrl(merchantCard.getImages().get(0).getImgUrl());
                 }
                 break;
             case 4:
                 CardRentingDetailsEntityWrapper rentingCardEntity = (CardRentingDetailsEntityWrapper) cardEntity;
                 shareInfo.setPubUName(rentingCardEntity.getPubUname());
-                // The image cast must match the wrapper of the renting template.
                 shareInfo.setId(rentingCardEntity.getId());
                 shareInfo.setContent(rentingCardEntity.getContent());
                 if (rentingCardEntity.getImages() != null && rentingCardEntity.getImages().size() > 0) {
-                    shareInfo.setImageUrl(((CardRentingDetailsEntityWrapper.ImagesBean) rentingCardEntity.getImages().get(0)).getImgUrl());
+                    shareInfo.setImageUrl(rentingCardEntity.getImages().get(0).getImgUrl());
                 }
                 break;
             case 5:
