@@ -14,10 +14,10 @@ class CommentEditorActionListener implements android.widget.TextView.OnEditorAct
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // A key event is handled only on action 1 (key up), so one key press does not send twice.
-        if (keyEvent == null ? i == 4 : keyEvent.getAction() == 1) {
-            if ((i == 0) || (i == 4))
+        if (keyEvent == null ? actionId == 4 : keyEvent.getAction() == 1) {
+            if ((actionId == 0) || (actionId == 4))
                 fragment.onSendClicked();
         }
         // Always returns true, so the event is consumed for every action id.
