@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.community;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,8 +17,8 @@ class CommentEditorActionListener implements android.widget.TextView.OnEditorAct
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // A key event is handled only on action 1 (key up), so one key press does not send twice.
-        if (keyEvent == null ? actionId == 4 : keyEvent.getAction() == 1) {
-            if ((actionId == 0) || (actionId == 4))
+        if (keyEvent == null ? actionId == EditorInfo.IME_ACTION_SEND : keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED) || (actionId == EditorInfo.IME_ACTION_SEND))
                 fragment.onSendClicked();
         }
         // Always returns true, so the event is consumed for every action id.
