@@ -29,7 +29,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        openService(adapter.getItem(i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        openService(adapter.getItem(position));
     }
 }
