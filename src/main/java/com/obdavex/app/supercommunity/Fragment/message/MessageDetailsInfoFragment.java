@@ -155,9 +155,9 @@ public class MessageDetailsInfoFragment extends BaseFragment {
     void resizePoster(int w, int h) {
         if (w != 0 && h != 0) {
             int width = ScreenUtils.getScreenWidth(App.getInstance()) - DisplayUtils.dp2px(30);
-            double i = (double) h / w;
-            double height = width * i;
-            LogUtil.logDebugWithTag("cy--108", "i:" + i);
+            double ratio = (double) h / w;
+            double height = width * ratio;
+            LogUtil.logDebugWithTag("cy--108", "i:" + ratio);
             ViewGroup.LayoutParams lp = posterView.getLayoutParams();
             lp.width = width;
             lp.height = (int) height;
