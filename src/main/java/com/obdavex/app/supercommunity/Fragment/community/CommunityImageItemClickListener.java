@@ -43,7 +43,7 @@ class CommunityImageItemClickListener implements AdapterView.OnItemClickListener
                 stringList.remove("add");
                 // Limits the pick so there are at most 9 images in total; e.g. 4 existing leaves
                 // 5.
-                Album.with(fragment).capture(true).maxSelectable(9 - stringList.size()).originEnable(false).startActivityForResult(10);
+                Album.with(fragment).capture(true).maxSelectable(9 - stringList.size()).originEnable(false).startActivityForResult(CommunityCommentFoundFragment.REQUEST_ALBUM);
             }
         } else {
             if (!fragment.isImageMode) {
@@ -55,7 +55,7 @@ class CommunityImageItemClickListener implements AdapterView.OnItemClickListener
                     intent.putExtra("img_path", fragment.videoCoverPath);
 
                     // Request code 40 identifies the video preview result.
-                    fragment.startActivityForResult(intent, 40);
+                    fragment.startActivityForResult(intent, CommunityCommentFoundFragment.REQUEST_VIDEO_SHOW);
                 }
             } else {
                 // 预览图片
