@@ -274,7 +274,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
     private CardAdapter.CardItem createTabItem() {
         // Type 61 is the tab row. It carries the TabLayout itself as its data.
-        return new CardAdapter.CardItem(61, tabLayout);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_TAB_LAYOUT, tabLayout);
     }
 
 
@@ -887,7 +887,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
     // 点赞列表项
     private CardAdapter.CardItem createLikerItem(List<CommunityCardLiker.Data> list) {
-        return new CardAdapter.CardItem(22, list);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_NULL, list);
     }
 
 
@@ -1006,7 +1006,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
         for (int i = 0; i < datas.size(); i++) {
             CardParameter cardParameter = new CardParameter(false, false, (short) 2, cardType);
-            CardAdapter.CardItem cardItem = new CardAdapter.CardItem(65, datas.get(i), cardParameter);
+            CardAdapter.CardItem cardItem = new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT, datas.get(i), cardParameter);
             items.add(cardItem);
         }
         // Index 0 is the card head and index 1 is the tab row, so comment rows start at 2. With 12
@@ -1104,7 +1104,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     @NonNull
     private CardAdapter.CardItem buildCommentItem(CommunityCommentListEntityWrapper.DataBean.ListBean listBean, boolean showHeader) {
         CardParameter cardParameter = new CardParameter(showHeader, false, (short) 2, cardType);
-        return new CardAdapter.CardItem(65, listBean, cardParameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT, listBean, cardParameter);
     }
 
 
