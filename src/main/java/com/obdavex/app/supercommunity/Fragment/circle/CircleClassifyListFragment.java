@@ -156,6 +156,6 @@ public class CircleClassifyListFragment extends BaseFragment {
         // The short 22 and card type 21 pick the card layout in CardAdapter; both must match what
         // that adapter expects.
         CardParameter param = new CardParameter(isFirstSortComplete, false, (short) 22);
-        return new CardAdapter.CardItem(21, bean, param);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, bean, param);
     }
 }

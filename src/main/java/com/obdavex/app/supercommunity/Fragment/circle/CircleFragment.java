@@ -632,7 +632,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem newHeaderItem() {
-        return new CardAdapter.CardItem(60, requireHostActivity());
+        return new CardAdapter.CardItem(CardAdapter.TYPE_SEARCH, requireHostActivity());
     }
 
     private CardAdapter.CardItem newRecommendItem(List<RecommendCircleEntityWrapper.RecommendCircleBean> recommendList) {
@@ -641,11 +641,11 @@ public class CircleFragment extends BaseFragment {
         RecommendCircleEntityWrapper recommendWrapper = new RecommendCircleEntityWrapper();
         recommendWrapper.setData(recommendList);
 
-        return new CardAdapter.CardItem(20, recommendWrapper, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_HOT_COMMUNITY, recommendWrapper, parameter);
     }
 
     private CardAdapter.CardItem newTabItem() {
-        return new CardAdapter.CardItem(61, tabLayout);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_TAB_LAYOUT, tabLayout);
     }
 
 

@@ -127,7 +127,7 @@ public class CircleFindFragment extends BaseFragment {
     private CardAdapter.CardItem createHeaderItem(List<?> list) {
         CardParameter parameter = new CardParameter(false, false, CircleTabWrapper.CircleType.TYPE_FIND);
         // Type 81 marks the header card; it carries the tab list rather than a CardBean.
-        return new CardAdapter.CardItem(81, list, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_TAB, list, parameter);
     }
 
 

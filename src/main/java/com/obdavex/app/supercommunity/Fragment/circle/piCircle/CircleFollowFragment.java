@@ -234,13 +234,13 @@ public class CircleFollowFragment extends BaseFragment {
     private CardAdapter.CardItem createHeaderItem(List<?> list) {
         CardParameter parameter = new CardParameter(false, false, CircleTabWrapper.CircleType.TYPE_FOLLOW);
         // Type 81 is the header card built from the tab list, tagged with the follow type.
-        return new CardAdapter.CardItem(81, list, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_TAB, list, parameter);
     }
 
     CardAdapter.CardItem createUserItem(FocusListBean.DataBean.ListBean data, boolean divide) {
         CardParameter parameter = new CardParameter(divide, false, (short) 28);
         // Type 77 with parameter type 28 builds a user card from a followed or nearby user bean.
-        return new CardAdapter.CardItem(77, data, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, data, parameter);
     }
 
     final void onDataLoaded(List<CardBean> list) {

@@ -125,7 +125,7 @@ public class CircleNearbyUserFragment extends BaseFragment {
      */
     CardAdapter.CardItem createUserCard(FocusListBean.DataBean.ListBean listBean, boolean highlight) {
         CardParameter para = new CardParameter(highlight, false, (short) 28);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(77, listBean, para);
+        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, listBean, para);
         return item;
     }
 
