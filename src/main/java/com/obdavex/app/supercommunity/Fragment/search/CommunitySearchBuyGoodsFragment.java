@@ -297,7 +297,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
                     cardParameter.setSource(BuyGoodsListItem.SOURCE_NONE);
                 }
                 // Every goods card uses view type 62.
-                items.add(new CardAdapter.CardItem(62, mGoodsItem, cardParameter));
+                items.add(new CardAdapter.CardItem(CardAdapter.TYPE_GOOD_LIST, mGoodsItem, cardParameter));
             }
             cardItems.addAll(items);
         }

@@ -155,7 +155,7 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
     private CardAdapter.CardItem toCircleItem(RecommendCircleEntityWrapper.RecommendCircleBean circle, View.OnClickListener clickListener) {
         CardParameter parameter = new CardParameter(false, false, (short) 19);
         parameter.setOnClickListener(clickListener);
-        return new CardAdapter.CardItem(21, circle, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, parameter);
     }
 
     public void onEvent(EventBusObject object) {

@@ -327,7 +327,7 @@ public class CommunitySearchResultCommodityFragment extends BaseFragment impleme
     private CardAdapter.CardItem toCommodityItem(ListBean data) {
         // Every good uses card layout 11 inside item type 53.
         CardParameter cardParameter = new CardParameter(false, false, (short) 11);
-        return new CardAdapter.CardItem(53,
+        return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_COMMODITY,
                 data, cardParameter);
     }
 

@@ -198,7 +198,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
 
     private CardAdapter.CardItem toCircleItem(RecommendCircleEntityWrapper.RecommendCircleBean bean) {
         CardParameter parameter = new CardParameter(false, false, (short) 9);
-        return new CardAdapter.CardItem(51, bean, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, bean, parameter);
     }
 
     /**
@@ -215,7 +215,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
     private CardAdapter.CardItem toPostItem(CommunityQueryEntityWrapper.DataBean data,
                                             short viewType) {
         CardParameter cardParameter = new CardParameter(false, false, viewType);
-        return new CardAdapter.CardItem(51, data, cardParameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, data, cardParameter);
     }
 
     /**

@@ -178,6 +178,6 @@ public class CommunitySearchResultServiceFragment extends BaseFragment {
     private CardAdapter.CardItem toServiceItem(ListBean data) {
         // Services use card layout 10 inside item type 52.
         CardParameter cardParameter = new CardParameter(false, false, (short) 10);
-        return new CardAdapter.CardItem(52, data, cardParameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_SERVICE_LIST, data, cardParameter);
     }
 }

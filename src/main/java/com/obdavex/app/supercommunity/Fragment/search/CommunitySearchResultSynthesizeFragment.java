@@ -283,7 +283,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // differ.
         CardParameter param = new CardParameter(hasTab, false, (short) 30);
         param.setOnClickListener(clickListener);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(77, users, param);
+        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
         return card;
     }
 
@@ -292,7 +292,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // Circle cards never have a tab; the listener may be null.
         CardParameter param = new CardParameter(false, false, (short) 14);
         param.setOnClickListener(clickListener);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(21, circle, param);
+        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
         return card;
     }
 
@@ -302,7 +302,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // or 11).
         CardParameter param = new CardParameter(false, false, searchCardType);
         param.setOnClickListener(clickListener);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(51, data, param);
+        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, data, param);
         return card;
     }
 

@@ -120,7 +120,7 @@ public class CommunitySearchResultUserFragment extends BaseFragment {
     //用户列表
     private CardItem createFocusCard(FocusListBean.DataBean.ListBean users) {
         CardParameter param = new CardParameter(false, false, (short) 30);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(77, users, param);
+        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
         return card;
     }
 

@@ -187,7 +187,7 @@ public class CommunitySearchCircleResultFragment extends BaseFragment {
      */
     private CardAdapter.CardItem toCardItem(RecommendCircleEntityWrapper.RecommendCircleBean circle, boolean first) {
         CardParameter param = new CardParameter(first, false, (short) 22);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(21, circle, param);
+        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
         return item;
     }
 }
