@@ -120,7 +120,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
                     parameter.setFristItem(true);
                     firstItem = false;
                 }
-                newItems.add(new CardAdapter.CardItem(67, data, parameter));
+                newItems.add(new CardAdapter.CardItem(CardAdapter.TYPE_MESSAGE_DETAIL, data, parameter));
                 int msgType = data.getMsgType();
                 int isRead = data.getIsRead();
                 // Messages with isRead 1 and type 2 or 3 are collected and sent back in batches by
@@ -193,7 +193,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
                     parameter.setFristItem(true);
                     firstItem = false;
                 }
-                newItems.add(new CardAdapter.CardItem(67, data, parameter));
+                newItems.add(new CardAdapter.CardItem(CardAdapter.TYPE_MESSAGE_DETAIL, data, parameter));
                 int msgType = data.getMsgType();
                 int isRead = data.getIsRead();
                 if (isRead == 1) {
@@ -307,6 +307,6 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
 
     private CardAdapter.CardItem createItem(MessageDetailEntityWrapper.DataBean.ListBean data) {
         CardParameter parameter = new CardParameter(false, false, (short) 2, messageTypeShort);
-        return new CardAdapter.CardItem(67, data, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_MESSAGE_DETAIL, data, parameter);
     }
 }

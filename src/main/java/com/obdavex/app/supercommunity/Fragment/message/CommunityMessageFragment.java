@@ -184,7 +184,7 @@ public class CommunityMessageFragment extends BaseFragment {
                     parameter.setFristItem(true);
                     firstItem = false;
                 }
-                newItems.add(new CardAdapter.CardItem(66, data, parameter));
+                newItems.add(new CardAdapter.CardItem(CardAdapter.TYPE_MESSAGE, data, parameter));
             }
             // The unread total is kept through the selected-index field of the shared state.
             CommunityState.getInstance().setSelectedIndex(unreadCount);
