@@ -326,7 +326,7 @@ public class CircleMineFragment extends BaseFragment {
 
     private CardItem buildCircleItem(boolean isFirstCard, CommunityAttentiveListEntityWrapper.DataBean.ListBean bean) {
         CardParameter parameter = new CardParameter(isFirstCard, false, (short) 81);
-        return new CardItem(63, bean, parameter);
+        return new CardItem(CardAdapter.TYPE_ATTENTION, bean, parameter);
     }
 
     @Override

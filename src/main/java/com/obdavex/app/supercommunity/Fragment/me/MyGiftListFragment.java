@@ -156,6 +156,6 @@ public class MyGiftListFragment extends BaseFragment {
         CardParameter parameter = new CardParameter(auctiona);
         parameter.setType(status);
         // Each card uses view type 32; the status is the gift sortType.
-        return new CardAdapter.CardItem(32, data, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_GIFT, data, parameter);
     }
 }

@@ -121,7 +121,7 @@ public class MyTicketListFragment extends BaseFragment {
 
     private CardAdapter.CardItem toTicketItem(CardVoucherBean.Data ticket, boolean enabled){
         CardParameter parameter = new CardParameter(enabled);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(31, ticket, parameter);
+        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_VOUCHER, ticket, parameter);
         return item;
     }
 }

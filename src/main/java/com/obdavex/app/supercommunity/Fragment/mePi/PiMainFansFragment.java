@@ -191,6 +191,6 @@ public class PiMainFansFragment extends BaseFragment {
         // 28: 关注 29: 粉丝
         int focusType = fansType== TYPE_FANS? 29: 28;
         CardParameter parameter = new CardParameter(selected, false, (short)focusType);
-        return new CardAdapter.CardItem(77, item, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, item, parameter);
     }
 }
