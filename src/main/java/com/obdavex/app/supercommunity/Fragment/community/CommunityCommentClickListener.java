@@ -59,7 +59,7 @@ class CommunityCommentClickListener implements View.OnClickListener {
                 if (LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)) {
                     return;
                 }
-                CommonFragmentActivity.startWithType(fragment.context, (short) 51);
+                CommonFragmentActivity.startWithType(fragment.context, CommonFragmentActivity.TYPE_SEARCH_BUY_GOODS);
                 break;
             case R.id.community_comment_type:
                 if (LoginHelper.requireLoginWithSource(fragment.getActivity(), LoginHelper.getSourceName() + fragment.fragmentName)) {

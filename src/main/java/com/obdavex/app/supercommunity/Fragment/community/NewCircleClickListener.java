@@ -24,7 +24,7 @@ class NewCircleClickListener implements View.OnClickListener {
         // Any view that is neither button is ignored.
         if (viewId != R.id.iv_public) {
             if (viewId == R.id.search_button) {
-                CommonFragmentActivity.startWithType(this.fragment.getContext(), (short)12);
+                CommonFragmentActivity.startWithType(this.fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH);
             }
         } else {
             // If this returns true, login is needed and circle data is not loaded.
