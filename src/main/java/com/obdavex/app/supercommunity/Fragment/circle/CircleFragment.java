@@ -792,7 +792,7 @@ public class CircleFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_btn_search: // 点击搜索按钮
-                    CommonFragmentActivity.startWithType(getContext(), (short) 12);
+                    CommonFragmentActivity.startWithType(getContext(), CommonFragmentActivity.TYPE_SEARCH);
                     break;
 
                 // Selecting "all" works for anyone. The flag is cleared only for logged-in users,

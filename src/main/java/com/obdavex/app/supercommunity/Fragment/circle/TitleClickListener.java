@@ -24,7 +24,7 @@ class TitleClickListener implements View.OnClickListener {
             case R.id.title_bar_right_icon_1: {
                 // Type 23 tells CommonFragmentActivity which screen to open, here the search
                 // reached from the search icon.
-                CommonFragmentActivity.startWithType(fragment.getContext(), (short) 23);
+                CommonFragmentActivity.startWithType(fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH_CIRCLE);
                 break;
             }
         }
