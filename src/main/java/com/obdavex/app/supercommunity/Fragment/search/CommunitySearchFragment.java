@@ -153,7 +153,7 @@ public class CommunitySearchFragment extends BaseFragment {
             showHistory();
             ItemData data = new ItemData();
             data.setId(word);
-            CommonFragmentActivity.startWithDataAndId(requireHostActivity(), (short) 13, data, communityId);
+            CommonFragmentActivity.startWithDataAndId(requireHostActivity(), CommonFragmentActivity.TYPE_SEARCH_RESULT, data, communityId);
             // Clearing the text and dropping focus puts the box back into its tap-to-edit state,
             // which openSearchInput checks.
             searchEdit.setText("");

@@ -22,6 +22,6 @@ class SynthesizeOpenPageClickListener implements View.OnClickListener {
         ItemData itemData = new ItemData();
         itemData.setId(CommunityState.getInstance().getUserName());
         CommonFragmentActivity.startWithDataAndId(
-                fragment.getContext(), (short) 15, itemData, fragment.communityId);
+                fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH_RESULT_COMMODITY, itemData, fragment.communityId);
     }
 }

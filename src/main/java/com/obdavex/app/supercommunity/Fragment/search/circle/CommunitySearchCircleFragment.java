@@ -182,7 +182,7 @@ public class CommunitySearchCircleFragment extends BaseFragment {
             showHistory();
             ItemData itemData = new ItemData();
             itemData.setId(value);
-            CommonFragmentActivity.startWithData(requireHostActivity(), (short) 24, itemData);
+            CommonFragmentActivity.startWithData(requireHostActivity(), CommonFragmentActivity.TYPE_SEARCH_CIRCLE_RESULT, itemData);
             editText.setText("");
             // Making the field unfocusable again reinstates the guard in focusEditText, so the
             // next tap reopens the keyboard.
