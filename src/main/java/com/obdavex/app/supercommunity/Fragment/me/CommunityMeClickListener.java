@@ -52,19 +52,19 @@ class CommunityMeClickListener implements View.OnClickListener {
             case R.id.rl_community_me_collection_layout:
                 ItemData itemData = new ItemData();
                 itemData.setTitle("");
-                CommonFragmentActivity.startWithData(fragment.getActivity(), (short) 5, itemData);
+                CommonFragmentActivity.startWithData(fragment.getActivity(), CommonFragmentActivity.TYPE_ME_COLLECTIONS, itemData);
                 break;
             case R.id.community_me_order_layout:
                 MainActivity.openServiceOrUrl((short) 0, MainActivity.personCenterUrl, null);
                 break;
             case R.id.rl_community_me_recommend_layout:
-                CommonFragmentActivity.startWithType(fragment.getActivity(), (short) 9);
+                CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_ME_INVITE);
                 break;
             // The avatar, the name text and the wide title layout all open the same type 7 screen.
             case R.id.community_me_item_head_portrait_across:
             case R.id.community_me_item_head_text_across:
             case R.id.title_layout_across:
-                CommonFragmentActivity.startWithType(fragment.getActivity(), (short) 7);
+                CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_ME_INFORMATION);
                 break;
             case R.id.rl_community_building_record_layout:
                 BuildingInterRecordActivity.start(fragment.getActivity());
@@ -83,16 +83,16 @@ class CommunityMeClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.community_me_integral_layout:
-                CommonFragmentActivity.startWithType(fragment.getActivity(), (short) 41);
+                CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_ME_GET_INTEGRAL);
                 break;
             case R.id.rl_community_me_activities_layout:
-                CommonFragmentActivity.startWithType(fragment.getActivity(), (short) 44);
+                CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_ME_ACTIVITIES);
                 break;
             case R.id.rl_community_me_gift_layout:
-                CommonFragmentActivity.startWithType(fragment.getActivity(), (short) 45);
+                CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_MY_GIFT);
                 break;
             case R.id.rl_community_me_ticket_layout:
-                CommonFragmentActivity.startWithType(fragment.getActivity(), (short) 6);
+                CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_MY_TICKET);
                 break;
             default:
                 break;

@@ -254,7 +254,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
             case R.id.community_me_reset_password_layout:
                 ItemData itemData = new ItemData();
                 itemData.setEnabled(true);
-                CommonFragmentActivity.startWithData(requireHostActivity(), (short) 2, itemData);
+                CommonFragmentActivity.startWithData(requireHostActivity(), CommonFragmentActivity.TYPE_ME_RESET_PASSWORD, itemData);
                 break;
             case R.id.community_me_reset_wechat_layout:
                 //微信解绑/绑定

@@ -22,10 +22,10 @@ class InvateClickListener implements View.OnClickListener {
             case R.id.register_btn://已注册
                 // Both detail screens receive the same pendingCount, which BpValueCallback sets.
                 // Only the short id differs between them.
-                CommonThirdActivity.startWithObjectId(fragment.getActivity(), (short) 63, fragment.pendingCount);
+                CommonThirdActivity.startWithObjectId(fragment.getActivity(), CommonThirdActivity.TYPE_INVITE_DETAIL, fragment.pendingCount);
                 break;
             case R.id.finish_btn://已实名
-                CommonThirdActivity.startWithObjectId(fragment.getActivity(), (short) 64, fragment.pendingCount);
+                CommonThirdActivity.startWithObjectId(fragment.getActivity(), CommonThirdActivity.TYPE_INVITE_DETAIL_MEMBER, fragment.pendingCount);
                 break;
             case R.id.title_bar_left_txt://返回
                 fragment.goBack();

@@ -14,7 +14,7 @@ class ThirdPartyLaunchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommonThirdActivity.startWithPhone(fragment.requireHostActivity(),
-            (short) 65, 4, fragment.phone);
+            CommonThirdActivity.TYPE_CHANGE_PHONE, 4, fragment.phone);
         if (fragment.bottomDialog != null && fragment.bottomDialog.isShowing()) {
             fragment.bottomDialog.dismiss();
         }
