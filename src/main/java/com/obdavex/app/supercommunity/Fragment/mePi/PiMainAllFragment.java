@@ -247,17 +247,17 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
             case R.id.fans_layout:
                 // Both counters open the same screen type 58; only the last argument, TYPE_FANS or
                 // TYPE_FOCUS, selects the list.
-                CommonThirdActivity.startWithFansType(requireHostActivity(), (short) 58, 0, userId, PiMainFansFragment.TYPE_FANS);
+                CommonThirdActivity.startWithFansType(requireHostActivity(), CommonThirdActivity.TYPE_PI_FANS, 0, userId, PiMainFansFragment.TYPE_FANS);
                 break;
             case R.id.focus_layout:
-                CommonThirdActivity.startWithFansType(requireHostActivity(), (short) 58, 0, userId, PiMainFansFragment.TYPE_FOCUS);
+                CommonThirdActivity.startWithFansType(requireHostActivity(), CommonThirdActivity.TYPE_PI_FANS, 0, userId, PiMainFansFragment.TYPE_FOCUS);
                 break;
             case R.id.title_layout_across:
-                CommonFragmentActivity.startWithType(this.requireHostActivity(), (short) 7);
+                CommonFragmentActivity.startWithType(this.requireHostActivity(), CommonFragmentActivity.TYPE_ME_INFORMATION);
 
                 break;
             case R.id.circle_layout:
-                CommonFragmentActivity.startWithUserId(this.requireHostActivity(), (short) 22, userId);
+                CommonFragmentActivity.startWithUserId(this.requireHostActivity(), CommonFragmentActivity.TYPE_CIRCLE_MINE, userId);
                 break;
         }
     }

@@ -24,14 +24,13 @@ class PiMainClickListener implements View.OnClickListener {
         // Unknown ids fall through and do nothing.
         switch(view.getId()) {
             case R.id.circle_txt:
-                CommonFragmentActivity.startWithUserId(this.activity.getSelf(), (short)22, this.activity.userId);
+                CommonFragmentActivity.startWithUserId(this.activity.getSelf(), CommonFragmentActivity.TYPE_CIRCLE_MINE, this.activity.userId);
                 break;
             case R.id.fans_txt:
-                // The last argument, 1, picks the fans list; focus_txt passes 0.
-                CommonThirdActivity.startWithFansType(this.activity.getSelf(), (short)58, this.activity.sourceFlag, this.activity.userId, 1);
+                CommonThirdActivity.startWithFansType(this.activity.getSelf(), CommonThirdActivity.TYPE_PI_FANS, this.activity.sourceFlag, this.activity.userId, PiMainFansFragment.TYPE_FANS);
                 break;
             case R.id.focus_txt:
-                CommonThirdActivity.startWithFansType(this.activity.getSelf(), (short)58, this.activity.sourceFlag, this.activity.userId, 0);
+                CommonThirdActivity.startWithFansType(this.activity.getSelf(), CommonThirdActivity.TYPE_PI_FANS, this.activity.sourceFlag, this.activity.userId, PiMainFansFragment.TYPE_FOCUS);
                 break;
             case R.id.have_focus:
                 // If requireLogin returns true, this method returns early and the follow request
@@ -43,7 +42,7 @@ class PiMainClickListener implements View.OnClickListener {
                 this.activity.loadFollowState();
                 break;
             case R.id.main_info:
-                CommonFragmentActivity.startWithType(this.activity.getSelf(), (short)7);
+                CommonFragmentActivity.startWithType(this.activity.getSelf(), CommonFragmentActivity.TYPE_ME_INFORMATION);
                 break;
             case R.id.no_focus:
                 // The same login guard applies before addFocus.
