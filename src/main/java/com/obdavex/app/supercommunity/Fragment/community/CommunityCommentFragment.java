@@ -285,7 +285,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     CardAdapter listAdapter;
 
     private CardAdapter.CardItem buildCardItem(CardBean cardBean, boolean showHeader) {
-        CardParameter cardParameter = new CardParameter(showHeader, false, (short) 4, cardType);
+        CardParameter cardParameter = new CardParameter(showHeader, false, CardParameter.TYPE_COMMUNITY_DETAIL_ITEM, cardType);
         return createCardItem(cardBean, cardParameter);
     }
 
@@ -1005,7 +1005,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         List<CommunityCommentListEntityWrapper.DataBean.ListBean> datas = communityCommentListEntityWrapper.getData().getList();
 
         for (int i = 0; i < datas.size(); i++) {
-            CardParameter cardParameter = new CardParameter(false, false, (short) 2, cardType);
+            CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_ITEM, cardType);
             CardAdapter.CardItem cardItem = new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT, datas.get(i), cardParameter);
             items.add(cardItem);
         }
@@ -1103,7 +1103,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
     @NonNull
     private CardAdapter.CardItem buildCommentItem(CommunityCommentListEntityWrapper.DataBean.ListBean listBean, boolean showHeader) {
-        CardParameter cardParameter = new CardParameter(showHeader, false, (short) 2, cardType);
+        CardParameter cardParameter = new CardParameter(showHeader, false, CardParameter.TYPE_COMMUNITY_ITEM, cardType);
         return new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT, listBean, cardParameter);
     }
 

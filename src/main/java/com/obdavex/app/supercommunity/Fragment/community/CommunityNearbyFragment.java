@@ -312,7 +312,7 @@ public class CommunityNearbyFragment extends BaseFragment {
 
     private MyAdapter.MulListObject getMulListObjectForCommunityCardData(RecommendCircleEntityWrapper.RecommendCircleBean item) {
         // Every nearby-community item uses the same card settings and adapter view type 4.
-        CardParameter cardParameter = new CardParameter(false, false, (short) 3);
+        CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_NEARBY_ITEM);
         return new MyAdapter.MulListObject(4, item, cardParameter);
     }
 
