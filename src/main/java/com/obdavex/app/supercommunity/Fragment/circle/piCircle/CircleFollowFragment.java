@@ -238,7 +238,7 @@ public class CircleFollowFragment extends BaseFragment {
     }
 
     CardAdapter.CardItem createUserItem(FocusListBean.DataBean.ListBean data, boolean divide) {
-        CardParameter parameter = new CardParameter(divide, false, (short) 28);
+        CardParameter parameter = new CardParameter(divide, false, CardParameter.TYPE_PI_FOCUS);
         // Type 77 with parameter type 28 builds a user card from a followed or nearby user bean.
         return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, data, parameter);
     }

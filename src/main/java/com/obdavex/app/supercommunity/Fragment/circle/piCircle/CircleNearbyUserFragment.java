@@ -124,7 +124,7 @@ public class CircleNearbyUserFragment extends BaseFragment {
      * Type 77 with source 28. The highlight flag is passed through to CardParameter.
      */
     CardAdapter.CardItem createUserCard(FocusListBean.DataBean.ListBean listBean, boolean highlight) {
-        CardParameter para = new CardParameter(highlight, false, (short) 28);
+        CardParameter para = new CardParameter(highlight, false, CardParameter.TYPE_PI_FOCUS);
         CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, listBean, para);
         return item;
     }
