@@ -189,7 +189,7 @@ public class CommunitySearchResultCardFragment extends BaseFragment {
      * Every card in these results is built with type 18 and the second flag false.
      */
     private CardAdapter.CardItem toCardItem(CardBean card, boolean isTop) {
-        CardParameter parameter = new CardParameter(isTop, false, (short) 18);
+        CardParameter parameter = new CardParameter(isTop, false, CardParameter.SOURCE_CARD_ITEM_FROM_QUERY_CARD);
         return CardFactory.getInstance().createCardItem(card, parameter);
     }
 

@@ -153,7 +153,7 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
      * listener.
      */
     private CardAdapter.CardItem toCircleItem(RecommendCircleEntityWrapper.RecommendCircleBean circle, View.OnClickListener clickListener) {
-        CardParameter parameter = new CardParameter(false, false, (short) 19);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.SOURCE_CARD_ITEM_FROM_QUERY_CIRCLE);
         parameter.setOnClickListener(clickListener);
         return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, parameter);
     }

@@ -326,7 +326,7 @@ public class CommunitySearchResultCommodityFragment extends BaseFragment impleme
 
     private CardAdapter.CardItem toCommodityItem(ListBean data) {
         // Every good uses card layout 11 inside item type 53.
-        CardParameter cardParameter = new CardParameter(false, false, (short) 11);
+        CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY);
         return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_COMMODITY,
                 data, cardParameter);
     }

@@ -197,7 +197,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
     View.OnClickListener clickListener = new SearchResultClickListener(this);
 
     private CardAdapter.CardItem toCircleItem(RecommendCircleEntityWrapper.RecommendCircleBean bean) {
-        CardParameter parameter = new CardParameter(false, false, (short) 9);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM);
         return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, bean, parameter);
     }
 

@@ -177,7 +177,7 @@ public class CommunitySearchResultServiceFragment extends BaseFragment {
 
     private CardAdapter.CardItem toServiceItem(ListBean data) {
         // Services use card layout 10 inside item type 52.
-        CardParameter cardParameter = new CardParameter(false, false, (short) 10);
+        CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE);
         return new CardAdapter.CardItem(CardAdapter.TYPE_SERVICE_LIST, data, cardParameter);
     }
 }

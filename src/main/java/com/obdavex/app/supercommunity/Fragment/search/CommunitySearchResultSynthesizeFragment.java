@@ -254,7 +254,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         if (dataBean.getServicePageList().size() > 4){
             clickListener = new SynthesizeOpenPageClickListener(this);
         }
-        CardItem cardItem = createSearchCard(dataBean, (short) 10, clickListener);
+        CardItem cardItem = createSearchCard(dataBean, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE, clickListener);
         cards.add(cardItem);
         items.addAll(cards);
     }
@@ -272,7 +272,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         if (dataBean.getGoodPageList().size() > 3){
             clickListener = new SynthesizeCommodityTabClickListener(this);
         }
-        CardItem cardItem = createSearchCard(dataBean, (short) 11, clickListener);
+        CardItem cardItem = createSearchCard(dataBean, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY, clickListener);
         cards.add(cardItem);
         items.addAll(cards);
     }
@@ -281,7 +281,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
     private CardItem createFocusCard(FocusListBean.DataBean.ListBean users, boolean hasTab, View.OnClickListener clickListener) {
         // Every user card uses item type 77 with parameter 30; only hasTab and the listener
         // differ.
-        CardParameter param = new CardParameter(hasTab, false, (short) 30);
+        CardParameter param = new CardParameter(hasTab, false, CardParameter.TYPE_SEARCH_USER);
         param.setOnClickListener(clickListener);
         CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
         return card;
@@ -290,7 +290,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
     //热门圈子列表
     private CardItem createCircleCard(RecommendCircleEntityWrapper.RecommendCircleBean circle, View.OnClickListener clickListener) {
         // Circle cards never have a tab; the listener may be null.
-        CardParameter param = new CardParameter(false, false, (short) 14);
+        CardParameter param = new CardParameter(false, false, CardParameter.SOURCE_CARD_ITEM_FROM_QUERY);
         param.setOnClickListener(clickListener);
         CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
         return card;
@@ -309,7 +309,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
     //广场列表
     private CardAdapter.CardItem createSquareCard(CardBean card, boolean hasTab, View.OnClickListener clickListener) {
         // Square cards are built by CardFactory from the bean, not with a fixed item type here.
-        CardParameter param = new CardParameter(hasTab, false, (short) 15);
+        CardParameter param = new CardParameter(hasTab, false, CardParameter.SOURCE_CARD_ITEM_FROM_QUERY_SYNTHESIZE);
         param.setOnClickListener(clickListener);
         return CardFactory.getInstance().createCardItem(card, param);
     }
