@@ -168,7 +168,7 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
         ListBean entity = list.get(i);
           // Must match toItem so refreshed and appended rows look the same: the service list item type with a
           // CardParameter of (false, false, 10).
-          CardParameter cardParameter = new CardParameter(false, false, (short) 10);
+          CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE);
         CardItem item = new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
         newItems.add(item);
       }
@@ -187,7 +187,7 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
     }
   }
   private CardItem toItem(ListBean entity) {
-    CardParameter cardParameter = new CardParameter(false, false, (short) 10);
+    CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE);
     CardItem item = new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
     return item;
   }

@@ -154,7 +154,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
     void addBeanItem(CommunityQueryEntityWrapper.DataBean dataBean) {
         if (dataBean != null) {
             List<CardAdapter.CardItem> items = new ArrayList<>();
-            items.add(toBeanItem(dataBean, (short) 10));
+            items.add(toBeanItem(dataBean, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE));
             resultList.addAll(items);
         }
     }
@@ -165,7 +165,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
     void addBeanItemAlt(CommunityQueryEntityWrapper.DataBean dataBean) {
         if (dataBean != null) {
             List<CardAdapter.CardItem> items = new ArrayList<>();
-            items.add(toBeanItem(dataBean, (short) 11));
+            items.add(toBeanItem(dataBean, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY));
             resultList.addAll(items);
         }
     }
@@ -231,7 +231,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
      * Community cards always use the query result view type with card type 9.
      */
     private CardAdapter.CardItem toCommunityItem(CommunityQueryEntityWrapper.DataBean.CommunityPageListBean.QueryCommunitiesEntity entity) {
-        CardParameter parameter = new CardParameter(false, false, (short) 9);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM);
         return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, entity, parameter);
     }
     
