@@ -115,7 +115,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
                 MessageDetailEntityWrapper.DataBean.ListBean data = list.get(i);
                 // Only the first card of the page gets the first-item flag, so the adapter can
                 // style it apart from the rest.
-                CardParameter parameter = new CardParameter(false, false, (short) 8);
+                CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_MESSAGE_COLLECTION_ITEM);
                 if (firstItem) {
                     parameter.setFristItem(true);
                     firstItem = false;
@@ -188,7 +188,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
             String unreadAnnouncementIds = "";
             for (int i = 0; i < list.size(); i++) {
                 MessageDetailEntityWrapper.DataBean.ListBean data = list.get(i);
-                CardParameter parameter = new CardParameter(false, false, (short) 8);
+                CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_MESSAGE_COLLECTION_ITEM);
                 if (firstItem) {
                     parameter.setFristItem(true);
                     firstItem = false;
@@ -306,7 +306,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem createItem(MessageDetailEntityWrapper.DataBean.ListBean data) {
-        CardParameter parameter = new CardParameter(false, false, (short) 2, messageTypeShort);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_ITEM, messageTypeShort);
         return new CardAdapter.CardItem(CardAdapter.TYPE_MESSAGE_DETAIL, data, parameter);
     }
 }

@@ -179,7 +179,7 @@ public class CommunityMessageFragment extends BaseFragment {
             for (int i = 0; i < list.size(); i++) {
                 MessageEntityWrapper.DataBean data = list.get(i);
                 unreadCount += data.getUnReadCount();
-                CardParameter parameter = new CardParameter(false, false, (short) 7);
+                CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_MESSAGE_ITEM);
                 if (firstItem) {
                     parameter.setFristItem(true);
                     firstItem = false;
