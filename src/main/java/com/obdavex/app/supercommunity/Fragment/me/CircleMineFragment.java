@@ -325,7 +325,7 @@ public class CircleMineFragment extends BaseFragment {
     }
 
     private CardItem buildCircleItem(boolean isFirstCard, CommunityAttentiveListEntityWrapper.DataBean.ListBean bean) {
-        CardParameter parameter = new CardParameter(isFirstCard, false, (short) 81);
+        CardParameter parameter = new CardParameter(isFirstCard, false, CardParameter.TYPE_COMMUNITY_MINE_CIRCLE_ITEM);
         return new CardItem(CardAdapter.TYPE_ATTENTION, bean, parameter);
     }
 

@@ -355,7 +355,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
     private MyAdapter.MulListObject getMulListObjectForCommunityCardData(CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard communityCard){
         // Every card on this screen is built with the same flags and with 6 as a short; the
         // adapter receives 2 as the entry's type.
-        CardParameter cardParameter = new CardParameter(false, false, (short) 6);
+        CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_ME_ARTICLE_ITEM);
 
         return new MyAdapter.MulListObject(2, communityCard, cardParameter);
     }

@@ -283,7 +283,7 @@ public class CommunityMeCollectionFragment extends BaseFragment {
         }
     }
     private CardAdapter.CardItem createItem(CardBean subItem, boolean animateFirstTop) {
-        CardParameter parameter = new CardParameter(animateFirstTop, false, (short) 5);
+        CardParameter parameter = new CardParameter(animateFirstTop, false, CardParameter.TYPE_COMMUNITY_ME_COLLECTION_ITEM);
         return CardFactory.getInstance().createCardItem(subItem,parameter);
     }
 }
