@@ -188,6 +188,6 @@ public class PiCommentListFragment extends BaseFragment {
 		// 获取卡片
 		return CardFactory.getInstance().createRawCardItem(
 				cardBean,
-				78);
+				CardAdapter.TYPE_COMMENT_CARD);
 	}
 }

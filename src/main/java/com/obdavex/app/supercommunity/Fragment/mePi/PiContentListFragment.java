@@ -212,7 +212,7 @@ public class PiContentListFragment extends BaseFragment {
 	 */
 	private CardAdapter.CardItem buildItem(CardBean cardBean, boolean isCarousel) {
 		// 参数
-		CardParameter param = new CardParameter(isCarousel, false, (short) 6);
+		CardParameter param = new CardParameter(isCarousel, false, CardParameter.TYPE_COMMUNITY_ME_ARTICLE_ITEM);
 		// 获取卡片
 		return CardFactory.getInstance().createCardItem(cardBean, param);
 	}

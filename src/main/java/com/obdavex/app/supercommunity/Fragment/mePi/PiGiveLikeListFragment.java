@@ -190,7 +190,7 @@ public class PiGiveLikeListFragment extends BaseFragment {
      */
     private CardAdapter.CardItem toItem(JSONObject info, boolean isHeadOrFoot) {
         // Every card is created with type 79; the isHeadOrFoot flag does not reach the factory.
-        return CardFactory.getInstance().createRawCardItem(info, 79);
+        return CardFactory.getInstance().createRawCardItem(info, CardAdapter.TYPE_LIKE);
     }
 
 }
