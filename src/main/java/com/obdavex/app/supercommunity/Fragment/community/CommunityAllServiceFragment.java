@@ -78,7 +78,7 @@ public class CommunityAllServiceFragment extends BaseFragment {
     }
 
     private void registerCallbacks() {
-        showEmptyView(6
+        showEmptyView(EMPTY_SERVICE
 
                 , new AllServiceClickListener(this)
                 , new AllServiceEmptyClickListener(this));

@@ -432,7 +432,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         bindEditListeners();
 
         // 初始默认
-        showEmptyView(100, new CommentRefreshClickListener(this), null);
+        showEmptyView(EMPTY_DEFAULT, new CommentRefreshClickListener(this), null);
 
         // 始终显示租房按钮
         rentLayout.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class CommunityNearbyFragment extends BaseFragment {
 
         // The retry click on the common empty/error layout reloads page one. Util.isFastClick
         // suppresses repeated taps.
-        showEmptyView(11, new View.OnClickListener() {
+        showEmptyView(EMPTY_WIFI_CHECK, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!Util.isFastClick()) {
