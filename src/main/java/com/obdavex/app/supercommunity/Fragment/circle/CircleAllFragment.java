@@ -54,7 +54,7 @@ public class CircleAllFragment extends BaseFragment {
      * ReloadClickListener.
      */
     private void setupRetry() {
-        showEmptyView(16, new ReloadClickListener(this), null);
+        showEmptyView(EMPTY_WIFI_REFRESH, new ReloadClickListener(this), null);
     }
 
     private void initView() {

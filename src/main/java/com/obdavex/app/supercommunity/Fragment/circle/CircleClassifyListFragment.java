@@ -49,7 +49,7 @@ public class CircleClassifyListFragment extends BaseFragment {
     }
 
     private void setupRetryListener() {
-        showEmptyView(100, new RefreshClickListener(this), null);
+        showEmptyView(EMPTY_DEFAULT, new RefreshClickListener(this), null);
     }
 
 

@@ -175,7 +175,7 @@ public class CircleFragment extends BaseFragment {
         loadAllCircles((PullToRefreshLayout) null);
 
         // 设置没有wifi和服务器异常的时候的不同界面
-        showEmptyView(allListLayout, 2, new View.OnClickListener() {
+        showEmptyView(allListLayout, EMPTY_WIFI_RETRY, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshRequested();
@@ -191,7 +191,7 @@ public class CircleFragment extends BaseFragment {
         initMeAdapter();
 
         // 设置没有wifi和服务器异常的时候的不同界面
-        showEmptyView(meListLayout, 25, new View.OnClickListener() {
+        showEmptyView(meListLayout, EMPTY_ATTENTION_COMMUNITY, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshRequested();

@@ -95,7 +95,7 @@ public class CircleFindFragment extends BaseFragment {
     private void requestTabs(){
         // Shows the empty view with code 31 and no click listener; the tabs themselves are fetched
         // by requestFind.
-        showEmptyView(31,null,null);
+        showEmptyView(EMPTY_CIRCLE,null,null);
     }
 
     private void bindViews() {

@@ -105,7 +105,7 @@ public class CircleFollowFragment extends BaseFragment {
 
     private void requestFollowTabs(){
         // Unlike the find tab, this empty view gets a click listener.
-        showEmptyView(31,new CircleFollowRefreshClickListener(this),null);
+        showEmptyView(EMPTY_CIRCLE,new CircleFollowRefreshClickListener(this),null);
     }
 
     private void setupAdapter() {

@@ -117,7 +117,7 @@ public class CircleNearbyFragment extends BaseFragment {
     }
 
     private void requestFeed() {
-        showEmptyView(31, null, null);
+        showEmptyView(EMPTY_CIRCLE, null, null);
     }
 
     private void bindViews() {

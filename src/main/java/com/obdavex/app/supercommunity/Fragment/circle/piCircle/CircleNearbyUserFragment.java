@@ -47,7 +47,7 @@ public class CircleNearbyUserFragment extends BaseFragment {
     View.OnClickListener clickListener = new CircleNearbyUserClickListener(this);
 
     private void loadFeedPage() {
-        showEmptyView(31, null, null);
+        showEmptyView(EMPTY_CIRCLE, null, null);
     }
 
     private void setupList() {
