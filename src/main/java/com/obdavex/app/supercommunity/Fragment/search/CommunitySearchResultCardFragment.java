@@ -63,7 +63,7 @@ public class CommunitySearchResultCardFragment extends BaseFragment {
      * 初始化分页Page视图
      */
     private void initEmptyView() {
-        showEmptyView(10, new CardRefreshClickListener(this), new CardEmptyClickListener(this));
+        showEmptyView(EMPTY_SEARCH, new CardRefreshClickListener(this), new CardEmptyClickListener(this));
     }
 
     /**

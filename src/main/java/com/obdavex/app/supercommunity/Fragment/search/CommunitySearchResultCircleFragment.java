@@ -41,7 +41,7 @@ public class CommunitySearchResultCircleFragment extends BaseFragment {
     int page = 1;
 
     private void initPaging() {
-        showEmptyView(10, new CircleRefreshClickListener(this), new CircleNoOpClickListener(this));
+        showEmptyView(EMPTY_SEARCH, new CircleRefreshClickListener(this), new CircleNoOpClickListener(this));
     }
 
     private void initAdapter() {

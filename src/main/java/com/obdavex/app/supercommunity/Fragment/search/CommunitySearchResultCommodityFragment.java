@@ -255,7 +255,7 @@ public class CommunitySearchResultCommodityFragment extends BaseFragment impleme
 
     private void loadInitialData() {
         // Empty view with code 10 and its two click handlers is shown until results come in.
-        showEmptyView(10,
+        showEmptyView(EMPTY_SEARCH,
                 new SearchClickListener(this), new ResultNoOpClickListener(this));
     }
 

@@ -165,7 +165,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
     }
 
     private void initPager() {
-        showEmptyView(10,
+        showEmptyView(EMPTY_SEARCH,
                 new SearchResultEditClickListener(this), new SearchResultEmptyClickListener(this));
     }
 

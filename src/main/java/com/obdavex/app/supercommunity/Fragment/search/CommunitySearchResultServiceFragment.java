@@ -163,7 +163,7 @@ public class CommunitySearchResultServiceFragment extends BaseFragment {
     }
 
     private void setupEmptyView() {
-        showEmptyView(10,
+        showEmptyView(EMPTY_SEARCH,
                 new ServiceSearchClickListener(this), new ServiceEmptyClickListener(this));
     }
 

@@ -91,7 +91,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
     }
 
     private void loadData() {
-        showEmptyView(10, new SynthesizeRefreshClickListener(this), new SynthesizeEmptyClickListener(this));
+        showEmptyView(EMPTY_SEARCH, new SynthesizeRefreshClickListener(this), new SynthesizeEmptyClickListener(this));
     }
 
     private void setupAdapter() {

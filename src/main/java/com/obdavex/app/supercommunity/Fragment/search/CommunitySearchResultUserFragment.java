@@ -58,7 +58,7 @@ public class CommunitySearchResultUserFragment extends BaseFragment {
     }
 
     private void loadData() {
-        showEmptyView(10, new UserRefreshClickListener(this), new UserEmptyClickListener(this));
+        showEmptyView(EMPTY_SEARCH, new UserRefreshClickListener(this), new UserEmptyClickListener(this));
     }
 
     private void initViews() {

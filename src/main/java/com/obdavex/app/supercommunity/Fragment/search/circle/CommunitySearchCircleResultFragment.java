@@ -93,7 +93,7 @@ public class CommunitySearchCircleResultFragment extends BaseFragment {
         loadFirstPage();
         // Code 11 selects which empty view is shown; clicking it retries through
         // RefreshClickListener.
-        showEmptyView(11, new RefreshClickListener(CommunitySearchCircleResultFragment.this), null);
+        showEmptyView(EMPTY_WIFI_CHECK, new RefreshClickListener(CommunitySearchCircleResultFragment.this), null);
         //title padding
         postStatusBarPadding(titleLayout);
     }
