@@ -106,7 +106,7 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
     setupAdapter();
 
     // Hooks the retry and error handlers for request type 6 into the base fragment.
-    showEmptyView(6, new CommodityRetryListener(this), new CommodityErrorListener(this));
+    showEmptyView(EMPTY_SERVICE, new CommodityRetryListener(this), new CommodityErrorListener(this));
 
   }
 

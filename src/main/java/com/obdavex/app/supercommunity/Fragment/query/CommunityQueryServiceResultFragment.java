@@ -103,7 +103,7 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
 
     setupAdapter();
 
-    showEmptyView(6, new ServiceRetryListener(this), new ServiceErrorListener(this));
+    showEmptyView(EMPTY_SERVICE, new ServiceRetryListener(this), new ServiceErrorListener(this));
 
   }
 

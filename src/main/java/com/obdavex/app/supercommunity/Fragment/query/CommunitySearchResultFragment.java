@@ -119,7 +119,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
         initSearchBox();
         // The state view is set up after loadData has been issued; the retry and refresh listeners
         // hold this fragment.
-        showEmptyView(10, new ResultRetryListener(this), new ResultRefreshListener(this));
+        showEmptyView(EMPTY_SEARCH, new ResultRetryListener(this), new ResultRefreshListener(this));
         
     }
     
