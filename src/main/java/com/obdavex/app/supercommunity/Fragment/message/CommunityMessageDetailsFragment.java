@@ -87,7 +87,7 @@ public class CommunityMessageDetailsFragment extends BaseFragment {
         loadFirstPage();
         setupRefresh();
         setupAdapter();
-        showEmptyView(5, new DetailsReloadClickListener(this), new DetailsNoOpClickListener(this));
+        showEmptyView(EMPTY_MESSAGE_ALT, new DetailsReloadClickListener(this), new DetailsNoOpClickListener(this));
         postStatusBarPadding(titleLayout);
     }
 

@@ -102,7 +102,7 @@ public class CommunityMessageFragment extends BaseFragment {
     }
 
     private void initEmptyView() {
-        showEmptyView(4, new MessageShareClickListener(this), new MessageNoOpClickListener(this));
+        showEmptyView(EMPTY_MESSAGE, new MessageShareClickListener(this), new MessageNoOpClickListener(this));
     }
 
     private void initViews() {
