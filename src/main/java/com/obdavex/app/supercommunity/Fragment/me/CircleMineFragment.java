@@ -288,7 +288,7 @@ public class CircleMineFragment extends BaseFragment {
         // showingReal = true.
         realContainer.setVisibility(View.VISIBLE);
 
-        showEmptyView(31,new CircleRefreshClickListener(this),null);
+        showEmptyView(EMPTY_CIRCLE,new CircleRefreshClickListener(this),null);
 
         postStatusBarPadding(titleLayout);
 

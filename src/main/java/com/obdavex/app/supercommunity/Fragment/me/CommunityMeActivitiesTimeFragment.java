@@ -36,7 +36,7 @@ public class CommunityMeActivitiesTimeFragment extends BaseFragment {
     String sortType = "-1";
 
     private void loadActivities(){
-        showEmptyView(20, new CommunityMeRefreshClickListener(this), new TimeFragmentHomeClickListener(this));
+        showEmptyView(EMPTY_GOPLAY_ACTIVITIES, new CommunityMeRefreshClickListener(this), new TimeFragmentHomeClickListener(this));
     }
 
     private void initAdapter() {

@@ -120,7 +120,7 @@ public class CommunityMeArticleFragment extends BaseFragment {
         // The retry click is throttled by Util.isFastClick so rapid taps do not start several
         // initial loads. The other button closes this screen and posts an event asking the home
         // screen to show tab 0.
-        showEmptyView(7, new View.OnClickListener() {
+        showEmptyView(EMPTY_CARD, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//刷新监听
                 if (!Util.isFastClick()) {

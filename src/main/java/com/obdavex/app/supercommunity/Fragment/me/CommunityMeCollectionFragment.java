@@ -56,7 +56,7 @@ public class CommunityMeCollectionFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new CommunityMeCollectionRefreshListener(this));
     }
     private void loadInitialData() {
-        showEmptyView(8, new CollectionClickListener(this), new NoOpClickListener(this));
+        showEmptyView(EMPTY_HEART, new CollectionClickListener(this), new NoOpClickListener(this));
     }
     /**
      * Copies state changes made elsewhere, held in CommunityState's object list, onto matching

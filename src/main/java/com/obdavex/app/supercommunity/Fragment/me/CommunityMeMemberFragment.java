@@ -91,7 +91,7 @@ public class CommunityMeMemberFragment extends BaseFragment {
             // With no membership cards, a common placeholder is shown and the list is hidden.
             // Tapping the placeholder toasts a tip and closes the activity.
             if (list.size() == 0) {
-                showEmptyView(9, new View.OnClickListener() {
+                showEmptyView(EMPTY_VIP, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ToastUtil.showToastRes(R.string.community_tips_empty_vip);

@@ -37,7 +37,7 @@ public class MyGiftListFragment extends BaseFragment {
 
     private void initEvents() {
         // Empty view type 19 with a retry button and a button back to home.
-        showEmptyView(19, new MyGiftRefreshClickListener(this), new BackToHomeClickListener(this));
+        showEmptyView(EMPTY_GIFT, new MyGiftRefreshClickListener(this), new BackToHomeClickListener(this));
     }
 
     private void initAdapter() {

@@ -39,7 +39,7 @@ public class MyTicketFragment extends BaseFragment {
 
     private void registerEvents() {
         // Empty view type 17, with a placeholder handler and an empty-state handler.
-        this.showEmptyView(17, new TicketPlaceholderClickListener(this), new TicketEmptyClickListener(this));
+        this.showEmptyView(EMPTY_TICKET, new TicketPlaceholderClickListener(this), new TicketEmptyClickListener(this));
     }
 
     private void setupTabs() {

@@ -32,7 +32,7 @@ public class MyTicketListFragment extends BaseFragment {
     String statusFilter = "-1";
 
     private void initEmptyView() {
-        showEmptyView(17,
+        showEmptyView(EMPTY_TICKET,
             new TicketRetryClickListener(MyTicketListFragment.this),
             new TicketGoHomeClickListener(MyTicketListFragment.this));
     }
