@@ -62,7 +62,7 @@ public class PiCommentListFragment extends BaseFragment {
 	}
 
 	private void loadData() {
-		showEmptyView(29, new CommentRetryClickListener(this), new CommentEmptyClickListener(this));
+		showEmptyView(EMPTY_COMMENT, new CommentRetryClickListener(this), new CommentEmptyClickListener(this));
 	}
 
 	private void initViews() {

@@ -62,7 +62,7 @@ public class PiContentListFragment extends BaseFragment {
 	 */
 	private void loadData() {
 		showEmptyView(
-				sourceFlag == 1 ? 27 : 7,
+				sourceFlag == 1 ? EMPTY_OTHER : EMPTY_CARD,
 				new PiContentListRetryClickListener(this),
 				new PiContentListPublishClickListener(this)
 		);

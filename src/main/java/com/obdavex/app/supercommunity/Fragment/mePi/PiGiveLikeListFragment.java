@@ -77,7 +77,7 @@ public class PiGiveLikeListFragment extends BaseFragment {
      * 设置EmptyView的RetryListener
      */
     private void setupEmptyView() {
-        showEmptyView(28,
+        showEmptyView(EMPTY_GIVE_LIKE,
                 new PiGiveLikeListRetryClickListener(this),
                 new PiGiveLikeListNoOpClickListener(this));
     }

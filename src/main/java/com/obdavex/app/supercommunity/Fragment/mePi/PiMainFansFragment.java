@@ -67,7 +67,7 @@ public class PiMainFansFragment extends BaseFragment {
     private void loadData() {
         // Empty-view type: fans gives 26 for the own profile and 32 otherwise; following gives 30
         // and 33.
-        int type = fansType== TYPE_FANS?sourceFlag==0?26:32:sourceFlag==0?30:33;
+        int type = fansType== TYPE_FANS?sourceFlag==0?EMPTY_FANS_ALT:EMPTY_FANS:sourceFlag==0?EMPTY_FOCUS:EMPTY_FOCUS_LIST;
         showEmptyView(type, new FansRefreshClickListener(this), null);
     }
 
