@@ -62,7 +62,7 @@ public class PiContentListFragment extends BaseFragment {
 	 */
 	private void loadData() {
 		showEmptyView(
-				sourceFlag == 1 ? EMPTY_OTHER : EMPTY_CARD,
+				sourceFlag == PiMainActivity.SOURCE_OTHER ? EMPTY_OTHER : EMPTY_CARD,
 				new PiContentListRetryClickListener(this),
 				new PiContentListPublishClickListener(this)
 		);
@@ -139,7 +139,7 @@ public class PiContentListFragment extends BaseFragment {
 	public void init() {
 		initViews();
 		// getArguments() must not be null here, or this throws.
-		if (sourceFlag == 1) {
+		if (sourceFlag == PiMainActivity.SOURCE_OTHER) {
 			targetUserId = getArguments().getString("user_id");
 		} else {
 			targetUserId = "" + UserSession.getInstance().getUserId();
@@ -155,7 +155,7 @@ public class PiContentListFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// The key "souce_flag" must match the one the caller writes. Its default of 1 means
 		// another user's page.
-		sourceFlag = getArguments().getInt("souce_flag", 1);
+		sourceFlag = getArguments().getInt("souce_flag", PiMainActivity.SOURCE_OTHER);
 		init();
 	}
 

@@ -377,7 +377,7 @@ public class PiMainActivity extends BaseActivity {
         bindViews();
         // userId may be null when the Intent has no "user_id" extra.
         userId = getIntent().getStringExtra("user_id");
-        sourceFlag = getIntent().getIntExtra("souce_flag", 0);
+        sourceFlag = getIntent().getIntExtra("souce_flag", SOURCE_MINE);
         EventBus.getDefault().register(this);
         LogUtil.logDebugWithTag("cy--111111", "userId:" + userId + "--type:" + sourceFlag);
         loadPageData();

@@ -105,7 +105,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
         Bundle mBundle = new Bundle();
         // Source flag 0 marks the viewer's own profile; the key spelling "souce_flag" must match
         // the key the receiving fragments read.
-        mBundle.putInt("souce_flag", 0);
+        mBundle.putInt("souce_flag", PiMainActivity.SOURCE_MINE);
         mBundle.putString("user_id", userId);
 
         Fragment fragment1 = new PiContentListFragment();
@@ -247,10 +247,10 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
             case R.id.fans_layout:
                 // Both counters open the same screen type 58; only the last argument, TYPE_FANS or
                 // TYPE_FOCUS, selects the list.
-                CommonThirdActivity.startWithFansType(requireHostActivity(), CommonThirdActivity.TYPE_PI_FANS, 0, userId, PiMainFansFragment.TYPE_FANS);
+                CommonThirdActivity.startWithFansType(requireHostActivity(), CommonThirdActivity.TYPE_PI_FANS, PiMainActivity.SOURCE_MINE, userId, PiMainFansFragment.TYPE_FANS);
                 break;
             case R.id.focus_layout:
-                CommonThirdActivity.startWithFansType(requireHostActivity(), CommonThirdActivity.TYPE_PI_FANS, 0, userId, PiMainFansFragment.TYPE_FOCUS);
+                CommonThirdActivity.startWithFansType(requireHostActivity(), CommonThirdActivity.TYPE_PI_FANS, PiMainActivity.SOURCE_MINE, userId, PiMainFansFragment.TYPE_FOCUS);
                 break;
             case R.id.title_layout_across:
                 CommonFragmentActivity.startWithType(this.requireHostActivity(), CommonFragmentActivity.TYPE_ME_INFORMATION);

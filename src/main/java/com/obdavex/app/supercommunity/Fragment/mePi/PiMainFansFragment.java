@@ -67,7 +67,7 @@ public class PiMainFansFragment extends BaseFragment {
     private void loadData() {
         // Empty-view type: fans gives 26 for the own profile and 32 otherwise; following gives 30
         // and 33.
-        int type = fansType== TYPE_FANS?sourceFlag==0?EMPTY_FANS_ALT:EMPTY_FANS:sourceFlag==0?EMPTY_FOCUS:EMPTY_FOCUS_LIST;
+        int type = fansType== TYPE_FANS?sourceFlag==PiMainActivity.SOURCE_MINE?EMPTY_FANS_ALT:EMPTY_FANS:sourceFlag==PiMainActivity.SOURCE_MINE?EMPTY_FOCUS:EMPTY_FOCUS_LIST;
         showEmptyView(type, new FansRefreshClickListener(this), null);
     }
 
@@ -123,19 +123,19 @@ public class PiMainFansFragment extends BaseFragment {
      * arguments, which must then be present.
      */
     private void setupTitle() {
-        if (sourceFlag==0){
+        if (sourceFlag==PiMainActivity.SOURCE_MINE){
             userId = UserSession.getInstance().getUserId()+"";
         }else {
             userId = getArguments().getString("user_id");
         }
         if (fansType == TYPE_FANS) {
-            if (sourceFlag==0){
+            if (sourceFlag==PiMainActivity.SOURCE_MINE){
                 titleText.setText("我的粉丝");
             }else {
                 titleText.setText("TA的粉丝");
             }
         } else {
-            if (sourceFlag==0){
+            if (sourceFlag==PiMainActivity.SOURCE_MINE){
                 titleText.setText("我的关注");
             }else {
                 titleText.setText("TA的关注");
@@ -158,7 +158,7 @@ public class PiMainFansFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         bindViews();
         // getArguments() must be non-null here; the keys match those sent by the callers.
-        sourceFlag = getArguments().getInt("souce_flag", 0);
+        sourceFlag = getArguments().getInt("souce_flag", PiMainActivity.SOURCE_MINE);
         fansType = getArguments().getInt(ARG_FANS_TYPE, TYPE_FANS);
         setupTitle();
         initList();
