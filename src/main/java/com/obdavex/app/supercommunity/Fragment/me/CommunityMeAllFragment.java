@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.obdavex.app.supercommunity.Fragment.BaseFragment;
+import com.obdavex.app.supercommunity.Fragment.mePi.PiMainActivity;
 import com.obdavex.app.supercommunity.Fragment.mePi.PiMainAllFragment;
 import com.obdavex.app.supercommunity.Fragment.message.CommunityMessageFragment;
 import com.obdavex.app.supercommunity.R;
@@ -50,7 +51,7 @@ public class CommunityMeAllFragment extends BaseFragment{
         Bundle dataBundle2 = new Bundle();
         // The key is spelled "souce_flag" and must match the spelling the receiving fragments
         // read.
-        dataBundle2.putInt("souce_flag",0);
+        dataBundle2.putInt("souce_flag",PiMainActivity.SOURCE_MINE);
         dataBundle2.putString("user_id","");
         f2.setArguments(dataBundle2);
         fragments.add(f2);
@@ -59,7 +60,7 @@ public class CommunityMeAllFragment extends BaseFragment{
 
         Bundle dataBundle = new Bundle();
 
-        dataBundle.putInt("souce_flag", 0);
+        dataBundle.putInt("souce_flag", PiMainActivity.SOURCE_MINE);
         // f1 and f3 share one Bundle instance, so a change to it through either fragment shows in
         // both.
         f1.setArguments(dataBundle);
