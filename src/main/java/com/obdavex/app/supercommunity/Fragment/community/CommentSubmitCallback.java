@@ -23,7 +23,7 @@ class CommentSubmitCallback extends Callback2<EntityWrapper> {
     @Override
     public void onSuccess(EntityWrapper wrapper) {
         Log.i(fragment.fragmentName, "441 response:" + wrapper.getMessage());
-        fragment.hideLoading2();
+        fragment.dismissLoadingDialog();
         // The city is saved as the default only when it is not empty.
         if (!TextUtils.isEmpty(fragment.cityName))
             SharedPrefs.getInstance().putString("KEY_POST_CARD_DEFAULT_CITY", fragment.cityName);
@@ -41,6 +41,6 @@ class CommentSubmitCallback extends Callback2<EntityWrapper> {
     public void onError(String content, String message) {
         Log.i(fragment.fragmentName, "452 content:" + content);
         ToastUtil.showToast(message);
-        fragment.hideLoading2();
+        fragment.dismissLoadingDialog();
     }
 }

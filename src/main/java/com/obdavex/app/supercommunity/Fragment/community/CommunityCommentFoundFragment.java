@@ -149,7 +149,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     /**
      * 关闭loading
      */
-    final void hideLoading2() {
+    final void dismissLoadingDialog() {
         // context is null until onActivityCreated runs, so this call does nothing before then.
         if (context != null) {
             LoadingDialog2.obtain(requireHostActivity()).dismiss();
@@ -286,7 +286,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
             ToastUtil.showToast("请先选择栏目！");
             return;
         }
-        showLoading2();
+        showLoadingDialog();
        
         final ArrayList<String> mediaUrls = new ArrayList<String>();//上传后返回的图片地址
 
@@ -312,7 +312,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     /**
      * 显示加载loading
      */
-    private void showLoading2() {
+    private void showLoadingDialog() {
         if (context != null) {
             LoadingDialog2.obtain(requireHostActivity()).show();
         }
@@ -925,7 +925,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
         // request is sent.
         if (TextUtils.isEmpty(content) && TextUtils.isEmpty(coverPath)) {
             ToastUtil.showToast(getString(R.string.release_data_unable_null));
-            hideLoading2();
+            dismissLoadingDialog();
             return;
         }
 

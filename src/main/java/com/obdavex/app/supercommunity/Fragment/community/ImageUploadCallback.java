@@ -61,6 +61,6 @@ class ImageUploadCallback extends Callback2<UploadEntityWrapper> {
     @Override
     public void onError(String message, String detailMessage) {
         ToastUtil.showToast(message);
-        fragment.hideLoading2();
+        fragment.dismissLoadingDialog();
     }
 }

@@ -34,6 +34,6 @@ class PostContentCallback extends Callback2<UploadEntityWrapper> {
     @Override
     public void onError(String message, String detailMessage) {
         ToastUtil.showToast(message);
-        fragment.hideLoading2();
+        fragment.dismissLoadingDialog();
     }
 }

@@ -40,10 +40,10 @@ class VideoUploadCallback extends Callback2<UploadVideoEntityWrapper> {
                         task.fragment.communityId + "", mContentJson, 1);
             } else {
                 ToastUtil.showToast("视频尺寸不正确");
-                task.fragment.hideLoading2();
+                task.fragment.dismissLoadingDialog();
             }
         } else {
-            task.fragment.hideLoading2();
+            task.fragment.dismissLoadingDialog();
         }
     }
 
@@ -52,7 +52,7 @@ class VideoUploadCallback extends Callback2<UploadVideoEntityWrapper> {
     public void onError(String code, String msg) {
         // The toast shows the error code, not the message.
         ToastUtil.showToast(code);
-        task.fragment.hideLoading2();
+        task.fragment.dismissLoadingDialog();
     }
 
 }
