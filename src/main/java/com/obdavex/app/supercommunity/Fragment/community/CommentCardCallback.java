@@ -24,7 +24,7 @@ class CommentCardCallback extends Callback2<CommunityCommentCardEntityWrapper> {
         // run.
         if (wrapper == null || wrapper.getData() == null) {
             Log.e("CCFragment", "data is null");
-            fragment.hideLoading3();
+            fragment.dismissLoadingDialog();
             return;
         }
         fragment.bindCard(wrapper.getData());
@@ -64,6 +64,6 @@ class CommentCardCallback extends Callback2<CommunityCommentCardEntityWrapper> {
         } else {
             fragment.showEmptyViewByNetwork();
         }
-        fragment.hideLoading3();
+        fragment.dismissLoadingDialog();
     }
 }

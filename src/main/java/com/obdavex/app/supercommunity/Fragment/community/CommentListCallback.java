@@ -42,13 +42,13 @@ class CommentListCallback extends Callback2<CommunityCommentListEntityWrapper> {
         // The refresh state and the loading indicator are both cleared on success and on error, so
         // the spinner never stays up after a reply.
         fragment.refreshLayout.refreshSuccess();
-        fragment.hideLoading3();
+        fragment.dismissLoadingDialog();
     }
 
     @Override
     public void onError(String errorCode, String errorMsg) {
         fragment.refreshLayout.refreshError();
         ToastUtil.showToast(errorMsg);
-        fragment.hideLoading3();
+        fragment.dismissLoadingDialog();
     }
 }

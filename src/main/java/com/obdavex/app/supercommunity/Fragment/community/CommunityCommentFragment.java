@@ -140,7 +140,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         commentBottomLayout.setVisibility(View.GONE);
     }
 
-    private void showLoading3() {
+    private void showLoadingDialog() {
         // A null context or host means the fragment is not attached yet, or no longer (an answer
         // that comes after the screen is closed or recreated), so no dialog is shown.
         if (context != null && requireHostActivity() != null) {
@@ -164,7 +164,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         }
     }
 
-    final void hideLoading3() {
+    final void dismissLoadingDialog() {
         if (context != null && requireHostActivity() != null) {
             LoadingDialog2.obtain(requireHostActivity()).dismiss();
         }
@@ -643,7 +643,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
      */
     final void loadInitialData() {
         String token = UserSession.getInstance().getAccessToken();
-        showLoading3();
+        showLoadingDialog();
         CommunityApi.getInstance().getCardInfo(token, String.valueOf(cardId), new CommentCardCallback(this), this);
     }
 
@@ -722,7 +722,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         // This registration pairs with the unregister in onDestroy.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        // context must be set before initViews, since loadInitialData calls showLoading3, which
+        // context must be set before initViews, since loadInitialData calls showLoadingDialog, which
         // does nothing while context is null.
         context = requireHostActivity();
         initViews();
@@ -918,7 +918,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
 
     void requestCommentsPage(int maxRequest) {
         String token = UserSession.getInstance().getAccessToken();
-        showLoading3();
+        showLoadingDialog();
         CommunityApi.getInstance().checkCommentPrivilege(token, String.valueOf(maxRequest),
                 new CommentStatusCallback(this), this);
     }
