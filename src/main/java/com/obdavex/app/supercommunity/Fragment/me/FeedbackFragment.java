@@ -80,7 +80,7 @@ public class FeedbackFragment extends BaseFragment {
         videoUrl = "";
     }
 
-    final void hideLoading5() {
+    final void dismissLoadingDialog() {
         // context is set in onActivityCreated, so the dialog is only touched once the host
         // activity is known.
         if (context != null) {
@@ -354,7 +354,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     final void submitFeedback(String token) {
-        // The loading dialog is shown here and dismissed through hideLoading5.
+        // The loading dialog is shown here and dismissed through dismissLoadingDialog.
         showLoading();
         CommunityApi.getInstance()
             .addSuggest(token, typeId, content.toString(), videoUrl, new FeedbackSubmitCallback(this),

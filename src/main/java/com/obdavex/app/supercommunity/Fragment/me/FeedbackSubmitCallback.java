@@ -17,7 +17,7 @@ class FeedbackSubmitCallback extends Callback2<FeedBackSuggetBean> {
     @Override
     public void onSuccess(FeedBackSuggetBean responseBody) {
         // The loading indicator is hidden before checking the status.
-        fragment.hideLoading5();
+        fragment.dismissLoadingDialog();
         // Only status 200 closes the page, but the server message is shown either way.
         if (responseBody.getStatus() == 200) {
             if (fragment.requireHostActivity() != null) {
@@ -29,7 +29,7 @@ class FeedbackSubmitCallback extends Callback2<FeedBackSuggetBean> {
 
     @Override
     public void onError(String code, String msg) {
-        fragment.hideLoading5();
+        fragment.dismissLoadingDialog();
         ToastUtil.showToast(msg);
     }
 }
