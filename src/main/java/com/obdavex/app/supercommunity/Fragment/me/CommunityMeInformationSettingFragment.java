@@ -83,7 +83,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
         }
         @Override
         public void afterTextChanged(Editable s) {
-            isCanShowClosed();
+            updateClearIcons();
         }
     };
 
@@ -152,7 +152,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
             community_me_information_mail_edit.setText(data.getEmail());
             // The cursor moves to the end of the prefilled nickname so typing appends to it.
             addClearView2EditText(community_me_information_nickname_edit);
-            isCanShowClosed();
+            updateClearIcons();
         }
     }
 
@@ -187,7 +187,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
      * Each clear icon is visible only while its field holds non-blank text after trimming;
      * INVISIBLE rather than GONE keeps the layout from shifting.
      */
-    public void isCanShowClosed() {
+    public void updateClearIcons() {
         String nickname = community_me_information_nickname_edit.getText().toString().trim();
         String mail = community_me_information_mail_edit.getText().toString().trim();
         if(nickname.length() > 0 && community_me_information_nickname_closed.getVisibility() != View.VISIBLE){
