@@ -151,7 +151,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
             community_me_information_nickname_edit.setText(data.getNickname());
             community_me_information_mail_edit.setText(data.getEmail());
             // The cursor moves to the end of the prefilled nickname so typing appends to it.
-            addClearView2EditText(community_me_information_nickname_edit);
+            moveCursorToEnd(community_me_information_nickname_edit);
             updateClearIcons();
         }
     }
@@ -177,7 +177,7 @@ public class CommunityMeInformationSettingFragment extends BaseFragment {
      *
      * @param editText 文本输入框
      */
-    public void addClearView2EditText(EditText editText) {
+    public void moveCursorToEnd(EditText editText) {
         Editable mEditable = editText.getText();
         //把光标设置到文本尾部
         Selection.setSelection(mEditable, mEditable.toString().length());
