@@ -151,7 +151,7 @@ public class CommunitySearchResultFragment extends BaseFragment{
     /**
      * Adds one card for the whole data bean with card type 10; a null bean adds nothing.
      */
-    void addBeanItem(CommunityQueryEntityWrapper.DataBean dataBean) {
+    void addServiceBeanItem(CommunityQueryEntityWrapper.DataBean dataBean) {
         if (dataBean != null) {
             List<CardAdapter.CardItem> items = new ArrayList<>();
             items.add(toBeanItem(dataBean, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE));
@@ -160,9 +160,9 @@ public class CommunitySearchResultFragment extends BaseFragment{
     }
     
     /**
-     * Same as addBeanItem but with card type 11.
+     * Same as addServiceBeanItem but with card type 11.
      */
-    void addBeanItemAlt(CommunityQueryEntityWrapper.DataBean dataBean) {
+    void addCommodityBeanItem(CommunityQueryEntityWrapper.DataBean dataBean) {
         if (dataBean != null) {
             List<CardAdapter.CardItem> items = new ArrayList<>();
             items.add(toBeanItem(dataBean, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY));

@@ -20,8 +20,8 @@ class ResultDataCallback extends Callback2<CommunityQueryEntityWrapper> {
     @Override
     public void onSuccess(CommunityQueryEntityWrapper wrapper) {
         fragment.resultList.clear();
-        fragment.addBeanItem(wrapper.getData());
-        fragment.addBeanItemAlt(wrapper.getData());
+        fragment.addServiceBeanItem(wrapper.getData());
+        fragment.addCommodityBeanItem(wrapper.getData());
         fragment.adapter.notifyDataSetChanged();
         fragment.refreshLayout.finishRefresh(PullToRefreshLayout.SUCCEED);
         if (fragment.resultList.isEmpty()) {

@@ -17,8 +17,8 @@ class ResultLoadMoreCallback extends Callback2<CommunityQueryEntityWrapper> {
 
     @Override
     public void onSuccess(CommunityQueryEntityWrapper wrapper) {
-        fragment.addBeanItem(wrapper.getData());
-        fragment.addBeanItemAlt(wrapper.getData());
+        fragment.addServiceBeanItem(wrapper.getData());
+        fragment.addCommodityBeanItem(wrapper.getData());
         fragment.adapter.notifyDataSetChanged();
         fragment.refreshLayout.finishLoadMore(PullToRefreshLayout.SUCCEED);
     }
