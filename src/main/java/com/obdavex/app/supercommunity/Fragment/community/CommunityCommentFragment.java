@@ -65,7 +65,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     String replyToId = "0";
     String replyToUid = "0";
     private TitleCommonLayout titleLayout;
-    private View rootView5;
+    private View fragmentView;
     private TextView titleLeftText;
     private TextView titleRightText;
     ImageView titleRightIcon1;
@@ -370,34 +370,34 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
     private void initViews() {
-        rootView5 = getView();
+        fragmentView = getView();
         // 标题
-        titleLayout = (TitleCommonLayout) UiHelper.findView(rootView5, R.id.title_layout);
+        titleLayout = (TitleCommonLayout) UiHelper.findView(fragmentView, R.id.title_layout);
         titleLeftText = titleLayout.getTitle_bar_left_txt();
         titleRightText = titleLayout.getTitle_bar_right_txt();
         titleRightIcon1 = titleLayout.getTitle_bar_right_icon_1();
         titleRightIcon2 = titleLayout.getTitle_bar_right_icon_2();
 
         // 输入框
-        commentEdit = (EditText) UiHelper.findView(rootView5, R.id.comment_edittext);
-        commentEditLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.comment_edittext_layout);
-        commentBottomLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.comment_bottom_layout);
-        sendButton = (TextView) UiHelper.findView(rootView5, R.id.comment_send);
+        commentEdit = (EditText) UiHelper.findView(fragmentView, R.id.comment_edittext);
+        commentEditLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.comment_edittext_layout);
+        commentBottomLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.comment_bottom_layout);
+        sendButton = (TextView) UiHelper.findView(fragmentView, R.id.comment_send);
 
         // 底部栏
-        tabButtonLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.community_details_tab_button);
-        detailScrollView = (ScrollView) UiHelper.findView(rootView5,R.id.scrollView);
+        tabButtonLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.community_details_tab_button);
+        detailScrollView = (ScrollView) UiHelper.findView(fragmentView,R.id.scrollView);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tabButtonLayout.getLayoutParams();
         // The bottom bar is pinned with zero margins, whatever the layout sets.
         lp.setMargins(0, 0, 0, 0);
         tabButtonLayout.setLayoutParams(lp);
-        likeButton = (TextView) UiHelper.findView(rootView5, R.id.btn_like);
-        commentsButton = (TextView) UiHelper.findView(rootView5, R.id.btn_comments);
-        rentButton = (TextView) UiHelper.findView(rootView5, R.id.btn_rent);
-        shareLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.btn_share_layout);
-        likeLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.btn_like_layout);
-        commentsLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.btn_comments_layout);
-        rentLayout = (ViewGroup) UiHelper.findView(rootView5, R.id.btn_rent_layout);
+        likeButton = (TextView) UiHelper.findView(fragmentView, R.id.btn_like);
+        commentsButton = (TextView) UiHelper.findView(fragmentView, R.id.btn_comments);
+        rentButton = (TextView) UiHelper.findView(fragmentView, R.id.btn_rent);
+        shareLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.btn_share_layout);
+        likeLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.btn_like_layout);
+        commentsLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.btn_comments_layout);
+        rentLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.btn_rent_layout);
 
         // 操作监听
         titleLeftText.setOnClickListener(clickListener);
@@ -417,7 +417,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
         titleRightText.setVisibility(View.GONE);
 
         // 列表
-        refreshLayout = (PullRecyclerLayout) UiHelper.findView(rootView5, R.id.refresh_view);
+        refreshLayout = (PullRecyclerLayout) UiHelper.findView(fragmentView, R.id.refresh_view);
         tabLayout = getView().findViewById(R.id.tab_layout);
 
         SharedPrefs.getInstance().putBoolean("isLike", isLiked);
