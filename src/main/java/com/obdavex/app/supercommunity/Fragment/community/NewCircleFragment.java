@@ -36,19 +36,19 @@ public class NewCircleFragment extends BaseFragment {
     private TabFragmentLayout tabLayout;
 
     private com.obdavex.app.supercommunity.widget.popup.PublishPopup shareDialog;
-    private View rootView6;
+    private View fragmentView;
     private ImageView searchButton;
 
     View.OnClickListener clickListener = new NewCircleClickListener(this);
 
     /**
-     * The views come from rootView6, so this must run after onCreateView has inflated the layout.
+     * The views come from fragmentView, so this must run after onCreateView has inflated the layout.
      */
     private void initViews() {
-        tabLayout = (TabFragmentLayout) UiHelper.findView(rootView6, R.id.test_tab);
-        searchButton = (ImageView) UiHelper.findView(rootView6, R.id.search_button);
+        tabLayout = (TabFragmentLayout) UiHelper.findView(fragmentView, R.id.test_tab);
+        searchButton = (ImageView) UiHelper.findView(fragmentView, R.id.search_button);
         searchButton.setOnClickListener(clickListener);
-        publishButton = (ImageView) UiHelper.findView(rootView6, R.id.iv_public);
+        publishButton = (ImageView) UiHelper.findView(fragmentView, R.id.iv_public);
         publishButton.setOnClickListener(clickListener);
     }
 
@@ -113,10 +113,10 @@ public class NewCircleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView6 = inflater.inflate(R.layout.fragment_circle_new, container,
+        fragmentView = inflater.inflate(R.layout.fragment_circle_new, container,
                 false);
         initViews();
-        return rootView6;
+        return fragmentView;
     }
 
     @Override
