@@ -131,7 +131,7 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     String videoPath = "";
     String videoCoverPath = "";
 
-    private View rootView4;
+    private View fragmentView;
     EditText contentEdit;
     Context context;
 
@@ -163,16 +163,16 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
 
     private void initViews() {
-        rootView4 = getView();
+        fragmentView = getView();
 
 
-        typeText = (TextView) UiHelper.findView(rootView4, R.id.community_comment_type);
+        typeText = (TextView) UiHelper.findView(fragmentView, R.id.community_comment_type);
         typeText.setOnClickListener(clickListener);
-        dwellingText = (TextView) UiHelper.findView(rootView4, R.id.community_comment_btn_dwelling);
+        dwellingText = (TextView) UiHelper.findView(fragmentView, R.id.community_comment_btn_dwelling);
         dwellingText.setOnClickListener(clickListener);
 
      
-        titleLayout = (TitleCommonLayout) UiHelper.findView(rootView4, R.id.title_layout);
+        titleLayout = (TitleCommonLayout) UiHelper.findView(fragmentView, R.id.title_layout);
         titleLeftText = titleLayout.getTitle_bar_left_txt();
         titleText = titleLayout.getTitle_bar_title_txt();
         titleRightText = titleLayout.getTitle_bar_right_txt();
@@ -186,10 +186,10 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
 
         dwellingText.setText(cityName);
 
-        contentEdit = (EditText) UiHelper.findView(rootView4, R.id.community_comment_edittext);
-        imageGrid = (GridView) UiHelper.findView(rootView4, R.id.community_comment_gridview);
-        videoButton = (ImageView) UiHelper.findView(rootView4, R.id.video_default_btn);
-        videoLayout = (RelativeLayout) UiHelper.findView(rootView4, R.id.video_btn_layout);
+        contentEdit = (EditText) UiHelper.findView(fragmentView, R.id.community_comment_edittext);
+        imageGrid = (GridView) UiHelper.findView(fragmentView, R.id.community_comment_gridview);
+        videoButton = (ImageView) UiHelper.findView(fragmentView, R.id.video_default_btn);
+        videoLayout = (RelativeLayout) UiHelper.findView(fragmentView, R.id.video_btn_layout);
         videoButton.setOnClickListener(clickListener);
         postStatusBarPadding(titleLayout);
 
@@ -199,16 +199,16 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
             typeText.setText(categoryItems.get(0).getLabel());
         }
         //分享卡片商品
-        shareLayout = (ViewGroup) UiHelper.findView(rootView4, R.id.community_comment_share_layout);
-        shareText = (TextView) UiHelper.findView(rootView4, R.id.community_comment_share_txt);
+        shareLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.community_comment_share_layout);
+        shareText = (TextView) UiHelper.findView(fragmentView, R.id.community_comment_share_txt);
         shareLayout.setOnClickListener(clickListener);
         shareText.setCompoundDrawablesWithIntrinsicBounds(requireHostActivity().getResources().getDrawable(R.drawable.ic_comment_share),
                 null, null, null);
 
-        cardShareLayout = (ViewGroup) UiHelper.findView(rootView4, R.id.item_community_card_share_layout);
-        cardShareHead = (ImageView) UiHelper.findView(rootView4, R.id.item_community_card_share_head);
-        cardShareTitle = (TextView) UiHelper.findView(rootView4, R.id.item_community_card_share_title);
-        cardShareMoney = (TextView) UiHelper.findView(rootView4, R.id.item_community_card_share_money);
+        cardShareLayout = (ViewGroup) UiHelper.findView(fragmentView, R.id.item_community_card_share_layout);
+        cardShareHead = (ImageView) UiHelper.findView(fragmentView, R.id.item_community_card_share_head);
+        cardShareTitle = (TextView) UiHelper.findView(fragmentView, R.id.item_community_card_share_title);
+        cardShareMoney = (TextView) UiHelper.findView(fragmentView, R.id.item_community_card_share_money);
         cardShareLayout.setOnClickListener(clickListener);
 
         // Each method acts only on its own type (0 or 1) and ignores the other, so both can be
