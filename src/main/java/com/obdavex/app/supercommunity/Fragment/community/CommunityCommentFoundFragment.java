@@ -786,8 +786,8 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     void showCategoryPicker(ArrayList<WheelItem> categoryItems) {
         Activity activity = requireHostActivity();
         // 类型选择
-        View rootView1 = WheelDialogManager.getInstance().createWheelView(categoryIndex, categoryItems, activity, new TypeWheelScrollListener(this), new WheelItemClickListener(this,categoryItems), new CommentFoundPickerClickListener(this));
-        WheelDialogManager.getInstance().show(activity, rootView1);
+        View wheelView = WheelDialogManager.getInstance().createWheelView(categoryIndex, categoryItems, activity, new TypeWheelScrollListener(this), new WheelItemClickListener(this,categoryItems), new CommentFoundPickerClickListener(this));
+        WheelDialogManager.getInstance().show(activity, wheelView);
     }
 
     final void uploadImage(String uploadToken, String domain, String path) {
@@ -846,8 +846,8 @@ public class CommunityCommentFoundFragment extends BaseFragment implements Commu
     void showPostPicker(ArrayList<WheelItem> items) {
         Activity activity = requireHostActivity();
         // 城市选择
-        View rootView1 = WheelDialogManager.getInstance().createWheelView(cityIndex, items, activity, new CityWheelScrollListener(this), new WheelConfirmClickListener(this,items), new WheelCancelClickListener(this));
-        WheelDialogManager.getInstance().show(activity, rootView1);
+        View wheelView = WheelDialogManager.getInstance().createWheelView(cityIndex, items, activity, new CityWheelScrollListener(this), new WheelConfirmClickListener(this,items), new WheelCancelClickListener(this));
+        WheelDialogManager.getInstance().show(activity, wheelView);
     }
 
  
