@@ -80,7 +80,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     TextView avatarTextView;
     EditText nicknameEdit;
     ProfilePresenter presenter;
-    private View rootView10;
+    private View fragmentView;
     public String phone = "";
     /**
      * Set only from bus events: true after a bind-state event that carries an object, false after
@@ -289,19 +289,19 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The root view is cached across view recreations so the presenter and init() run only
         // once per fragment instance.
-        if (rootView10 == null) {
+        if (fragmentView == null) {
             presenter = new ProfilePresenter(getActivity().getApplicationContext());
-            rootView10 = getActivity().getLayoutInflater().inflate(R.layout.card_community_me_information_layout, null);
-            bindView(rootView10);
+            fragmentView = getActivity().getLayoutInflater().inflate(R.layout.card_community_me_information_layout, null);
+            bindView(fragmentView);
             init();
         } else {
             // reuse the cached view: detach it from its old parent first
-            if (rootView10.getParent() != null) {
-                ((ViewGroup) rootView10.getParent()).removeView(rootView10);
+            if (fragmentView.getParent() != null) {
+                ((ViewGroup) fragmentView.getParent()).removeView(fragmentView);
             }
-            bindView(this.rootView10);
+            bindView(this.fragmentView);
         }
-        return rootView10;
+        return fragmentView;
     }
 
     @Override
