@@ -297,13 +297,13 @@ public class CommunityCodeFragment extends BaseFragment {
      */
     public void requestCommunityInfo(int index) {
         String token = UserSession.getInstance().getAccessToken();
-        String token2 = "";
+        String tokenOrEmpty = "";
         if (!TextUtils.isEmpty(token)) {
-            token2 = token;
+            tokenOrEmpty = token;
         }
         String communityId = communityList.get(index).getCommunityId() + "";
 
-        ApiClient.getInstance().buildHomeQrCode(token2, communityId, "", new Callback2<CommunityHomeQRCodeEntityWrapper>() {
+        ApiClient.getInstance().buildHomeQrCode(tokenOrEmpty, communityId, "", new Callback2<CommunityHomeQRCodeEntityWrapper>() {
             @Override
             public void onSuccess(CommunityHomeQRCodeEntityWrapper result) {
                 if (result != null) {
