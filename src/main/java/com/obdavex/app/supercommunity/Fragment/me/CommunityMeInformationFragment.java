@@ -317,13 +317,13 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
     }
 
     //eventbus监听
-    public void onEvent(EventBusObject n) {
-        if ("EVENT_STATE_USER_INFO_CHANGE".equals(n.getKey())) {
+    public void onEvent(EventBusObject event) {
+        if ("EVENT_STATE_USER_INFO_CHANGE".equals(event.getKey())) {
             refreshUserInfo();
-        } else if ("EVENT_STATE_WECHAT_ISBINDING".equals(n.getKey())) {
-            if (n.getObject() != null) {
-                if (n.getObject() instanceof LatestBindEntityWrapper.DataBean) {
-                    LatestBindEntityWrapper.DataBean bean = (LatestBindEntityWrapper.DataBean) n.getObject();
+        } else if ("EVENT_STATE_WECHAT_ISBINDING".equals(event.getKey())) {
+            if (event.getObject() != null) {
+                if (event.getObject() instanceof LatestBindEntityWrapper.DataBean) {
+                    LatestBindEntityWrapper.DataBean bean = (LatestBindEntityWrapper.DataBean) event.getObject();
                     wechatUserId = String.valueOf(bean.getId());
                     // Always record the id, but show avatar and nickname only for a bind that just
                     // finished.
@@ -338,33 +338,33 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 wechatBound = false;
                 showWechatTip(R.string.community_login_wechat_state_tip2);
             }
-        } else if ("EVENT_STATE_WECHAT_BINDING_REPETITION".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_BINDING_REPETITION".equals(event.getKey())) {
             ToastUtil.showToastRes(R.string.community_login_wechat_tip5);
-        } else if ("EVENT_STATE_WECHAT_ACCREDIT_FINISH".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_ACCREDIT_FINISH".equals(event.getKey())) {
             // Authorization result: bind the returned user; a missing or differently typed payload
             // is ignored.
-            if (n.getObject() != null && n.getObject() instanceof UserFromCodeEntityWrapper.DataBean.UserInfoBean) {
-                UserFromCodeEntityWrapper.DataBean.UserInfoBean userInfo = (UserFromCodeEntityWrapper.DataBean.UserInfoBean) n.getObject();
+            if (event.getObject() != null && event.getObject() instanceof UserFromCodeEntityWrapper.DataBean.UserInfoBean) {
+                UserFromCodeEntityWrapper.DataBean.UserInfoBean userInfo = (UserFromCodeEntityWrapper.DataBean.UserInfoBean) event.getObject();
                 if (wechatHelper != null) {
                     wechatHelper.handleUserLogin(userInfo, null);
                 }
             }
-        } else if ("EVENT_STATE_WECHAT_UNBINDING_FINISH".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_UNBINDING_FINISH".equals(event.getKey())) {
             showWechatTip(R.string.community_login_wechat_state_tip2);
             wechatBound = false;
-        } else if ("EVENT_STATE_WECHAT_UNBINDING_FAILURE".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_UNBINDING_FAILURE".equals(event.getKey())) {
             // nothing to do on a failed unbinding
-        } else if ("EVENT_STATE_WECHAT_BINDING_FINISH".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_BINDING_FINISH".equals(event.getKey())) {
             // Set before the query so the resulting bind-state event sees the flag.
             pendingWechatBind = true;
             if (wechatHelper != null) {
                 wechatHelper.queryBindStatus(false, null);
             }
-        } else if ("EVENT_STATE_WECHAT_BINDING_FAILURE".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_BINDING_FAILURE".equals(event.getKey())) {
             dismissLoadingDialog();
-        } else if ("EVENT_STATE_WECHAT_INFO_UPDATE".equals(n.getKey())) {
+        } else if ("EVENT_STATE_WECHAT_INFO_UPDATE".equals(event.getKey())) {
             dismissLoadingDialog();
-        } else if ("EVENT_STATE_APPLY_LOGOUT_SUCCESS".equals(n.getKey())) {
+        } else if ("EVENT_STATE_APPLY_LOGOUT_SUCCESS".equals(event.getKey())) {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().finish();
             }
