@@ -411,14 +411,14 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     void showTypePicker(ArrayList<WheelItem> typeOptions) {
-        Activity p = requireHostActivity();
+        Activity activity = requireHostActivity();
         View contentView =
             WheelDialogManager.getInstance()
-                .createView(selectedTypeIndex, typeOptions, p, new FeedbackWheelScrollListener(this),
+                .createView(selectedTypeIndex, typeOptions, activity, new FeedbackWheelScrollListener(this),
                     new FeedbackWheelConfirmListener(this, typeOptions), new FeedbackWheelCancelListener(this)
                 );
         WheelDialogManager.getInstance()
-            .showView(p, contentView);
+            .showView(activity, contentView);
     }
 
 }
