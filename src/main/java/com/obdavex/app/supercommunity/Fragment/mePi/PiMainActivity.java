@@ -114,12 +114,12 @@ public class PiMainActivity extends BaseActivity {
         tabFragments.clear();
 
         Fragment frgContentFgm = new PiContentListFragment();
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // Only the content tab gets arguments; the comment and like tabs are created without a
         // bundle.
-        bundle1.putInt(EXTRA_SOURCE_FLAG, SOURCE_MINE);
-        bundle1.putString("user_id", userId);
-        frgContentFgm.setArguments(bundle1);
+        bundle.putInt(EXTRA_SOURCE_FLAG, SOURCE_MINE);
+        bundle.putString("user_id", userId);
+        frgContentFgm.setArguments(bundle);
         tabFragments.add(frgContentFgm);
 
         Fragment frgCommFgm = new PiCommentListFragment();
