@@ -187,13 +187,11 @@ public class CircleNearbyFragment extends BaseFragment {
 
     private CardAdapter.CardItem createListCard(List<?> circleTabs) {
         CardParameter para = new CardParameter(false, false, CircleTabWrapper.CircleType.TYPE_NEARBY);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_TAB, circleTabs, para);
-        return item;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_TAB, circleTabs, para);
     }
 
     private CardAdapter.CardItem createPlainCard(List<?> beans) {
-        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_USER_AD, beans);
-        return item;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_USER_AD, beans);
     }
 
     /**

@@ -125,8 +125,7 @@ public class CircleNearbyUserFragment extends BaseFragment {
      */
     CardAdapter.CardItem createUserCard(FocusListBean.DataBean.ListBean listBean, boolean highlight) {
         CardParameter para = new CardParameter(highlight, false, CardParameter.TYPE_PI_FOCUS);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, listBean, para);
-        return item;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, listBean, para);
     }
 
 }
