@@ -283,8 +283,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // differ.
         CardParameter param = new CardParameter(hasTab, false, CardParameter.TYPE_SEARCH_USER);
         param.setOnClickListener(clickListener);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
-        return card;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
     }
 
     //热门圈子列表
@@ -292,8 +291,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // Circle cards never have a tab; the listener may be null.
         CardParameter param = new CardParameter(false, false, CardParameter.SOURCE_CARD_ITEM_FROM_QUERY);
         param.setOnClickListener(clickListener);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
-        return card;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
     }
 
     //搜索列表卡片
@@ -302,8 +300,7 @@ public class CommunitySearchResultSynthesizeFragment extends BaseFragment {
         // or 11).
         CardParameter param = new CardParameter(false, false, searchCardType);
         param.setOnClickListener(clickListener);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, data, param);
-        return card;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_QUERY_RESULT, data, param);
     }
 
     //广场列表

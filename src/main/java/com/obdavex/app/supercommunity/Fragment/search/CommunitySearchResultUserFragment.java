@@ -120,8 +120,7 @@ public class CommunitySearchResultUserFragment extends BaseFragment {
     //用户列表
     private CardItem createFocusCard(FocusListBean.DataBean.ListBean users) {
         CardParameter param = new CardParameter(false, false, CardParameter.TYPE_SEARCH_USER);
-        CardAdapter.CardItem card = new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
-        return card;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, users, param);
     }
 
 

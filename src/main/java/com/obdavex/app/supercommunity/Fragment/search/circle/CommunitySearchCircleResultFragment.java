@@ -187,7 +187,6 @@ public class CommunitySearchCircleResultFragment extends BaseFragment {
      */
     private CardAdapter.CardItem toCardItem(RecommendCircleEntityWrapper.RecommendCircleBean circle, boolean first) {
         CardParameter param = new CardParameter(first, false, (short) 22);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
-        return item;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, circle, param);
     }
 }
