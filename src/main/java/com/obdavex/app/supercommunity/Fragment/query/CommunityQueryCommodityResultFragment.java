@@ -199,8 +199,7 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
 
   private CardItem toItem(ListBean entity) {
     CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY);
-    CardItem item = new CardItem(CardAdapter.TYPE_QUERY_COMMODITY, entity, cardParameter);
-    return item;
+    return new CardItem(CardAdapter.TYPE_QUERY_COMMODITY, entity, cardParameter);
   }
 
   /**

@@ -188,8 +188,7 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
   }
   private CardItem toItem(ListBean entity) {
     CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE);
-    CardItem item = new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
-    return item;
+    return new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
   }
 
   /**
