@@ -121,7 +121,6 @@ public class MyTicketListFragment extends BaseFragment {
 
     private CardAdapter.CardItem toTicketItem(CardVoucherBean.Data ticket, boolean enabled){
         CardParameter parameter = new CardParameter(enabled);
-        CardAdapter.CardItem item = new CardAdapter.CardItem(CardAdapter.TYPE_VOUCHER, ticket, parameter);
-        return item;
+        return new CardAdapter.CardItem(CardAdapter.TYPE_VOUCHER, ticket, parameter);
     }
 }
