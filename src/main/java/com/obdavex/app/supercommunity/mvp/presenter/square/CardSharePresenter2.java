@@ -28,7 +28,7 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         MainActivity.openService((short) 10, new NoticeUrlCallback(this));
     }
 
-    public void queryStatus(int cardId) {
+    public void addFavor(int cardId) {
         final String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return;
@@ -36,7 +36,7 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         CommunityApi.getInstance().addCardFavor(token, "" + cardId, new EnableStatusCallback(this), this);
     }
 
-    public void loadOwnerCard(int cardId) {
+    public void unlike(int cardId) {
         if (getView() == null) {
             return;
         }
@@ -45,7 +45,7 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         CommunityApi.getInstance().deleteCardLike(token, "" + cardId, new OneStateCallback(this), this);
     }
 
-    public void loadCardList(int cardId) {
+    public void like(int cardId) {
         if (getView() == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         CommunityApi.getInstance().addCardLike(token, "" + cardId, new ZeroStateCallback(this), this);
     }
 
-    public void loadCardStatus(int cardId) {
+    public void deleteFavor(int cardId) {
         final String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return;

@@ -125,10 +125,10 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 // the new one.
                 if (card.getUserFavor() != 1) {
                     this.setCount(1);
-                    mPresenter.queryStatus(card.getId());
+                    mPresenter.addFavor(card.getId());
                 } else {
                     this.setCount(0);
-                    mPresenter.loadCardStatus(card.getId());
+                    mPresenter.deleteFavor(card.getId());
                 }
                 break;
             case R.id.title_bar_right_icon_2:
@@ -162,9 +162,9 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 // The presenter call differs by whether the user has already liked; the count
                 // changes only when setState is called back.
                 if (card.getUserLike() != 1) {
-                    mPresenter.loadCardList(card.getId());
+                    mPresenter.like(card.getId());
                 } else {
-                    mPresenter.loadOwnerCard(card.getId());
+                    mPresenter.unlike(card.getId());
                 }
                 break;
         }
