@@ -40,7 +40,7 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         if (getView() == null) {
             return;
         }
-        getView().setState(0);
+        getView().setLikeState(0);
         final String token = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().deleteCardLike(token, "" + cardId, new OneStateCallback(this), this);
     }
@@ -49,7 +49,7 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         if (getView() == null) {
             return;
         }
-        getView().setState(1);
+        getView().setLikeState(1);
         final String token = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().addCardLike(token, "" + cardId, new ZeroStateCallback(this), this);
     }

@@ -16,7 +16,7 @@ class DisableStatusCallback extends Callback2<EntityWrapper> {
         if (presenter.getView() == null) {
             return;
         }
-        presenter.getView().setCount(0);
+        presenter.getView().setFavorState(0);
         ToastUtil.showToast(entity.getMessage());
     }
 
@@ -25,7 +25,7 @@ class DisableStatusCallback extends Callback2<EntityWrapper> {
         if (presenter.getView() == null) {
             return;
         }
-        presenter.getView().setCount(1);
+        presenter.getView().setFavorState(1);
         ToastUtil.showToast(code);
     }
 }

@@ -16,7 +16,7 @@ class EnableStatusCallback extends Callback2<EntityWrapper> {
         if (presenter.getView() == null) {
             return;
         }
-        presenter.getView().setCount(1);
+        presenter.getView().setFavorState(1);
         ToastUtil.showToast(data.getMessage());
     }
 
@@ -25,7 +25,7 @@ class EnableStatusCallback extends Callback2<EntityWrapper> {
         if (presenter.getView() == null) {
             return;
         }
-        presenter.getView().setCount(0);
+        presenter.getView().setFavorState(0);
         ToastUtil.showToast(code);
     }
 }

@@ -24,6 +24,6 @@ class OneStateCallback extends Callback2<EntityWrapper> {
         if (presenter.getView() == null) {
             return;
         }
-        presenter.getView().setState(1);
+        presenter.getView().setLikeState(1);
     }
 }

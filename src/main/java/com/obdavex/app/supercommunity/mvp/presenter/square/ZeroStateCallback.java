@@ -24,6 +24,6 @@ class ZeroStateCallback extends Callback2<EntityWrapper> {
         if (presenter.getView() == null) {
             return;
         }
-        presenter.getView().setState(0);
+        presenter.getView().setLikeState(0);
     }
 }

@@ -3,14 +3,14 @@ package com.obdavex.app.supercommunity.mvp.view.square;
 import com.d.lib.common.component.mvp.MvpBaseView;
 
 /**
- * View for settings screens showing messages, a visibility state and a count.
+ * View for settings screens showing messages, a like state and a favourite state.
  */
 public interface SettingView extends MvpBaseView {
 
     void showMessage(String msg);
 
-    void setState(int visible);
+    void setLikeState(int likeState);
 
-    void setCount(int count);
+    void setFavorState(int favorState);
 
 }

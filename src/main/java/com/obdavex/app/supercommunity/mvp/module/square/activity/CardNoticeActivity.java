@@ -81,7 +81,7 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
         dateView.setText(card.getPubTime());
         addressView.setText(card.getCommunityName());
         Glide.with(mContext).load(card.getPubUimgUrl()).apply(GlideOptionsProvider.getHeadCircleOptions()).into(avatarView);
-        this.setCount(card.getUserFavor());
+        this.setFavorState(card.getUserFavor());
         this.updateLikeView(card.getUserLike(), card.getLikeCount());
         // The URL arrives later through showMessage, which fills in this card's id.
         mPresenter.loadNoticeUrl();
@@ -124,10 +124,10 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                 // The icon flips at once, before the presenter call, and the favour value shown is
                 // the new one.
                 if (card.getUserFavor() != 1) {
-                    this.setCount(1);
+                    this.setFavorState(1);
                     mPresenter.addFavor(card.getId());
                 } else {
-                    this.setCount(0);
+                    this.setFavorState(0);
                     mPresenter.deleteFavor(card.getId());
                 }
                 break;
@@ -160,7 +160,7 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
                     return;
                 }
                 // The presenter call differs by whether the user has already liked; the count
-                // changes only when setState is called back.
+                // changes only when setLikeState is called back.
                 if (card.getUserLike() != 1) {
                     mPresenter.like(card.getId());
                 } else {
@@ -176,13 +176,13 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
     }
 
     @Override
-    public void setCount(int c) {
+    public void setFavorState(int c) {
         card.setUserFavor(c);
         favorIcon.setImageResource(c == 1 ? R.drawable.ic_heart_red : R.drawable.ic_heart_blue);
     }
 
     @Override
-    public void setState(int s) {
+    public void setLikeState(int s) {
         int c = card.getLikeCount() + (s == 1 ? 1 : -1);
         card.setUserLike(s);
         card.setLikeCount(c);
