@@ -176,23 +176,23 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
     }
 
     @Override
-    public void setFavorState(int c) {
-        card.setUserFavor(c);
-        favorIcon.setImageResource(c == 1 ? R.drawable.ic_heart_red : R.drawable.ic_heart_blue);
+    public void setFavorState(int favorState) {
+        card.setUserFavor(favorState);
+        favorIcon.setImageResource(favorState == 1 ? R.drawable.ic_heart_red : R.drawable.ic_heart_blue);
     }
 
     @Override
-    public void setLikeState(int s) {
-        int c = card.getLikeCount() + (s == 1 ? 1 : -1);
-        card.setUserLike(s);
-        card.setLikeCount(c);
-        updateLikeView(s, c);
+    public void setLikeState(int likeState) {
+        int likeCount = card.getLikeCount() + (likeState == 1 ? 1 : -1);
+        card.setUserLike(likeState);
+        card.setLikeCount(likeCount);
+        updateLikeView(likeState, likeCount);
     }
 
-    private void updateLikeView(int s, int c) {
+    private void updateLikeView(int likeState, int likeCount) {
         // With no likes left, the label "点赞" is shown in place of the number.
-        UiHelper.setTextOrEmpty(likeView, c > 0 ? c + "" : "点赞");
-        UiHelper.setDrawableLeft(likeView, s == 1 ? R.drawable.ic_like_colour_small : R.drawable.ic_like_gray_small);
+        UiHelper.setTextOrEmpty(likeView, likeCount > 0 ? likeCount + "" : "点赞");
+        UiHelper.setDrawableLeft(likeView, likeState == 1 ? R.drawable.ic_like_colour_small : R.drawable.ic_like_gray_small);
     }
 
 }
