@@ -2,8 +2,6 @@ package com.obdavex.app.supercommunity.mvp.module.me.fragment;
 
 import android.view.View;
 
-import com.obdavex.app.supercommunity.presenter.me.DeviceBindPresenter;
-
 class ApplyLogoutConfirmListener implements View.OnClickListener {
     final ApplyLogoutFragment fragment;
 
@@ -17,6 +15,6 @@ class ApplyLogoutConfirmListener implements View.OnClickListener {
         if (this.fragment.confirmDialog != null && this.fragment.confirmDialog.isShowing()) {
             this.fragment.confirmDialog.dismiss();
         }
-        ((DeviceBindPresenter) this.fragment.mPresenter).submitBind();
+        this.fragment.mPresenter.submitBind();
     }
 }

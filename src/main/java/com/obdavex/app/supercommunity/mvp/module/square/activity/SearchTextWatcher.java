@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.obdavex.app.supercommunity.mvp.presenter.square.UserCertPresenter;
-
 class SearchTextWatcher implements TextWatcher {
     final CommunitySearchActivity activity;
 
@@ -35,6 +33,6 @@ class SearchTextWatcher implements TextWatcher {
             activity.emptyText.setVisibility(View.GONE);
             return;
         }
-        ((UserCertPresenter) activity.mPresenter).likeCommunity("", search);
+        activity.mPresenter.likeCommunity("", search);
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.d.lib.permissioncompat.Permission;
 import com.d.lib.permissioncompat.callback.PermissionCallback;
-import com.obdavex.app.supercommunity.mvp.presenter.square.AppraisePresenter;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
@@ -25,6 +24,6 @@ class AppraiseSaveCallback extends PermissionCallback<Permission> {
             return;
         }
         Bitmap bitmap = this.fragment.canvas.getBitmap();
-        ((AppraisePresenter) this.fragment.mPresenter).submitImage(bitmap, this.fragment.housekeeper.communityId + "", this.fragment.housekeeper.room);
+        this.fragment.mPresenter.submitImage(bitmap, this.fragment.housekeeper.communityId + "", this.fragment.housekeeper.room);
     }
 }

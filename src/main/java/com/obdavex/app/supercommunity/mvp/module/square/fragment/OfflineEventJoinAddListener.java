@@ -1,7 +1,6 @@
 package com.obdavex.app.supercommunity.mvp.module.square.fragment;
 
 import com.d.lib.common.util.ToastUtils;
-import com.obdavex.app.supercommunity.mvp.presenter.square.OfflinePresenter;
 import com.obdavex.app.supercommunity.mvp.module.square.adapter.OfflineEventJoinItemAdapter;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ class OfflineEventJoinAddListener implements OfflineEventJoinItemAdapter.OnJoinA
         List list = new ArrayList<>();
         list.addAll(offlineJoinFragment.adapter.getDatas());
         // 新报名项插在末尾的“添加”项之前
-        list.add(list.size() - 1, ((OfflinePresenter) (offlineJoinFragment.mPresenter)).buildSignUpItem(offlineJoinFragment.headItem));
+        list.add(list.size() - 1, offlineJoinFragment.mPresenter.buildSignUpItem(offlineJoinFragment.headItem));
         // The whole list is passed back through the loader as its first page, so it replaces
         // what is shown rather than being appended.
         offlineJoinFragment.mCommonLoader.page = 1;

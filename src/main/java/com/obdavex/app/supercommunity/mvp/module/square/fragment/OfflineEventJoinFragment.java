@@ -91,7 +91,7 @@ public class OfflineEventJoinFragment extends BaseLoaderFragment<OfflineActivity
         mDslDs.setState(8);
         // The entries are built locally from headItem, so no network call is needed to load this
         // screen.
-        mCommonLoader.loadSuccess(((OfflinePresenter)mPresenter).buildJoinItems(headItem));
+        mCommonLoader.loadSuccess(mPresenter.buildJoinItems(headItem));
     }
 
     @Override
