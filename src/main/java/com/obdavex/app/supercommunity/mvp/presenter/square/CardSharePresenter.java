@@ -42,7 +42,7 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
             // Only the first image becomes the share image; with no images the image URL is left
             // unset.
             if (!(cardCommonEntityWrapper.getImages() == null || cardCommonEntityWrapper.getImages().size() <= 0)) {
-                shareInfoBean.setImageUrl(((CardCommonEntityWrapper.ImagesBean) cardCommonEntityWrapper.getImages().get(0)).getImgUrl());
+                shareInfoBean.setImageUrl(cardCommonEntityWrapper.getImages().get(0).getImgUrl());
             }
         } else if (obj instanceof CardCommodityEntityWrapper) {
             CardCommodityEntityWrapper cardCommodityEntityWrapper = (CardCommodityEntityWrapper) obj;
@@ -50,9 +50,8 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
             shareInfoBean.setContent(cardCommodityEntityWrapper.getGoodsDesc());
             shareInfoBean.setId(cardCommodityEntityWrapper.getId());
             if (!(cardCommodityEntityWrapper.getGoodsImages() == null || cardCommodityEntityWrapper.getGoodsImages().size() <= 0)) {
-                // Goods images are cast to the common card image type, not a commodity-specific
-                // one.
-                shareInfoBean.setImageUrl(((CardCommonEntityWrapper.ImagesBean) cardCommodityEntityWrapper.getGoodsImages().get(0)).getImgUrl());
+                // Goods images are of the common card image type, not a commodity-specific one.
+                shareInfoBean.setImageUrl(cardCommodityEntityWrapper.getGoodsImages().get(0).getImgUrl());
             }
         } else {
             CardRentingEntityWrapper cardRentingEntityWrapper = (CardRentingEntityWrapper) obj;
@@ -60,7 +59,7 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
             shareInfoBean.setContent(cardRentingEntityWrapper.getContent());
             shareInfoBean.setId(cardRentingEntityWrapper.getId());
             if (!(cardRentingEntityWrapper.getImages() == null || cardRentingEntityWrapper.getImages().size() <= 0)) {
-                shareInfoBean.setImageUrl(((CardRentingEntityWrapper.ImagesBean) cardRentingEntityWrapper.getImages().get(0)).getImgUrl());
+                shareInfoBean.setImageUrl(cardRentingEntityWrapper.getImages().get(0).getImgUrl());
             }
         }
         return shareInfoBean;
