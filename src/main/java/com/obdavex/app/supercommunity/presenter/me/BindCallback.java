@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
 import com.obdavex.app.supercommunity.network.Callback2;
 
 /**
- * Handles the reply to DeviceBindPresenter.submitBind. Each branch returns early when the view is
+ * Handles the reply to DeviceBindPresenter.cancelAccount. Each branch returns early when the view is
  * detached, so a late reply after the screen closes touches no UI.
  */
 class BindCallback extends Callback2<EntityWrapper> {

@@ -18,7 +18,7 @@ public class DeviceBindPresenter extends MvpBasePresenter<MeSettingView> {
     /**
      * The loading dialog is shown only when a view is attached; the request is sent either way.
      */
-    public void submitBind() {
+    public void cancelAccount() {
         if (getView() != null) {
             getView().showLoadingDialog();
         }

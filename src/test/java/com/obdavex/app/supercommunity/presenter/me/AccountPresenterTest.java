@@ -57,7 +57,7 @@ public class AccountPresenterTest {
     @Test
     public void cancelledAccountCanNoLongerLogIn() {
         assertEquals("", login("13800000001", "123456"));
-        new DeviceBindPresenter(RuntimeEnvironment.getApplication()).submitBind();
+        new DeviceBindPresenter(RuntimeEnvironment.getApplication()).cancelAccount();
         idle(500);
         UserSession.getInstance().setLoginBean(null);
         assertEquals("账号不存在", login("13800000001", "123456"));

@@ -15,6 +15,6 @@ class ApplyLogoutConfirmListener implements View.OnClickListener {
         if (this.fragment.confirmDialog != null && this.fragment.confirmDialog.isShowing()) {
             this.fragment.confirmDialog.dismiss();
         }
-        this.fragment.mPresenter.submitBind();
+        this.fragment.mPresenter.cancelAccount();
     }
 }
