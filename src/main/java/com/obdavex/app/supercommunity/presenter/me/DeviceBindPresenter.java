@@ -23,17 +23,17 @@ public class DeviceBindPresenter extends MvpBasePresenter<MeSettingView> {
             getView().showLoadingDialog();
         }
 
-        String user = UserSession.getInstance().getAccessToken();
+        String token = UserSession.getInstance().getAccessToken();
         // Hashes the phone prefixed with "Phone"; the result is lower-cased so the server receives
         // one fixed letter case.
-        String name = SystemUtil.md5Of("Phone" + UserSession.getInstance().getPhone2());
-        if (!TextUtils.isEmpty(name)) {
-            name = name.toLowerCase();
+        String userCode = SystemUtil.md5Of("Phone" + UserSession.getInstance().getPhone2());
+        if (!TextUtils.isEmpty(userCode)) {
+            userCode = userCode.toLowerCase();
         } else {
             // An empty or null hash becomes "", so the request never carries null.
-            name = "";
+            userCode = "";
         }
-        CommunityApi.getInstance().cancelAccount(user, name, new BindCallback(this), "");
+        CommunityApi.getInstance().cancelAccount(token, userCode, new BindCallback(this), "");
 
     }
 }
