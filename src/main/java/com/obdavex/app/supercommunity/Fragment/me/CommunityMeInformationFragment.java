@@ -234,7 +234,7 @@ public class CommunityMeInformationFragment extends BaseFragment implements View
                 if (photoPickerDialog != null && !photoPickerDialog.isShowing()) {
                     photoPickerDialog.show();
                 } else {
-                    presenter.loadCommunityList();
+                    presenter.loadDefaultHeadImages();
                 }
                 break;
             case R.id.community_me_information_face_status:

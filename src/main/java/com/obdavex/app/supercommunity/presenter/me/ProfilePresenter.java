@@ -50,7 +50,7 @@ public class ProfilePresenter extends MvpBasePresenter<MeInfoView> {
     }
 
 
-    public void loadCommunityList() {
+    public void loadDefaultHeadImages() {
 
         CommunityApi.getInstance().getAllDefaultHeadImg(new CommunityListCallback(this), "");
     }
