@@ -71,7 +71,7 @@ public class ProfilePresenter extends MvpBasePresenter<MeInfoView> {
             ToastUtil.showToastRes(R.string.community_login_edit_name_no_edit);
             return;
         }
-        // The token is passed as the user id, so the refresh after saving uses the same token.
+        // The callback keeps the token, so the refresh after saving uses the same token.
         CommunityApi.getInstance().editProfileDefault(token, nickName, "", headUrl, emailStr, "", new ProfileSaveCallback(this, token), "");
     }
 

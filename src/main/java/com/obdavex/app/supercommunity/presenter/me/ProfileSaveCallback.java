@@ -11,17 +11,17 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 class ProfileSaveCallback extends Callback2<EntityWrapper> {
 
     final ProfilePresenter presenter;
-    final String userId;
+    final String token;
 
-    ProfileSaveCallback(ProfilePresenter presenter, String userId) {
+    ProfileSaveCallback(ProfilePresenter presenter, String token) {
         this.presenter = presenter;
-        this.userId = userId;
+        this.token = token;
     }
 
     @Override
     public void onSuccess(EntityWrapper entityWrapper) {
         // The dialog stays open through this second request; ProfileRefreshCallback closes it.
-        CommunityApi.getInstance().getMyUserInfo(userId, new ProfileRefreshCallback(this), "");
+        CommunityApi.getInstance().getMyUserInfo(token, new ProfileRefreshCallback(this), "");
     }
 
     @Override
