@@ -30,7 +30,7 @@ public class PushManager2 {
     /**
      * Starts removal of all tags on this device.
      */
-    public static void fetchTags(Context context) {
+    public static void clearTags(Context context) {
         PushAgent realPush = PushAgent.getInstance(context);
         realPush.getTagManager().getTags(new TagCleanupCallback(realPush));
     }

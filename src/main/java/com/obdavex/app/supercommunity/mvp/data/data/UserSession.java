@@ -63,7 +63,7 @@ public class UserSession {
             UserBean user = getUserBean();
             String userId = String.valueOf(user.getId());
 
-            PushManager2.fetchTags(App.getInstance());
+            PushManager2.clearTags(App.getInstance());
             //友盟删除别名
             Log.d("PushAgent", "onExit_user:" + userId);
             PushAgent pushAgent = PushAgent.getInstance(App.getInstance());

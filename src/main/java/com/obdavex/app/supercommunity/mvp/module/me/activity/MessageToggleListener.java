@@ -27,13 +27,13 @@ class MessageToggleListener implements RowLayout.OnToggleListener {
         if (UserSession.getInstance().isLoggedIn()) {
             activity.updatePushSetting(isOn);
             // Turning push on loads push groups and may ask to ignore battery optimization;
-            // turning it off fetches tags.
+            // turning it off clears the tags.
             if (isOn) {
                 PushTagSyncer.getInstance().loadPushGroups();
                 BatteryOptimizationHelper.requestIgnoreIfNeeded(activity.mActivity);
                 return;
             }
-            PushManager2.fetchTags(App.getInstance());
+            PushManager2.clearTags(App.getInstance());
         } else {
             // Reverts the switch to its prior state and saves that state before redirecting to
             // login.
