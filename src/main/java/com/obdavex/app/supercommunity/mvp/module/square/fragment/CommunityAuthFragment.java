@@ -25,7 +25,7 @@ import java.util.List;
  * The list is loaded in one request, with pull-down and pull-up turned off.
  */
 public class CommunityAuthFragment extends BaseLoaderFragment<UserCertModel, UserCertPresenter> implements UserCertView {
-    boolean hasCert;
+    boolean wasLoggedIn;
     View noDataLayout;
 
     @Override
@@ -43,7 +43,7 @@ public class CommunityAuthFragment extends BaseLoaderFragment<UserCertModel, Use
         super.init();
         // Records whether the user was logged in when the fragment started, so onResume can tell
         // that a login happened while the user was away.
-        hasCert = UserSession.getInstance().isLoggedIn();
+        wasLoggedIn = UserSession.getInstance().isLoggedIn();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class CommunityAuthFragment extends BaseLoaderFragment<UserCertModel, Use
     public void onResume() {
         super.onResume();
         // 检查是否有登陆后刷新房产列表
-        if (!hasCert && UserSession.getInstance().isLoggedIn()) {
-            hasCert = true;
+        if (!wasLoggedIn && UserSession.getInstance().isLoggedIn()) {
+            wasLoggedIn = true;
             // onResume can run before the list or presenter exist, and getData would fail on them.
             if (pull_list != null && mPresenter != null) {
                 getData();
