@@ -171,14 +171,14 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
                 AutoEntranceGuardActivity.start(getActivity(), 1, GsonUtils.getInstance().toJson(model));
                 break;
             case R.id.community_me_information_face_status:
-                loadEntranceGuard();
+                checkFacePermission();
                 break;
             default:
                 break;
         }
     }
 
-    private void loadEntranceGuard() {
+    private void checkFacePermission() {
         String accessToken = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().hasFacePerm(accessToken, new AutoEntranceGuardPermCallback(this), "");
     }
