@@ -2,6 +2,7 @@ package com.obdavex.app.supercommunity.mvp.module.me.fragment;
 
 import android.view.View;
 
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.loader.CommonLoader;
 
 class PermissionSettingLoaderListener implements CommonLoader.OnLoaderListener {
@@ -13,20 +14,20 @@ class PermissionSettingLoaderListener implements CommonLoader.OnLoaderListener {
 
     @Override
     public void loadError(boolean isNetworkAvailable) {
-        // Both outcomes pass a state code to mDslDs; a load error picks 18 or 8 depending on
-        // whether the network is available.
-        this.fragment.mDslDs.setState(isNetworkAvailable ? 18 : 8);
+        // Both outcomes pass a state to mDslDs; a load error picks the network error state or GONE
+        // depending on whether the network is available.
+        this.fragment.mDslDs.setState(isNetworkAvailable ? DSLayout.STATE_NET_ERROR : DSLayout.GONE);
     }
 
     @Override
     public void loadSuccess() {
-        this.fragment.mDslDs.setState(8);
+        this.fragment.mDslDs.setState(DSLayout.GONE);
         this.fragment.pull_list.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void noContent() {
-        this.fragment.mDslDs.setState(17);
+        this.fragment.mDslDs.setState(DSLayout.STATE_EMPTY);
     }
 
     @Override

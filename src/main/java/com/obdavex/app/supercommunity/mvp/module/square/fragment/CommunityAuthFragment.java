@@ -5,6 +5,7 @@ import android.view.View;
 import com.d.lib.common.component.loader.v4.BaseLoaderFragment;
 import com.d.lib.common.component.mvp.MvpView;
 import com.d.lib.common.util.ViewHelper;
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.loader.CommonLoader;
 import com.d.lib.pulllayout.rv.adapter.CommonAdapter;
 import com.obdavex.app.supercommunity.R;
@@ -59,7 +60,7 @@ public class CommunityAuthFragment extends BaseLoaderFragment<UserCertModel, Use
         // presenter answers.
         mCommonLoader.page = 1;
         pull_list.setVisibility(View.GONE);
-        mDslDs.setState(16);
+        mDslDs.setState(DSLayout.STATE_LOADING);
         noDataLayout.setVisibility(View.GONE);
         onLoad(mCommonLoader.page);
     }

@@ -2,6 +2,7 @@ package com.obdavex.app.supercommunity.mvp.module.square.fragment;
 
 import android.view.View;
 
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.loader.CommonLoader;
 
 //社区认证列表
@@ -25,7 +26,7 @@ class CommunityAuthLoaderListener implements CommonLoader.OnLoaderListener {
     @Override
     public void loadSuccess() {
         // Success shows the list and hides the empty layout.
-        authFragment.mDslDs.setState(8);
+        authFragment.mDslDs.setState(DSLayout.GONE);
         authFragment.noDataLayout.setVisibility(View.GONE);
         authFragment.pull_list.setVisibility(View.VISIBLE);
     }
@@ -33,7 +34,7 @@ class CommunityAuthLoaderListener implements CommonLoader.OnLoaderListener {
     @Override
     public void loadError(boolean isOverCount) {
         // The state depends on whether the error reported an over-count.
-        authFragment.mDslDs.setState(isOverCount ? 18 : 8);
+        authFragment.mDslDs.setState(isOverCount ? DSLayout.STATE_NET_ERROR : DSLayout.GONE);
         authFragment.noDataLayout.setVisibility(View.GONE);
     }
 
@@ -45,7 +46,7 @@ class CommunityAuthLoaderListener implements CommonLoader.OnLoaderListener {
     @Override
     public void noContent() {
         // An empty result shows the empty layout.
-        authFragment.mDslDs.setState(17);
+        authFragment.mDslDs.setState(DSLayout.STATE_EMPTY);
         authFragment.noDataLayout.setVisibility(View.VISIBLE);
     }
 }

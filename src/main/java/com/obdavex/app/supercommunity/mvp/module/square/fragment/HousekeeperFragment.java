@@ -12,6 +12,7 @@ import com.d.lib.common.component.loader.v4.BaseLoaderFragment;
 import com.d.lib.common.component.mvp.MvpView;
 import com.d.lib.common.util.GsonUtils;
 import com.d.lib.common.util.ViewHelper;
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.common.widget.TitleLayout;
 import com.d.lib.pulllayout.rv.adapter.CommonAdapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -167,13 +168,13 @@ public class HousekeeperFragment extends BaseLoaderFragment<HousekeeperCommentMo
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         // Attaches the view here without calling super.onViewCreated, then starts loading with the
-        // list hidden in state 16.
+        // list hidden in the loading state.
         if (mPresenter != null) {
             mPresenter.attachView((HousekeeperView) getMvpView());
         }
         de.greenrobot.event.EventBus.getDefault().register(this);
         pull_list.setVisibility(View.GONE);
-        mDslDs.setState(16);
+        mDslDs.setState(DSLayout.STATE_LOADING);
         showHousekeepers(housekeepers);
     }
 

@@ -9,6 +9,7 @@ import com.d.lib.common.component.mvp.MvpView;
 import com.d.lib.common.component.statusbarcompat.StatusBarCompat;
 import com.d.lib.common.util.GsonUtils;
 import com.d.lib.common.util.ViewHelper;
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.rv.adapter.CommonAdapter;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.presenter.square.OfflinePresenter;
@@ -85,7 +86,7 @@ public class OfflineEventDetailFragment extends BaseLoaderFragment<OfflineActivi
     public void getData() {
         mCommonLoader.page = 1;
         pull_list.setVisibility(View.VISIBLE);
-        mDslDs.setState(8);
+        mDslDs.setState(DSLayout.GONE);
         mPresenter.loadActivityDetail(id);
     }
 

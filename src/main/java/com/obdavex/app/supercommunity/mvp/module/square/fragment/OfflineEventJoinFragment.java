@@ -10,6 +10,7 @@ import com.d.lib.common.component.statusbarcompat.StatusBarCompat;
 import com.d.lib.common.util.GsonUtils;
 import com.d.lib.common.util.ToastUtils;
 import com.d.lib.common.util.ViewHelper;
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.rv.adapter.CommonAdapter;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.mvp.presenter.square.OfflinePresenter;
@@ -88,7 +89,7 @@ public class OfflineEventJoinFragment extends BaseLoaderFragment<OfflineActivity
     public void getData() {
         mCommonLoader.page = 1;
         pull_list.setVisibility(View.VISIBLE);
-        mDslDs.setState(8);
+        mDslDs.setState(DSLayout.GONE);
         // The entries are built locally from headItem, so no network call is needed to load this
         // screen.
         mCommonLoader.loadSuccess(mPresenter.buildJoinItems(headItem));
