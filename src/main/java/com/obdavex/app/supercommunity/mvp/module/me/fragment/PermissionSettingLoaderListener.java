@@ -13,10 +13,10 @@ class PermissionSettingLoaderListener implements CommonLoader.OnLoaderListener {
     }
 
     @Override
-    public void loadError(boolean isNetworkAvailable) {
+    public void loadError(boolean isEmpty) {
         // Both outcomes pass a state to mDslDs; a load error picks the network error state or GONE
-        // depending on whether the network is available.
-        this.fragment.mDslDs.setState(isNetworkAvailable ? DSLayout.STATE_NET_ERROR : DSLayout.GONE);
+        // depending on whether the list is empty.
+        this.fragment.mDslDs.setState(isEmpty ? DSLayout.STATE_NET_ERROR : DSLayout.GONE);
     }
 
     @Override

@@ -32,9 +32,9 @@ class CommunityAuthLoaderListener implements CommonLoader.OnLoaderListener {
     }
 
     @Override
-    public void loadError(boolean isOverCount) {
-        // The state depends on whether the error reported an over-count.
-        authFragment.mDslDs.setState(isOverCount ? DSLayout.STATE_NET_ERROR : DSLayout.GONE);
+    public void loadError(boolean isEmpty) {
+        // The state depends on whether the list is empty after the error.
+        authFragment.mDslDs.setState(isEmpty ? DSLayout.STATE_NET_ERROR : DSLayout.GONE);
         authFragment.noDataLayout.setVisibility(View.GONE);
     }
 

@@ -24,7 +24,7 @@ class NoticeListLoaderListener implements CommonLoader.OnLoaderListener {
     }
 
     @Override
-    public void loadError(boolean isOverCount) {
+    public void loadError(boolean isEmpty) {
 
     }
 

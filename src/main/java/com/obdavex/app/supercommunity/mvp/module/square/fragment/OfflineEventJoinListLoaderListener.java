@@ -24,7 +24,7 @@ class OfflineEventJoinListLoaderListener implements CommonLoader.OnLoaderListene
     }
 
     @Override
-    public void loadError(boolean isOverCount) {
+    public void loadError(boolean isEmpty) {
 
     }
 
