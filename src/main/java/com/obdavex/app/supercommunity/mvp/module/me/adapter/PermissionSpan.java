@@ -30,7 +30,7 @@ class PermissionSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         // The row's bean travels as a JSON string, so the activity gets its own parsed copy rather
         // than this model object.
-        PermissionSettingActivity.start(adapter.mContext, 1, GsonUtils.getInstance().toJson(model.getBean()));
+        PermissionSettingActivity.start(adapter.mContext, PermissionSettingActivity.TYPE_DETAIL, GsonUtils.getInstance().toJson(model.getBean()));
     }
 
     @Override

@@ -168,7 +168,7 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
             case R.id.rl_repeat:
                 // The whole current model goes to the repeat screen as JSON. Its answer returns as
                 // an AutoEntranceGuardEvent of type 1.
-                AutoEntranceGuardActivity.start(getActivity(), 1, GsonUtils.getInstance().toJson(model));
+                AutoEntranceGuardActivity.start(getActivity(), AutoEntranceGuardActivity.TYPE_REPEAT, GsonUtils.getInstance().toJson(model));
                 break;
             case R.id.community_me_information_face_status:
                 checkFacePermission();
@@ -245,7 +245,7 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
 
     private void updateFaceLayoutVisibility() {
         // Throws if the fragment has no arguments bundle; the host must always supply one.
-        if (getArguments().getInt("source") == 2) {
+        if (getArguments().getInt("source") == AutoEntranceGuardActivity.TYPE_SOURCE) {
             faceLayout.setVisibility(View.VISIBLE);
         } else {
             faceLayout.setVisibility(View.GONE);

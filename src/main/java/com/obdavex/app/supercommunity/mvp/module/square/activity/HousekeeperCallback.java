@@ -42,7 +42,7 @@ final class HousekeeperCallback extends Callback2<HousekeeperRespModel> {
                 ToastUtils.toast(App.getInstance(), App.getInstance().getString(R.string.housekeeper_none));
                 return;
             }
-            HousekeeperActivity.start(activity, 0, GsonUtils.getInstance().toJson(submitList));
+            HousekeeperActivity.start(activity, HousekeeperActivity.TYPE_SERVICE, GsonUtils.getInstance().toJson(submitList));
         } else {
             ToastUtils.toast(App.getInstance(), App.getInstance().getString(R.string.housekeeper_none));
         }

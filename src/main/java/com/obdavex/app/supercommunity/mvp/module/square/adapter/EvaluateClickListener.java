@@ -7,8 +7,8 @@ import com.obdavex.app.supercommunity.mvp.module.square.activity.HousekeeperActi
 import com.obdavex.app.supercommunity.mvp.module.square.model.HousekeeperModel;
 
 /**
- * Opens HousekeeperActivity with mode 1, passing the housekeeper serialized to JSON so the screen
- * can rebuild it.
+ * Opens HousekeeperActivity in rating mode, passing the housekeeper serialized to JSON so the
+ * screen can rebuild it.
  */
 class EvaluateClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class EvaluateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HousekeeperActivity.start(adapter.mContext, 1,
+        HousekeeperActivity.start(adapter.mContext, HousekeeperActivity.TYPE_RATE,
                 GsonUtils.getInstance().toJson(item));
     }
 }

@@ -21,6 +21,6 @@ class OfflineActivityHeadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The id is converted with String.valueOf, so a numeric id such as 42 is passed as "42".
-        OfflineEventActivity.start(adapter.mContext, 1, String.valueOf(item.id));
+        OfflineEventActivity.start(adapter.mContext, OfflineEventActivity.TYPE_JOIN_LIST, String.valueOf(item.id));
     }
 }

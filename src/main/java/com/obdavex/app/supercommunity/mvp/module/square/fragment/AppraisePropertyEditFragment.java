@@ -99,7 +99,7 @@ public class AppraisePropertyEditFragment extends BaseFragment<AppraisePresenter
                 // The typed text is stored in the room field and the model is passed on as JSON to
                 // the next step.
                 housekeeper.room = content;
-                AppraisePropertyActivity.start(getActivity(), 1, GsonUtils.getInstance().toJson(housekeeper));
+                AppraisePropertyActivity.start(getActivity(), AppraisePropertyActivity.TYPE_TEMPLATE, GsonUtils.getInstance().toJson(housekeeper));
                 break;
         }
     }

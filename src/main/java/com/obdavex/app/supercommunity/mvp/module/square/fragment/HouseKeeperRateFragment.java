@@ -174,7 +174,7 @@ public class HouseKeeperRateFragment extends BaseFragment<HousekeeperPresenter>
             // decimal, such as "5.0".
             mPresenter.submitComment(housekeeper.empGuid, housekeeper.masterId, score + "", content);
         } else if (id == R.id.tv_button) {
-            AppraisePropertyActivity.start(mContext, 0, GsonUtils.getInstance().toJson(housekeeper));
+            AppraisePropertyActivity.start(mContext, AppraisePropertyActivity.TYPE_EDIT, GsonUtils.getInstance().toJson(housekeeper));
         }
     }
 

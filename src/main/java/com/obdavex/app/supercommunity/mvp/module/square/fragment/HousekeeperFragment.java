@@ -142,7 +142,7 @@ public class HousekeeperFragment extends BaseLoaderFragment<HousekeeperCommentMo
         if (id == R.id.iv_title_res_left) {
             getActivity().finish();
         } else if (id == R.id.tv_comment) {
-            HousekeeperActivity.start(mContext, 1, GsonUtils.getInstance().toJson(selected));
+            HousekeeperActivity.start(mContext, HousekeeperActivity.TYPE_RATE, GsonUtils.getInstance().toJson(selected));
         } else if (id == R.id.iv_title_right) {
             // The call button does nothing until housekeeper details have arrived.
             if (selected == null) {

@@ -236,7 +236,7 @@ public class OfflineEventDetailFragment extends BaseLoaderFragment<OfflineActivi
                     itemJSON = GsonUtils.getInstance().toJson(this.headItem);
                 }
                 // The field this.id is used here; the local variable id holds the clicked view id.
-                OfflineEventActivity.start(mContext, 2, String.valueOf(this.id), itemJSON);
+                OfflineEventActivity.start(mContext, OfflineEventActivity.TYPE_JOIN, String.valueOf(this.id), itemJSON);
                 break;
             default:
                 break;
