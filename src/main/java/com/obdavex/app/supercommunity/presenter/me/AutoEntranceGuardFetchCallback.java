@@ -21,7 +21,7 @@ class AutoEntranceGuardFetchCallback extends Callback2<AutoEntranceGuardRespMode
         // listeners update even with no screen attached.
         AutoEntranceGuardModel model = AutoEntranceGuardModel.fix(data.data);
         AutoEntranceGuardPresenter.saveModel(model);
-        EventBus.getDefault().post(new AutoEntranceGuardEvent(0, model));
+        EventBus.getDefault().post(new AutoEntranceGuardEvent(AutoEntranceGuardEvent.TYPE_REFRESH, model));
 
         if(presenter.getView() == null){
             return;

@@ -187,7 +187,7 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
     public void updateAutoEntranceGuard(AutoEntranceGuardModel model) {
         // Type 0 carries the saved model to other subscribers before this screen closes; onEvent
         // here acts only on type 1.
-        EventBus.getDefault().post(new AutoEntranceGuardEvent(0, model));
+        EventBus.getDefault().post(new AutoEntranceGuardEvent(AutoEntranceGuardEvent.TYPE_REFRESH, model));
         getActivity().finish();
     }
 
@@ -211,7 +211,7 @@ public class AutoEntranceGuardFragment extends BaseLoaderFragment<CheckedModel, 
     public void onEvent(AutoEntranceGuardEvent event) {
         // Events can arrive while the activity is finishing; those are dropped.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            if (event.type == 1) {// Setting Date
+            if (event.type == AutoEntranceGuardEvent.TYPE_WEEKS) {// Setting Date
                 if (event.setting != null && event.setting.weeks != null) {
                     if (repeatRow != null) {
                         // Only weeks is taken from the event. Hours and switch keep their

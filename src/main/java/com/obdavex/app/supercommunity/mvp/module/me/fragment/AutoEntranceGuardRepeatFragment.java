@@ -88,7 +88,7 @@ public class AutoEntranceGuardRepeatFragment extends BaseLoaderFragment<CheckedM
                     guardModel.weeks.values = AutoEntranceGuardModel.convertWeeks(checkedList);
                     // The event is posted before finish(), so any listener receives the edited
                     // model while this screen is still closing.
-                    de.greenrobot.event.EventBus.getDefault().post(new AutoEntranceGuardEvent(1, guardModel));
+                    de.greenrobot.event.EventBus.getDefault().post(new AutoEntranceGuardEvent(AutoEntranceGuardEvent.TYPE_WEEKS, guardModel));
                     getActivity().finish();
                 } else {
                     ToastUtils.toast(mContext, "至少选择一项");
