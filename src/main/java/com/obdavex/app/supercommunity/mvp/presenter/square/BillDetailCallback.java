@@ -27,13 +27,13 @@ class BillDetailCallback extends Callback2<BillDetailRespModel> {
             return;
         }
         // Status 1: ask again in 5 seconds, for at most three requests in total
-        if (data.data.payStatus == 1 && pollCount < 3) {
+        if (data.data.payStatus == BillDetailRespModel.PAY_STATUS_WAITING && pollCount < 3) {
             presenter.pollTimer.cancel();
             presenter.pollTimer.schedule(new BillPayPollTask(this), 5000L);
         } else {
             presenter.pollTimer.cancel();
             presenter.getView().dismissLoadingDialog();
-            if (data.data.payStatus == 2) {
+            if (data.data.payStatus == BillDetailRespModel.PAY_STATUS_SUCCESS) {
                 presenter.getView().onDone();
             } else {
                 presenter.getView().showResult(data.data.payStatus, "");
