@@ -146,7 +146,7 @@ public class VideoShowActivity extends BaseActivity {
     final void playVideo(String uuid) {
         if (!TextUtils.isEmpty(uuid)) {
             //设置视频的路径
-            player.setPlayerType(222);
+            player.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
             player.setUp(uuid, null);
             //创建控制器
             controller = new VideoController(context, true);
