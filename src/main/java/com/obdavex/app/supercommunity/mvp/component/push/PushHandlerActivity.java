@@ -150,7 +150,7 @@ public class PushHandlerActivity extends BaseActivity {
             case USER_SUGGEST_ACTION:   // 跳转意见反馈
                 if (!TextUtils.isEmpty(id)) {
                     CommonThirdActivity.startWithObjectId(App.getInstance(),
-                            (short) 61, Integer.valueOf(id));
+                            CommonThirdActivity.TYPE_FEEDBACK_MSG, Integer.valueOf(id));
                 }
                 break;
             case SYSTEM_PUBLISH_NOTICE_ACTION:  // 跳转首页通知详情
@@ -170,7 +170,7 @@ public class PushHandlerActivity extends BaseActivity {
                 itemData.setTitle("0");
                 itemData.setLink("系统消息");
                 itemData.setCount(3);
-                CommonFragmentActivity.startWithData(getSelf(), (short) 11, itemData);
+                CommonFragmentActivity.startWithData(getSelf(), CommonFragmentActivity.TYPE_MESSAGE_DETAILS, itemData);
                 finish();
                 break;
             case MESSAGE_NOTICE_ACTION: // 跳转消息列表
@@ -178,7 +178,7 @@ public class PushHandlerActivity extends BaseActivity {
                 itemData.setTitle("0");
                 itemData.setLink("公告消息");
                 itemData.setCount(2);
-                CommonFragmentActivity.startWithData(getSelf(), (short) 11, itemData);
+                CommonFragmentActivity.startWithData(getSelf(), CommonFragmentActivity.TYPE_MESSAGE_DETAILS, itemData);
                 finish();
                 break;
             case MESSAGE_COMMUNITY_ACTION:  // 跳转消息列表
@@ -187,7 +187,7 @@ public class PushHandlerActivity extends BaseActivity {
                     itemData.setTitle(id);
                     itemData.setLink("社区消息");
                     itemData.setCount(1);
-                    CommonFragmentActivity.startWithData(getSelf(), (short) 11, itemData);
+                    CommonFragmentActivity.startWithData(getSelf(), CommonFragmentActivity.TYPE_MESSAGE_DETAILS, itemData);
                 }
                 finish();
                 break;
