@@ -95,7 +95,7 @@ public class CommunitySearchActivity extends BaseActivity<UserCertPresenter> imp
         historyAdapter = new CommunityTagAdapter(mContext, new ArrayList<CommunityLikeModel>(), R.layout.adapter_community_tag);
         // The history adapter uses mode 1 with a tag listener, and the result adapter uses mode 0
         // with a select listener, so the same row layout behaves differently in each list.
-        historyAdapter.setMode(1);
+        historyAdapter.setMode(CommunityTagAdapter.MODE_DELETE);
         historyAdapter.setListener(new CommunityTagListener(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -105,7 +105,7 @@ public class CommunitySearchActivity extends BaseActivity<UserCertPresenter> imp
         historyAdapter.notifyDataSetChanged();
 
         searchAdapter = new CommunityTagAdapter(mContext, new ArrayList<CommunityLikeModel>(), R.layout.adapter_community_tag);
-        searchAdapter.setMode(0);
+        searchAdapter.setMode(CommunityTagAdapter.MODE_NORMAL);
         searchAdapter.setListener(new CommunitySelectListener(this));
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mContext);
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
