@@ -37,14 +37,14 @@ public class BindEventBus extends AbstractProgressBus<BindEventBus.ShareEvent, P
     }
 
     public void notifyError(String message) {
-        setState(1);
+        setState(STATE_ERROR);
         // A null message becomes the text "null".
         onError(new Exception("" + message));
         clear();
     }
 
     public void notifySuccess() {
-        setState(0);
+        setState(STATE_IDLE);
         // Delivers the event stored by post(), not a new one; it is null if post() was never
         // called.
         onSuccess(this.pendingBean);
@@ -52,7 +52,7 @@ public class BindEventBus extends AbstractProgressBus<BindEventBus.ShareEvent, P
     }
 
     public void notifyCancel() {
-        setState(0);
+        setState(STATE_IDLE);
         onCancel();
         clear();
     }
@@ -64,8 +64,8 @@ public class BindEventBus extends AbstractProgressBus<BindEventBus.ShareEvent, P
 
     public void post(ShareEvent data) {
         clear();
-        setState(2);
-        // Set after clear() and state 2, so it becomes the new pending event.
+        setState(STATE_RUNNING);
+        // Set after clear() and STATE_RUNNING, so it becomes the new pending event.
         this.pendingBean = data;
     }
 }

@@ -56,7 +56,7 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
     }
 
     public void postResult(String message) {
-        setState(1);
+        setState(STATE_ERROR);
         // Prefixing an empty string turns a null message into the text "null" instead of passing
         // null.
         onError(new Exception("" + message));
@@ -64,13 +64,13 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
     }
 
     public void postSuccess(Bean data) {
-        setState(0);
+        setState(STATE_IDLE);
         onSuccess(data);
         clear();
     }
 
     public void notifyCancel() {
-        setState(0);
+        setState(STATE_IDLE);
         onCancel();
         clear();
     }
@@ -81,10 +81,10 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
     }
 
     public void post(Bean data) {
-        // clear() runs first, then state 2 is set, then the bean is stored, so the new payment
-        // becomes the pending one.
+        // clear() runs first, then STATE_RUNNING is set, then the bean is stored, so the new
+        // payment becomes the pending one.
         clear();
-        setState(2);
+        setState(STATE_RUNNING);
         this.pendingBean = data;
     }
 
@@ -93,7 +93,7 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
      */
     public void handleResult(String extMsg) {
         this.pendingBean.extMsg = extMsg;
-        setState(0);
+        setState(STATE_IDLE);
         onSuccess(this.pendingBean);
         clear();
     }
