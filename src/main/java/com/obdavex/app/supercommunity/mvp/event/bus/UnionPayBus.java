@@ -36,7 +36,7 @@ public class UnionPayBus extends AbstractProgressBus<UnionPayBus.Bean, ProgressC
             this.transaction = "";
             this.extMsg = "";
             this.type = type;
-            if (1 == this.type) {
+            if (TYPE_WX_MINI_PROGRAM == this.type) {
                 // Only mini-program beans get a generated transaction id; the others keep the
                 // default, so any two of them compare equal in isPending.
                 this.transaction = WxApiHelper.generateTransactionId("miniProgram");

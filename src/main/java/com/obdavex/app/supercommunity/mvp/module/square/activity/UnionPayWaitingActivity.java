@@ -77,7 +77,7 @@ public class UnionPayWaitingActivity extends BaseActivity<BillDetailPresenter> i
         // activity finishes at once; finish() then cancels the bus if it is still running.
         registerPayBus();
         if (bean != null) {
-            if (1 == bean.type || 2 == bean.type) {
+            if (UnionPayBus.Bean.TYPE_WX_MINI_PROGRAM == bean.type || UnionPayBus.Bean.TYPE_H5 == bean.type) {
                 showPayTips();
                 continuePay();
                 return;
@@ -111,7 +111,7 @@ public class UnionPayWaitingActivity extends BaseActivity<BillDetailPresenter> i
         int logoResId = R.drawable.ic_union_pay_logo_wx;
         String waitingTips = "正在打开微信客户端......";
         String payTips = "2、如果未打开微信客户端或未完成付款，请点击“继续支付”;";
-        if (2 == bean.type) {
+        if (UnionPayBus.Bean.TYPE_H5 == bean.type) {
             logoResId = R.drawable.ic_union_pay_logo_alipay;
             waitingTips = "正在打开支付宝......";
             payTips = "2、如果未打开支付宝或未完成付款，请点击“继续支付”;";
@@ -126,9 +126,9 @@ public class UnionPayWaitingActivity extends BaseActivity<BillDetailPresenter> i
      */
     private void continuePay() {
         int type = bean.type;
-        if (1 == type) {
+        if (UnionPayBus.Bean.TYPE_WX_MINI_PROGRAM == type) {
             launchWechatPay();
-        } else if (2 == type) {
+        } else if (UnionPayBus.Bean.TYPE_H5 == type) {
             // Only an exact "AliPay" payType opens the in-app web page; any other value with type
             // 2 hands the path to an external browser.
             if (TextUtils.equals("AliPay", bean.payType)) {
