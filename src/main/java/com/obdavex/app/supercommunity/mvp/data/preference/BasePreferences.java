@@ -15,9 +15,8 @@ public abstract class BasePreferences {
 
     @SuppressLint({"CommitPrefEdits"})
     protected BasePreferences(Context context) {
-        // Using the application context keeps the singleton from holding an Activity; mode 0 is
-        // MODE_PRIVATE.
-        this.preferences = context.getApplicationContext().getSharedPreferences(getClass().getSimpleName(), 0);
+        // Using the application context keeps the singleton from holding an Activity.
+        this.preferences = context.getApplicationContext().getSharedPreferences(getClass().getSimpleName(), Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         // Called before subclass constructors finish, so overrides must not rely on subclass field
         // initializers.
@@ -41,7 +40,7 @@ public abstract class BasePreferences {
     }
 
     protected void commit() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // apply() writes to disk asynchronously and returns at once.
             this.editor.apply();
         } else {

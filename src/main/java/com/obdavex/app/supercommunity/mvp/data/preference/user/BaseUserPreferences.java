@@ -27,7 +27,7 @@ public abstract class BaseUserPreferences {
     }
 
     protected void commit() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.editor.apply();
         } else {
             this.editor.commit();
