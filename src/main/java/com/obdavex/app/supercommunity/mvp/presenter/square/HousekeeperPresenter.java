@@ -18,31 +18,31 @@ public class HousekeeperPresenter extends MvpBasePresenter<HousekeeperView> {
     }
 
     public void loadHousekeeperInfo(HousekeeperModel housekeeperModel) {
-        String valueOf = housekeeperModel.empGuid;
-        String valueOf2 = String.valueOf(housekeeperModel.communityId);
+        String empGuid = housekeeperModel.empGuid;
+        String communityId = String.valueOf(housekeeperModel.communityId);
         // Without a signed-in user nothing is requested and no callback fires, so the view gets no
         // response at all.
         if (UserSession.getInstance().getUserInfo() == null) {
             return;
         }
-        CommunityApi.getInstance().getHousekeeperInfo(valueOf, valueOf2, new HousekeeperInfoCallback(this, housekeeperModel), "");
+        CommunityApi.getInstance().getHousekeeperInfo(empGuid, communityId, new HousekeeperInfoCallback(this, housekeeperModel), "");
     }
 
-    public void loadComments(String str, int i) {
+    public void loadComments(String empGuid, int page) {
         if (UserSession.getInstance().getUserInfo() == null) {
             return;
         }
-        // Page size is fixed at 10; the page number is passed as a string, e.g. i = 2 gives "2".
-        CommunityApi.getInstance().getHousekeeperComments(str, i + "", "10", new HousekeeperCommentCallback(this), "");
+        // Page size is fixed at 10; the page number is passed as a string, e.g. page 2 gives "2".
+        CommunityApi.getInstance().getHousekeeperComments(empGuid, page + "", "10", new HousekeeperCommentCallback(this), "");
     }
 
-    public void submitComment(String str, String str2, String str3, String str4) {
+    public void submitComment(String empGuid, String masterId, String evaluateScore, String evaluateContent) {
         if (getView() != null) {
             getView().showLoadingDialog();
         }
         // Unlike the loads above, this call has no login check; it uses whatever access token the
         // session holds.
-        String c = UserSession.getInstance().getAccessToken();
-        CommunityApi.getInstance().submitHousekeeperComment(c, str, str2, str3, str4, new HousekeeperActionCallback(this), "");
+        String token = UserSession.getInstance().getAccessToken();
+        CommunityApi.getInstance().submitHousekeeperComment(token, empGuid, masterId, evaluateScore, evaluateContent, new HousekeeperActionCallback(this), "");
     }
 }
