@@ -26,17 +26,17 @@ public class OfflinePresenter extends MvpBasePresenter<OfflineActivityView> {
         super(context);
     }
 
-    public void loadActivities(int i, String str) {
+    public void loadActivities(int page, String communityId) {
         // Both list requests use a fixed page size of 20.
-        CommunityApi.getInstance().getOfflineActivityList(i + "", "20", str, new OfflineListCallback(this), "");
+        CommunityApi.getInstance().getOfflineActivityList(page + "", "20", communityId, new OfflineListCallback(this), "");
     }
 
-    public void loadJoinedActivities(int i, String str) {
-        CommunityApi.getInstance().getJoinedOfflineActivityList(i + "", "20", str, new OfflineJoinCallback(this), "");
+    public void loadJoinedActivities(int page, String offlineActivityId) {
+        CommunityApi.getInstance().getJoinedOfflineActivityList(page + "", "20", offlineActivityId, new OfflineJoinCallback(this), "");
     }
 
-    public void loadActivityDetail(long j) {
-        CommunityApi.getInstance().getOfflineActivityDetail(j + "", new OfflineDetailCallback(this), "");
+    public void loadActivityDetail(long offlineActivityId) {
+        CommunityApi.getInstance().getOfflineActivityDetail(offlineActivityId + "", new OfflineDetailCallback(this), "");
     }
 
     /**
@@ -76,29 +76,29 @@ public class OfflinePresenter extends MvpBasePresenter<OfflineActivityView> {
      * form.
      */
     public List<OfflineActivityJoinItem> buildJoinItems(OfflineActivityHeadItem offlineActivityHeadItem) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(buildSignUpItem(offlineActivityHeadItem));
-        arrayList.add(new OfflineActivityJoinAddItem());
-        return arrayList;
+        ArrayList items = new ArrayList();
+        items.add(buildSignUpItem(offlineActivityHeadItem));
+        items.add(new OfflineActivityJoinAddItem());
+        return items;
     }
 
-    public void submitSignUp(long j, @NonNull List<OfflineActivityJoinItem> list) {
+    public void submitSignUp(long offlineActivityId, @NonNull List<OfflineActivityJoinItem> list) {
         // A logged-out user gets no request and no callback, so the view is not updated.
         if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
-        List arrayList = new ArrayList();
+        List fields = new ArrayList();
         // Every field of every form becomes its own one-entry map, so two forms give two
         // "signUpName" entries rather than one overwritten value.
         for (OfflineActivityJoinItem offlineActivityJoinItem : list) {
-            for (OfflineActivityJoinItem.Bean next : offlineActivityJoinItem.beans) {
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                linkedHashMap.put(next.key, next.value);
-                arrayList.add(linkedHashMap);
+            for (OfflineActivityJoinItem.Bean bean : offlineActivityJoinItem.beans) {
+                LinkedHashMap field = new LinkedHashMap();
+                field.put(bean.key, bean.value);
+                fields.add(field);
             }
         }
         // The fields are sent as a JSON array of one-key objects, e.g.
         // [{"signUpName":"..."},{"signUpPhone":"..."}].
-        CommunityApi.getInstance().signUpOfflineActivity(UserSession.getInstance().getAccessToken(), j + "", GsonUtils.getInstance().toJson(arrayList), new OfflineSignUpCallback(this), "");
+        CommunityApi.getInstance().signUpOfflineActivity(UserSession.getInstance().getAccessToken(), offlineActivityId + "", GsonUtils.getInstance().toJson(fields), new OfflineSignUpCallback(this), "");
     }
 }
