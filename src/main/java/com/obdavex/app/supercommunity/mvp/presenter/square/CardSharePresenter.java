@@ -32,10 +32,10 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
      * Builds share info from one of three card wrapper types; anything that is neither common nor
      * commodity is cast to the renting type and fails with ClassCastException if it is not one.
      */
-    private static ShareInfoBean toShareInfo(Object obj) {
+    private static ShareInfoBean toShareInfo(Object card) {
         ShareInfoBean shareInfoBean = new ShareInfoBean();
-        if (obj instanceof CardCommonEntityWrapper) {
-            CardCommonEntityWrapper cardCommonEntityWrapper = (CardCommonEntityWrapper) obj;
+        if (card instanceof CardCommonEntityWrapper) {
+            CardCommonEntityWrapper cardCommonEntityWrapper = (CardCommonEntityWrapper) card;
             shareInfoBean.setPubUName(cardCommonEntityWrapper.getPubUname());
             shareInfoBean.setContent(cardCommonEntityWrapper.getContent());
             shareInfoBean.setId(cardCommonEntityWrapper.getId());
@@ -44,8 +44,8 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
             if (!(cardCommonEntityWrapper.getImages() == null || cardCommonEntityWrapper.getImages().size() <= 0)) {
                 shareInfoBean.setImageUrl(cardCommonEntityWrapper.getImages().get(0).getImgUrl());
             }
-        } else if (obj instanceof CardCommodityEntityWrapper) {
-            CardCommodityEntityWrapper cardCommodityEntityWrapper = (CardCommodityEntityWrapper) obj;
+        } else if (card instanceof CardCommodityEntityWrapper) {
+            CardCommodityEntityWrapper cardCommodityEntityWrapper = (CardCommodityEntityWrapper) card;
             shareInfoBean.setPubUName(cardCommodityEntityWrapper.getShopName());
             shareInfoBean.setContent(cardCommodityEntityWrapper.getGoodsDesc());
             shareInfoBean.setId(cardCommodityEntityWrapper.getId());
@@ -54,7 +54,7 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
                 shareInfoBean.setImageUrl(cardCommodityEntityWrapper.getGoodsImages().get(0).getImgUrl());
             }
         } else {
-            CardRentingEntityWrapper cardRentingEntityWrapper = (CardRentingEntityWrapper) obj;
+            CardRentingEntityWrapper cardRentingEntityWrapper = (CardRentingEntityWrapper) card;
             shareInfoBean.setPubUName(cardRentingEntityWrapper.getPubUname());
             shareInfoBean.setContent(cardRentingEntityWrapper.getContent());
             shareInfoBean.setId(cardRentingEntityWrapper.getId());
@@ -68,37 +68,37 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
     /**
      * The presenter itself is passed as the last argument, while other requests here pass "".
      */
-    public void loadCardDetail(long j) {
-        CommunityApi.getInstance().getCardDetail(UserSession.getInstance().getAccessToken(), String.valueOf(j), new CommunityCardCallback(this), this);
+    public void loadCardDetail(long cardId) {
+        CommunityApi.getInstance().getCardDetail(UserSession.getInstance().getAccessToken(), String.valueOf(cardId), new CommunityCardCallback(this), this);
     }
 
     CardCommonEntityWrapper toCardWrapper(JSONObject data) {
         return JsonUtils.fromJsonObject(data, CardCommonEntityWrapper.class);
     }
 
-    public void loadNotices(int i) {
+    public void loadNotices(int page) {
         // Page size is fixed at 20 and the request is scoped to the current community.
-        CommunityApi.getInstance().getNoticeList(CommunityState.getInstance().getCommunityId(), i + "", "20", new NoticeListCallback(this), "");
+        CommunityApi.getInstance().getNoticeList(CommunityState.getInstance().getCommunityId(), page + "", "20", new NoticeListCallback(this), "");
     }
 
     public static void shareCard(Activity activity, CardCommonEntityWrapper cardCommonEntityWrapper) {
         ShareInfoBean shareInfo = toShareInfo(cardCommonEntityWrapper);
         String title = cardCommonEntityWrapper.getTitle();
         // A single space rather than an empty string is used when there is no content.
-        String str = " ";
+        String content = " ";
         if (!TextUtils.isEmpty(shareInfo.getContent())) {
             // Content of 15 or more characters is cut to its first 14, e.g. 20 characters become
             // 14; shorter content is kept whole.
-            str = shareInfo.getContent().length() >= 15 ? shareInfo.getContent().substring(0, 14) : shareInfo.getContent();
+            content = shareInfo.getContent().length() >= 15 ? shareInfo.getContent().substring(0, 14) : shareInfo.getContent();
         }
-        String str2 = MainActivity.shareCardInfoUrl;
-        if (!TextUtils.isEmpty(str2)) {
+        String shareUrl = MainActivity.shareCardInfoUrl;
+        if (!TextUtils.isEmpty(shareUrl)) {
             // The link is the template text before its first '$' followed by the card id, e.g.
             // "a$b" with id 7 gives "a7".
-            shareLink(activity, title, str, str2.split("\\$")[0] + shareInfo.getId(), shareInfo);
+            shareLink(activity, title, content, shareUrl.split("\\$")[0] + shareInfo.getId(), shareInfo);
         } else {
             // No link template cached yet: fetch it first, then share
-            MainActivity.openServiceOrUrl((short) 5, str2, new ShareIdCallback(shareInfo, activity, title, str));
+            MainActivity.openServiceOrUrl((short) 5, shareUrl, new ShareIdCallback(shareInfo, activity, title, content));
         }
     }
 
@@ -106,7 +106,7 @@ public class CardSharePresenter extends MvpBasePresenter<NoticeView> {
      * Opens the share menu; the title is used both as title and as the trailing text argument, and
      * the listeners handle the in-app choice and the result reporting.
      */
-    public static void shareLink(Activity activity, String str, String str2, String str3, ShareInfoBean shareInfoBean) {
-        ShareMenu.getInstance().showPopwindow(activity, ShareUtils.getShareInfoBean(str, str2, shareInfoBean.getImageUrl(), str3, str, 1), new ShareCardListener(activity, shareInfoBean), new ShareStatListener(shareInfoBean));
+    public static void shareLink(Activity activity, String title, String content, String url, ShareInfoBean shareInfoBean) {
+        ShareMenu.getInstance().showPopwindow(activity, ShareUtils.getShareInfoBean(title, content, shareInfoBean.getImageUrl(), url, title, 1), new ShareCardListener(activity, shareInfoBean), new ShareStatListener(shareInfoBean));
     }
 }
