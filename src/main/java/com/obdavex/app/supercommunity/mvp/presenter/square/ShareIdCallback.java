@@ -15,17 +15,17 @@ final class ShareIdCallback extends StringCallback {
     final ShareInfoBean shareInfo;
     final String title;
 
-    ShareIdCallback(ShareInfoBean shareInfoBean, Activity activity, String str, String str2) {
+    ShareIdCallback(ShareInfoBean shareInfoBean, Activity activity, String title, String content) {
         this.shareInfo = shareInfoBean;
         this.activity = activity;
-        this.title = str;
-        this.content = str2;
+        this.title = title;
+        this.content = content;
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // The part before the first '$' is the link prefix; the card id is appended to it
-        String shareLink = str.split("\\$")[0] + this.shareInfo.getId();
+        String shareLink = result.split("\\$")[0] + this.shareInfo.getId();
         CardSharePresenter.shareLink(this.activity, this.title, this.content, shareLink, this.shareInfo);
     }
 }
