@@ -22,66 +22,66 @@ final class ShareStatListener extends OnShareH5Listener {
     }
 
     @Override
-    public void onShareH5ResponseState(String str, String str2, String str3) {
+    public void onShareH5ResponseState(String state, String noErr, String channel) {
         // Only Weibo successes show a toast here; other channels report nothing through this path.
-        if (TextUtils.equals(str3, "Weibo") && TextUtils.equals(str, "success")) {
+        if (TextUtils.equals(channel, "Weibo") && TextUtils.equals(state, "success")) {
             ToastUtil.showToast("分享成功");
         }
     }
 
     @Override
-    public void onShareSGResponse(String str) {
+    public void onShareSGResponse(String channel) {
         // This JSON object is filled in but never read afterwards in this method.
-        JSONObject jSONObject = new JSONObject();
-        String valueOf = String.valueOf(this.shareInfo.getId());
+        JSONObject json = new JSONObject();
+        String cardId = String.valueOf(this.shareInfo.getId());
         try {
-            jSONObject.put("card_ID", valueOf);
+            json.put("card_ID", cardId);
             if (UserSession.getInstance().isLoggedIn()) {
-                jSONObject.put("user_id", UserSession.getInstance().getUserId());
+                json.put("user_id", UserSession.getInstance().getUserId());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Maps the channel key to an index and then to a label; an unknown key gives -1 and an
         // empty label.
-        int c = -1;
-        switch (str) {
+        int index = -1;
+        switch (channel) {
             case "QQFrd":
-                c = 4;
+                index = 4;
                 break;
             case "Weibo":
-                c = 3;
+                index = 3;
                 break;
             case "WeChatFrd":
-                c = 1;
+                index = 1;
                 break;
             case "InApp":
-                c = 0;
+                index = 0;
                 break;
             case "CopyLink":
-                c = 5;
+                index = 5;
                 break;
             case "WeChatTimeline":
-                c = 2;
+                index = 2;
                 break;
             default:
                 break;
         }
-        if (c == 0) {
-            str = "分享卡片到自在社区好友";
-        } else if (c == 1) {
-            str = "分享卡片到微信好友";
-        } else if (c == 2) {
-            str = "分享卡片到微信朋友圈";
-        } else if (c == 3) {
-            str = "分享卡片到微博";
-        } else if (c == 4) {
-            str = "分享卡片到QQ好友";
-        } else if (c == 5) {
-            str = "分享卡片到复制链接";
+        if (index == 0) {
+            channel = "分享卡片到自在社区好友";
+        } else if (index == 1) {
+            channel = "分享卡片到微信好友";
+        } else if (index == 2) {
+            channel = "分享卡片到微信朋友圈";
+        } else if (index == 3) {
+            channel = "分享卡片到微博";
+        } else if (index == 4) {
+            channel = "分享卡片到QQ好友";
+        } else if (index == 5) {
+            channel = "分享卡片到复制链接";
         } else {
-            str = "";
+            channel = "";
         }
-        LogUtil.logDebugWithTag("dev100", "--channel:" + str);
+        LogUtil.logDebugWithTag("dev100", "--channel:" + channel);
     }
 }
