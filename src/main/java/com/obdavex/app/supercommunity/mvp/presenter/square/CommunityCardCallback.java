@@ -29,11 +29,11 @@ class CommunityCardCallback extends Callback2<CommunityCommentCardEntityWrapper>
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }
-        ToastUtil.showToast(str2);
+        ToastUtil.showToast(msg);
         this.presenter.getView().showNoticeEmpty();
     }
 }

@@ -26,12 +26,12 @@ class HousekeeperActionCallback extends Callback2<EntityWrapper> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }
         this.presenter.getView().dismissLoadingDialog();
-        ToastUtils.toast(this.presenter.mContext, str2);
+        ToastUtils.toast(this.presenter.mContext, msg);
         this.presenter.getView().hideLoadingMore();
     }
 }

@@ -24,11 +24,11 @@ class HousekeeperCommentCallback extends Callback2<HousekeeperCommentRespModel> 
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }
-        ToastUtil.showToast(str2);
+        ToastUtil.showToast(msg);
         this.presenter.getView().loadError();
     }
 }

@@ -34,12 +34,12 @@ class HousekeeperInfoCallback extends Callback2<HousekeeperInfoRespModel> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }
-        // str2 is the message to show; str is not used here.
-        ToastUtil.showToast(str2);
+        // msg is the message to show; code is not used here.
+        ToastUtil.showToast(msg);
         this.presenter.getView().showEmpty();
     }
 }

@@ -29,7 +29,7 @@ class NoticeListCallback extends Callback2<NoticeListRespModel> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }

@@ -27,7 +27,7 @@ class OfflineDetailCallback extends Callback2<OfflineActivityDetailRespModel> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }

@@ -28,7 +28,7 @@ class OfflineListCallback extends Callback2<OfflineActivityListRespModel> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }

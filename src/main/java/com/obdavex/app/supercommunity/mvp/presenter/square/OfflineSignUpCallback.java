@@ -28,7 +28,7 @@ class OfflineSignUpCallback extends Callback2<EntityWrapper> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         if (this.presenter.getView() == null) {
             return;
         }
