@@ -34,8 +34,8 @@ class PushSettingCallback extends Callback2<EntityWrapper> {
      * server message is shown as a toast.
      */
     @Override
-    public void onError(String str, String _str) {
+    public void onError(String code, String msg) {
         SharedPrefs.getInstance().putBoolean("KEY_SETTING_MESSAGE_REMIND", !enablePush);
-        ToastUtil.showToast(_str);
+        ToastUtil.showToast(msg);
     }
 }
