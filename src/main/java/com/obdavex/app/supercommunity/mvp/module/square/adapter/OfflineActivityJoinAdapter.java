@@ -31,7 +31,7 @@ public class OfflineActivityJoinAdapter extends CommonAdapter<OfflineActivityJoi
     }
 
     @Override
-    public void convert(int i, CommonHolder holder, OfflineActivityJoinModel item) {
+    public void convert(int position, CommonHolder holder, OfflineActivityJoinModel item) {
         // Animation is turned off so reused rows do not fade in an image while scrolling.
         RequestOptions opt = new RequestOptions().dontAnimate().transform(circleTransform);
         Glide.with(mContext).load(item.pic).apply(opt).into((ImageView) holder.getView(R.id.iv_avatar));

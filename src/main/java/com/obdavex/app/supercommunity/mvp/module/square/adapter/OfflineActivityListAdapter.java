@@ -30,7 +30,7 @@ public class OfflineActivityListAdapter extends CommonAdapter<OfflineActivityLis
      * previous item's state.
      */
     @Override
-    public void convert(int i, CommonHolder holder, OfflineActivityListModel item) {
+    public void convert(int position, CommonHolder holder, OfflineActivityListModel item) {
         RequestOptions options = new RequestOptions().dontAnimate();
         Glide.with(mContext).load(item.imageUrl).apply(options).into((ImageView) holder.getView(R.id.iv_img));
         holder.setVisibility(R.id.v_top_line, View.VISIBLE);

@@ -17,7 +17,7 @@ import java.util.List;
 public class WidgetCityAdapter extends CommonAdapter<WidgetCityBean.DataBean> {
 
     @Override
-    public void convert(int i, CommonHolder holder, WidgetCityBean.DataBean item) {
+    public void convert(int position, CommonHolder holder, WidgetCityBean.DataBean item) {
         // Items without pinyin are indexed under "#" and never show a header.
         String index = null;
         String pinyin = item.getPinyin();
@@ -29,8 +29,8 @@ public class WidgetCityAdapter extends CommonAdapter<WidgetCityBean.DataBean> {
             index = "" + pinyin.charAt(0);
             // For items after the first, the first letter is compared with the previous item's, so
             // the list must be sorted by pinyin to get one header per letter.
-            if (i != 0) {
-                String dataPinyin = mDatas.get(i - 1).getPinyin();
+            if (position != 0) {
+                String dataPinyin = mDatas.get(position - 1).getPinyin();
                 // If the previous item has no pinyin, temp stays null and no header is shown, even
                 // though this item starts a new letter.
                 if (!TextUtils.isEmpty(dataPinyin) && dataPinyin.length() > 0) {

@@ -24,7 +24,7 @@ class CommunityAuthItemTypeSupport implements MultiItemTypeSupport<UserCertModel
     }
 
     @Override
-    public int getItemViewType(int i, UserCertModel item) {
+    public int getItemViewType(int position, UserCertModel item) {
         // The type comes from the model itself, so the list data must set view_type to match
         // getLayoutId.
         return item.view_type;
