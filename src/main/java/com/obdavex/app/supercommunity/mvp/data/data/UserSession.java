@@ -98,17 +98,17 @@ public class UserSession {
         // Lazily restored from preferences; an empty stored value leaves it null so the next call
         // reads again.
         if (loginBean == null) {
-            String ee = SharedPrefs.getInstance().getString("key_login_entity");
-            if (!TextUtils.isEmpty(ee))
-                loginBean = JSON.parseObject(ee, LoginBean.class);
+            String json = SharedPrefs.getInstance().getString("key_login_entity");
+            if (!TextUtils.isEmpty(json))
+                loginBean = JSON.parseObject(json, LoginBean.class);
         }
         return loginBean;
     }
 
     @NonNull
     public String getPhone2() {
-        String phone2 = isLoggedIn() && getUserBean() != null ? getUserBean().getPhone() : "";
-        return TextUtils.isEmpty(phone2) ? "" : phone2;
+        String phone = isLoggedIn() && getUserBean() != null ? getUserBean().getPhone() : "";
+        return TextUtils.isEmpty(phone) ? "" : phone;
     }
 
     @NonNull
@@ -120,9 +120,9 @@ public class UserSession {
     @Nullable
     public UserBean getUserBean() {
         if (userBean == null) {
-            String ee = SharedPrefs.getInstance().getString("KEY_USER_INFO");
-            if (!TextUtils.isEmpty(ee))
-                userBean = JSON.parseObject(ee, UserBean.class);
+            String json = SharedPrefs.getInstance().getString("KEY_USER_INFO");
+            if (!TextUtils.isEmpty(json))
+                userBean = JSON.parseObject(json, UserBean.class);
         }
         return userBean;
     }
@@ -137,9 +137,9 @@ public class UserSession {
     @Nullable
     public MeEntityWrapper getMeEntity() {
         if (meEntity == null) {
-            String ee = SharedPrefs.getInstance().getString("KEY_USER");
-            if (!TextUtils.isEmpty(ee))
-                meEntity = JSON.parseObject(ee, MeEntityWrapper.class);
+            String json = SharedPrefs.getInstance().getString("KEY_USER");
+            if (!TextUtils.isEmpty(json))
+                meEntity = JSON.parseObject(json, MeEntityWrapper.class);
         }
         return meEntity;
     }
