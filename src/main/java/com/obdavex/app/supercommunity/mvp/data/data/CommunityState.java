@@ -109,13 +109,13 @@ public class CommunityState {
      */
     public static LoginUserInfo getLoginUserInfo() {
         String loginUserInfo = SharedPrefs.getInstance().getStringWithDefault("KEY_USER_NAME", "");
-        LoginUserInfo l = null;
+        LoginUserInfo userInfo = null;
         if (!TextUtils.isEmpty(loginUserInfo)) {
-            l = JsonUtils.fromJsonClass(loginUserInfo, LoginUserInfo.class);
-            if (l == null)
-                l = new LoginUserInfo();
+            userInfo = JsonUtils.fromJsonClass(loginUserInfo, LoginUserInfo.class);
+            if (userInfo == null)
+                userInfo = new LoginUserInfo();
         }
-        return l;
+        return userInfo;
     }
 
     /**
