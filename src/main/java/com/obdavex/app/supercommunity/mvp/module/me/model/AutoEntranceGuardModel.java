@@ -100,40 +100,40 @@ public class AutoEntranceGuardModel extends BaseModel {
     }
 
     @NonNull
-    public static AutoEntranceGuardModel fix(@Nullable AutoEntranceGuardModel AutoEntranceGuardModel) {
-        if (AutoEntranceGuardModel == null) {
-            AutoEntranceGuardModel = new AutoEntranceGuardModel();
+    public static AutoEntranceGuardModel fix(@Nullable AutoEntranceGuardModel model) {
+        if (model == null) {
+            model = new AutoEntranceGuardModel();
         }
-        if (AutoEntranceGuardModel.weeks == null) {
-            (AutoEntranceGuardModel). weeks = new WeeksBean();
+        if (model.weeks == null) {
+            model.weeks = new WeeksBean();
         }
-        if (AutoEntranceGuardModel.weeks.values == null) {
-            (AutoEntranceGuardModel). weeks.values = new LinkedHashMap<>();
+        if (model.weeks.values == null) {
+            model.weeks.values = new LinkedHashMap<>();
         }
-        if (AutoEntranceGuardModel.hours == null) {
-            (AutoEntranceGuardModel). hours = new LinkedHashMap<>();
+        if (model.hours == null) {
+            model.hours = new LinkedHashMap<>();
         }
-        return AutoEntranceGuardModel;
+        return model;
     }
 
     @NonNull
-    public static List<CheckedModel> getHoursList(@Nullable AutoEntranceGuardModel AutoEntranceGuardModel) {
+    public static List<CheckedModel> getHoursList(@Nullable AutoEntranceGuardModel model) {
         List<CheckedModel> list = new ArrayList<>();
         for (int i = 7; i <= 19; i++) {
-            boolean isContain = AutoEntranceGuardModel != null && AutoEntranceGuardModel.hours != null &&
-                    AutoEntranceGuardModel.hours.containsKey(i + "");
+            boolean isContain = model != null && model.hours != null &&
+                    model.hours.containsKey(i + "");
             list.add(new CheckedModel(i, i + ":00-" + (i + 1) + ":00", isContain));
         }
         return list;
     }
 
     @NonNull
-    public static List<CheckedModel> getWeeksList(@Nullable AutoEntranceGuardModel AutoEntranceGuardModel) {
+    public static List<CheckedModel> getWeeksList(@Nullable AutoEntranceGuardModel model) {
         List<CheckedModel> list = new ArrayList<>();
         for (int i = 1; i <= 7; i++) {
-            boolean isContain = AutoEntranceGuardModel != null && AutoEntranceGuardModel.weeks != null &&
-                    AutoEntranceGuardModel.weeks.values != null &&
-                    AutoEntranceGuardModel.weeks.values.containsKey(i + "");
+            boolean isContain = model != null && model.weeks != null &&
+                    model.weeks.values != null &&
+                    model.weeks.values.containsKey(i + "");
             list.add(new CheckedModel(i, convertWeek(i), isContain));
         }
         return list;
