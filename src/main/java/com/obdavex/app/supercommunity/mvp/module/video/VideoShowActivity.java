@@ -63,9 +63,9 @@ public class VideoShowActivity extends BaseActivity {
             if (!TextUtils.isEmpty(localPath)) {
                 //已缓存过
                 if (CommunityState.getInstance().getCacheMap().containsKey(videoUrl)) {
-                    String path2 = CommunityState.getInstance().getCacheMap().get(videoUrl);
+                    String cachedPath = CommunityState.getInstance().getCacheMap().get(videoUrl);
                     File old = new File(localPath);
-                    File newFile = new File(path2);
+                    File newFile = new File(cachedPath);
                     old.renameTo(newFile);
                 }
             }
@@ -125,13 +125,13 @@ public class VideoShowActivity extends BaseActivity {
     /**
      * 下载视频
      *
-     * @param uuid 视频地址
+     * @param url 视频地址
      */
-    private void downloadVideo(String uuid) {
+    private void downloadVideo(String url) {
         // The callback plays the video once the download finishes. The extra `true, true, false`
         // flags go to createDownloadRequest as given.
         DownloadCallback downloadCallback = new DownloadCallback(new VideoDownloadListener(this));
-        DownloadTask task = DownloadManager.getInstance().createDownloadRequest(uuid,
+        DownloadTask task = DownloadManager.getInstance().createDownloadRequest(url,
                 null, CommunityState.getInstance().getTabKey(), true, true, false,
                 downloadCallback);
         //启动下载任务
@@ -143,11 +143,11 @@ public class VideoShowActivity extends BaseActivity {
      * Package-private so VideoDownloadListener can call it after a download. An empty or null path
      * does nothing.
      */
-    final void playVideo(String uuid) {
-        if (!TextUtils.isEmpty(uuid)) {
+    final void playVideo(String path) {
+        if (!TextUtils.isEmpty(path)) {
             //设置视频的路径
             player.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
-            player.setUp(uuid, null);
+            player.setUp(path, null);
             //创建控制器
             controller = new VideoController(context, true);
             player.setController(controller);
