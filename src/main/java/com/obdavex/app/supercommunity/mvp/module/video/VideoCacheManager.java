@@ -50,15 +50,15 @@ public class VideoCacheManager {
      * 文件重命名
      *
      * @param path      原路径
-     * @param oldSuffix 后缀
+     * @param suffix    后缀
      */
-    private String renameWithSuffix(String path, String oldSuffix) {
+    private String renameWithSuffix(String path, String suffix) {
         // Replaces everything after the last '.' in the path. For example, "a/b.tts" with ".mp4"
         // gives "a/b.mp4". A path with no '.' makes substring throw.
-        String path2 = path.substring(0, path.lastIndexOf(".")) + oldSuffix;
-        File newFile = new File(path2);
+        String newPath = path.substring(0, path.lastIndexOf(".")) + suffix;
+        File newFile = new File(newPath);
         new File(path).renameTo(newFile);
-        return path2;
+        return newPath;
     }
 
     /**
