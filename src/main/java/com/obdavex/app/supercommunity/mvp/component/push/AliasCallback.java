@@ -11,8 +11,8 @@ import com.umeng.message.UTrack;
 final class AliasCallback implements UTrack.ICallBack {
 
     @Override
-    public void onMessage(boolean b, String s) {
-        ULog.d("pushdev", "Push addAlias onMessage b: " + b + " s: " + s);
+    public void onMessage(boolean isSuccess, String message) {
+        ULog.d("pushdev", "Push addAlias onMessage b: " + isSuccess + " s: " + message);
         ULog.printThread("pushdev Push addAlias");
         PushAgent.getInstance(App.getInstance()).onAppStart();;
     }

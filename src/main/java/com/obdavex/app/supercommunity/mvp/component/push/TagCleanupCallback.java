@@ -17,8 +17,8 @@ final class TagCleanupCallback implements TagManager.TagListCallBack {
     }
 
     @Override
-    public void onMessage(boolean b, List<String> returnTags) {
-        if (b && returnTags != null && returnTags.size() > 0) {
+    public void onMessage(boolean isSuccess, List<String> returnTags) {
+        if (isSuccess && returnTags != null && returnTags.size() > 0) {
             // 删除所有tags标签
             String[] stockArr = new String[returnTags.size()];
             for (int i = 0; i < stockArr.length; i++) {

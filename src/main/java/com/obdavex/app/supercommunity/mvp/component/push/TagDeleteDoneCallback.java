@@ -15,6 +15,6 @@ class TagDeleteDoneCallback implements TagManager.TCallBack {
     }
 
     @Override
-    public void onMessage(boolean b, ITagManager.Result result) {
+    public void onMessage(boolean isSuccess, ITagManager.Result result) {
     }
 }

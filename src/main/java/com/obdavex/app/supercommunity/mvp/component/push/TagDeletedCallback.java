@@ -15,7 +15,7 @@ class TagDeletedCallback implements TagManager.TCallBack {
     }
 
     @Override
-    public void onMessage(boolean b, ITagManager.Result result) {
+    public void onMessage(boolean isSuccess, ITagManager.Result result) {
         // The add runs even if the delete failed, so old and new tags may then coexist.
         owner.pushAgent.getTagManager().addTags(new TagReplaceDoneCallback(this), owner.tags);
     }

@@ -15,7 +15,7 @@ class TagReplaceDoneCallback implements TagManager.TCallBack {
     }
 
     @Override
-    public void onMessage(boolean b, ITagManager.Result result) {
+    public void onMessage(boolean isSuccess, ITagManager.Result result) {
     }
 
 }

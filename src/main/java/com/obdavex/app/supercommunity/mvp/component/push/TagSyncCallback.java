@@ -20,9 +20,9 @@ final class TagSyncCallback implements TagManager.TagListCallBack {
     }
 
     @Override
-    public void onMessage(boolean b, List<String> strings) {
+    public void onMessage(boolean isSuccess, List<String> strings) {
         // If the tag list cannot be read, no delete or add is attempted.
-        if (b) {
+        if (isSuccess) {
             if (strings != null && strings.size() > 0) {
                 String[] stockArr = new String[strings.size()];
                 for(int i = 0; i < stockArr.length; i++) {
