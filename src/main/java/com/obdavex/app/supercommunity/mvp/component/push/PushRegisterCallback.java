@@ -16,7 +16,7 @@ final class PushRegisterCallback implements IUmengRegisterCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
-        ULog.d("pushdev", "推送注册失败: " + s + ", " + s1);
+    public void onFailure(String code, String message) {
+        ULog.d("pushdev", "推送注册失败: " + code + ", " + message);
     }
 }
