@@ -100,8 +100,8 @@ public class Preferences extends BasePreferences {
         commit();
     }
 
-    public void setAccount(String str) {
-        this.editor.putString("key_account", str);
+    public void setAccount(String account) {
+        this.editor.putString("key_account", account);
         commit();
     }
 
