@@ -8,8 +8,8 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.CommunityApi;
 
 /**
- * Loads the user's certifications and per-community likes; results arrive through the callbacks,
- * which check that the view is still attached.
+ * Loads the user's certifications and searches communities by name; results arrive through the
+ * callbacks, which check that the view is still attached.
  */
 public class UserCertPresenter extends MvpBasePresenter<UserCertView> {
 
@@ -24,8 +24,8 @@ public class UserCertPresenter extends MvpBasePresenter<UserCertView> {
                 token, new UserCertCallback(this), "");
     }
 
-    public void likeCommunity(String skey, final String communityId) {
-        CommunityApi.getInstance().queryCommunityLike(skey, communityId,
-                new CommunityLikeCallback(this, communityId), "");
+    public void searchCommunities(String cityId, final String queryName) {
+        CommunityApi.getInstance().queryCommunityLike(cityId, queryName,
+                new CommunityLikeCallback(this, queryName), "");
     }
 }

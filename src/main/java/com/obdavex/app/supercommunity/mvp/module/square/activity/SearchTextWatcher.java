@@ -33,6 +33,6 @@ class SearchTextWatcher implements TextWatcher {
             activity.emptyText.setVisibility(View.GONE);
             return;
         }
-        activity.mPresenter.likeCommunity("", search);
+        activity.mPresenter.searchCommunities("", search);
     }
 }
