@@ -4,29 +4,29 @@ import com.obdavex.app.supercommunity.mvp.module.square.model.CommunityLikeRespM
 import com.obdavex.app.supercommunity.network.Callback2;
 
 /**
- * Forwards the like query result to the view, tagged with the community it was made for.
+ * Forwards the community name search result to the view, tagged with the name searched for.
  */
 class CommunityLikeCallback extends Callback2<CommunityLikeRespModel> {
 
     final UserCertPresenter presenter;
-    final String communityId;
+    final String queryName;
 
-    CommunityLikeCallback(UserCertPresenter presenter, String communityId) {
+    CommunityLikeCallback(UserCertPresenter presenter, String queryName) {
         this.presenter = presenter;
-        this.communityId = communityId;
+        this.queryName = queryName;
     }
 
     @Override
     public void onSuccess(CommunityLikeRespModel result) {
         if (presenter.getView() == null) return;
         // Assumes a non-null result on success; a null result would throw here.
-        presenter.getView().showLikes(communityId, result.data);
+        presenter.getView().showLikes(queryName, result.data);
     }
 
     @Override
     public void onError(String code, String msg) {
         if (presenter.getView() == null) return;
-        // Only the community id is passed on; the code and message are dropped.
-        presenter.getView().onLikeError(communityId);
+        // Only the searched name is passed on; the code and message are dropped.
+        presenter.getView().onLikeError(queryName);
     }
 }

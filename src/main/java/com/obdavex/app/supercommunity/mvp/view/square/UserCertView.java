@@ -11,9 +11,9 @@ import java.util.List;
  * current community.
  */
 public interface UserCertView extends MvpBaseLoaderView<UserCertModel> {
-    void onLikeError(String communityId);
+    void onLikeError(String queryName);
 
-    void showLikes(String communityId, List<CommunityLikeModel> datas);
+    void showLikes(String queryName, List<CommunityLikeModel> datas);
 
     void showCerts(List<UserCertModel> datas);
 
