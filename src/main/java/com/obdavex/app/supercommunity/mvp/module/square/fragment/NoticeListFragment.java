@@ -98,8 +98,8 @@ public class NoticeListFragment extends BaseFragment<CardSharePresenter> impleme
     }
 
     @Override
-    public void showNotices(List<NoticeListModel> wrapper) {
-        loader.loadSuccess(wrapper);
+    public void showNotices(List<NoticeListModel> notices) {
+        loader.loadSuccess(notices);
     }
 
     @Override
