@@ -31,11 +31,11 @@ final class HousekeeperCallback extends Callback2<HousekeeperRespModel> {
         if (model != null && model.data != null && model.data.size() > 0) {
             List<HousekeeperModel> submitList = new ArrayList<>();
             String localCommunityId = CommunityState.getInstance().getCommunityId();
-            for (HousekeeperModel rps : model.data) {
+            for (HousekeeperModel housekeeper : model.data) {
                 // communityId is turned into a string so it can be compared with the stored id
                 // string.
-                if (TextUtils.equals(localCommunityId, "" + rps.communityId)) {
-                    submitList.add(rps);
+                if (TextUtils.equals(localCommunityId, "" + housekeeper.communityId)) {
+                    submitList.add(housekeeper);
                 }
             }
             if (submitList.size() <= 0) {
