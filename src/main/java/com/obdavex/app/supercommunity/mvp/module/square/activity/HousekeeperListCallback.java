@@ -26,8 +26,8 @@ class HousekeeperListCallback extends Callback2<HousekeeperRespModel> {
     public void onSuccess(HousekeeperRespModel model) {
         if (model != null && model.data != null && model.data.size() > 0) {
             List<HousekeeperModel> submitList = new ArrayList<>();
-            for (HousekeeperModel rps : model.data) {
-                submitList.add(rps);
+            for (HousekeeperModel housekeeper : model.data) {
+                submitList.add(housekeeper);
             }
             // This check can never pass here, because the list was copied from data that is not
             // empty.
