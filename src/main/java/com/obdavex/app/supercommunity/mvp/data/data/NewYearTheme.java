@@ -20,11 +20,11 @@ public class NewYearTheme {
      */
     public static void checkNewYearPeriod() {
         long curTime = System.currentTimeMillis();
-        String key1 = "yyyy-MM-dd HH:mm:ss";
-        long time1 = DateUtils.toMillis(DateUtils.parseDateSafe("2022-01-30 23:59:59", key1));
-        long time2 = DateUtils.toMillis(DateUtils.parseDateSafe("2022-02-15 23:59:59", key1));
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        long startTime = DateUtils.toMillis(DateUtils.parseDateSafe("2022-01-30 23:59:59", pattern));
+        long endTime = DateUtils.toMillis(DateUtils.parseDateSafe("2022-02-15 23:59:59", pattern));
 
-        setNewYearEnabled(curTime > time1 && curTime < time2);
+        setNewYearEnabled(curTime > startTime && curTime < endTime);
     }
 
     /**
