@@ -135,7 +135,7 @@ public class PushHandlerActivity extends BaseActivity {
     void handleAction(Uri uri, Bundle bundle) {
         String action = uri.getQueryParameter("action");    // 类型标识
         String id = uri.getQueryParameter("id");            // 前置页面数据 id
-        String ext_id = uri.getQueryParameter("community_id");
+        String communityId = uri.getQueryParameter("community_id");
         String url = uri.getQueryParameter("url");
 
         Log.i("pha", "action:" + action + ",id:" + id + " url:" + url + " uri:" + uri);
@@ -203,7 +203,7 @@ public class PushHandlerActivity extends BaseActivity {
                 break;
             case THIRD_PARTY_APP_ACTION:    // 根据id跳转三方界面
                 if (UserSession.getInstance().isLoggedIn()) {
-                    ServiceLinkOpener.open(PushHandlerActivity.this, id, "", ext_id);
+                    ServiceLinkOpener.open(PushHandlerActivity.this, id, "", communityId);
                 } else {
                     LoginHelper.requireLoginWithSource(this, LoginHelper.getSourceName() + this.TAG);
                 }
