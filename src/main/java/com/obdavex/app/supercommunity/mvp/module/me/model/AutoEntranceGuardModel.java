@@ -48,9 +48,9 @@ public class AutoEntranceGuardModel extends BaseModel {
     @NonNull
     public static String convertWeekTips(@Nullable AutoEntranceGuardModel model) {
         if (model != null) {
-            WeeksBean w = model.weeks;
-            if (w != null) {
-                LinkedHashMap<String, String> values = w.values;
+            WeeksBean weeks = model.weeks;
+            if (weeks != null) {
+                LinkedHashMap<String, String> values = weeks.values;
                 if (values != null && values.size() > 0) {
                     List<CheckedModel> list = new ArrayList<>();
                     // Only keys "1" to "7" are read; any other key is ignored.
@@ -65,16 +65,16 @@ public class AutoEntranceGuardModel extends BaseModel {
                     CheckedModel prev = null;
                     int continueNum = 0;
                     for (int i = 0; i < list.size(); i++) {
-                        CheckedModel model1 = list.get(i);
+                        CheckedModel day = list.get(i);
                         if (prev != null) {
-                            if (model1.index == prev.index + 1) {
+                            if (day.index == prev.index + 1) {
                                 // Counts adjacent pairs, so a fully consecutive list of n days
                                 // ends with n-1.
                                 continueNum++;
                             }
                         }
-                        sb.append((i != 0 ? "," : "") + model1.content);
-                        prev = model1;
+                        sb.append((i != 0 ? "," : "") + day.content);
+                        prev = day;
                     }
                     // 至少三天相邻
                     if (continueNum > 1 && continueNum == list.size() - 1) {
