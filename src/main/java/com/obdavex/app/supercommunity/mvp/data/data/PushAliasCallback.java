@@ -15,7 +15,7 @@ class PushAliasCallback implements UTrack.ICallBack {
     }
 
     @Override
-    public void onMessage(boolean isSuccess, String s) {
-        Log.d("PushAgent", "onExit_b:" + isSuccess + " s:" + s);
+    public void onMessage(boolean isSuccess, String message) {
+        Log.d("PushAgent", "onExit_b:" + isSuccess + " s:" + message);
     }
 }
