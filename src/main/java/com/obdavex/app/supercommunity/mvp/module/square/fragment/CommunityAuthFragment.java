@@ -101,12 +101,12 @@ public class CommunityAuthFragment extends BaseLoaderFragment<UserCertModel, Use
     }
 
     @Override
-    public void showLikes(String msgId, List<CommunityLikeModel> list) {
+    public void showLikes(String queryName, List<CommunityLikeModel> list) {
 
     }
 
     @Override
-    public void onLikeError(String msgId) {
+    public void onLikeError(String queryName) {
 
     }
 
