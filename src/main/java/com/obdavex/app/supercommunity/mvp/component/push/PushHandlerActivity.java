@@ -99,9 +99,9 @@ public class PushHandlerActivity extends BaseActivity {
         } else {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.setPackage(context.getPackageName());
-            Bundle b = new Bundle();
-            b.putString("content", topTitle);
-            intent.putExtras(b);
+            Bundle extras = new Bundle();
+            extras.putString("content", topTitle);
+            intent.putExtras(extras);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
