@@ -80,8 +80,8 @@ public class ActivityStack {
      */
     private static void finishStack(@NonNull Stack<Activity> tempStack) {
         while (!tempStack.empty()) {
-            Activity temp = tempStack.pop();
-            temp.finish();
+            Activity activity = tempStack.pop();
+            activity.finish();
         }
     }
 }
