@@ -17,10 +17,10 @@ class HouseKeeperRateChangeListener implements AppraiseRateLayout.OnScoreChangeL
 
 
     @Override
-    public void onScoreChanged(int oldScore,double newScore) {
+    public void onScoreChanged(int index,double score) {
         rateFragment.rateView.setVisibility(View.VISIBLE);
         // Only scores 0 to 4 have a label; any other value leaves the previous text in place.
-        switch (oldScore){
+        switch (index){
             case 0:
                 rateFragment.rateView.setText("非常不满意");
                 break;
