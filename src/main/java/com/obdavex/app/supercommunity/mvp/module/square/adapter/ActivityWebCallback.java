@@ -17,10 +17,10 @@ class ActivityWebCallback extends StringCallback {
     }
 
     @Override
-    public void onResult(String msg) {
+    public void onResult(String urlTemplate) {
         // Only the text before the first "$" is kept, then the item id is appended, e.g. "a$b"
         // with id 7 gives "a7".
-        String url = msg.split("\\$")[0] + owner.model.id;
+        String url = urlTemplate.split("\\$")[0] + owner.model.id;
         ServiceWebActivity.launchWithShare(BaseActivity.getTopActivity(), true, url);
     }
 }

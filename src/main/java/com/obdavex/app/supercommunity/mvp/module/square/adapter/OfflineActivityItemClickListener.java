@@ -24,16 +24,16 @@ class OfflineActivityItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String msg = MainActivity.offlineActivityUrl;
+        String urlTemplate = MainActivity.offlineActivityUrl;
         // The cached template is used directly when non-empty; otherwise the URL comes back
         // through the callback.
-        if (!TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(urlTemplate)) {
             // split with an escaped "$" returns the whole string when no "$" is present, so index
             // 0 always exists.
-            String url = msg.split("\\$")[0] + model.id;
+            String url = urlTemplate.split("\\$")[0] + model.id;
             ServiceWebActivity.launchWithShare(BaseActivity.getTopActivity(), true, url);
         } else {
-            MainActivity.openServiceOrUrl((short) 8, msg, new ActivityWebCallback(this));
+            MainActivity.openServiceOrUrl((short) 8, urlTemplate, new ActivityWebCallback(this));
         }
     }
 }
