@@ -100,10 +100,10 @@ public class CardNoticeActivity extends BaseActivity<CardSharePresenter2> implem
     }
 
     @Override
-    public void showMessage(String model) {
+    public void showMessage(String url) {
         // The $cardId$ placeholder in the URL is replaced with this card's id before loading.
-        model = model.replace("$cardId$", card.getId() + "");
-        webLoader.loadUrl(model);
+        url = url.replace("$cardId$", card.getId() + "");
+        webLoader.loadUrl(url);
     }
 
 
