@@ -24,8 +24,8 @@ class CardShareCallback extends StringCallback {
     @Override
     public void onResult(String result) {
         // Only the part before the first '$' is used as the URL prefix
-        String localUrl = result.split("\\$")[0];
-        String url = "" + localUrl + info.getId();
+        String urlPrefix = result.split("\\$")[0];
+        String url = "" + urlPrefix + info.getId();
         CardListItem_1_Ordinary.showShareMenu(activity, userName, content, url, info);
     }
 }

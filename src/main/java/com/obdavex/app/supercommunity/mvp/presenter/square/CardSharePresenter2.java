@@ -89,8 +89,8 @@ public class CardSharePresenter2 extends MvpBasePresenter<SettingView> {
         Activity activity = (Activity) getView();
 
         if (!TextUtils.isEmpty(shareUrl)) {
-            String localUrl = shareUrl.split("\\$")[0];
-            String url = "" + localUrl + shareData.getId();
+            String urlPrefix = shareUrl.split("\\$")[0];
+            String url = "" + urlPrefix + shareData.getId();
             CardListItem_1_Ordinary.showShareMenu(activity, userName, content, url, shareData);
         } else {
             MainActivity.openServiceOrUrl((short) 5, shareUrl,
