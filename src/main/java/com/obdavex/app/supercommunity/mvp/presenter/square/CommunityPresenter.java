@@ -28,10 +28,10 @@ public class CommunityPresenter extends MvpBasePresenter<CommunityDetailView> {
                 String.valueOf(position), new MasterUserCallback(this), this);
     }
 
-    final void setAttention(int i) {
+    final void setAttention(int attention) {
         CommunityDetailEntityWrapper.DataBean dataBean = CommunityState.getInstance().getCommunityDetail();
         if (dataBean != null) {
-            dataBean.setUserAttention(i);
+            dataBean.setUserAttention(attention);
         }
     }
 
