@@ -140,8 +140,8 @@ public class AutoEntranceGuardModel extends BaseModel {
     }
 
     @NonNull
-    private static String convertWeek(int i) {
-        switch (i) {
+    private static String convertWeek(int day) {
+        switch (day) {
             case 1:
                 return "周一";
             case 2:
