@@ -68,9 +68,9 @@ public class AutoEntranceGuardPresenter extends MvpBasePresenter<EntranceGuardVi
         if (TextUtils.isEmpty(accessToken)) return;
         // The cached value is shown at once, before the network reply replaces it.
         if(getView() != null) {
-            AutoEntranceGuardModel tmpModel = getSavedModel();
-            getView().showAutoEntranceGuard(tmpModel);
-            getView().loadSuccess(AutoEntranceGuardModel.getHoursList(tmpModel));
+            AutoEntranceGuardModel savedModel = getSavedModel();
+            getView().showAutoEntranceGuard(savedModel);
+            getView().loadSuccess(AutoEntranceGuardModel.getHoursList(savedModel));
         }
         CommunityApi.getInstance().getAutoEntranceSetting(accessToken, new AutoEntranceGuardFetchCallback(this), "");
     }
