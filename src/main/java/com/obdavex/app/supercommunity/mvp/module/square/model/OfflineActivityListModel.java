@@ -43,8 +43,8 @@ public class OfflineActivityListModel extends BaseModel {
     public static String formatZero(double money) {
         if (money % 1.0 == 0) {
             // The cast is exact here because the remainder check has ruled out a fraction.
-            long l = (long) money;
-            return l > 0 ? l + "元/人" : "免费";
+            long wholeMoney = (long) money;
+            return wholeMoney > 0 ? wholeMoney + "元/人" : "免费";
         }
         return money > 0 ? big(money) + "元/人" : "免费";
     }
