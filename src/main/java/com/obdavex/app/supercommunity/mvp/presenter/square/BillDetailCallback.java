@@ -7,14 +7,14 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 class BillDetailCallback extends Callback2<BillDetailRespModel> {
     final int pollCount;
     final BillDetailPresenter presenter;
-    final String billNo;
-    final String billType;
+    final String payType;
+    final String billId;
 
-    BillDetailCallback(BillDetailPresenter presenter, int pollCount, String billNo, String billType) {
+    BillDetailCallback(BillDetailPresenter presenter, int pollCount, String payType, String billId) {
         this.presenter = presenter;
         this.pollCount = pollCount;
-        this.billNo = billNo;
-        this.billType = billType;
+        this.payType = payType;
+        this.billId = billId;
     }
 
     @Override

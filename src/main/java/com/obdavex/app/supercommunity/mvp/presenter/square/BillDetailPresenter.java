@@ -14,10 +14,10 @@ public class BillDetailPresenter extends MvpBasePresenter<ActionView> {
         super(context);
     }
 
-    public void loadBill(String billNo, String billType, int pollCount) {
+    public void loadBill(String payType, String billId, int pollCount) {
         if (getView() != null && pollCount == 1) {
             getView().showLoadingDialog();
         }
-        CommunityApi.getInstance().getBillDetail(billNo, billType, new BillDetailCallback(this, pollCount, billNo, billType), "");
+        CommunityApi.getInstance().getBillDetail(payType, billId, new BillDetailCallback(this, pollCount, payType, billId), "");
     }
 }

@@ -11,6 +11,6 @@ class BillPayPollTask extends TimerTaskCompat {
 
     @Override
     public void run() {
-        callback.presenter.loadBill(callback.billNo, callback.billType, callback.pollCount + 1);
+        callback.presenter.loadBill(callback.payType, callback.billId, callback.pollCount + 1);
     }
 }
