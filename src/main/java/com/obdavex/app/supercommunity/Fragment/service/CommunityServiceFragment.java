@@ -64,7 +64,7 @@ public class CommunityServiceFragment extends BaseFragment {
     final ArrayList<CommunityServiceOtherEntityWrapper.DataBean> recommendedItems = new ArrayList<>();
     final ArrayList<CommunityServiceOtherEntityWrapper.DataBean> selectedItems = new ArrayList<>();
     private final HashMap<String, GridView> gridViews = new HashMap<>();
-    protected boolean needsRefresh = false;
+    protected boolean editMode = false;
     private boolean needLogin = false;
 
     View.OnClickListener clickListener = new ServiceFragmentClickListener(this);
@@ -314,11 +314,10 @@ public class CommunityServiceFragment extends BaseFragment {
             // 设置状态栏文字颜色为深色
             setStatusBarLightMode(true);
 
-            // needsRefresh is used as the "in edit mode" flag: edit mode is left when the user
-            // comes back to the tab.
-            if (needsRefresh) {
+            // Edit mode is left when the user comes back to the tab.
+            if (editMode) {
                 exitCompileMode();
-                needsRefresh = false;
+                editMode = false;
             }
 
             if (resumeRefresh) {
@@ -331,9 +330,9 @@ public class CommunityServiceFragment extends BaseFragment {
 
         if ("EVENT_STATE_SERVICE_COMPILE_CLICK_BACK".equals(object.getKey())) {
             // Back first leaves edit mode; only outside edit mode does it close the host activity.
-            if (needsRefresh) {// 如果是在编辑状态，则退出编辑
+            if (editMode) {// 如果是在编辑状态，则退出编辑
                 exitCompileMode();
-                needsRefresh = false;
+                editMode = false;
             } else {
                 requireHostActivity().finish();
             }

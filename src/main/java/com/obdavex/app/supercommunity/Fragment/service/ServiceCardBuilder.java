@@ -414,10 +414,10 @@ public class ServiceCardBuilder {
             this.context = context;
             this.editable = editable;
             this.frequentlyStyle = frequentlyStyle;
-            // Creating an adapter also sets the fragment's refresh flag to the adapter's editable
+            // Creating an adapter also sets the fragment's edit-mode flag to the adapter's editable
             // state.
             if (fragment != null)
-                fragment.needsRefresh = editable;
+                fragment.editMode = editable;
             this.removable = removable;
             this.groupTitle = sectionKey;
         }

@@ -27,7 +27,7 @@ class ServiceFragmentClickListener implements View.OnClickListener {
                 fragment.saveCommonServices();
                 // The flag is cleared right after the save starts, so a back press then finishes
                 // the screen instead of leaving edit mode.
-                fragment.needsRefresh = false;
+                fragment.editMode = false;
                 break;
             case R.id.title_bar_left_txt:
                 if (SystemUtil.isRepeatedClick()) {
@@ -35,9 +35,9 @@ class ServiceFragmentClickListener implements View.OnClickListener {
                 }
                 // While editing, back first leaves edit mode and restores the exit label. Only a
                 // second press finishes the activity.
-                if (fragment.needsRefresh) {
+                if (fragment.editMode) {
                     fragment.exitCompileMode();
-                    fragment.needsRefresh = false;
+                    fragment.editMode = false;
                     fragment.leftTxt.setText(R.string.exit);
                 } else {
                     fragment.requireHostActivity().finish();
