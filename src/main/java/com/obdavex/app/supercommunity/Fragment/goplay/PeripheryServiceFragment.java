@@ -245,7 +245,7 @@ public class PeripheryServiceFragment extends BaseFragment {
         if (this.searchLayout != null && this.searchLayout.getVisibility() == View.VISIBLE) {
             animation.setAnimationListener(new PeripheryServiceHideAnimationListener(this));
             this.searchLayout.startAnimation(animation);
-            PeripheryServiceFragment.this.applyStatusBarPadding(PeripheryServiceFragment.this.searchLayout);
+            PeripheryServiceFragment.this.slideOut(PeripheryServiceFragment.this.searchLayout);
         }
     }
 
@@ -336,7 +336,7 @@ public class PeripheryServiceFragment extends BaseFragment {
     }
 
     //上滑隐藏
-    public void applyStatusBarPadding(final View view) {
+    public void slideOut(final View view) {
         if (translationBase == 0) {
             translationBase = view.getTranslationY();
         }
