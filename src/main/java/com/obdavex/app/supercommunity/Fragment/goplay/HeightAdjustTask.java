@@ -2,11 +2,11 @@ package com.obdavex.app.supercommunity.Fragment.goplay;
 
 class HeightAdjustTask implements Runnable {
     final PeripheryServiceFragment fragment;
-    final int position;
+    final int offset;
 
-    HeightAdjustTask(PeripheryServiceFragment fragment, int position) {
+    HeightAdjustTask(PeripheryServiceFragment fragment, int offset) {
         this.fragment = fragment;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
@@ -14,7 +14,7 @@ class HeightAdjustTask implements Runnable {
         // Reads the current height when the task runs, then adds the offset. Calling it twice adds
         // the offset twice.
         fragment.listHeight = fragment.squareListLayout.getHeight();
-        fragment.squareListLayout.getLayoutParams().height = fragment.listHeight + position;
+        fragment.squareListLayout.getLayoutParams().height = fragment.listHeight + offset;
     }
 
 }
