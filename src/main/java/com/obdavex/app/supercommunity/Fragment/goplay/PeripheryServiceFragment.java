@@ -254,9 +254,9 @@ public class PeripheryServiceFragment extends BaseFragment {
         this.refreshLayout.getListView().setOnScrollListener(new PeripheryServiceScrollListener(this));
     }
 
-    private void adjustListHeight(int tab) {
+    private void adjustListHeight(int offset) {
         // Posted so the height is read after the current layout pass.
-        this.squareListLayout.post(new HeightAdjustTask(PeripheryServiceFragment.this, tab));
+        this.squareListLayout.post(new HeightAdjustTask(PeripheryServiceFragment.this, offset));
     }
 
     //下滑显示
