@@ -18,7 +18,7 @@ class PeripheryServiceCallback extends Callback2<PeripheryItemEntity> {
     @Override
     public void onSuccess(PeripheryItemEntity peripheryItemEntity) {
         // Loading is hidden first so it never remains behind the empty view.
-        serviceFragment.hideLoading4();
+        serviceFragment.hideLoadingDialog();
 
 
         if (peripheryItemEntity == null) {
@@ -38,6 +38,6 @@ class PeripheryServiceCallback extends Callback2<PeripheryItemEntity> {
     public void onError(String code, String message) {
         ToastUtil.showToast(message);
         serviceFragment.showEmptyViewByNetwork();
-        serviceFragment.hideLoading4();
+        serviceFragment.hideLoadingDialog();
     }
 }

@@ -109,8 +109,8 @@ public class PeripheryServiceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_periphery_service, container, false);
         // The loading dialog is shown before any view is bound; it is dismissed through
-        // hideLoading4.
-        showLoading5();
+        // hideLoadingDialog.
+        showLoadingDialog();
         bindViews(view);
         return view;
     }
@@ -409,7 +409,7 @@ public class PeripheryServiceFragment extends BaseFragment {
         return new CardAdapter.CardItem(75, data);
     }
 
-    final void hideLoading4() {
+    final void hideLoadingDialog() {
         if (this.requireHostActivity() != null) {
             LoadingDialog2.obtain(this.requireHostActivity()).dismiss();
         }
@@ -420,7 +420,7 @@ public class PeripheryServiceFragment extends BaseFragment {
         PeripheryServiceFragment.this.showEmptyView(23, new PeripheryServiceRefreshClickListener(this), null);
     }
 
-    private void showLoading5() {
+    private void showLoadingDialog() {
         if (this.requireHostActivity() != null) {
             LoadingDialog2.obtain(this.requireHostActivity()).show();
         }
