@@ -11,18 +11,18 @@ import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabAct
  * click listener.
  */
 class ActivitiesPermissionCallback extends PermissionCallback<Permission> {
-    final ActivitiesClickListener fragment;
+    final ActivitiesClickListener listener;
 
 
-    ActivitiesPermissionCallback(ActivitiesClickListener fragment) {
-        this.fragment = fragment;
+    ActivitiesPermissionCallback(ActivitiesClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onNext(Permission permission) {
         // Needs the fragment to still be attached; getActivity() returns null after it is
         // detached.
-        this.fragment.fragment.getActivity().startActivity(new Intent(this.fragment.fragment.getActivity(), CommunityTabActivity.class));
+        this.listener.fragment.getActivity().startActivity(new Intent(this.listener.fragment.getActivity(), CommunityTabActivity.class));
     }
 
 }
