@@ -125,7 +125,7 @@ public class EventListFragment extends BaseFragment {
 	 * calls continue from 2.
 	 */
 	final void loadFirstPage() {
-		String tab = UserSession.getInstance().getAccessToken();
+		String accessToken = UserSession.getInstance().getAccessToken();
 
 		String lat = MainApplication.getInstance().getLatitude();
 		String lng = MainApplication.getInstance().getLongitude();
@@ -133,7 +133,7 @@ public class EventListFragment extends BaseFragment {
 				.getInstance()
 				.getRequestProvider()
 				.getCommunityNearbyInfo(
-						tab,
+						accessToken,
 						lng,
 						lat,
 						String.valueOf(1),
@@ -171,14 +171,14 @@ public class EventListFragment extends BaseFragment {
 	}
 		
 	final void loadNextPage() {
-		String tab = UserSession.getInstance().getAccessToken();
+		String accessToken = UserSession.getInstance().getAccessToken();
 		String lat = MainApplication.getInstance().getLatitude();
 		String lng = MainApplication.getInstance().getLongitude();
 		ModelManager
 				.getInstance()
 				.getRequestProvider()
 				.getCommunityNearbyInfo(
-						tab,
+						accessToken,
 						lng,
 						lat,
 						String.valueOf(page),
