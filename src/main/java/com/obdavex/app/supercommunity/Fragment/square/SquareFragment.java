@@ -397,8 +397,8 @@ public class SquareFragment extends BaseFragment {
     }
 
     public void loadMessageGroup() {
-        String userId = UserSession.getInstance().getAccessToken();
-        if (TextUtils.isEmpty(userId)) {
+        String accessToken = UserSession.getInstance().getAccessToken();
+        if (TextUtils.isEmpty(accessToken)) {
             updateMessageRedDot(0);
             return;
         }
@@ -408,7 +408,7 @@ public class SquareFragment extends BaseFragment {
         if (TextUtils.isEmpty(communityId)) {
             return;
         }
-        ApiClient.getInstance().getUserMsgGroup(userId, Integer.parseInt(communityId), new MessageCountCallback(this), this);
+        ApiClient.getInstance().getUserMsgGroup(accessToken, Integer.parseInt(communityId), new MessageCountCallback(this), this);
     }
 
     public void loadCityInfo() {
