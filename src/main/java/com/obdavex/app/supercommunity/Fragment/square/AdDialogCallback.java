@@ -27,8 +27,8 @@ class AdDialogCallback extends Callback2<HomeADDiaEntityWrapper> {
         }
 
         // Only the first ad is shown. Any further ads in the response are ignored.
-        CommonAdEntityWrapper.CommonAdvertisingBean list = response.getData().get(0);
-        AdPopupHelper.show(fragment.requireHostActivity(), list);
+        CommonAdEntityWrapper.CommonAdvertisingBean ad = response.getData().get(0);
+        AdPopupHelper.show(fragment.requireHostActivity(), ad);
     }
 
     @Override
