@@ -78,8 +78,8 @@ public class CommunityLifeFragment extends BaseFragment {
      */
     private boolean isLastPage=false;
     private ViewGroup titleBarSearchWrap;
-    private String latitude;
-    private String longitude;
+    private String cityName;
+    private String communityName;
     /**
      * Next page number sent to whatLikeByCommunity; refreshLifeList resets it and appendLoveItems
      * advances it.
@@ -126,12 +126,12 @@ public class CommunityLifeFragment extends BaseFragment {
     }
 
     private void loadLocation() {
-        this.latitude = CommunityState.getInstance().getCityName();
-        this.longitude = CommunityState.getInstance().getCommunityName();
+        this.cityName = CommunityState.getInstance().getCityName();
+        this.communityName = CommunityState.getInstance().getCommunityName();
         boolean gpsEnabled = GPSCompat.isGpsEnabled();
         if(!gpsEnabled){
-            this.latitude = "";
-            this.longitude = "";
+            this.cityName = "";
+            this.communityName = "";
         }
 
     }
