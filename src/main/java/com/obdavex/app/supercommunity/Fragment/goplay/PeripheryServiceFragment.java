@@ -93,7 +93,7 @@ public class PeripheryServiceFragment extends BaseFragment {
         // starts a request whose callback fills the adapter's list.
         super.onActivityCreated(savedInstanceState);
         //设置空页面
-        loadCommunityInfo();
+        setupEmptyView();
         //初始化adapter
         setupAdapter();
         //配置刷新
@@ -415,7 +415,7 @@ public class PeripheryServiceFragment extends BaseFragment {
         }
     }
 
-    private void loadCommunityInfo() {
+    private void setupEmptyView() {
         // Empty-view type 23; its click listener retries the load.
         PeripheryServiceFragment.this.showEmptyView(23, new PeripheryServiceRefreshClickListener(this), null);
     }
