@@ -57,7 +57,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
         com.obdavex.app.supercommunity.network.CommunityApi.getInstance().listTeseByThirdService(new CharacteristicServiceCallback(this), "");
     }
 
-    private void loadServiceData() {
+    private void setupEmptyView() {
         // Shows empty-view type 22, and its click handler triggers a reload.
         showEmptyView(22, new RefreshClickListener(this), null);
     }
@@ -107,7 +107,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadServiceData();
+        setupEmptyView();
     }
 
     @Override
