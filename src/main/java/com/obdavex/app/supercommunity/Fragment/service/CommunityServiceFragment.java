@@ -96,7 +96,7 @@ public class CommunityServiceFragment extends BaseFragment {
         EventBus.getDefault().post(new EventBusObject("EVENT_STATE_SERVICE_COMPILE", false));
     }
 
-    void loadServices() {
+    void setupEmptyView() {
         showEmptyView(6, new ServiceRefreshClickListener(this), new ServiceNoOpClickListener(this));
     }
 
@@ -292,7 +292,7 @@ public class CommunityServiceFragment extends BaseFragment {
         initViews();
         // 设置状态栏文字颜色为深色
         setStatusBarLightMode(true);
-        loadServices();
+        setupEmptyView();
     }
 
     @Override

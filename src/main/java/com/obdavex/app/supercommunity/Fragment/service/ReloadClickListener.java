@@ -24,7 +24,7 @@ class ReloadClickListener implements android.view.View.OnClickListener {
         // No effect while the builder has no fragment.
         if (owner.fragment != null) {
             owner.fragment.findFavoriteViews();
-            owner.fragment.loadServices();
+            owner.fragment.setupEmptyView();
         }
     }
 }
