@@ -75,7 +75,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
      */
     private boolean refreshOnResume = true;
 
-    private void loadCommunityServices() {
+    private void setupEmptyView() {
         showEmptyView(6, new AllServiceRetryClickListener(this), new NoopClickListener(this));
     }
 
@@ -173,7 +173,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
         initPage();
 
         setStatusBarLightMode(true);
-        loadCommunityServices();
+        setupEmptyView();
     }
 
     @Override
