@@ -117,7 +117,7 @@ public class PeripheryFragment extends BaseFragment {
         }
     }
 
-    private void requestBanner() {
+    private void setupEmptyView() {
         showEmptyView(23, new ReloadClickListener(this), null);
     }
 
@@ -155,7 +155,7 @@ public class PeripheryFragment extends BaseFragment {
 
         // The empty view is shown before any data arrives. Its reload listener covers a first load
         // that fails.
-        requestBanner();
+        setupEmptyView();
         initAdapter();
         initRefresh();
         // The sort state must be set before initData, because initData may call loadList, which
