@@ -91,7 +91,7 @@ public class ActivitiesFragment extends BaseFragment {
         }
     }
 
-    private void requestGoPlayData() {
+    private void setupEmptyView() {
         showEmptyView(21, new ActivitiesRefreshClickListener(this), null);
     }
 
@@ -211,7 +211,7 @@ public class ActivitiesFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         de.greenrobot.event.EventBus.getDefault().register(this);
-        requestGoPlayData();
+        setupEmptyView();
         showCommunityName();
         loadMessages();
         loadAroundList();
