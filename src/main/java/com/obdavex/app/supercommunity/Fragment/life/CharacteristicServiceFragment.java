@@ -265,7 +265,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
             super.getItemOffsets(outRect, view, parent, state);
             // 灵活设置item的间隔
             final int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-            int spanCount = getSpanCount2(parent);
+            int spanCount = getSpanCount(parent);
             boolean isLastRaw = isLastRow(parent, itemPosition, spanCount, parent.getAdapter().getItemCount());
             // Each item gets dd pixels of horizontal offset in total, split between left and right
             // by column. Example: 4 columns, spacing 4, gives dd = 3. Left offsets are 0, 1, 2, 3
@@ -313,7 +313,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
             return false;
         }
 
-        private int getSpanCount2(RecyclerView parent) {
+        private int getSpanCount(RecyclerView parent) {
             // 列数
             int spanCount = -1;
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
