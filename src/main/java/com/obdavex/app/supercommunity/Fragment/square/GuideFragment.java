@@ -653,7 +653,7 @@ public class GuideFragment extends BaseFragment {
       return duration;
     }
 
-    public void setDuration2(int duration) {
+    public void setDuration(int duration) {
       this.duration = duration;
     }
   }
