@@ -474,7 +474,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
             this.category = category;
         }
 
-        public String getCategory2() {
+        public String getCategory() {
             return category;
         }
 
