@@ -11,8 +11,8 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 class PeripheryServiceCallback extends Callback2<PeripheryItemEntity> {
     final PeripheryServiceFragment serviceFragment;
 
-    PeripheryServiceCallback(PeripheryServiceFragment serviceFragment1) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceCallback(PeripheryServiceFragment fragment) {
+        serviceFragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 class PeripheryServiceClickListener implements View.OnClickListener {
     final PeripheryServiceFragment serviceFragment;
 
-    PeripheryServiceClickListener(PeripheryServiceFragment serviceFragment1) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceClickListener(PeripheryServiceFragment fragment) {
+        serviceFragment = fragment;
     }
 
     @Override

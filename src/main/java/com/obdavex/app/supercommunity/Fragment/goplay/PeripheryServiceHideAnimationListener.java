@@ -10,8 +10,8 @@ import android.view.animation.Animation;
 class PeripheryServiceHideAnimationListener implements Animation.AnimationListener {
     final PeripheryServiceFragment serviceFragment;
 
-    PeripheryServiceHideAnimationListener(PeripheryServiceFragment serviceFragment1) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceHideAnimationListener(PeripheryServiceFragment fragment) {
+        serviceFragment = fragment;
     }
 
     @Override

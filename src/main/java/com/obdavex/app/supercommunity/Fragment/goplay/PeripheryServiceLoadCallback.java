@@ -12,8 +12,8 @@ class PeripheryServiceLoadCallback extends Callback2<PeripheryItemEntity> {
     final PeripheryServiceFragment serviceFragment;
     final boolean loadMore;
 
-    PeripheryServiceLoadCallback(PeripheryServiceFragment serviceFragment1, boolean flag) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceLoadCallback(PeripheryServiceFragment fragment, boolean flag) {
+        serviceFragment = fragment;
         loadMore = flag;
     }
 

@@ -13,8 +13,8 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 class PeripheryServiceRefreshClickListener implements View.OnClickListener {
     final PeripheryServiceFragment serviceFragment;
 
-    PeripheryServiceRefreshClickListener(PeripheryServiceFragment serviceFragment1) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceRefreshClickListener(PeripheryServiceFragment fragment) {
+        serviceFragment = fragment;
     }
 
     @Override

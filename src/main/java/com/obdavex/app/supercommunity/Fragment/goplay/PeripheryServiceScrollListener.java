@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 class PeripheryServiceScrollListener implements AbsListView.OnScrollListener {
     final PeripheryServiceFragment serviceFragment;
 
-    PeripheryServiceScrollListener(PeripheryServiceFragment serviceFragment1) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceScrollListener(PeripheryServiceFragment fragment) {
+        serviceFragment = fragment;
     }
 
     @Override

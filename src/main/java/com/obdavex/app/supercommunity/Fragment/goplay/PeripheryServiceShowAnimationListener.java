@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class PeripheryServiceShowAnimationListener implements Animation.AnimationListener {
     final PeripheryServiceFragment serviceFragment;
 
-    PeripheryServiceShowAnimationListener(PeripheryServiceFragment serviceFragment1) {
-        serviceFragment = serviceFragment1;
+    PeripheryServiceShowAnimationListener(PeripheryServiceFragment fragment) {
+        serviceFragment = fragment;
     }
 
     @Override
