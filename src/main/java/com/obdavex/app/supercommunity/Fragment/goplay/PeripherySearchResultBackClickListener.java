@@ -10,8 +10,8 @@ import com.obdavex.app.supercommunity.R;
 class PeripherySearchResultBackClickListener implements View.OnClickListener {
     final PeripherySearchResultFragment resultFragment;
 
-    PeripherySearchResultBackClickListener(PeripherySearchResultFragment resultFragment1) {
-        resultFragment = resultFragment1;
+    PeripherySearchResultBackClickListener(PeripherySearchResultFragment fragment) {
+        resultFragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 class PeripherySearchResultCallback extends Callback2<PeripheryItemEntity> {
     final PeripherySearchResultFragment resultFragment;
 
-    PeripherySearchResultCallback(PeripherySearchResultFragment resultFragment1) {
-        resultFragment = resultFragment1;
+    PeripherySearchResultCallback(PeripherySearchResultFragment fragment) {
+        resultFragment = fragment;
     }
 
     @Override

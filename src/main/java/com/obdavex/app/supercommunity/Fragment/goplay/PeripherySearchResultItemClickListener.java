@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class PeripherySearchResultItemClickListener implements AdapterView.OnItemClickListener {
     final PeripherySearchResultFragment resultFragment;
 
-    PeripherySearchResultItemClickListener(PeripherySearchResultFragment resultFragment1) {
-        resultFragment = resultFragment1;
+    PeripherySearchResultItemClickListener(PeripherySearchResultFragment fragment) {
+        resultFragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ class PeripherySearchResultLoadCallback extends Callback2<PeripheryItemEntity> {
     final PeripherySearchResultFragment resultFragment;
     final boolean loadMore;
 
-    PeripherySearchResultLoadCallback(PeripherySearchResultFragment resultFragment1, boolean flag) {
-        resultFragment = resultFragment1;
+    PeripherySearchResultLoadCallback(PeripherySearchResultFragment fragment, boolean flag) {
+        resultFragment = fragment;
         loadMore = flag;
     }
 

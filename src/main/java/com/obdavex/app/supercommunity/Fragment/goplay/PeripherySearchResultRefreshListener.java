@@ -5,8 +5,8 @@ import com.d.lib.pulllayout.Refreshable;
 class PeripherySearchResultRefreshListener implements Refreshable.OnRefreshListener {
     final PeripherySearchResultFragment resultFragment;
 
-    PeripherySearchResultRefreshListener(PeripherySearchResultFragment resultFragment1) {
-        resultFragment = resultFragment1;
+    PeripherySearchResultRefreshListener(PeripherySearchResultFragment fragment) {
+        resultFragment = fragment;
     }
 
     /**
