@@ -12,9 +12,9 @@ class PeripherySearchResultLoadCallback extends Callback2<PeripheryItemEntity> {
     final PeripherySearchResultFragment resultFragment;
     final boolean loadMore;
 
-    PeripherySearchResultLoadCallback(PeripherySearchResultFragment fragment, boolean flag) {
+    PeripherySearchResultLoadCallback(PeripherySearchResultFragment fragment, boolean loadMore) {
         resultFragment = fragment;
-        loadMore = flag;
+        this.loadMore = loadMore;
     }
 
     @Override

@@ -12,9 +12,9 @@ class PeripheryServiceLoadCallback extends Callback2<PeripheryItemEntity> {
     final PeripheryServiceFragment serviceFragment;
     final boolean loadMore;
 
-    PeripheryServiceLoadCallback(PeripheryServiceFragment fragment, boolean flag) {
+    PeripheryServiceLoadCallback(PeripheryServiceFragment fragment, boolean loadMore) {
         serviceFragment = fragment;
-        loadMore = flag;
+        this.loadMore = loadMore;
     }
 
     @Override
