@@ -9,9 +9,9 @@ class PeripherySearchTagClickListener implements View.OnClickListener {
     final PeripherySearchFragment.SearchHistoryAdapter owner;
     final int position;
 
-    PeripherySearchTagClickListener(PeripherySearchFragment.SearchHistoryAdapter searchHistoryAdapter, int i) {
+    PeripherySearchTagClickListener(PeripherySearchFragment.SearchHistoryAdapter searchHistoryAdapter, int position) {
         owner = searchHistoryAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PeripheryServiceHeightRunnable implements Runnable {
     final PeripheryServiceFragment serviceFragment;
     final int offset;
 
-    PeripheryServiceHeightRunnable(PeripheryServiceFragment peripheryservicefragment, int i) {
-        serviceFragment = peripheryservicefragment;
-        offset = i;
+    PeripheryServiceHeightRunnable(PeripheryServiceFragment fragment, int offset) {
+        serviceFragment = fragment;
+        this.offset = offset;
     }
 
     @Override
