@@ -26,7 +26,7 @@ class CommentListLoadMoreCallback extends Callback2<CommunityCommentListEntityWr
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String error) {
         fragment.pullLayout.loadMoreError();
     }
 }

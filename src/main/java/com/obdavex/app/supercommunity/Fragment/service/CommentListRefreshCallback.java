@@ -32,7 +32,7 @@ class CommentListRefreshCallback extends Callback2<CommunityCommentListEntityWra
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String error) {
         fragment.pullLayout.refreshError();
         // A failed refresh always shows the network empty view, even when earlier comments are
         // still listed.

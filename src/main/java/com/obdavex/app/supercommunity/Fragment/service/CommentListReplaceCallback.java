@@ -24,7 +24,7 @@ class CommentListReplaceCallback extends Callback2<CommunityCommentListEntityWra
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String error) {
         fragment.pullLayout.refreshError();
     }
 }
