@@ -92,7 +92,7 @@ public class ActivitiesFragment extends BaseFragment {
     }
 
     private void setupEmptyView() {
-        showEmptyView(21, new ActivitiesRefreshClickListener(this), null);
+        showEmptyView(EMPTY_GOPLAY, new ActivitiesRefreshClickListener(this), null);
     }
 
     /**

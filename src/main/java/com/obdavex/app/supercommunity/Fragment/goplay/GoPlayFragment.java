@@ -100,7 +100,7 @@ public class GoPlayFragment extends BaseFragment {
     }
 
     private void setupRetryAction() {
-        showEmptyView(21, new View.OnClickListener() {
+        showEmptyView(EMPTY_GOPLAY, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignores rapid repeat taps so retries do not stack up parallel requests.

@@ -118,7 +118,7 @@ public class PeripheryFragment extends BaseFragment {
     }
 
     private void setupEmptyView() {
-        showEmptyView(23, new ReloadClickListener(this), null);
+        showEmptyView(EMPTY_PERIPHERY, new ReloadClickListener(this), null);
     }
 
     private void initRefresh() {

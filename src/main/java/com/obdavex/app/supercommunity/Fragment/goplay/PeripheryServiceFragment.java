@@ -416,8 +416,8 @@ public class PeripheryServiceFragment extends BaseFragment {
     }
 
     private void setupEmptyView() {
-        // Empty-view type 23; its click listener retries the load.
-        PeripheryServiceFragment.this.showEmptyView(23, new PeripheryServiceRefreshClickListener(this), null);
+        // Its click listener retries the load.
+        PeripheryServiceFragment.this.showEmptyView(EMPTY_PERIPHERY, new PeripheryServiceRefreshClickListener(this), null);
     }
 
     private void showLoadingDialog() {

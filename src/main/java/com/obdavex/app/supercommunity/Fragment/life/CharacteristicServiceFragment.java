@@ -58,8 +58,8 @@ public class CharacteristicServiceFragment extends BaseFragment {
     }
 
     private void setupEmptyView() {
-        // Shows empty-view type 22, and its click handler triggers a reload.
-        showEmptyView(22, new RefreshClickListener(this), null);
+        // Its click handler only shows the refreshing toast.
+        showEmptyView(EMPTY_CHARACTER_SERVICE, new RefreshClickListener(this), null);
     }
 
     /**

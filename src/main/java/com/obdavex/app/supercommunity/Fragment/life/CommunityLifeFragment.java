@@ -122,7 +122,7 @@ public class CommunityLifeFragment extends BaseFragment {
         this.setupAdapter();
         this.refreshLifeList((PullRecyclerLayout)null);
         LifeFragmentClickListener retryListener = new LifeFragmentClickListener(this);
-        this.showEmptyView(this.listContainer,2, retryListener, null);
+        this.showEmptyView(this.listContainer,EMPTY_WIFI_RETRY, retryListener, null);
     }
 
     private void loadLocation() {

@@ -76,7 +76,7 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
     private boolean refreshOnResume = true;
 
     private void setupEmptyView() {
-        showEmptyView(6, new AllServiceRetryClickListener(this), new NoopClickListener(this));
+        showEmptyView(EMPTY_SERVICE, new AllServiceRetryClickListener(this), new NoopClickListener(this));
     }
 
     private void initFavoriteTip() {

@@ -76,7 +76,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         loadFirstPage();
         initRefresh();
         initList();
-        showEmptyView(12, new CommentRefreshClickListener(this), null);
+        showEmptyView(EMPTY_COMMENT_SERVICE, new CommentRefreshClickListener(this), null);
 
         postStatusBarPadding(titleLayout);
     }

@@ -97,7 +97,7 @@ public class CommunityServiceFragment extends BaseFragment {
     }
 
     void setupEmptyView() {
-        showEmptyView(6, new ServiceRefreshClickListener(this), new ServiceNoOpClickListener(this));
+        showEmptyView(EMPTY_SERVICE, new ServiceRefreshClickListener(this), new ServiceNoOpClickListener(this));
     }
 
     /**

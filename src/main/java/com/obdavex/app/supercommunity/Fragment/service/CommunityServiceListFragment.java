@@ -114,9 +114,9 @@ public class CommunityServiceListFragment extends BaseFragment {
         setupAdapter();
         loadData();
         RefreshClickListener tryListener = new RefreshClickListener(this);
-        // Empty view type 11 with a retry listener; the load callback hides it or shows the
+        // Empty view with a retry listener; the load callback hides it or shows the
         // network empty view.
-        showEmptyView(11, tryListener, null);
+        showEmptyView(EMPTY_WIFI_CHECK, tryListener, null);
 
     }
 

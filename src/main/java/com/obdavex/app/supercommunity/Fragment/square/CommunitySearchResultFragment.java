@@ -132,7 +132,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
 
         // The first listener reloads through requestSearchCommunityData, with Util.isFastClick
         // guarding against repeated taps. The second listener closes the host activity.
-        showEmptyView(10, new View.OnClickListener() {
+        showEmptyView(EMPTY_SEARCH, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!Util.isFastClick()) {

@@ -167,7 +167,7 @@ public class CommunitySquareFragment extends BaseFragment {
         initSquarePullView();
         initSquareListView();
         requestSquareData(null);
-        showEmptyView(mSquareFrameLayout, 2, new View.OnClickListener() {
+        showEmptyView(mSquareFrameLayout, EMPTY_WIFI_RETRY, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestData();
@@ -181,7 +181,7 @@ public class CommunitySquareFragment extends BaseFragment {
     private void initCommunityView() {
         initCommunityPullView();
         initCommunityListView();
-        showEmptyView(mCommunityAttentionFrameLayout, 2, new View.OnClickListener() {
+        showEmptyView(mCommunityAttentionFrameLayout, EMPTY_WIFI_RETRY, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestData();

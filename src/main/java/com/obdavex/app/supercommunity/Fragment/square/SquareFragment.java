@@ -173,9 +173,8 @@ public class SquareFragment extends BaseFragment {
         contentView.setAdapter(adapter);
         refreshCityAndCommunity();
         communityId = CommunityState.getInstance().getCommunityId();
-        // 2 is passed through to showEmptyView unchanged; the retry listener calls back into this
-        // fragment.
-        showEmptyView(noDataView, 2,
+        // The retry listener calls back into this fragment.
+        showEmptyView(noDataView, EMPTY_WIFI_RETRY,
                 new SquareRefreshClickListener(this), null);
 
         loadHomePage();
