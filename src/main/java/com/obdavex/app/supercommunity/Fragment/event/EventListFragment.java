@@ -222,10 +222,10 @@ public class EventListFragment extends BaseFragment {
 	}
 
 	private CardAdapter.CardItem toCardItem(RecommendCircleEntityWrapper.RecommendCircleBean circle) {
-		// Every card gets the same fixed parameters and item type 70.
+		// Every card gets the same fixed parameters and item type.
 		CardParameter parameter = new CardParameter(false, false, (short) 24);
 		CardAdapter.CardItem item = new CardAdapter.CardItem(
-				70, circle, parameter);
+				CardAdapter.TYPE_VIDEO_CIRCLE, circle, parameter);
 		return item;
 	}
 

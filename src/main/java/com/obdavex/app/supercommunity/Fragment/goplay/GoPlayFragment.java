@@ -263,7 +263,7 @@ public class GoPlayFragment extends BaseFragment {
 
     private CardAdapter.CardItem buildActivityItem(GoPlayPageBeanEntity.Activititys curActivity, boolean isTop) {
         CardParameter parameter = new CardParameter(isTop, false, (short) 108);
-        return new CardAdapter.CardItem(73, curActivity, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_HORIZONTAL_ACTIVITY, curActivity, parameter);
     }
 
     View.OnClickListener titleClickListener = new View.OnClickListener() {

@@ -360,9 +360,7 @@ public class PeripheryFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem buildServiceItem(ArrayList<PeripheryServiceEntity.DataBean> data) {
-        // 85, 86 and 75 are CardAdapter view-type codes for the service, station and item cards.
-        // They must match the values CardAdapter switches on.
-        return new CardAdapter.CardItem(85, data);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_NEARBY_SERVICE, data);
     }
 
 
@@ -371,12 +369,12 @@ public class PeripheryFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem buildStationItem(PeripheryStationEntity.DataBean data) {
-        return new CardAdapter.CardItem(86, data);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_BANNER, data);
     }
 
     private CardAdapter.CardItem buildItem(PeripheryItemEntity.ListData data, boolean isTypeShow) {
         CardParameter cardParameter = new CardParameter(isTypeShow);
-        return new CardAdapter.CardItem(75, data, cardParameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_PERIPHERY, data, cardParameter);
     }
 
 }

@@ -199,7 +199,7 @@ public class PeripherySearchResultFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem toItem(PeripheryItemEntity.ListData data) {
-        // Every result is wrapped as card type 75.
-        return new CardAdapter.CardItem(75, data);
+        // Every result is wrapped as a periphery card.
+        return new CardAdapter.CardItem(CardAdapter.TYPE_PERIPHERY, data);
     }
 }

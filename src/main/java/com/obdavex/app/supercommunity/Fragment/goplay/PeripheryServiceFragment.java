@@ -405,8 +405,8 @@ public class PeripheryServiceFragment extends BaseFragment {
 
     //将PeripheryItemEntity.ListData转换为CardAdapter.CardItem
     private CardAdapter.CardItem buildAdapterItem(PeripheryItemEntity.ListData data) {
-        // Every row uses card type 75.
-        return new CardAdapter.CardItem(75, data);
+        // Every row uses the periphery card type.
+        return new CardAdapter.CardItem(CardAdapter.TYPE_PERIPHERY, data);
     }
 
     final void hideLoadingDialog() {

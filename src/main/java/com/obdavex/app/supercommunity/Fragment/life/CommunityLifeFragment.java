@@ -270,7 +270,7 @@ public class CommunityLifeFragment extends BaseFragment {
                 if (!cardItemList.isEmpty()) {
                     int lastIndex = cardItemList.size()-1;
                     CardAdapter.CardItem lastCard = cardItemList.get(lastIndex);
-                    int rowType = 45;
+                    int rowType = CardAdapter.TYPE_COMMUNITY_LIFE;
                     int type = lastCard.getViewType();
                     if (type == rowType) {
                         lastCard.cardParameter.setLastItem(false);
@@ -356,7 +356,7 @@ public class CommunityLifeFragment extends BaseFragment {
         CardParameter parameter = new CardParameter(false, false, (short) 26);
         CommonAdEntityWrapper wrapper = new GoodAdsEntityWrapper();
         wrapper.setData(ads);
-        return new CardAdapter.CardItem(44, wrapper, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_GOOD_AD, wrapper, parameter);
     }
     private CardAdapter.CardItem sliderCardOrNull(List<CommonAdEntityWrapper.CommonAdvertisingBean> sliders) {
         CardAdapter.CardItem fallback = null;
@@ -406,7 +406,7 @@ public class CommunityLifeFragment extends BaseFragment {
         }
 
         parameter.setLastItem(lastItem);
-        return new CardAdapter.CardItem(45, row, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_COMMUNITY_LIFE, row, parameter);
     }
     private CardAdapter.CardItem teseCardOrNull(List<LifeZiZaiGoodChangeEntityWrapper.TeseAds> teseAds) {
         CardAdapter.CardItem fallback = null;
@@ -429,7 +429,7 @@ public class CommunityLifeFragment extends BaseFragment {
         CardParameter parameter = new CardParameter(false, false, (short) 26);
         LifeZiZaiGoodChangeEntityWrapper wrapper = new LifeZiZaiGoodChangeEntityWrapper();
         wrapper.setData(teseAds);
-        return new CardAdapter.CardItem(74, wrapper, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_GOOD_CHANGE, wrapper, parameter);
     }
 
     private CardAdapter.CardItem storeCardOrNull(List<CommonAdEntityWrapper.CommonAdvertisingBean> storeAds) {
@@ -472,23 +472,23 @@ public class CommunityLifeFragment extends BaseFragment {
         CardParameter parameter = new CardParameter(false, false, (short) 26);
         CommonAdEntityWrapper wrapper = new StoreAdsEntityWrapper();
         wrapper.setData(storeAds);
-        return new CardAdapter.CardItem(43, wrapper, parameter);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_STORE_AD, wrapper, parameter);
     }
 
     private CardAdapter.CardItem buildCategorysCard(List<LifeCategorysEntityWrapper.LifeCategorysBean> categorys) {
         LifeCategorysEntityWrapper wrapper = new LifeCategorysEntityWrapper();
         wrapper.setData(categorys);
-        return new CardAdapter.CardItem(42, wrapper);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_LIFE_CATEGORY, wrapper);
     }
     private CardAdapter.CardItem buildActivitysCard(List<LifeActivitysEntityWrapper.LifeActivitysBean> activitys) {
         LifeActivitysEntityWrapper wrapper = new LifeActivitysEntityWrapper();
         wrapper.setData(activitys);
-        return new CardAdapter.CardItem(41, wrapper);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_ACTIVITY, wrapper);
     }
     private CardAdapter.CardItem buildSlidersCard(List<CommonAdEntityWrapper.CommonAdvertisingBean> sliders) {
         CommonAdEntityWrapper wrapper = new SlidersEntityWrapper();
         wrapper.setData(sliders);
-        return new CardAdapter.CardItem(1, wrapper, Float.valueOf(this.sliderRatio));
+        return new CardAdapter.CardItem(CardAdapter.TYPE_SLIDER, wrapper, Float.valueOf(this.sliderRatio));
     }
     public void requestCommunityInfo() {
         CommunityInfoLoader loader = new CommunityInfoLoader();

@@ -157,7 +157,7 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         if (wp != null && wp.getData() != null) {
             for (CommunityCommentListEntityWrapper.DataBean.ListBean bean : wp.getData().getList()) {
                 parameter = new CardParameter(false, false, (short) 2);
-                item = new CardAdapter.CardItem(69, bean, parameter);
+                item = new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT_LIST, bean, parameter);
                 commentItems.add(item);
             }
 
@@ -229,6 +229,6 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
     @NonNull
     private CardAdapter.CardItem createItem(CommunityCommentListEntityWrapper.DataBean.ListBean obj) {
         CardParameter p = new CardParameter(false, false, (short) 2);
-        return new CardAdapter.CardItem(69, obj, p);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT_LIST, obj, p);
     }
 }

@@ -249,8 +249,7 @@ public class CommunityServiceListFragment extends BaseFragment {
         final boolean overwritable = false;
         final short outerArea = 9;
         CardParameter parameter = new CardParameter(showPadding, overwritable, outerArea, source);
-        // Type 68 picks the card layout in CardAdapter; the selected service travels with every
-        // item.
-        return new CardAdapter.CardItem(68, bean, selectedService, parameter);
+        // The selected service travels with every item.
+        return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_SERVICE, bean, selectedService, parameter);
     }
 }

@@ -36,36 +36,36 @@ public class CardFactory {
      * with null data.
      */
     public CardAdapter.CardItem createCardItem(com.alibaba.fastjson.JSONObject bean,CardParameter cardParameter) {
-        int key=5;
+        int key=CardAdapter.TYPE_COMMON_CARD;
         Object data = null;
         if (bean != null) {
             int i = JsonUtils.getIntField(bean, "templateId");
             Log.i("jjjj","key:"+i);
             if (i == 1) {
                 data = JsonUtils.fromJsonObject(bean, CardCommonEntityWrapper.class);
-                key = 5;
+                key = CardAdapter.TYPE_COMMON_CARD;
             } else if (i == 2) {
                 data = JsonUtils.fromJsonObject(bean, CardMerchantEntityWrapper.class);
-                key = 6;
+                key = CardAdapter.TYPE_MERCHANT;
             } else if (i == 3) {
                 data = JsonUtils.fromJsonObject(bean, CardCommodityEntityWrapper.class);
-                key = 7;
+                key = CardAdapter.TYPE_MERCHANT_COMMODITY;
             } else if (i == 4) {
                 data = JsonUtils.fromJsonObject(bean, CardRentingEntityWrapper.class);
-                key = 10;
+                key = CardAdapter.TYPE_RENTING;
             } else if (i == 5) {
                 data = JsonUtils.fromJsonObject(bean, CardCommonEntityWrapper.class);
-                key = 12;
+                key = CardAdapter.TYPE_VIDEO_COMMON;
             } else if (i == 100) {
                 // Category 3 is the offline activity card (key 76); every other category falls
                 // back to the go-play activity card (key 73).
                 int category = JsonUtils.getIntField(bean, "category");
                 if (category == 3) {
                     data = JsonUtils.fromJsonObject(bean, OfflineActivityListModel.class);
-                    key = 76;
+                    key = CardAdapter.TYPE_OFFLINE_ACTIVITY;
                 } else {
                     data = JsonUtils.fromJsonObject(bean, GoPlayPageBeanEntity.Activititys.class);
-                    key = 73;
+                    key = CardAdapter.TYPE_HORIZONTAL_ACTIVITY;
                 }
             }
         }
@@ -86,15 +86,15 @@ public class CardFactory {
      */
     public CardAdapter.CardItem createOfflineOrGoPlayItem(com.alibaba.fastjson.JSONObject bean,CardParameter cardParameter){
         Object data = null;
-        int key=5;
+        int key=CardAdapter.TYPE_COMMON_CARD;
         if (bean != null) {
             int category = JsonUtils.getIntField(bean, "category");
             if (category == 3) {
                 data = JsonUtils.fromJsonObject(bean, OfflineActivityListModel.class);
-                key = 76;
+                key = CardAdapter.TYPE_OFFLINE_ACTIVITY;
             } else {
                 data = JsonUtils.fromJsonObject(bean, GoPlayPageBeanEntity.Activititys.class);
-                key = 73;
+                key = CardAdapter.TYPE_HORIZONTAL_ACTIVITY;
             }
         }
         return new CardAdapter.CardItem(key, data,cardParameter);
