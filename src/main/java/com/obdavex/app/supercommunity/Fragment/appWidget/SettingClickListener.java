@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.client.CommunityActivity;
 import com.obdavex.app.supercommunity.client.WidgetSearchCityActivity;
 import com.obdavex.app.supercommunity.prefs.SharedPrefs;
@@ -27,13 +28,13 @@ class SettingClickListener implements View.OnClickListener {
                 switch (fragment.clickSource) {
                     case "park":
                         // Sources "park", "pay" and "idearepair" reopen the host with type 33.
-                        DefaultSettingFragment.launch(fragment.requireHostActivity(), (short) 33);
+                        DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "pay":
-                        DefaultSettingFragment.launch(fragment.requireHostActivity(), (short) 33);
+                        DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "idearepair":
-                        DefaultSettingFragment.launch(fragment.requireHostActivity(), (short) 33);
+                        DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "entrance":
                         Intent intent = new Intent(fragment.requireHostActivity(), CommunityActivity.class);
@@ -56,10 +57,10 @@ class SettingClickListener implements View.OnClickListener {
                     case "pay":
                         // Back from "pay" or "idearepair" also opens type 33; the other sources
                         // just close.
-                        DefaultSettingFragment.launch(fragment.requireHostActivity(), (short) 33);
+                        DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "idearepair":
-                        DefaultSettingFragment.launch(fragment.requireHostActivity(), (short) 33);
+                        DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "entrance":
                         fragment.requireHostActivity().finish();

@@ -28,13 +28,13 @@ class ActivitiesClickListener implements android.view.View.OnClickListener {
                 if (!UserSession.getInstance().isLoggedIn()) {
                     LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), LoginHelper.getSourceName() + fragment.fragmentName);
                 } else {
-                    CommonFragmentActivity.startWithType(fragment.getContext(), (short) 10);
+                    CommonFragmentActivity.startWithType(fragment.getContext(), CommonFragmentActivity.TYPE_MESSAGE);
                 }
                 break;
             }
             case R.id.search_button: {
                 // Search opens screen type 12 and does not require login.
-                CommonFragmentActivity.startWithType(fragment.getContext(), (short) 12);
+                CommonFragmentActivity.startWithType(fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH);
                 break;
             }
             case R.id.title_bar_floor: {

@@ -40,7 +40,7 @@ class PeripheryClickListener implements View.OnClickListener {
             case R.id.all_classi:
                 // The category picker opens as screen type 52. It is started through
                 // OtherFragmentActivity, unlike the activities entry.
-                OtherFragmentActivity.launch(this.fragment.getContext(), (short) 52);
+                OtherFragmentActivity.launch(this.fragment.getContext(), OtherFragmentActivity.TYPE_PERIPHERY_CLASSI);
                 break;
             case R.id.goplay_activities_icon: {
                 // The activities entry opens as screen type 53 through CommonFragmentActivity.

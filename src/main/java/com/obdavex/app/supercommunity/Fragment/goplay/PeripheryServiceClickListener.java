@@ -32,7 +32,7 @@ class PeripheryServiceClickListener implements View.OnClickListener {
                 break;
             case R.id.all_classi:
                 // The short values 52, 53 and 54 pick which screen the host activity opens.
-                OtherFragmentActivity.launch(serviceFragment.getContext(), (short) 52);
+                OtherFragmentActivity.launch(serviceFragment.getContext(), OtherFragmentActivity.TYPE_PERIPHERY_CLASSI);
                 break;
             case R.id.distance_classi:
                 serviceFragment.sortByDistance();
@@ -51,7 +51,7 @@ class PeripheryServiceClickListener implements View.OnClickListener {
             // The edit field and its surrounding layout open the same search screen.
             case R.id.title_bar_search_edit_layout:
                 CommonFragmentActivity.startWithType(serviceFragment.requireHostActivity(),
-                        (short) 54);
+                        CommonFragmentActivity.TYPE_PERIPHERY_SEARCH);
                 break;
 
         }

@@ -15,6 +15,6 @@ class StartActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the common fragment host with page type 54, using the owning fragment's host
         // activity as the context.
-        CommonFragmentActivity.startWithType(owner.requireHostActivity(), (short) 54);
+        CommonFragmentActivity.startWithType(owner.requireHostActivity(), CommonFragmentActivity.TYPE_PERIPHERY_SEARCH);
     }
 }

@@ -36,7 +36,7 @@ class CommentListClickListener implements View.OnClickListener {
                 // field. The page opened with code 35 reads them from there.
                 itemData.setTitle(fragment.serviceId);
                 itemData.setDescription(fragment.communityId);
-                CommonFragmentActivity.startWithData(fragment.context, (short) 35, itemData);
+                CommonFragmentActivity.startWithData(fragment.context, CommonFragmentActivity.TYPE_SERVICE_COMMENT, itemData);
                 break;
         }
     }

@@ -79,7 +79,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
                 itemData.setCode(model.getService_group());
                 itemData.setLink(model.getTitle());
                 itemData.setHint(String.valueOf(model.getId()));
-                CommonFragmentActivity.startWithData(owner.owner.context, (short) 36, itemData);
+                CommonFragmentActivity.startWithData(owner.owner.context, CommonFragmentActivity.TYPE_ALL_SERVICE_SHOW, itemData);
                 return;
             }
 
@@ -94,7 +94,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
                         itemData.setLink(owner.bean.getCategory());
                         // Hint -1 stands for a whole category with no single service picked.
                         itemData.setHint("-1");
-                        CommonFragmentActivity.startWithData(owner.owner.context, (short) 36, itemData);
+                        CommonFragmentActivity.startWithData(owner.owner.context, CommonFragmentActivity.TYPE_ALL_SERVICE_SHOW, itemData);
                         break;
                     case 2:
                         // 查找服务

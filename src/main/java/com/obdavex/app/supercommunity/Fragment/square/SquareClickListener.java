@@ -23,7 +23,7 @@ class SquareClickListener implements View.OnClickListener {
         // Clicks on any other view id fall through and do nothing.
         switch (v.getId()) {
             case R.id.search_button:
-                CommonFragmentActivity.startWithTypeAndId(fragment.getContext(), (short) 12, fragment.communityId);
+                CommonFragmentActivity.startWithTypeAndId(fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH, fragment.communityId);
                 return;
             case R.id.message_btn:
                 // The message screen needs a login. Without one, login is requested with the
@@ -33,7 +33,7 @@ class SquareClickListener implements View.OnClickListener {
                     LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), LoginHelper.getSourceName() + fragment.fragmentName);
                     return;
                 }
-                CommonFragmentActivity.startWithType(fragment.getContext(), (short) 10);
+                CommonFragmentActivity.startWithType(fragment.getContext(), CommonFragmentActivity.TYPE_MESSAGE);
                 return;
             case R.id.title_bar_floor:
                 // The community tab opens only from the location permission callback, never
