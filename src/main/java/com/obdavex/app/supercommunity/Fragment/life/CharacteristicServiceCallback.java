@@ -1,12 +1,13 @@
 package com.obdavex.app.supercommunity.Fragment.life;
 
+import android.view.View;
+
 import com.obdavex.app.supercommunity.model.entity.life.CharacteristicServiceEntityWrapper;
 import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
- * Hides the list on error or when the response carries no data; 8 is View.GONE and 0 is
- * View.VISIBLE.
+ * Hides the list on error or when the response carries no data.
  */
 class CharacteristicServiceCallback extends Callback2<CharacteristicServiceEntityWrapper> {
    final CharacteristicServiceFragment fragment;
@@ -18,7 +19,7 @@ class CharacteristicServiceCallback extends Callback2<CharacteristicServiceEntit
    @Override
    public void onError(String code, String message) {
       ToastUtil.showToast(message);
-      this.fragment.recyclerView.setVisibility(8);
+      this.fragment.recyclerView.setVisibility(View.GONE);
    }
 
    @Override
@@ -27,9 +28,9 @@ class CharacteristicServiceCallback extends Callback2<CharacteristicServiceEntit
       // earlier data.
       this.fragment.data = wrapper.getData();
       if (this.fragment.data == null) {
-         this.fragment.recyclerView.setVisibility(8);
+         this.fragment.recyclerView.setVisibility(View.GONE);
       } else {
-         this.fragment.recyclerView.setVisibility(0);
+         this.fragment.recyclerView.setVisibility(View.VISIBLE);
          this.fragment.showServiceData(this.fragment.data);
       }
    }

@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.Fragment.life;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -215,7 +216,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
 
             // Queries the full display width. The item top and bottom margins are fixed at 15dp
             // each.
-            WindowManager wm = (WindowManager) getContext().getSystemService("window");
+            WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
             int screenWide = (outMetrics.widthPixels / 4 - DisplayUtils.dp2px(40f)) / 2;
