@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.Fragment.appWidget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,9 +72,8 @@ public class DefaultSettingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; request code 0 is the city search started from the location
-        // text.
-        if (-1 == resultCode) {
+        // Request code 0 is the city search started from the location text.
+        if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 0) {
                 // The community list reloads only when a city id came back, so a result with just
                 // a name changes the label alone.

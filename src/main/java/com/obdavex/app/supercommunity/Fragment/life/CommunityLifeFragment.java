@@ -1,5 +1,6 @@
 package com.obdavex.app.supercommunity.Fragment.life;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -321,12 +322,9 @@ public class CommunityLifeFragment extends BaseFragment {
 
     final void startScan() {
         Intent intent = new Intent();
-        Class<CaptureActivity> captureClass = CaptureActivity.class;
-        intent.setClass(this.requireHostActivity(), captureClass);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; 1001 must match the check in
-        // onActivityResult.
-        int flags = 67108864;
-        intent.setFlags(flags);
+        intent.setClass(this.requireHostActivity(), CaptureActivity.class);
+        // 1001 must match the check in onActivityResult.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int requestCode = 1001;
         this.startActivityForResult(intent, requestCode);
     }
@@ -605,8 +603,8 @@ public class CommunityLifeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1001){
-            // -1 is Activity.RESULT_OK; data is read without a null check.
-            if(resultCode == -1){
+            // data is read without a null check.
+            if(resultCode == Activity.RESULT_OK){
                 String result = data.getExtras().getString("result");
                 QrCodeHandler handler = new QrCodeHandler(this.requireHostActivity());
                 handler.handleScanResult(result);
