@@ -242,8 +242,8 @@ public class DefaultSettingFragment extends BaseFragment {
     }
 
     private IntegralMixedAdapter.ListItem createItem(WidgetCommunityBean.DataBean dataBean) {
-        // Every community row uses item type 4 in the mixed adapter.
-        return new IntegralMixedAdapter.ListItem(4, dataBean);
+        // Every community row uses the widget-default item type in the mixed adapter.
+        return new IntegralMixedAdapter.ListItem(IntegralMixedAdapter.TYPE_WIDGET_DEFAULT, dataBean);
     }
 
     //页面跳转

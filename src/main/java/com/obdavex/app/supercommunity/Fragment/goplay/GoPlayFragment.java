@@ -262,7 +262,7 @@ public class GoPlayFragment extends BaseFragment {
 
 
     private CardAdapter.CardItem buildActivityItem(GoPlayPageBeanEntity.Activititys curActivity, boolean isTop) {
-        CardParameter parameter = new CardParameter(isTop, false, (short) 108);
+        CardParameter parameter = new CardParameter(isTop, false, CardParameter.SOURCE_CARD_ITEM_GOPLAY_ACTIVITIES);
         return new CardAdapter.CardItem(CardAdapter.TYPE_HORIZONTAL_ACTIVITY, curActivity, parameter);
     }
 

@@ -351,7 +351,7 @@ public class CommunityLifeFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem buildGoodAdsCard(List<CommonAdEntityWrapper.CommonAdvertisingBean> ads) {
-        CardParameter parameter = new CardParameter(false, false, (short) 26);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_LIFE_FRAGMENT);
         CommonAdEntityWrapper wrapper = new GoodAdsEntityWrapper();
         wrapper.setData(ads);
         return new CardAdapter.CardItem(CardAdapter.TYPE_GOOD_AD, wrapper, parameter);
@@ -424,7 +424,7 @@ public class CommunityLifeFragment extends BaseFragment {
         }
     }
     private CardAdapter.CardItem buildTeseAdsCard(List<LifeZiZaiGoodChangeEntityWrapper.TeseAds> teseAds) {
-        CardParameter parameter = new CardParameter(false, false, (short) 26);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_LIFE_FRAGMENT);
         LifeZiZaiGoodChangeEntityWrapper wrapper = new LifeZiZaiGoodChangeEntityWrapper();
         wrapper.setData(teseAds);
         return new CardAdapter.CardItem(CardAdapter.TYPE_GOOD_CHANGE, wrapper, parameter);
@@ -467,7 +467,7 @@ public class CommunityLifeFragment extends BaseFragment {
         }
     }
     private CardAdapter.CardItem buildStoreAdsCard(List<CommonAdEntityWrapper.CommonAdvertisingBean> storeAds) {
-        CardParameter parameter = new CardParameter(false, false, (short) 26);
+        CardParameter parameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_LIFE_FRAGMENT);
         CommonAdEntityWrapper wrapper = new StoreAdsEntityWrapper();
         wrapper.setData(storeAds);
         return new CardAdapter.CardItem(CardAdapter.TYPE_STORE_AD, wrapper, parameter);
