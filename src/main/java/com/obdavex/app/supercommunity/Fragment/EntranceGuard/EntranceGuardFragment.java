@@ -717,7 +717,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
         if (requireHostActivity() == null)
             return;
         if (requireHostActivity() instanceof Activity) {
-            Activity activity = (Activity) requireHostActivity();
+            Activity activity = requireHostActivity();
             BluetoothDoorOpener opener = new BluetoothDoorOpener(activity);
             opener.launchService(entity, String.valueOf(SharedPrefs.getInstance().getInt(KEY_COMMUNITY_ID_LOCAL, -1)));
         }

@@ -302,7 +302,7 @@ public class PeripherySearchFragment extends BaseFragment {
                 // click-to-edit mode.
                 this.searchEdit.setText("");
                 this.searchEdit.setFocusable(false);
-                SystemUtil.hideKeyboard((View) this.searchEdit);
+                SystemUtil.hideKeyboard(this.searchEdit);
                 CommunityState.getInstance().setUserName(content);
             } else {
                 ToastUtil.showToast("关键字为空");
@@ -341,7 +341,7 @@ public class PeripherySearchFragment extends BaseFragment {
 
         @Override
         public String getItem(int position) {
-            return (String) this.items.get(position);
+            return this.items.get(position);
         }
 
         @Override
@@ -364,7 +364,7 @@ public class PeripherySearchFragment extends BaseFragment {
                 holder = (SearchItemHolder) convertView.getTag();
             }
 
-            holder.text.setText((CharSequence) this.items.get(position));
+            holder.text.setText(this.items.get(position));
             // A new listener is created on each bind, so a recycled row deletes at its current
             // position.
             holder.deleteLayout.setOnClickListener(new PeripherySearchTagClickListener(this, position));

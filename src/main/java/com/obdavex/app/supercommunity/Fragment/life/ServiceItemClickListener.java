@@ -28,16 +28,16 @@ class ServiceItemClickListener implements View.OnClickListener {
       // Runs only when SystemUtil.isRepeatedClick() returns false.
       if (!SystemUtil.isRepeatedClick()) {
          // A service with no link gets a toast and nothing opens.
-         if (((CharacteristicServiceEntityWrapper.ServiceList)this.parent.services.get(this.position)).getLink() == null) {
+         if (this.parent.services.get(this.position).getLink() == null) {
             ToastUtil.showToast("该服务暂未开通");
          } else {
             // When login is required, nothing more happens here; the title is the service title
             // followed by the option_community string.
             boolean loginRequired = LoginHelper.requireLoginWithSource(this.parent.fragment.getActivity(), LoginHelper.getSourceName() + this.parent.fragment.fragmentName);
             if (!loginRequired) {
-               CharacteristicServiceEntityWrapper.ServiceList service = (CharacteristicServiceEntityWrapper.ServiceList)this.parent.services.get(this.position);
+               CharacteristicServiceEntityWrapper.ServiceList service = this.parent.services.get(this.position);
                CommunityServiceEntityWrapper.DataBean.ListBean bean = this.parent.toListBean(service);
-               String title = ((CharacteristicServiceEntityWrapper.ServiceList)this.parent.services.get(this.position)).getTitle() + this.parent.fragment.getResources().getString(R.string.option_community);
+               String title = this.parent.services.get(this.position).getTitle() + this.parent.fragment.getResources().getString(R.string.option_community);
                BluetoothDoorOpener presenter = this.parent.fragment.presenter;
                // A null presenter makes the tap a no-op.
                if (presenter != null) {

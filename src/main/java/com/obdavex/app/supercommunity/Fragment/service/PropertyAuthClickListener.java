@@ -1,6 +1,5 @@
 package com.obdavex.app.supercommunity.Fragment.service;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.client.UserServiceActivity;
@@ -17,8 +16,7 @@ class PropertyAuthClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // requireHostActivity is expected to give an Activity, which is cast to Context to start
-        // the screen.
-        UserServiceActivity.startWithType((Context) fragment.requireHostActivity(), "PROPERTY_IDENTIFY_APPLY", "");
+        // The host activity starts the screen.
+        UserServiceActivity.startWithType(fragment.requireHostActivity(), "PROPERTY_IDENTIFY_APPLY", "");
     }
 }

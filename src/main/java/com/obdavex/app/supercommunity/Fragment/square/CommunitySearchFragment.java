@@ -286,7 +286,7 @@ public class CommunitySearchFragment extends BaseFragment {
             search_hot_txt.setVisibility(View.VISIBLE);
             search_hot.setVisibility(View.VISIBLE);
             for (String s : list) {
-                View view = (View) View.inflate(requireHostActivity(), R.layout.item_flow_seach, null);
+                View view = View.inflate(requireHostActivity(), R.layout.item_flow_seach, null);
                 final TextView txtFeature = (TextView) view.findViewById(R.id.txtFeature);
                 txtFeature.setOnClickListener(new View.OnClickListener() {
                     @Override
