@@ -467,10 +467,10 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
             float width2 = (width1 / 3) * 2;
             float width = SystemUtil.getScreenWidth() - width2;
             //按钮高度是宽度的0.14
-            double v1 = (width - DisplayUtils.dp2px(30)) * 0.14;
+            double buttonHeight = (width - DisplayUtils.dp2px(30)) * 0.14;
             RelativeLayout.LayoutParams giveAcodeButtonLayoutParams = (RelativeLayout.LayoutParams) giveAcodeButton.getLayoutParams();
             giveAcodeButtonLayoutParams.width = (int) width - DisplayUtils.dp2px(30);
-            giveAcodeButtonLayoutParams.height = (int) v1;
+            giveAcodeButtonLayoutParams.height = (int) buttonHeight;
             giveAcodeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             giveAcodeButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             giveAcodeButtonLayoutParams.setMargins(0, 0, 0, DisplayUtils.dp2px(15));
@@ -481,7 +481,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
 
             // The panel height is the code square plus 156 dp, plus however much the button height
             // differs from 48 dp. In the example this is 639 + 468 + (97.5 − 144 → −46) = 1061.
-            contentCodeLLayoutParams.height = (int) contentCodeHeight + DisplayUtils.dp2px(156) + (int) (v1 - DisplayUtils.dp2px(48));
+            contentCodeLLayoutParams.height = (int) contentCodeHeight + DisplayUtils.dp2px(156) + (int) (buttonHeight - DisplayUtils.dp2px(48));
             contentCodeLLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentCodeLLayoutParams.setMargins(0, DisplayUtils.dp2px(15), 0, 0);
             contentCodeLayout.setLayoutParams(contentCodeLLayoutParams);
@@ -505,10 +505,10 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
             float width2 = (width1 / 3) * 2;
             float width = SystemUtil.getScreenWidth() - width2;
             //按钮高度是宽度的0.14
-            double v1 = (width - DisplayUtils.dp2px(30)) * 0.14;
+            double buttonHeight = (width - DisplayUtils.dp2px(30)) * 0.14;
             RelativeLayout.LayoutParams giveAcodeButtonLayoutParams = (RelativeLayout.LayoutParams) giveAcodeButton.getLayoutParams();
             giveAcodeButtonLayoutParams.width = (int) width - DisplayUtils.dp2px(30);
-            giveAcodeButtonLayoutParams.height = (int) v1;
+            giveAcodeButtonLayoutParams.height = (int) buttonHeight;
             giveAcodeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             giveAcodeButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             giveAcodeButtonLayoutParams.setMargins(0, 0, 0, DisplayUtils.dp2px(15));
@@ -517,7 +517,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
             RelativeLayout.LayoutParams contentCodeLLayoutParams = (RelativeLayout.LayoutParams) contentCodeLayout.getLayoutParams();
             contentCodeLLayoutParams.width = (int) width;
             // In the same example: 750 + 468 + (int)(107.8 − 144) = 1182 px.
-            contentCodeLLayoutParams.height = DisplayUtils.dp2px(250) + DisplayUtils.dp2px(156) + (int) (v1 - DisplayUtils.dp2px(48));
+            contentCodeLLayoutParams.height = DisplayUtils.dp2px(250) + DisplayUtils.dp2px(156) + (int) (buttonHeight - DisplayUtils.dp2px(48));
             contentCodeLLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             contentCodeLLayoutParams.setMargins(0, (int) ((SystemUtil.getScreenHeight() - screenWidth - stataBarHeight - DisplayUtils.dp2px(48) - DisplayUtils.dp2px(20) + DisplayUtils.dp2px(20) - (DisplayUtils.dp2px(250) + DisplayUtils.dp2px(156))) / 3), 0, 0);
             contentCodeLayout.setLayoutParams(contentCodeLLayoutParams);
