@@ -758,18 +758,18 @@ public class ServiceCardBuilder {
      * only refreshes the existing adapter, which must be a ServiceGridAdapter.
      */
     private void refreshFavoriteGrid(GridView gridView) {
-        int l = dataList.get(0).getList().size();
+        int favoriteCount = dataList.get(0).getList().size();
         gridView.getLayoutParams();
-        if (l == 9) {
+        if (favoriteCount == 9) {
             if (fragment != null)
                 fragment.addServiceViews(dataList, fragment.favoriteCompileLayout, false, true, true);
-        } else if (l == 8) {
+        } else if (favoriteCount == 8) {
             if (fragment != null)
                 fragment.addServiceViews(dataList, fragment.favoriteCompileLayout, false, true, true);
-        } else if (l == 5 && collapsedHeight == gridView.getHeight()) {
+        } else if (favoriteCount == 5 && collapsedHeight == gridView.getHeight()) {
             if (fragment != null)
                 fragment.addServiceViews(dataList, fragment.favoriteCompileLayout, false, true, true);
-        } else if (l == 4 && collapsedHeight < gridView.getHeight()) {
+        } else if (favoriteCount == 4 && collapsedHeight < gridView.getHeight()) {
             if (fragment != null)
                 fragment.addServiceViews(dataList, fragment.favoriteCompileLayout, false, true, true);
         } else {
