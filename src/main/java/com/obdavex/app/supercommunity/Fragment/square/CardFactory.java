@@ -39,24 +39,24 @@ public class CardFactory {
         int key=CardAdapter.TYPE_COMMON_CARD;
         Object data = null;
         if (bean != null) {
-            int i = JsonUtils.getIntField(bean, "templateId");
-            Log.i("jjjj","key:"+i);
-            if (i == 1) {
+            int templateId = JsonUtils.getIntField(bean, "templateId");
+            Log.i("jjjj","key:"+templateId);
+            if (templateId == 1) {
                 data = JsonUtils.fromJsonObject(bean, CardCommonEntityWrapper.class);
                 key = CardAdapter.TYPE_COMMON_CARD;
-            } else if (i == 2) {
+            } else if (templateId == 2) {
                 data = JsonUtils.fromJsonObject(bean, CardMerchantEntityWrapper.class);
                 key = CardAdapter.TYPE_MERCHANT;
-            } else if (i == 3) {
+            } else if (templateId == 3) {
                 data = JsonUtils.fromJsonObject(bean, CardCommodityEntityWrapper.class);
                 key = CardAdapter.TYPE_MERCHANT_COMMODITY;
-            } else if (i == 4) {
+            } else if (templateId == 4) {
                 data = JsonUtils.fromJsonObject(bean, CardRentingEntityWrapper.class);
                 key = CardAdapter.TYPE_RENTING;
-            } else if (i == 5) {
+            } else if (templateId == 5) {
                 data = JsonUtils.fromJsonObject(bean, CardCommonEntityWrapper.class);
                 key = CardAdapter.TYPE_VIDEO_COMMON;
-            } else if (i == 100) {
+            } else if (templateId == 100) {
                 // Category 3 is the offline activity card (key 76); every other category falls
                 // back to the go-play activity card (key 73).
                 int category = JsonUtils.getIntField(bean, "category");
