@@ -167,8 +167,8 @@ public class CommunityLifeFragment extends BaseFragment {
             }
 
             PullRecyclerLayout pullRecyclerLayout = this.pullLayout;
-            boolean b = pullRecyclerLayout != null;
-            if(b){
+            boolean hasLayout = pullRecyclerLayout != null;
+            if(hasLayout){
                 this.refreshLifeList(pullRecyclerLayout);
             }else{
                 this.refreshLifeList((PullRecyclerLayout)null);
@@ -534,8 +534,8 @@ public class CommunityLifeFragment extends BaseFragment {
             boolean hasTeseAds = wrapper.getData().getTeseAds() != null && wrapper.getData().getTeseAds().size() > 0;
             if (hasTeseAds) {
                 List<LifeZiZaiGoodChangeEntityWrapper.TeseAds> teseAds = wrapper.getData().getTeseAds();
-                CardAdapter.CardItem goodAds1 = this.teseCardOrNull(teseAds);
-                this.cardList.add(goodAds1);
+                CardAdapter.CardItem teseCard = this.teseCardOrNull(teseAds);
+                this.cardList.add(teseCard);
             }
             boolean hasStoreAds = wrapper.getData().getStoreAds() != null && wrapper.getData().getStoreAds().size() > 0;
             if(hasStoreAds){
@@ -750,8 +750,8 @@ public class CommunityLifeFragment extends BaseFragment {
         CommunityApi.getInstance().openLife(id, new LifeListCallback(this, layout), this);
     }
     private void showLoadingDialog() {
-        LoadingDialog2 dialog2 = LoadingDialog2.obtain(this.requireHostActivity());
-        dialog2.show();
+        LoadingDialog2 dialog = LoadingDialog2.obtain(this.requireHostActivity());
+        dialog.show();
     }
 
     /**
