@@ -269,8 +269,8 @@ public class CommunityServiceFragment extends BaseFragment {
         ServiceOtherCallback callback = new ServiceOtherCallback(this);
         CommunityApi.getInstance().getWYServiceList(token, callback, this);
 
-        ServiceThirdCallback callback1 = new ServiceThirdCallback(this);
-        CommunityApi.getInstance().getThirdServiceList(token, "1", callback1, this);
+        ServiceThirdCallback thirdCallback = new ServiceThirdCallback(this);
+        CommunityApi.getInstance().getThirdServiceList(token, "1", thirdCallback, this);
     }
 
     protected void enterCompileMode() {
