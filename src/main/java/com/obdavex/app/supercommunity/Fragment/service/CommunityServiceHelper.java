@@ -63,7 +63,7 @@ public class CommunityServiceHelper {
                                 builder.appendQueryParameter(key, value);
                             }
                         }
-                        String url1 = builder.build().toString();
+                        String pageUrl = builder.build().toString();
                         Bundle bundle = new Bundle();
                         bundle.putString("serviceId", String.valueOf(response.getData().getService_id()));
                         bundle.putString("communityId", String.valueOf(response.getData().getCommunity_id()));
@@ -72,7 +72,7 @@ public class CommunityServiceHelper {
                         if (null != activity) {
                             // The activity is checked again because the response arrives
                             // asynchronously.
-                            ServiceWebActivity.launchWithSource(activity, url1, bundle, (short) 1);
+                            ServiceWebActivity.launchWithSource(activity, pageUrl, bundle, (short) 1);
                         }
                     }
                 } catch (Exception e) {
