@@ -180,15 +180,15 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         if (wp != null && wp.getData() != null) {
             List<CommunityCommentListEntityWrapper.DataBean.ListBean> list = wp.getData().getList();
             for (int i = 0; i < list.size(); i++) {
-                CommunityCommentListEntityWrapper.DataBean.ListBean obj = list.get(i);
-                items.add(createItem(obj));
+                CommunityCommentListEntityWrapper.DataBean.ListBean comment = list.get(i);
+                items.add(createItem(comment));
                 // The break after remove is needed: removing inside a for-each and then continuing
                 // to iterate would throw ConcurrentModificationException.
                 for (CardAdapter.CardItem cardItem: commentItems) {
                     Object data = cardItem.getData();
                     // Ids are compared with ==, so a match needs getId() to return a primitive or
                     // the same boxed object.
-                    if ((data instanceof CommunityCommentListEntityWrapper.DataBean.ListBean) && ((CommunityCommentListEntityWrapper.DataBean.ListBean) data).getId() == obj.getId()) {
+                    if ((data instanceof CommunityCommentListEntityWrapper.DataBean.ListBean) && ((CommunityCommentListEntityWrapper.DataBean.ListBean) data).getId() == comment.getId()) {
                         commentItems.remove(cardItem);
                         break;
                     }
@@ -214,11 +214,11 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         commentItems.clear();
         if (wp != null && wp.getData() != null) {
             final List<CommunityCommentListEntityWrapper.DataBean.ListBean> list = wp.getData().getList();
-            CommunityCommentListEntityWrapper.DataBean.ListBean obj;
+            CommunityCommentListEntityWrapper.DataBean.ListBean comment;
             CardAdapter.CardItem item;
             for (int i = 0; i < list.size(); i++) {
-                obj = list.get(i);
-                item = createItem(obj);
+                comment = list.get(i);
+                item = createItem(comment);
                 commentItems.add(item);
             }
 
@@ -227,8 +227,8 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
     }
 
     @NonNull
-    private CardAdapter.CardItem createItem(CommunityCommentListEntityWrapper.DataBean.ListBean obj) {
-        CardParameter p = new CardParameter(false, false, (short) 2);
-        return new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT_LIST, obj, p);
+    private CardAdapter.CardItem createItem(CommunityCommentListEntityWrapper.DataBean.ListBean comment) {
+        CardParameter parameter = new CardParameter(false, false, (short) 2);
+        return new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT_LIST, comment, parameter);
     }
 }
