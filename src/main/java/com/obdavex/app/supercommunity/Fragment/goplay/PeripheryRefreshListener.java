@@ -16,10 +16,9 @@ class PeripheryRefreshListener implements Refreshable.OnRefreshListener {
 
     @Override
     public void onLoadMore() {
-        PeripheryServiceFragment current = this.fragment;
         // The page number is increased before the request, and it stays increased even if the
         // request fails.
-        ++current.pageIndex;
+        ++this.fragment.pageIndex;
         this.fragment.loadPeripheryPage(this.fragment.categoryType, this.fragment.sortType, this.fragment.pageIndex, 20, true);
     }
     @Override

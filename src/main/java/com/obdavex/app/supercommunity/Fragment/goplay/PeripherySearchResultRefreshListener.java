@@ -14,8 +14,7 @@ class PeripherySearchResultRefreshListener implements Refreshable.OnRefreshListe
      */
     @Override
     public void onLoadMore() {
-        PeripherySearchResultFragment peripherysearchresultfragment = resultFragment;
-        peripherysearchresultfragment.currentPage = 1 + peripherysearchresultfragment.currentPage;
+        resultFragment.currentPage = 1 + resultFragment.currentPage;
         resultFragment.loadPage("", 1, resultFragment.currentPage, 20, true);
     }
 
