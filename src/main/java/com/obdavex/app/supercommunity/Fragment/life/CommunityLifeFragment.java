@@ -162,8 +162,7 @@ public class CommunityLifeFragment extends BaseFragment {
             boolean nameEmpty = TextUtils.isEmpty(communityName);
             if(!nameEmpty){
                 String shortName = this.shortenName(communityName);
-                TextView floor = this.floorText;
-                floor.setText(shortName);
+                this.floorText.setText(shortName);
             }
 
             PullRecyclerLayout pullRecyclerLayout = this.pullLayout;
@@ -726,9 +725,8 @@ public class CommunityLifeFragment extends BaseFragment {
     }
 
     void loadLifeData(PullRecyclerLayout layout) {
-        String id = this.communityId;
         String page = String.valueOf(this.pageIndex);
-        CommunityApi.getInstance().whatLikeByCommunity(id, page, new LifeLoveCallback(this, layout), this);
+        CommunityApi.getInstance().whatLikeByCommunity(this.communityId, page, new LifeLoveCallback(this, layout), this);
     }
 
     // Entry points used by the list callbacks.
@@ -746,8 +744,7 @@ public class CommunityLifeFragment extends BaseFragment {
     public void refreshLifeList(PullRecyclerLayout layout) {
         this.pageIndex = 2;
         this.loadLocation();
-        String id = this.communityId;
-        CommunityApi.getInstance().openLife(id, new LifeListCallback(this, layout), this);
+        CommunityApi.getInstance().openLife(this.communityId, new LifeListCallback(this, layout), this);
     }
     private void showLoadingDialog() {
         LoadingDialog2 dialog = LoadingDialog2.obtain(this.requireHostActivity());
