@@ -224,9 +224,8 @@ public class EventListFragment extends BaseFragment {
 	private CardAdapter.CardItem toCardItem(RecommendCircleEntityWrapper.RecommendCircleBean circle) {
 		// Every card gets the same fixed parameters and item type.
 		CardParameter parameter = new CardParameter(false, false, (short) 24);
-		CardAdapter.CardItem item = new CardAdapter.CardItem(
+		return new CardAdapter.CardItem(
 				CardAdapter.TYPE_VIDEO_CIRCLE, circle, parameter);
-		return item;
 	}
 
 	private void setRefreshListener() {

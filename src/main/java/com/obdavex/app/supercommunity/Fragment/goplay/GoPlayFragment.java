@@ -201,8 +201,7 @@ public class GoPlayFragment extends BaseFragment {
             bannerItem.setActiveStatus(curImg.getActiveStatus());
             mBannerList.add(bannerItem);
         }
-        CardAdapter.CardItem bannerData = buildBannerData(mBannerList);
-        return bannerData;
+        return buildBannerData(mBannerList);
     }
 
     public void loadData() {
@@ -234,8 +233,7 @@ public class GoPlayFragment extends BaseFragment {
 
     private CardAdapter.CardItem buildVoucherItem(GoPlayPageBeanEntity data) {
         List<GoPlayPageBeanEntity.Vouchers> voucherList = data.getData().getVouchers();
-        CardAdapter.CardItem voucherData = buildVoucherData(voucherList);
-        return voucherData;
+        return buildVoucherData(voucherList);
     }
 
     private CardAdapter.CardItem buildVoucherData(List<GoPlayPageBeanEntity.Vouchers> voucherList) {

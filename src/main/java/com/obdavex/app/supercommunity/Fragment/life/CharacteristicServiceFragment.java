@@ -184,8 +184,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = View.inflate(parent.getContext(), R.layout.item_service_gridview, null);
-            CharacteristicServiceFragment.ItemViewHolder holder = new CharacteristicServiceFragment.ItemViewHolder(v);
-            return holder;
+            return new CharacteristicServiceFragment.ItemViewHolder(v);
         }
 
         /**

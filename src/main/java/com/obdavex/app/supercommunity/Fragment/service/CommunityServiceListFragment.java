@@ -213,8 +213,7 @@ public class CommunityServiceListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so root layout params from the XML are not applied.
         super.onCreate(savedInstanceState);
-        View v = inflater.inflate(R.layout.card_community_service_list_layout, null);
-        return v;
+        return inflater.inflate(R.layout.card_community_service_list_layout, null);
     }
 
     @Override
