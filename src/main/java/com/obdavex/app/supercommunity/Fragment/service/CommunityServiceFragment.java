@@ -36,7 +36,7 @@ public class CommunityServiceFragment extends BaseFragment {
 
     ServiceCardBuilder gridHelper;
 
-    private View rootView13;
+    private View contentView;
     /**
      * This column count is not used in the code shown; addConfiguredItemView passes 4 columns.
      */
@@ -104,32 +104,32 @@ public class CommunityServiceFragment extends BaseFragment {
      * 初始化编辑视图
      */
     private void findCompileViews() {
-        compileAllLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_compile_all_layout);
-        favoriteCompileLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_favorite_compile_layout);
+        compileAllLayout = (LinearLayout) UiHelper.findView(contentView, R.id.community_service_compile_all_layout);
+        favoriteCompileLayout = (LinearLayout) UiHelper.findView(contentView, R.id.community_service_favorite_compile_layout);
 
-        compileScrollView = (ScrollView) UiHelper.findView(rootView13, R.id.community_service_compile_scrollview);
-        compileLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_compile_layout);
+        compileScrollView = (ScrollView) UiHelper.findView(contentView, R.id.community_service_compile_scrollview);
+        compileLayout = (LinearLayout) UiHelper.findView(contentView, R.id.community_service_compile_layout);
     }
 
     /**
      * 初始化常用服务和服务大全的视图
      */
     void findFavoriteViews() {
-        scrollView = (ScrollView) UiHelper.findView(rootView13, R.id.community_service_scrollview);
-        favoriteLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_favorite_layout);
-        favoriteGridLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_favorite_gridview_layout);
-        favoriteTipLayout = (RelativeLayout) UiHelper.findView(rootView13, R.id.community_service_favorite_tip_layout);
-        favoriteTipTxt = (TextView) UiHelper.findView(rootView13, R.id.community_service_favorite_tip_txt);
+        scrollView = (ScrollView) UiHelper.findView(contentView, R.id.community_service_scrollview);
+        favoriteLayout = (LinearLayout) UiHelper.findView(contentView, R.id.community_service_favorite_layout);
+        favoriteGridLayout = (LinearLayout) UiHelper.findView(contentView, R.id.community_service_favorite_gridview_layout);
+        favoriteTipLayout = (RelativeLayout) UiHelper.findView(contentView, R.id.community_service_favorite_tip_layout);
+        favoriteTipTxt = (TextView) UiHelper.findView(contentView, R.id.community_service_favorite_tip_txt);
 
-        allLayout = (LinearLayout) UiHelper.findView(rootView13, R.id.community_service_all_layout);
+        allLayout = (LinearLayout) UiHelper.findView(contentView, R.id.community_service_all_layout);
 
         // Looks up the tip text a second time before the click listener is set on it.
-        favoriteTipTxt = (TextView) UiHelper.findView(rootView13, R.id.community_service_favorite_tip_txt);
+        favoriteTipTxt = (TextView) UiHelper.findView(contentView, R.id.community_service_favorite_tip_txt);
         favoriteTipTxt.setOnClickListener(clickListener);
     }
 
     private void initTitleBar() {
-        titleLayout = (TitleCommonLayout) UiHelper.findView(rootView13, R.id.title_layout);
+        titleLayout = (TitleCommonLayout) UiHelper.findView(contentView, R.id.title_layout);
         titleTxt = titleLayout.getTitle_bar_title_txt();
         leftTxt = titleLayout.getTitle_bar_left_txt();
         rightTxt = titleLayout.getTitle_bar_right_txt();
@@ -155,7 +155,7 @@ public class CommunityServiceFragment extends BaseFragment {
     }
 
     private void initViews() {
-        rootView13 = getView();
+        contentView = getView();
 
         // Must run before the view-building methods, since addConfiguredItemView calls gridHelper
         // with no null check.
