@@ -60,7 +60,7 @@ public class CommunityLifeFragment extends BaseFragment {
     private ViewGroup weatherLayout;
     private ImageView weatherImg;
     private TextView weatherText;
-    private View rootView9;
+    private View contentView;
     private ViewGroup titleBarLayout;
     private ViewGroup lifeListLayout;
 
@@ -176,17 +176,17 @@ public class CommunityLifeFragment extends BaseFragment {
     }
 
     private void bindTitleBar() {
-        this.titleBarLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.title_bar_layout);
-        this.titleBarTopLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.title_bar_top_layout);
-        this.searchLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.title_bar_search_layout);
-        this.searchEditLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.title_bar_search_edit_layout);
-        this.searchEdit = (EditText)UiHelper.findView(this.rootView9, R.id.title_bar_edit);
-        this.scanIcon = (ImageView)UiHelper.findView(this.rootView9, R.id.title_bar_scan);
-        this.floorLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.title_bar_floor_layout);
-        this.floorText = (TextView)UiHelper.findView(this.rootView9, R.id.title_bar_floor);
-        this.weatherImg = (ImageView)UiHelper.findView(this.rootView9, R.id.title_bar_weather_img);
-        this.weatherText = (TextView)UiHelper.findView(this.rootView9, R.id.title_bar_weather_text);
-        this.weatherLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.title_bar_weather_layout);
+        this.titleBarLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.title_bar_layout);
+        this.titleBarTopLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.title_bar_top_layout);
+        this.searchLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.title_bar_search_layout);
+        this.searchEditLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.title_bar_search_edit_layout);
+        this.searchEdit = (EditText)UiHelper.findView(this.contentView, R.id.title_bar_edit);
+        this.scanIcon = (ImageView)UiHelper.findView(this.contentView, R.id.title_bar_scan);
+        this.floorLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.title_bar_floor_layout);
+        this.floorText = (TextView)UiHelper.findView(this.contentView, R.id.title_bar_floor);
+        this.weatherImg = (ImageView)UiHelper.findView(this.contentView, R.id.title_bar_weather_img);
+        this.weatherText = (TextView)UiHelper.findView(this.contentView, R.id.title_bar_weather_text);
+        this.weatherLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.title_bar_weather_layout);
         this.floorLayout.setOnClickListener(this.clickListener);
         this.floorText.setOnClickListener(this.clickListener);
         this.scanIcon.setOnClickListener(this.clickListener);
@@ -230,8 +230,8 @@ public class CommunityLifeFragment extends BaseFragment {
 
     private void bindViews() {
         this.communityId = CommunityState.getInstance().getCommunityId();
-        this.lifeListLayout = (ViewGroup)UiHelper.findView(this.rootView9, R.id.life_list_layout);
-        this.listContainer = (FrameLayout)UiHelper.findView(this.rootView9, R.id.list_life);
+        this.lifeListLayout = (ViewGroup)UiHelper.findView(this.contentView, R.id.life_list_layout);
+        this.listContainer = (FrameLayout)UiHelper.findView(this.contentView, R.id.list_life);
         this.pullLayout = (PullRecyclerLayout) UiHelper.findView(this.listContainer, R.id.refresh_view);
         this.bindTitleBar();
     }
@@ -583,7 +583,7 @@ public class CommunityLifeFragment extends BaseFragment {
     }
 
     /**
-     * The view has to exist here, since rootView9 comes from getView() and every findView depends
+     * The view has to exist here, since contentView comes from getView() and every findView depends
      * on it.
      */
     @Override
@@ -591,7 +591,7 @@ public class CommunityLifeFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Paired with the h(this) call in onDestroy.
         de.greenrobot.event.EventBus.getDefault().register(this);
-        this.rootView9 = this.getView();
+        this.contentView = this.getView();
         this.bindViews();
         this.showLoadingDialog();
         this.initCommunity();
