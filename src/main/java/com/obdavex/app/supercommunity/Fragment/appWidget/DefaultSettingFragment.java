@@ -51,7 +51,7 @@ public class DefaultSettingFragment extends BaseFragment {
     private final boolean enabled = true;
     protected List<IntegralMixedAdapter.ListItem> items = new ArrayList<>();
     public IntegralMixedAdapter adapter;
-    View rootView3 = null;
+    View contentView = null;
     AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
 
     String clickSource = "default";
@@ -91,14 +91,14 @@ public class DefaultSettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView3 = inflater.inflate(R.layout.fragment_default_setting, null);
+        contentView = inflater.inflate(R.layout.fragment_default_setting, null);
         // "click_button" names the page that opened this one and decides where the title buttons
         // go next; getArguments() must not be null here.
         clickSource = getArguments().getString("click_button", "default");
         initViews();
         // Registers for WidgetSaveSelectId events; the matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
-        return rootView3;
+        return contentView;
     }
 
     /**
@@ -151,14 +151,14 @@ public class DefaultSettingFragment extends BaseFragment {
     protected void initViews() {
         //初始化布局文件
 
-        titleLayout = (TitleCommonLayout) UiHelper.findView(rootView3, R.id.title_layout);
+        titleLayout = (TitleCommonLayout) UiHelper.findView(contentView, R.id.title_layout);
         titleLeftText = titleLayout.getTitle_bar_left_txt();
         titleText = titleLayout.getTitle_bar_title_txt();
         titleRightText = titleLayout.getTitle_bar_right_txt();
 
-        cityText = UiHelper.findView(rootView3, R.id.default_setting_city);
-        locationText = UiHelper.findView(rootView3, R.id.default_setting_location);
-        cityListView = UiHelper.findView(rootView3, R.id.default_setting_city_list);
+        cityText = UiHelper.findView(contentView, R.id.default_setting_city);
+        locationText = UiHelper.findView(contentView, R.id.default_setting_location);
+        cityListView = UiHelper.findView(contentView, R.id.default_setting_city_list);
 
         titleText.setText(getString(R.string.widget_service_default_community_setting));
         titleText.setTextColor(getResources().getColor(R.color.color_black));
