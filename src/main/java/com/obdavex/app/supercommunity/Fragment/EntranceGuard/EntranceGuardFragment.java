@@ -80,7 +80,7 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
    ImageView adImage;
     private View titleSeparateLine;
     private Dialog loadingDialog;
-    private View rootView2;
+    private View contentView;
     private List<CommunityHomeQRCodeEntityWrapper.Data> communityList;
     public static final int STATE_NORMAL = 0;
     public static final int STATE_NO_COMMUNITY = 1;
@@ -224,11 +224,11 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is created only on the first view creation. After a view is recreated the
         // same presenter is reused and attached again in onViewCreated.
-        if (this.rootView2 == null) {
+        if (this.contentView == null) {
             this.presenter = new GuardDevicePresenter(this.getActivity().getApplicationContext());
         }
         View rootView = inflater.inflate(R.layout.fragment_community_code_5, null);
-        this.rootView2 = rootView;
+        this.contentView = rootView;
        // restoreLocalCommunity must run before bindViews, because bindViews calls loadQrCode,
        // which reads KEY_COMMUNITY_ID_LOCAL.
        this.restoreLocalCommunity();
