@@ -22,7 +22,7 @@ class ActivitiesCityCallback extends Callback2<CityEntityWrapper> {
             return;
         }
         this.fragment.communityId = String.valueOf(data.getData().getId());
-        // The title shows the community name after it passes through getCommunityName.
+        // The title shows the community name after it passes through shortenTitle.
         this.fragment.titleBarFloor.setText(this.fragment.shortenTitle(data.getData().getCommunityName()));
     }
 

@@ -54,7 +54,7 @@ public class CharacteristicServiceFragment extends BaseFragment {
 
     private void loadServiceList() {
         // Requests the featured service list with an empty string argument; the results arrive in
-        // ServiceListCallback.
+        // CharacteristicServiceCallback.
         com.obdavex.app.supercommunity.network.CommunityApi.getInstance().listTeseByThirdService(new CharacteristicServiceCallback(this), "");
     }
 

@@ -589,7 +589,7 @@ public class CommunityLifeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Paired with the h(this) call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         de.greenrobot.event.EventBus.getDefault().register(this);
         this.contentView = this.getView();
         this.bindViews();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
- * Reload for the service page; restores the favourite tip and fetches the services again.
+ * Reload for the service page; finds the favourite views and sets up the empty view again.
  */
 class ReloadClickListener implements android.view.View.OnClickListener {
     final ServiceCardBuilder owner;

@@ -27,7 +27,7 @@ class SquareClickListener implements View.OnClickListener {
                 return;
             case R.id.message_btn:
                 // The message screen needs a login. Without one, login is requested with the
-                // source name plus the fragment's loginSuffix, and the message screen is not
+                // source name plus the fragment's name, and the message screen is not
                 // opened.
                 if (!UserSession.getInstance().isLoggedIn()) {
                     LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), LoginHelper.getSourceName() + fragment.fragmentName);
