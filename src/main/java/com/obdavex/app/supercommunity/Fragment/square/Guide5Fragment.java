@@ -49,27 +49,26 @@ public class Guide5Fragment extends BaseFragment {
      * leaves both views as inflated, without images.
      */
     private void applyPageLayout(int p){
-        // layoutParams1 belongs to the second image, layoutParams2 to the first one
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(imageViewSecond.getLayoutParams());
+        RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(imageViewSecond.getLayoutParams());
         // The params are copied as RelativeLayout.LayoutParams, which assumes both icons sit
         // directly inside a RelativeLayout.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(imageViewFirst.getLayoutParams());
+        RelativeLayout.LayoutParams firstParams = new RelativeLayout.LayoutParams(imageViewFirst.getLayoutParams());
 
         int[] icons;
         switch (p){
             case 0:
-                layoutParams2.width=DisplayUtils.dp2px(288);
-                layoutParams2.height=DisplayUtils.dp2px(75);
-                layoutParams2.topMargin= DisplayUtils.dp2px(110);
-                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams1.topMargin = DisplayUtils.dp2px(90);
+                firstParams.width=DisplayUtils.dp2px(288);
+                firstParams.height=DisplayUtils.dp2px(75);
+                firstParams.topMargin= DisplayUtils.dp2px(110);
+                firstParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                secondParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                secondParams.topMargin = DisplayUtils.dp2px(90);
                 // The second image is anchored below icon1, so the first image's height and top
                 // margin shift the second one down as well.
-                layoutParams1.addRule(RelativeLayout.BELOW, R.id.icon1);
+                secondParams.addRule(RelativeLayout.BELOW, R.id.icon1);
 
-                imageViewSecond.setLayoutParams(layoutParams1);
-                imageViewFirst.setLayoutParams(layoutParams2);
+                imageViewSecond.setLayoutParams(secondParams);
+                imageViewFirst.setLayoutParams(firstParams);
 
                 icons = page1Images;
                 imageViewFirst.setImageResource(icons[0]);
@@ -77,16 +76,16 @@ public class Guide5Fragment extends BaseFragment {
 
                 break;
             case 1:
-                layoutParams1.topMargin = DisplayUtils.dp2px(90);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams2.topMargin= DisplayUtils.dp2px(110);
-                layoutParams2.width=DisplayUtils.dp2px(288);
-                layoutParams2.height=DisplayUtils.dp2px(75);
-                layoutParams1.addRule(RelativeLayout.BELOW, R.id.icon1);
+                secondParams.topMargin = DisplayUtils.dp2px(90);
+                secondParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                firstParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                firstParams.topMargin= DisplayUtils.dp2px(110);
+                firstParams.width=DisplayUtils.dp2px(288);
+                firstParams.height=DisplayUtils.dp2px(75);
+                secondParams.addRule(RelativeLayout.BELOW, R.id.icon1);
 
-                imageViewFirst.setLayoutParams(layoutParams2);
-                imageViewSecond.setLayoutParams(layoutParams1);
+                imageViewFirst.setLayoutParams(firstParams);
+                imageViewSecond.setLayoutParams(secondParams);
 
                 icons = page2Images;
                 imageViewFirst.setImageResource(icons[0]);
@@ -94,16 +93,16 @@ public class Guide5Fragment extends BaseFragment {
 
                 break;
             case 2:
-                layoutParams1.topMargin = DisplayUtils.dp2px(90);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams2.topMargin= DisplayUtils.dp2px(110);
-                layoutParams2.width=DisplayUtils.dp2px(288);
-                layoutParams2.height=DisplayUtils.dp2px(75);
-                layoutParams1.addRule(RelativeLayout.BELOW, R.id.icon1);
+                secondParams.topMargin = DisplayUtils.dp2px(90);
+                secondParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                firstParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                firstParams.topMargin= DisplayUtils.dp2px(110);
+                firstParams.width=DisplayUtils.dp2px(288);
+                firstParams.height=DisplayUtils.dp2px(75);
+                secondParams.addRule(RelativeLayout.BELOW, R.id.icon1);
 
-                imageViewFirst.setLayoutParams(layoutParams2);
-                imageViewSecond.setLayoutParams(layoutParams1);
+                imageViewFirst.setLayoutParams(firstParams);
+                imageViewSecond.setLayoutParams(secondParams);
 
                 icons = page3Images;
                 imageViewFirst.setImageResource(icons[0]);
@@ -112,16 +111,16 @@ public class Guide5Fragment extends BaseFragment {
             case 3:
                 // Page 3 uses a smaller first image (221x37 dp) and a tighter gap (65 dp) than the
                 // 288x75 dp and 90 dp of pages 0 to 2.
-                layoutParams1.topMargin = DisplayUtils.dp2px(65);
-                layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                layoutParams2.topMargin= DisplayUtils.dp2px(110);
-                layoutParams2.width=DisplayUtils.dp2px(221);
-                layoutParams2.height=DisplayUtils.dp2px(37);
-                layoutParams1.addRule(RelativeLayout.BELOW, R.id.icon1);
+                secondParams.topMargin = DisplayUtils.dp2px(65);
+                secondParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                firstParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                firstParams.topMargin= DisplayUtils.dp2px(110);
+                firstParams.width=DisplayUtils.dp2px(221);
+                firstParams.height=DisplayUtils.dp2px(37);
+                secondParams.addRule(RelativeLayout.BELOW, R.id.icon1);
 
-                imageViewFirst.setLayoutParams(layoutParams2);
-                imageViewSecond.setLayoutParams(layoutParams1);
+                imageViewFirst.setLayoutParams(firstParams);
+                imageViewSecond.setLayoutParams(secondParams);
 
                 icons = page4Images;
                 imageViewFirst.setImageResource(icons[0]);
