@@ -419,33 +419,33 @@ public class CommunityAllServiceShowFragment extends BaseFragment {
                 List<CommunityServiceOtherEntityWrapper.DataBean.ListBean> listBeans = new ArrayList<>();
 
                 //给每个分类添加服务列表
-                for (CommunityServiceThirdEntityWrapper.DataBean.ListBean listBean1 : wrapper.getData().get(i).getList()) {
-                    CommunityServiceOtherEntityWrapper.DataBean.ListBean listBean2 = new CommunityServiceOtherEntityWrapper.DataBean.ListBean();
-                    listBean2.setId(listBean1.getId());
-                    listBean2.setTitle(listBean1.getTitle());
-                    listBean2.setPng(listBean1.getPng());
-                    listBean2.setCategory(listBean1.getCategory());
-                    listBean2.setService_group(listBean1.getService_group());
-                    listBean2.setLink(listBean1.getLink());
-                    listBean2.setType(listBean1.getType());
-                    listBean2.setProvideType(listBean1.getProvideType());
-                    listBean2.setPageType(listBean1.getPageType());
+                for (CommunityServiceThirdEntityWrapper.DataBean.ListBean thirdBean : wrapper.getData().get(i).getList()) {
+                    CommunityServiceOtherEntityWrapper.DataBean.ListBean serviceBean = new CommunityServiceOtherEntityWrapper.DataBean.ListBean();
+                    serviceBean.setId(thirdBean.getId());
+                    serviceBean.setTitle(thirdBean.getTitle());
+                    serviceBean.setPng(thirdBean.getPng());
+                    serviceBean.setCategory(thirdBean.getCategory());
+                    serviceBean.setService_group(thirdBean.getService_group());
+                    serviceBean.setLink(thirdBean.getLink());
+                    serviceBean.setType(thirdBean.getType());
+                    serviceBean.setProvideType(thirdBean.getProvideType());
+                    serviceBean.setPageType(thirdBean.getPageType());
 
                     //是否禁用
-                    if (!TextUtils.isEmpty(listBean1.getServiceDisableReason())) {
-                        listBean2.setServiceDisableReason(Integer.valueOf(listBean1.getServiceDisableReason()));
+                    if (!TextUtils.isEmpty(thirdBean.getServiceDisableReason())) {
+                        serviceBean.setServiceDisableReason(Integer.valueOf(thirdBean.getServiceDisableReason()));
                     }
                     //是否可点击
-                    if (!TextUtils.isEmpty(listBean1.getAvailable4Click())) {
-                        listBean2.setAvailable4Click(Integer.valueOf(listBean1.getAvailable4Click()));
+                    if (!TextUtils.isEmpty(thirdBean.getAvailable4Click())) {
+                        serviceBean.setAvailable4Click(Integer.valueOf(thirdBean.getAvailable4Click()));
                     }
 
                     //是否需要权利人绑定
-                    if (!TextUtils.isEmpty(listBean1.getIsNeedPropAddrBind())) {
-                        listBean2.setIsNeedPropAddrBind(Integer.valueOf(listBean1.getIsNeedPropAddrBind()));
+                    if (!TextUtils.isEmpty(thirdBean.getIsNeedPropAddrBind())) {
+                        serviceBean.setIsNeedPropAddrBind(Integer.valueOf(thirdBean.getIsNeedPropAddrBind()));
                     }
 
-                    listBeans.add(listBean2);
+                    listBeans.add(serviceBean);
                 }
                 dataBean.setList(listBeans);
                 list.add(dataBean);
