@@ -335,8 +335,8 @@ public class CommunitySquareFragment extends BaseFragment {
             List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> ccItem = ((CommunityCardEntityWrapper) object).getData().getList();
             if (ccItem != null) {
                 clearOldCommunityCardData(mSquareDatas);
-                for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard i : ccItem) {
-                    MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(i);
+                for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard card : ccItem) {
+                    MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(card);
                     mSquareDatas.add(item);
                 }
             }
@@ -389,8 +389,8 @@ public class CommunitySquareFragment extends BaseFragment {
             public void onResponse(CommunityCardEntityWrapper response) {
                 List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> ccItem = response.getData().getList();
                 if (ccItem != null) {
-                    for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard i : ccItem) {
-                        MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(i);
+                    for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard card : ccItem) {
+                        MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(card);
                         mSquareDatas.add(item);
 
                         // Notifying inside the loop redraws once per appended card. An empty or
@@ -464,19 +464,19 @@ public class CommunitySquareFragment extends BaseFragment {
             // The card rows read the home page's moments as community cards.
             List<CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard> ccItem = JsonUtils.parseList(JsonUtils.toJson(response.getData().getMoments()), CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard.class);
             if (ccItem != null) {
-                for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard i : ccItem) {
-                    MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(i);
+                for (CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard card : ccItem) {
+                    MyAdapter.MulListObject item = getMulListObjectForCommunityCardData(card);
                     mSquareDatas.add(item);
                 }
             }
         }
     }
 
-    private MyAdapter.MulListObject getMulListObjectForCommunityCardData(CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard i) {
+    private MyAdapter.MulListObject getMulListObjectForCommunityCardData(CommunityCardEntityWrapper.CommunityCardEntity.CommunityCard card) {
         // Every card row shares these display flags and carries type 2, which
         // clearOldCommunityCardData and the load-more cursor rely on.
         CardParameter cardParameter = new CardParameter(false, false, (short) 1);
-        MyAdapter.MulListObject item = new MyAdapter.MulListObject(2, i, cardParameter);
+        MyAdapter.MulListObject item = new MyAdapter.MulListObject(2, card, cardParameter);
         return item;
     }
 
