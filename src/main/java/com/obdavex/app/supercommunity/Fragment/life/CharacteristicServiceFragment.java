@@ -272,11 +272,11 @@ public class CharacteristicServiceFragment extends BaseFragment {
             // and right offsets are 3, 2, 1, 0. Integer division rounds dd down.
             int dd = (spanCount - 1) * spacing / spanCount;
             int top = 0;
-            int s = itemPosition % spanCount * (spacing - dd);
+            int left = itemPosition % spanCount * (spacing - dd);
             // The last row gets no bottom gap, so no space is added under the grid.
             int bottom = isLastRaw ? 0 : spacing;
-            int end = dd - s;
-            outRect.set(s, top, end, bottom);
+            int end = dd - left;
+            outRect.set(left, top, end, bottom);
         }
 
         @Override
