@@ -688,14 +688,14 @@ public class EntranceGuardFragment extends BaseFragment  implements GuardDeviceV
 
 
     // 网络请求
-    public void openDoorRemote(int seq, int index, String code, int source) {
+    public void openDoorRemote(int communityId, int buildingId, String communityName, int source) {
         String access_token = UserSession.getInstance().getAccessToken();
         String building_id = "";
-        if (index != -1) {
-            building_id += index;
+        if (buildingId != -1) {
+            building_id += buildingId;
         }
-        CommunityApi.getInstance().buildCommunityQrCode(access_token, String.valueOf(seq),
-                building_id, new QrCodeCallback(this,source,seq,building_id,index,code),
+        CommunityApi.getInstance().buildCommunityQrCode(access_token, String.valueOf(communityId),
+                building_id, new QrCodeCallback(this,source,communityId,building_id,buildingId,communityName),
                 "");
     }
 
