@@ -17,19 +17,19 @@ class QrCodeCallback extends Callback2<CommunityQrCodeEntityWrapper> {
 
     final int sourceType;
     final int communityId;
-    final String code;
+    final String loudongParam;
     final int loudongId;
-    final String accessCode;
+    final String communityName;
 
     QrCodeCallback(EntranceGuardFragment fragment, int sourceType, int communityId,
-                   String code, int loudongId, String accessCode) {
+                   String loudongParam, int loudongId, String communityName) {
         super();
         this.fragment = fragment;
         this.sourceType = sourceType;
         this.communityId = communityId;
-        this.code = code;
+        this.loudongParam = loudongParam;
         this.loudongId = loudongId;
-        this.accessCode = accessCode;
+        this.communityName = communityName;
     }
 
     @Override
@@ -50,7 +50,7 @@ class QrCodeCallback extends Callback2<CommunityQrCodeEntityWrapper> {
                 }
 
                 if (data != null && data.getData() != null && data.getData().hasBlueTooth) {
-                    this.fragment.presenter.fetchDevices("" + this.communityId, this.code);
+                    this.fragment.presenter.fetchDevices("" + this.communityId, this.loudongParam);
                 }
                 // Saving these ids lets a later permission callback fetch this same community and
                 // building when there is no saved community.
@@ -68,7 +68,7 @@ class QrCodeCallback extends Callback2<CommunityQrCodeEntityWrapper> {
                 }
                 // The name is updated only after a successful load, so later refreshes use the
                 // community just shown.
-                this.fragment.communityName = this.accessCode;
+                this.fragment.communityName = this.communityName;
                 this.fragment.communityId = this.communityId;
             }
         }
