@@ -51,13 +51,13 @@ class LocationPermissionCallback extends PermissionCallback<Permission> {
         }
 
         // -1 marks an unknown community, so the id from CommunityState is sent instead.
-        String categoryParam = -1 != this.fragment.communityId
+        String communityParam = -1 != this.fragment.communityId
                 ? Integer.toString(this.fragment.communityId)
                 : CommunityState.getInstance().getCommunityId();
         // An unknown building is sent as an empty string, not "-1".
-        String communityParam = -1 != this.fragment.buildingId
+        String buildingParam = -1 != this.fragment.buildingId
                 ? Integer.toString(this.fragment.buildingId)
                 : "";
-        this.fragment.presenter.fetchDevices(categoryParam, communityParam, true);
+        this.fragment.presenter.fetchDevices(communityParam, buildingParam, true);
     }
 }
