@@ -30,8 +30,8 @@ class CommunityHomeQrCallback extends Callback2<CommunityHomeQRCodeEntityWrapper
             return;
         }
         ToastUtil.showToast(message);
-        // State 2 is used when there is no network and state 1 for other errors, so the two
-        // failures show different screens.
-        this.fragment.switchState(!NetworkUtils.isConnected(App.getInstance()) ? 2 : 1);
+        // The empty-wifi state is used when there is no network and the no-community state for
+        // other errors, so the two failures show different screens.
+        this.fragment.switchState(!NetworkUtils.isConnected(App.getInstance()) ? this.fragment.stateEmptyWifi : EntranceGuardFragment.STATE_NO_COMMUNITY);
     }
 }

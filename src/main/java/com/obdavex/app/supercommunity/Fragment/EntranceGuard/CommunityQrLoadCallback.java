@@ -79,6 +79,6 @@ class CommunityQrLoadCallback extends Callback2<CommunityHomeQRCodeEntityWrapper
             return;
         }
         ToastUtil.showToast(message);
-        this.fragment.switchState(!NetworkUtils.isConnected(App.getInstance()) ? 2 : 1);
+        this.fragment.switchState(!NetworkUtils.isConnected(App.getInstance()) ? this.fragment.stateEmptyWifi : EntranceGuardFragment.STATE_NO_COMMUNITY);
     }
 }
