@@ -181,7 +181,7 @@ public class PeripherySearchResultFragment extends BaseFragment {
                     this.titleNameTxt.setVisibility(View.VISIBLE);
                     for (int i = 0; i < data.getData().getList().size(); i++) {
 
-                        this.resultItems.add(this.toItem((PeripheryItemEntity.ListData) data.getData().getList().get(i)));
+                        this.resultItems.add(this.toItem(data.getData().getList().get(i)));
                     }
 
                     if (this.resultAdapter == null) {
