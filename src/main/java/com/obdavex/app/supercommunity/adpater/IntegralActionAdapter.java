@@ -106,20 +106,20 @@ public class IntegralActionAdapter extends BaseExpandableListAdapter {
         holder.itemView.setTag(action);
         holder.numberView.setText(action.getBonusPointRuleDesc());
         if (action.getActionId() == 0) {
-            holder.valueView.setVisibility(0);
-            holder.buttonView.setVisibility(8);
-            holder.numberView.setVisibility(8);
-            holder.grayButtonView.setVisibility(8);
+            holder.valueView.setVisibility(View.VISIBLE);
+            holder.buttonView.setVisibility(View.GONE);
+            holder.numberView.setVisibility(View.GONE);
+            holder.grayButtonView.setVisibility(View.GONE);
         } else {
-            holder.valueView.setVisibility(8);
+            holder.valueView.setVisibility(View.GONE);
             if (action.complete == 1) {
-                holder.grayButtonView.setVisibility(0);
-                holder.buttonView.setVisibility(8);
-                holder.numberView.setVisibility(8);
+                holder.grayButtonView.setVisibility(View.VISIBLE);
+                holder.buttonView.setVisibility(View.GONE);
+                holder.numberView.setVisibility(View.GONE);
             } else {
-                holder.buttonView.setVisibility(0);
-                holder.numberView.setVisibility(0);
-                holder.grayButtonView.setVisibility(8);
+                holder.buttonView.setVisibility(View.VISIBLE);
+                holder.numberView.setVisibility(View.VISIBLE);
+                holder.grayButtonView.setVisibility(View.GONE);
             }
         }
 
