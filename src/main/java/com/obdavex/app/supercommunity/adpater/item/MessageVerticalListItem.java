@@ -60,86 +60,86 @@ public class MessageVerticalListItem extends RelativeLayout {
     public void bind(MessageEntityWrapper.DataBean dataBean, CardParameter cardParameter) {
         if (dataBean != null) {
             if (cardParameter.isFristItem()) {
-                this.splitLine.setVisibility(8);
-                this.splitterBar.setVisibility(0);
+                this.splitLine.setVisibility(View.GONE);
+                this.splitterBar.setVisibility(View.VISIBLE);
             } else {
-                this.splitLine.setVisibility(0);
-                this.splitterBar.setVisibility(8);
+                this.splitLine.setVisibility(View.VISIBLE);
+                this.splitterBar.setVisibility(View.GONE);
             }
             this.communityId = dataBean.getCommunityId();
             this.msgType = dataBean.getMsgType();
             this.title = dataBean.getTitle();
             String logo = dataBean.getLogo();
-            this.userNameCenter.setVisibility(8);
-            this.userName.setVisibility(0);
+            this.userNameCenter.setVisibility(View.GONE);
+            this.userName.setVisibility(View.VISIBLE);
             // Types 2 to 4 show a fixed icon with the name centered; type 1 loads an avatar, and
             // any other type keeps the view state left from its last bind.
             if (this.msgType == 2) {
                 this.headPortrait.setImageResource(R.drawable.ic_manager_announcement);
-                this.headPortrait.setVisibility(0);
-                this.headText.setVisibility(8);
-                this.userName.setVisibility(8);
-                this.userNameCenter.setVisibility(0);
-                this.contentText.setVisibility(0);
+                this.headPortrait.setVisibility(View.VISIBLE);
+                this.headText.setVisibility(View.GONE);
+                this.userName.setVisibility(View.GONE);
+                this.userNameCenter.setVisibility(View.VISIBLE);
+                this.contentText.setVisibility(View.VISIBLE);
             } else if (this.msgType == 3) {
                 this.headPortrait.setImageResource(R.drawable.ic_manager_message);
-                this.headPortrait.setVisibility(0);
-                this.headText.setVisibility(8);
-                this.userNameCenter.setVisibility(0);
-                this.userName.setVisibility(8);
-                this.contentText.setVisibility(0);
+                this.headPortrait.setVisibility(View.VISIBLE);
+                this.headText.setVisibility(View.GONE);
+                this.userNameCenter.setVisibility(View.VISIBLE);
+                this.userName.setVisibility(View.GONE);
+                this.contentText.setVisibility(View.VISIBLE);
             } else if (this.msgType == 4) {
                 this.headPortrait.setImageResource(R.drawable.ic_feedback_msg);
-                this.headPortrait.setVisibility(0);
-                this.headText.setVisibility(8);
-                this.userNameCenter.setVisibility(0);
-                this.userName.setVisibility(8);
-                this.contentText.setVisibility(0);
+                this.headPortrait.setVisibility(View.VISIBLE);
+                this.headText.setVisibility(View.GONE);
+                this.userNameCenter.setVisibility(View.VISIBLE);
+                this.userName.setVisibility(View.GONE);
+                this.contentText.setVisibility(View.VISIBLE);
             } else if (this.msgType == 1) {
-                this.contentText.setVisibility(0);
+                this.contentText.setVisibility(View.VISIBLE);
                 AvatarLoader.loadAvatar(getContext(), logo, dataBean.getTitle(), this.headPortrait, this.headText);
                 if (TextUtils.isEmpty(dataBean.getLastContent())) {
-                    this.userName.setVisibility(8);
-                    this.userNameCenter.setVisibility(0);
+                    this.userName.setVisibility(View.GONE);
+                    this.userNameCenter.setVisibility(View.VISIBLE);
                 } else {
-                    this.userName.setVisibility(0);
-                    this.userNameCenter.setVisibility(8);
+                    this.userName.setVisibility(View.VISIBLE);
+                    this.userNameCenter.setVisibility(View.GONE);
                 }
             }
             // The red dot shows the unread count as a number and is hidden at 0 or below.
             if (dataBean.getUnReadCount() > 0) {
-                this.redDot.setVisibility(0);
+                this.redDot.setVisibility(View.VISIBLE);
                 UiHelper.setTextOrEmpty(this.redDot, String.valueOf(dataBean.getUnReadCount()));
             } else {
-                this.redDot.setVisibility(4);
+                this.redDot.setVisibility(View.INVISIBLE);
             }
             UiHelper.setTextOrEmpty(this.userName, dataBean.getTitle());
             // With no last content the title and time are centered and the content line is hidden;
             // with content the title moves to the top line next to the time.
             if (TextUtils.isEmpty(dataBean.getLastContent())) {
                 UiHelper.setTextOrEmpty(this.userNameCenter, dataBean.getTitle());
-                this.userNameCenter.setVisibility(0);
-                this.timeCenter.setVisibility(0);
-                this.timeText.setVisibility(8);
-                this.userName.setVisibility(8);
-                this.contentText.setVisibility(8);
+                this.userNameCenter.setVisibility(View.VISIBLE);
+                this.timeCenter.setVisibility(View.VISIBLE);
+                this.timeText.setVisibility(View.GONE);
+                this.userName.setVisibility(View.GONE);
+                this.contentText.setVisibility(View.GONE);
                 // The time view stays hidden when the last time is empty, so no blank label takes
                 // up space.
                 if (TextUtils.isEmpty(dataBean.getLastDateTime())) {
-                    this.timeCenter.setVisibility(8);
+                    this.timeCenter.setVisibility(View.GONE);
                 } else {
-                    this.timeCenter.setVisibility(0);
+                    this.timeCenter.setVisibility(View.VISIBLE);
                 }
             } else {
                 UiHelper.setTextOrEmpty(this.userName, dataBean.getTitle());
-                this.userName.setVisibility(0);
-                this.contentText.setVisibility(0);
-                this.userNameCenter.setVisibility(8);
-                this.timeCenter.setVisibility(8);
+                this.userName.setVisibility(View.VISIBLE);
+                this.contentText.setVisibility(View.VISIBLE);
+                this.userNameCenter.setVisibility(View.GONE);
+                this.timeCenter.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(dataBean.getLastDateTime())) {
-                    this.timeText.setVisibility(8);
+                    this.timeText.setVisibility(View.GONE);
                 } else {
-                    this.timeText.setVisibility(0);
+                    this.timeText.setVisibility(View.VISIBLE);
                 }
             }
             // These texts are set on every bind, including on the hidden views, so a recycled row
