@@ -76,8 +76,8 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
 
     private void setHeadPortrait(int i) {
         this.headPortrait.setImageResource(i);
-        this.headPortrait.setVisibility(0);
-        this.headText.setVisibility(8);
+        this.headPortrait.setVisibility(View.VISIBLE);
+        this.headText.setVisibility(View.GONE);
     }
 
     private void initViews() {
@@ -165,44 +165,44 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
             }
             // The image area starts hidden and is shown below only when there is an extend image
             // or extend text to display.
-            this.imageLayout.setVisibility(8);
+            this.imageLayout.setVisibility(View.GONE);
             // Object types 11 and 13 to 15 keep their extend text hidden, because openByObjectType
             // uses that text as an id or a URL.
             if (listBean.getObjectType() == 11 || listBean.getObjectType() == 13 || listBean.getObjectType() == 14 || listBean.getObjectType() == 15) {
-                this.extendText.setVisibility(4);
+                this.extendText.setVisibility(View.INVISIBLE);
             } else {
-                this.extendText.setVisibility(0);
+                this.extendText.setVisibility(View.VISIBLE);
             }
             // An extend image takes precedence over the extend text; the two are never shown
             // together.
             if (!TextUtils.isEmpty(extend_img)) {
-                this.imageLayout.setVisibility(0);
+                this.imageLayout.setVisibility(View.VISIBLE);
                 loadExtendImage(extend_img);
-                this.contentImage.setVisibility(0);
-                this.extendText.setVisibility(4);
+                this.contentImage.setVisibility(View.VISIBLE);
+                this.extendText.setVisibility(View.INVISIBLE);
             } else if (!TextUtils.isEmpty(extend_text) && objectType != 11 && objectType != 13 && objectType != 14 && objectType != 15) {
-                this.imageLayout.setVisibility(0);
+                this.imageLayout.setVisibility(View.VISIBLE);
                 this.extendText.setText(extend_text);
 
-                this.contentImage.setVisibility(4);
-                this.extendText.setVisibility(0);
+                this.contentImage.setVisibility(View.INVISIBLE);
+                this.extendText.setVisibility(View.VISIBLE);
             }
             // isRead 1 shows the red dot; 2 and any other value hide it.
             if (listBean.getIsRead() == 1) {
-                this.redDot.setVisibility(0);
+                this.redDot.setVisibility(View.VISIBLE);
             } else if (listBean.getIsRead() == 2) {
-                this.redDot.setVisibility(4);
+                this.redDot.setVisibility(View.INVISIBLE);
             } else {
-                this.redDot.setVisibility(4);
+                this.redDot.setVisibility(View.INVISIBLE);
             }
             // The first item shows the thick splitter bar and the other items the thin line, so
             // the list gets exactly one bar at its top.
             if (cardParameter.isFristItem()) {
-                this.splitLine.setVisibility(8);
-                this.splitterBar.setVisibility(0);
+                this.splitLine.setVisibility(View.GONE);
+                this.splitterBar.setVisibility(View.VISIBLE);
             } else {
-                this.splitLine.setVisibility(0);
-                this.splitterBar.setVisibility(8);
+                this.splitLine.setVisibility(View.VISIBLE);
+                this.splitterBar.setVisibility(View.GONE);
             }
             // These run after listBean has been assigned, because both helpers read the field and
             // not the parameter.
@@ -214,8 +214,8 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
     }
 
     private void loadHeadImage(MessageDetailEntityWrapper.DataBean.ListBean listBean, String str) {
-        this.headPortrait.setVisibility(0);
-        this.headText.setVisibility(8);
+        this.headPortrait.setVisibility(View.VISIBLE);
+        this.headText.setVisibility(View.GONE);
         AvatarLoader.loadAvatar(getContext(), str, listBean.getTitle(), this.headPortrait, this.headText);
     }
 
