@@ -214,7 +214,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     /**
      * Does nothing when there is no access token; the request needs a logged-in session.
      */
-    final void loadCommentCount() {
+    final void requestUnfavor() {
 
 
         UserSession session = UserSession.getInstance();

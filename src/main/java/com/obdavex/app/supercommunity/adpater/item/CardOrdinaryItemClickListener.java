@@ -20,7 +20,7 @@ class CardOrdinaryItemClickListener implements AdapterView.OnItemClickListener {
             // favorite flips on every tap of row 0, so taps alternate between the comment and like
             // loads.
             if (cardItem.favorite) {
-                cardItem.loadCommentCount();
+                cardItem.requestUnfavor();
                 cardItem.favorite = false;
             } else {
                 cardItem.loadLikeCount();
