@@ -247,7 +247,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     /**
      * Returns early without an access token, so a logged-out user triggers no request.
      */
-    final void loadLikeCount() {
+    final void requestFavor() {
 
         final UserSession session = UserSession.getInstance();
         String accessToken = session.getAccessToken();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles the card's popup menu. Row 0 toggles between two loads, and row 1 acts only for card
+ * Handles the card's popup menu. Row 0 toggles the favourite, and row 1 acts only for card
  * type 6.
  */
 class CardOrdinaryItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,13 +17,13 @@ class CardOrdinaryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         if (position == 0) {
-            // favorite flips on every tap of row 0, so taps alternate between the comment and like
-            // loads.
+            // favorite flips on every tap of row 0, so taps alternate between removing and adding
+            // the favourite.
             if (cardItem.favorite) {
                 cardItem.requestUnfavor();
                 cardItem.favorite = false;
             } else {
-                cardItem.loadLikeCount();
+                cardItem.requestFavor();
                 cardItem.favorite = true;
             }
         } else if (position == 1) {
