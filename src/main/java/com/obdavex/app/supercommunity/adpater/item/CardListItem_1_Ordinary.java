@@ -232,7 +232,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     /**
      * Returns early without an access token; the card id is sent as a string.
      */
-    final void loadShareCount() {
+    final void requestDeleteCard() {
 
         UserSession session = UserSession.getInstance();
         String accessToken = session.getAccessToken();

@@ -27,11 +27,11 @@ class CardOrdinaryItemClickListener implements AdapterView.OnItemClickListener {
                 cardItem.favorite = true;
             }
         } else if (position == 1) {
-            // Type 21 and every type other than 6 leave row 1 without effect; only type 6 loads
+            // Type 21 and every type other than 6 leave row 1 without effect; only type 6 deletes
             // and closes the menu.
             if (cardItem.cardType != 21) {
                 if (cardItem.cardType == 6) {
-                    cardItem.loadShareCount();
+                    cardItem.requestDeleteCard();
                     if (cardItem.popupMenu != null) {
                         cardItem.popupMenu.dismiss();
                     }
