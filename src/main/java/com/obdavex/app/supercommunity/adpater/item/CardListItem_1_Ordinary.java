@@ -278,7 +278,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     /**
      * Requires a login bean; the publisher uid is sent as a string.
      */
-    final void requestFollow() {
+    final void requestUnfollow() {
         if (UserSession.getInstance().getLoginBean() == null) {
             return;
         }

@@ -56,7 +56,7 @@ class CardOrdinaryClickListener implements View.OnClickListener {
                     }
                     cardItem.requestDelete();
                 } else if (cardItem.card.focusType == 1 || cardItem.card.focusType == 2) {
-                    cardItem.requestFollow();
+                    cardItem.requestUnfollow();
                 } else if (cardItem.card.focusType == 99) {
                     ToastUtil.showToast("无法关注");
                 }
