@@ -822,7 +822,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
     /**
      * Requires a login bean before the request is sent with the publisher uid.
      */
-    final void requestDelete() {
+    final void requestFollow() {
 
         if (UserSession.getInstance().getLoginBean() == null) {
             return;

@@ -48,13 +48,13 @@ class CardOrdinaryClickListener implements View.OnClickListener {
                 cardItem.showPopup(cardItem.moreButton);
                 break;
             case R.id.focus_btn:
-                // Type 0 takes the delete request and needs login; types 1 and 2 follow without a
+                // Type 0 follows and needs login; types 1 and 2 unfollow without a
                 // login check; 99 only shows a toast; any other value does nothing.
                 if (cardItem.card.focusType == 0) {
                     if (LoginHelper.requireLogin(cardItem.getContext())){
                         return;
                     }
-                    cardItem.requestDelete();
+                    cardItem.requestFollow();
                 } else if (cardItem.card.focusType == 1 || cardItem.card.focusType == 2) {
                     cardItem.requestUnfollow();
                 } else if (cardItem.card.focusType == 99) {
