@@ -129,7 +129,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
 
     View.OnClickListener clickListener = new CardOrdinaryClickListener(this);
     AnchoredPopupWindow popupMenu = null;
-    IndexListener fragment;
+    IndexListener indexListener;
     AdapterView.OnItemClickListener itemClickListener =
             new CardOrdinaryItemClickListener(this);
     public void onEvent(EventBusObject cardEvent) {
@@ -457,7 +457,7 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
      * override the ones applyLayout set, so a change to one of them must account for the other.
      */
     public void bind(CardCommonEntityWrapper card, CardParameter parameter, IndexListener fa) {
-        fragment = fa;
+        indexListener = fa;
         this.card = card;
         Log.i("FFFF", "197 cardParameter.getCard_style():" + parameter.getCard_style());
         // The style value is only logged inside bindStyle; layout is chosen by the parameter type.

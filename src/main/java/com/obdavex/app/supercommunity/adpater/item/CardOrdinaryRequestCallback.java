@@ -5,7 +5,7 @@ import com.obdavex.app.supercommunity.network.Callback2;
 import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
- * Reports the result of a request made for an ordinary card and tells the owning fragment once.
+ * Reports the result of a request made for an ordinary card and tells its index listener once.
  */
 class CardOrdinaryRequestCallback extends Callback2<EntityWrapper> {
     final CardListItem_1_Ordinary cardItem;
@@ -17,11 +17,11 @@ class CardOrdinaryRequestCallback extends Callback2<EntityWrapper> {
     @Override
     public void onSuccess(EntityWrapper wrapper) {
         ToastUtil.showToast(wrapper.getMessage());
-        if (cardItem.fragment != null) {
-            cardItem.fragment.onIndexChanged(cardItem.card.getId());
-            // The fragment is cleared after one notice, so a repeated success for the same item
+        if (cardItem.indexListener != null) {
+            cardItem.indexListener.onIndexChanged(cardItem.card.getId());
+            // The listener is cleared after one notice, so a repeated success for the same item
             // does not notify twice.
-            cardItem.fragment = null;
+            cardItem.indexListener = null;
         }
     }
 
