@@ -456,8 +456,8 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
      * applyParameter. The later applyParameter settings for labels, line and address visibility
      * override the ones applyLayout set, so a change to one of them must account for the other.
      */
-    public void bind(CardCommonEntityWrapper card, CardParameter parameter, IndexListener fa) {
-        indexListener = fa;
+    public void bind(CardCommonEntityWrapper card, CardParameter parameter, IndexListener listener) {
+        indexListener = listener;
         this.card = card;
         Log.i("FFFF", "197 cardParameter.getCard_style():" + parameter.getCard_style());
         // The style value is only logged inside bindStyle; layout is chosen by the parameter type.
@@ -801,13 +801,13 @@ public class CardListItem_1_Ordinary extends RelativeLayout  {
             final int padding =  DisplayUtils.dp2px(30.0F);
             int screenWidth = SystemUtil.getScreenWidth()-padding;
 
-            // screenWidth / columnCount is integer division, so v is already truncated before the
+            // screenWidth / columnCount is integer division, so columnWidth is already truncated before the
             // two-thirds factor. columnCount must be non-zero here, which setupImages ensures by
             // setting it before the adapter is attached.
-            float v = screenWidth / columnCount;
+            float columnWidth = screenWidth / columnCount;
 
             if(size == 1){
-                imageSize =(int) (v*2/3);
+                imageSize =(int) (columnWidth*2/3);
             }else{
                 imageSize = (int) ((screenWidth-DisplayUtils.dp2px(10.0F))/ columnCount);
             }
