@@ -146,7 +146,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     /**
      * Needs an access token. With no logged-in session nothing is sent and no callback runs.
      */
-    final void requestCollect() {
+    final void requestUnfavor() {
         UserSession session = UserSession.getInstance();
         String accessToken = session.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
@@ -157,7 +157,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     }
 
     /**
-     * Same rule as requestCollect: an empty access token means no request and no callback.
+     * Same rule as requestUnfavor: an empty access token means no request and no callback.
      */
     final void requestShare() {
         UserSession session = UserSession.getInstance();
@@ -170,7 +170,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     }
 
     /**
-     * Same rule as requestCollect: an empty access token means no request and no callback.
+     * Same rule as requestUnfavor: an empty access token means no request and no callback.
      */
     final void requestDelete() {
         UserSession session = UserSession.getInstance();

@@ -32,7 +32,7 @@ class MerchantItemClickListener implements AdapterView.OnItemClickListener {
                 // The flag is flipped right after the request is sent, without waiting for the
                 // result.
                 if (merchant.favored) {//取消收藏
-                    merchant.requestCollect();
+                    merchant.requestUnfavor();
                     merchant.favored = false;
                 } else {//收藏
                     merchant.requestDelete();
