@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Handles the merchant popup menu rows: position 0 is the favourite row and position 1 is the
- * share row.
+ * delete row.
  */
 class MerchantItemClickListener implements AdapterView.OnItemClickListener {
     final CardListItem_2_Merchant merchant;
@@ -18,12 +18,12 @@ class MerchantItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 1:
-                // Card type 21 ignores the share row. Only type 6 shares and then dismisses the
+                // Card type 21 ignores the delete row. Only type 6 deletes and then dismisses the
                 // menu.
                 if (merchant.cardType == 21)
                     return;
                 if (merchant.cardType == 6) {
-                    merchant.requestShare();
+                    merchant.requestDeleteCard();
                     if (merchant.popupMenu != null)
                         merchant.popupMenu.dismiss();
                 }
