@@ -172,7 +172,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
     /**
      * Same rule as requestUnfavor: an empty access token means no request and no callback.
      */
-    final void requestDelete() {
+    final void requestFavor() {
         UserSession session = UserSession.getInstance();
         String accessToken = session.getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {

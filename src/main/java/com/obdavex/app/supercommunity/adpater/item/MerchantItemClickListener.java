@@ -35,7 +35,7 @@ class MerchantItemClickListener implements AdapterView.OnItemClickListener {
                     merchant.requestUnfavor();
                     merchant.favored = false;
                 } else {//收藏
-                    merchant.requestDelete();
+                    merchant.requestFavor();
                     merchant.favored = true;
                 }
                 break;
