@@ -302,7 +302,7 @@ public class CardListItem_2_Merchant extends RelativeLayout {
      */
     private void bindCardType(CardMerchantEntityWrapper entity, CardParameter cardParameter) {
         this.cardParameter = cardParameter;
-        this.entity = (CardMerchantEntityWrapper) entity;
+        this.entity = entity;
         Log.i("type", "167 cardParameter.getType()：" + cardParameter.getType());
         this.cardType = cardParameter.getType();
         this.cardSource = cardParameter.getSource();
