@@ -359,11 +359,11 @@ public class CardListItem_2_Merchant extends RelativeLayout {
         commentCount = entity.getCommentCount();
 
         Log.i("FFFF", "150 likeCount:" + likeCount + " CommunityCard:" + entity.getId());
-        final String commentText, redirect;
+        final String commentText, shareText;
 
         String likeText;
-        redirect = getResources().getString(R.string.home_btn_share);
-        UiHelper.setTextOrEmpty(this.shareButton, redirect);
+        shareText = getResources().getString(R.string.home_btn_share);
+        UiHelper.setTextOrEmpty(this.shareButton, shareText);
 
         // A count of zero or less shows the label string instead of a number.
         if (likeCount > 0) {
@@ -569,29 +569,29 @@ public class CardListItem_2_Merchant extends RelativeLayout {
      */
     private void bindImages(CardMerchantEntityWrapper entity) {
         final List<CardCommonEntityWrapper.ImagesBean> images = entity.getImages();
-        final int numColumns;
+        final int itemCount;
         if (images != null && images.size() > 0) {
-            numColumns = images.size();
+            itemCount = images.size();
 
         } else {
             if (entity.getVideo() == null || !"v".equals(entity.getAtype())) {
                 return;
             }
-            numColumns = 1;
+            itemCount = 1;
         }
         ImageGridAdapter adapter = new ImageGridAdapter(entity);
         columnCount = 3;
         // 1, 2 or 4 images keep their own count as the size. Any other count uses 3 columns. For
         // example, 2 images make 2 columns and 4 images make 3 columns, because bindGrid caps at
         // columnCount. 1 image or one video makes columnCount 1.
-        if (numColumns != 1 && numColumns != 2 && numColumns != 4) {
+        if (itemCount != 1 && itemCount != 2 && itemCount != 4) {
             columnCount = 3;
             bindGrid(imageGrid, adapter, columnCount);
         } else {
-            if (numColumns == 1) {
-                columnCount = numColumns;
+            if (itemCount == 1) {
+                columnCount = itemCount;
             }
-            bindGrid(imageGrid, adapter, numColumns);
+            bindGrid(imageGrid, adapter, itemCount);
         }
 
     }
