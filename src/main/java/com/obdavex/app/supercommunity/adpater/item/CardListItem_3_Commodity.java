@@ -210,7 +210,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
 
     AnchoredPopupWindow popupMenu = null;
 
-    final void collect() {
+    final void requestDeleteCard() {
         String token = UserSession.getInstance().getAccessToken();
         // Without an access token, no request is sent and the user gets no feedback.
         if (TextUtils.isEmpty(token)) {

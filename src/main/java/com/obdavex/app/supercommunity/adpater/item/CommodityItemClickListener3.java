@@ -17,13 +17,13 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (i == 1) {
             int i2 = this.commodity.cardType;
-            // Card type 21 ignores the tap. Type 6 collects the item, and any other type does
+            // Card type 21 ignores the tap. Type 6 deletes the card, and any other type does
             // nothing.
             if (i2 == 21) {
                 return;
             }
             if (i2 == 6) {
-                this.commodity.collect();
+                this.commodity.requestDeleteCard();
                 // The popup menu may not have been created, so it is null-checked before
                 // dismissing.
                 if (this.commodity.popupMenu != null) {
