@@ -14,15 +14,15 @@ class CommodityItemClickListener3 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i == 1) {
-            int i2 = this.commodity.cardType;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == 1) {
+            int cardType = this.commodity.cardType;
             // Card type 21 ignores the tap. Type 6 deletes the card, and any other type does
             // nothing.
-            if (i2 == 21) {
+            if (cardType == 21) {
                 return;
             }
-            if (i2 == 6) {
+            if (cardType == 6) {
                 this.commodity.requestDeleteCard();
                 // The popup menu may not have been created, so it is null-checked before
                 // dismissing.
