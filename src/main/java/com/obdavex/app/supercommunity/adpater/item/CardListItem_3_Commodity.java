@@ -229,7 +229,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
                     "加入购物车", "查看活动", new CommodityDetailAltClickListener(this), new CommodityItemClickListener(this));
             dialog.show();
         } else {
-            onCollectClick();
+            addToCart();
         }
     }
 
@@ -424,7 +424,7 @@ public class CardListItem_3_Commodity extends RelativeLayout {
     public void onEvent(final EventBusObject event) {
     }
 
-    public void onCollectClick() {
+    public void addToCart() {
         // Adding to the cart requires a login. Without one, the user is sent to log in and no
         // request is made.
         if (!UserSession.getInstance().isLoggedIn()) {

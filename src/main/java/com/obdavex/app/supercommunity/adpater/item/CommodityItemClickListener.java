@@ -10,8 +10,8 @@ class CommodityItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Runs the collect action first, then closes the dialog if one is showing.
-        commodity.onCollectClick();
+        // Adds the goods to the cart first, then closes the dialog if one is showing.
+        commodity.addToCart();
         if(commodity.dialog != null && commodity.dialog.isShowing()){
             commodity.dialog.dismiss();
         }
