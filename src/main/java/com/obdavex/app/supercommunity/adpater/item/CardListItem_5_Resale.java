@@ -332,9 +332,9 @@ public class CardListItem_5_Resale extends RelativeLayout{
 
 
 
-    final void requestFavorState() {
+    final void requestDeleteCard() {
         String token = UserSession.getInstance().getAccessToken();
-        // With no access token no request is sent, so the favour state keeps the value set in
+        // With no access token no request is sent, so the card stays as it was set in
         // bindCard.
         if (TextUtils.isEmpty(token)) {
             return;

@@ -13,10 +13,10 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The card type 21 check is redundant once the type must equal 6. Only the second popup
-        // entry on a type 6 card toggles favourite.
+        // entry on a type 6 card deletes the card.
         if (position == 1 && owner.cardType != 21
                 && owner.cardType == 6) {
-            owner.requestFavorState();
+            owner.requestDeleteCard();
             if (owner.popupMenu != null) {
                 owner.popupMenu.dismiss();
             }
