@@ -347,7 +347,7 @@ public class CardListItem_5_Resale extends RelativeLayout{
 
     AnchoredPopupWindow popupMenu = null;
 
-    private void hideLabels() {
+    private void hideStateViews() {
         UiHelper.setViewVisibility(stateText, View.GONE);
         UiHelper.setViewVisibility(countDownLayout, View.GONE);
     }
@@ -409,7 +409,7 @@ public class CardListItem_5_Resale extends RelativeLayout{
     private void applyCardStyle(CardCommonEntityWrapper communityCard, CardParameter cardParameter, short cardStyle) {
         // The state text and countdown are hidden first, so that each style then shows only its
         // own views on a recycled card.
-        hideLabels();
+        hideStateViews();
         Log.i("showType", "275 card_style:" + cardStyle + " communityCard.getAtype():" + communityCard.getAtype());
         switch (cardStyle) {
             case 104:
