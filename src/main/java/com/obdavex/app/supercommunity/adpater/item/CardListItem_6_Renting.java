@@ -183,7 +183,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         actionHelper = new TextAutoLinker();
     }
 
-    final void loadComments() {
+    final void requestUnfavor() {
         String token = UserSession.getInstance().getAccessToken();
         // When no access token is present, nothing is requested and nothing is reported.
         if (TextUtils.isEmpty(token)) {

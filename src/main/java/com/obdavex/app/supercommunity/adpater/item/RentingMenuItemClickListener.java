@@ -20,7 +20,7 @@ class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // Row 0 switches between the comment and like lists and flips isFavorite to keep
                 // track; it leaves the menu open.
                 if (this.renting.isFavorite) {
-                    this.renting.loadComments();
+                    this.renting.requestUnfavor();
                     this.renting.isFavorite = false;
                     return;
                 }
