@@ -202,7 +202,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         CommunityApi.getInstance().deleteCardInfo(token, rId, new RentingCallback(this), this);
     }
 
-    final void loadLikeList() {
+    final void requestFavor() {
         String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return;

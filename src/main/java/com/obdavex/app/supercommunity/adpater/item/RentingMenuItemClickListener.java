@@ -17,14 +17,14 @@ class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         switch (i) {
             case 0:
-                // Row 0 switches between the comment and like lists and flips isFavorite to keep
+                // Row 0 removes or adds the favourite and flips isFavorite to keep
                 // track; it leaves the menu open.
                 if (this.renting.isFavorite) {
                     this.renting.requestUnfavor();
                     this.renting.isFavorite = false;
                     return;
                 }
-                this.renting.loadLikeList();
+                this.renting.requestFavor();
                 this.renting.isFavorite = true;
                 return;
             case 1:
