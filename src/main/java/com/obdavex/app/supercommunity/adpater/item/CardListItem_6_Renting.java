@@ -193,7 +193,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         CommunityApi.getInstance().deleteCardFavor(token, rId, new FavorRemoveCallback(this), this);
     }
 
-    final void loadShares() {
+    final void requestDeleteCard() {
         String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) {
             return;

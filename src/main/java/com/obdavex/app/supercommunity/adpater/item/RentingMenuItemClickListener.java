@@ -31,7 +31,7 @@ class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // Only card type 6 handles rows 1 and 2; the check against 21 changes nothing,
                 // because a type of 6 is never 21.
                 if (this.renting.cardType != 21 && this.renting.cardType == 6) {
-                    this.renting.loadShares();
+                    this.renting.requestDeleteCard();
                     if (this.renting.popupMenu != null) {
                         this.renting.popupMenu.dismiss();
                         return;
