@@ -229,7 +229,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
         }
     }
 
-    final void loadMoreInfo() {
+    final void requestMarkRented() {
         String token = UserSession.getInstance().getAccessToken();
         CommunityApi.getInstance().updateRentHouse(token, cardId + "", new RentedStatusCallback(this), "");
     }

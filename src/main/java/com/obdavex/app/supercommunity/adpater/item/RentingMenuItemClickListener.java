@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles the card's popup menu rows by position: 0 toggles, 1 loads shares and 2 loads more info.
+ * Handles the card's popup menu rows by position: 0 toggles, 1 deletes and 2 marks the house rented.
  */
 class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
     final CardListItem_6_Renting renting;
@@ -41,7 +41,7 @@ class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case 2:
                 if (this.renting.cardType != 21 && this.renting.cardType == 6) {
-                    this.renting.loadMoreInfo();
+                    this.renting.requestMarkRented();
                     if (this.renting.popupMenu != null) {
                         this.renting.popupMenu.dismiss();
                         return;
