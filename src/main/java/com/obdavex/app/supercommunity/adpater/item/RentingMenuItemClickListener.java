@@ -14,8 +14,8 @@ class RentingMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 // Row 0 removes or adds the favourite and flips isFavorite to keep
                 // track; it leaves the menu open.
