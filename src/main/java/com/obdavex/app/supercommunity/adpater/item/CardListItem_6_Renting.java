@@ -96,7 +96,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
 
     private ViewGroup itemLayout;
 
-    private TextView commentCountView, shareCountView;
+    private TextView labelLeft, labelRight;
     /**
      * 图片列数
      */
@@ -140,8 +140,8 @@ public class CardListItem_6_Renting extends RelativeLayout {
         labelText = UiHelper.findView(rootView, R.id.label_txt);
         labelMoreText = UiHelper.findView(rootView, R.id.label_more_txt);
 
-        commentCountView = UiHelper.findView(rootView, R.id.label_left);
-        shareCountView = UiHelper.findView(rootView, R.id.label_right);
+        labelLeft = UiHelper.findView(rootView, R.id.label_left);
+        labelRight = UiHelper.findView(rootView, R.id.label_right);
         labelLayout = UiHelper.findView(rootView, R.id.label_layout);
 
         headBlueBar = UiHelper.findView(rootView, R.id.label_head_blue);
