@@ -582,11 +582,11 @@ public class CardListItem_6_Renting extends RelativeLayout {
         detailsTabButton.setVisibility(View.VISIBLE);
 
         String masterPropertyName = item.getMasterPropName();
-        DecimalFormat dd = new DecimalFormat("#0.00");
+        DecimalFormat priceFormat = new DecimalFormat("#0.00");
         UiHelper.setTextOrEmpty(headlineView, masterPropertyName);
         // The price always has two decimals. For example, 2500 shows "2500.00/月" and 0.5 shows
         // "0.50/月".
-        UiHelper.setTextOrEmpty(monthlyView, dd.format(item.getRentPrice()) + "/月");
+        UiHelper.setTextOrEmpty(monthlyView, priceFormat.format(item.getRentPrice()) + "/月");
         UiHelper.setTextOrEmpty(describeView, item.getContent());
         // Visibility of the description follows the master property name, not the description
         // text.
@@ -805,17 +805,17 @@ public class CardListItem_6_Renting extends RelativeLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return imageItems.get(i);
+        public Object getItem(int position) {
+            return imageItems.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ImageViewHolder holder;
 
             if (convertView == null) {
@@ -844,10 +844,10 @@ public class CardListItem_6_Renting extends RelativeLayout {
 
             // Only ImagesBean entries load a picture and get a preview click. Any other item keeps
             // the placeholder and its video layout unchanged.
-            if (imageItems.get(i) instanceof CardRentingEntityWrapper.ImagesBean) {// 图片
+            if (imageItems.get(position) instanceof CardRentingEntityWrapper.ImagesBean) {// 图片
                 // The thumbnail URL is requested at 700x700 through query parameters.
                 String sufffix = "?w=700&h=700";
-                String imageUrl = ((CardRentingEntityWrapper.ImagesBean) imageItems.get(i)).getThumbImgUrl() + sufffix;
+                String imageUrl = ((CardRentingEntityWrapper.ImagesBean) imageItems.get(position)).getThumbImgUrl() + sufffix;
                 Glide.with(getContext())
                         .load(SystemUtil.toAbsoluteUrl(imageUrl))
                         .apply(GlideOptionsProvider.getCommunityOptions())
@@ -855,7 +855,7 @@ public class CardListItem_6_Renting extends RelativeLayout {
 
                 // 没有视频
                 holder.videoLayout.setVisibility(View.GONE);
-                holder.image.setOnClickListener(new PhotoPreviewClickListener(this, i));
+                holder.image.setOnClickListener(new PhotoPreviewClickListener(this, position));
             }
 
             return convertView;
