@@ -403,7 +403,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
             cardItemLayout.setOnClickListener(clickListener);
             addressText.setVisibility(View.VISIBLE);
             if(cardParameter.getType()==6 ){
-                updateShareVisibility(moreButton);
+                setOwnerVisibility(moreButton);
             }else{
                 moreButton.setVisibility(View.GONE);
             }
@@ -430,7 +430,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
         else if (cardParameter.getType() == 6) {
             cardItemLayout.setOnClickListener(clickListener);
             addressText.setVisibility(View.GONE);
-            updateShareVisibility(moreButton);
+            setOwnerVisibility(moreButton);
         }
     }
 
@@ -613,7 +613,7 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
     }
 
 
-    private void updateShareVisibility(ImageView menuButton) {
+    private void setOwnerVisibility(ImageView menuButton) {
         if (UserSession.getInstance().getLoginBean() == null) {
             menuButton.setVisibility(View.GONE);
         } else if (UserSession.getInstance().getUserId() == entity.getPubUid()) {
