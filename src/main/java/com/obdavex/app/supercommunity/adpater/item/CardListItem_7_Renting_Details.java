@@ -580,13 +580,13 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
         UiHelper.setTextOrEmpty(orientationText, entity.getOrientation());
         UiHelper.setTextOrEmpty(paymentText, entity.getPayTypeStr());
 
-        String sources = entity.getContent();
+        String content = entity.getContent();
         // An empty content string hides the description. The linkify step below then runs on
         // whatever text setTextOrEmpty left.
-        if (TextUtils.isEmpty(sources)) {
+        if (TextUtils.isEmpty(content)) {
             describeText.setVisibility(View.GONE);
         } else {
-            UiHelper.setTextOrEmpty(describeText, sources);
+            UiHelper.setTextOrEmpty(describeText, content);
             describeText.setVisibility(View.VISIBLE);
         }
 
@@ -771,16 +771,16 @@ public class CardListItem_7_Renting_Details extends RelativeLayout {
     /**
      * 显示房子的标签
      */
-    private void showHousingTags(List<String> housingAllocationStr2s) {
+    private void showHousingTags(List<String> tags) {
 
         // A null tag list returns early and leaves the previous post's tags on screen. An empty
         // list clears them but keeps the layout visible.
-        if (housingAllocationStr2s == null) {
+        if (tags == null) {
             return;
         }
 
         housingAllocations.clear();
-        housingAllocations.addAll(housingAllocationStr2s);
+        housingAllocations.addAll(tags);
         nearbyFlowLayout.removeAllViews();
         nearbyFlowLayout.setVisibility(View.VISIBLE);
 
