@@ -288,7 +288,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
         }
     }
 
-    final void requestDelete() {
+    final void requestUnfavor() {
         String accessToken = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             return;
@@ -322,7 +322,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
         String accessToken = UserSession.getInstance().getAccessToken();
         // The icon flips right away, before the request returns. The liked flag is not changed
         // here, so it keeps its old value until the callbacks or the next bind() update it. An
-        // empty token is still sent, unlike the delete, report and close requests, which return
+        // empty token is still sent, unlike the unfavour, delete and favour requests, which return
         // early without a token.
         if (!liked) {
             //未点赞=>点赞

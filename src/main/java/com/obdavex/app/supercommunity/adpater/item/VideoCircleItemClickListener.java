@@ -17,7 +17,7 @@ class VideoCircleItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         if (position == 0) {
             if (circleItem.favored) {
-                circleItem.requestDelete();
+                circleItem.requestUnfavor();
                 circleItem.favored=false;
             } else {
                 circleItem.requestClose();
