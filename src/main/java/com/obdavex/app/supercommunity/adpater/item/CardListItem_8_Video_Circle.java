@@ -298,7 +298,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
                 , new VideoFavorCancelCallback(this), this);
     }
 
-    final void requestReport() {
+    final void requestDeleteCard() {
         String accessToken = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             return;

@@ -27,9 +27,9 @@ class VideoCircleItemClickListener implements AdapterView.OnItemClickListener {
         } else if (position == 1) {
             // Row 1 acts only for card type 6; types 21 and all others do nothing.
             if(circleItem.cardType!= 21){
-                //举报
+                //删除
                 if(circleItem.cardType== 6){
-                    circleItem.requestReport();
+                    circleItem.requestDeleteCard();
                     if(circleItem.popupDialog!=null){
                         circleItem.popupDialog.dismiss();
                     }
