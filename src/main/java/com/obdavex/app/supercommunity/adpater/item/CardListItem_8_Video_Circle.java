@@ -308,7 +308,7 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
                 , new CardVideoCircleRequestCallback(this), this);
     }
 
-    final void requestClose() {
+    final void requestFavor() {
         String accessToken = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
             return;

@@ -20,7 +20,7 @@ class VideoCircleItemClickListener implements AdapterView.OnItemClickListener {
                 circleItem.requestUnfavor();
                 circleItem.favored=false;
             } else {
-                circleItem.requestClose();
+                circleItem.requestFavor();
                 circleItem.favored=true;
 
             }
