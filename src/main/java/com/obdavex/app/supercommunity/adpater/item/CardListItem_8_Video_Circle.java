@@ -636,14 +636,14 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
 
     AdapterView.OnItemClickListener itemClickListener = new VideoCircleItemClickListener(this);
 
-    private void updateDistance(int distance, short atype, short source) {
+    private void updateDistance(int distance, short cardType, short source) {
         // Distance is shown only when the source is 100 and the type is 22. A value of -1 means
         // unknown and hides the text.
         if (source != 100) {
             distanceText.setVisibility(View.GONE);
             return;
         }
-        if (atype == 22) {
+        if (cardType == 22) {
             if (distance == -1) {
                 distanceText.setVisibility(View.GONE);
             } else if (distance > 1000) {
