@@ -280,9 +280,7 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
     }
 
     void playVideo(String url) {
-        // The meaning of 222 belongs to NiceVideoPlayer. The trailing comment only says it chooses
-        // the player engine.
-        player.setPlayerType(222); // IjkPlayer or MediaPlayer
+        player.setPlayerType(NiceVideoPlayer.TYPE_NATIVE); // IjkPlayer or MediaPlayer
         player.setUp(url, null);
         VideoController controller = new VideoController(context, false);
         player.setController(controller);
