@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
-import com.obdavex.app.supercommunity.model.entity.service.ThirdServiceClassifyListEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.util.LoginHelper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
@@ -35,13 +34,13 @@ class ThirdServiceClickListener implements View.OnClickListener {
         }
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
 
-        if (LoginHelper.requireLoginWithSource(activity, ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getLink())) return;
+        if (LoginHelper.requireLoginWithSource(activity, holder.dataBeans.get(position).getLink())) return;
 
         JSONObject beanJSONObject = new JSONObject();
         // id and beanJSONObject are not used afterwards.
-        String id = (String) holder.names.get(position);
-        Log.i("ccccca", "url:" + ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getLink() + " n:" + ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getName());
+        String id = holder.names.get(position);
+        Log.i("ccccca", "url:" + holder.dataBeans.get(position).getLink() + " n:" + holder.dataBeans.get(position).getName());
 
-        ServiceWebActivity.launch(holder.item.context, ((ThirdServiceClassifyListEntityWrapper.DataBean) holder.dataBeans.get(position)).getLink());
+        ServiceWebActivity.launch(holder.item.context, holder.dataBeans.get(position).getLink());
     }
 }
