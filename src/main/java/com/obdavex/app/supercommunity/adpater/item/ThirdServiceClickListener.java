@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 class ThirdServiceClickListener implements View.OnClickListener {
 
-    final LifeServiceClassifyListItem.CategoryAdapter holder;
+    final LifeServiceClassifyListItem.CategoryAdapter adapter;
     final int position;
 
-    ThirdServiceClickListener(LifeServiceClassifyListItem.CategoryAdapter holder, int position) {
-        this.holder = holder;
+    ThirdServiceClickListener(LifeServiceClassifyListItem.CategoryAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -34,13 +34,13 @@ class ThirdServiceClickListener implements View.OnClickListener {
         }
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
 
-        if (LoginHelper.requireLoginWithSource(activity, holder.dataBeans.get(position).getLink())) return;
+        if (LoginHelper.requireLoginWithSource(activity, adapter.dataBeans.get(position).getLink())) return;
 
         JSONObject beanJSONObject = new JSONObject();
         // id and beanJSONObject are not used afterwards.
-        String id = holder.names.get(position);
-        Log.i("ccccca", "url:" + holder.dataBeans.get(position).getLink() + " n:" + holder.dataBeans.get(position).getName());
+        String id = adapter.names.get(position);
+        Log.i("ccccca", "url:" + adapter.dataBeans.get(position).getLink() + " n:" + adapter.dataBeans.get(position).getName());
 
-        ServiceWebActivity.launch(holder.item.context, holder.dataBeans.get(position).getLink());
+        ServiceWebActivity.launch(adapter.item.context, adapter.dataBeans.get(position).getLink());
     }
 }
