@@ -98,7 +98,7 @@ public class IntegralActionAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        IntegralActionBean.DataBean.ActionsBean action = (IntegralActionBean.DataBean.ActionsBean) groups.get(groupPosition)
+        IntegralActionBean.DataBean.ActionsBean action = groups.get(groupPosition)
                 .getActions().get(childPosition);
         holder.nameView.setText(action.getActionName());
         holder.descView.setText(action.getActionDesc());
