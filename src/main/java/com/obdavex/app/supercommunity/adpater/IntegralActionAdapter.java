@@ -188,7 +188,7 @@ public class IntegralActionAdapter extends BaseExpandableListAdapter {
                 break;
             case ACTION_TYPE_4:
             case ACTION_TYPE_5:
-                CommonFragmentActivity.startWithType(ActivityStack.getInstance().getCurrentActivity(), (short) 9);
+                CommonFragmentActivity.startWithType(ActivityStack.getInstance().getCurrentActivity(), CommonFragmentActivity.TYPE_ME_INVITE);
                 break;
             case ACTION_TYPE_6:
             case ACTION_TYPE_7:
