@@ -16,7 +16,7 @@ class ActivityLaunchClickListener implements View.OnClickListener {
         // The adapter may have no context; the click is then ignored rather than starting a
         // screen.
         if (adapter.context != null) {
-            CommonFragmentActivity.startWithType(adapter.context, (short) 21);
+            CommonFragmentActivity.startWithType(adapter.context, CommonFragmentActivity.TYPE_CIRCLE_ALL);
         }
     }
 }
