@@ -19,7 +19,7 @@ class LifeGoodClickListener implements View.OnClickListener {
         if (this.item == null) {
             return;
         } else {
-            CommonFragmentActivity.startWithType(this.fragment.context, (short) 46);
+            CommonFragmentActivity.startWithType(this.fragment.context, CommonFragmentActivity.TYPE_CHARACTERISTIC_SERVICE);
         }
     }
 }
