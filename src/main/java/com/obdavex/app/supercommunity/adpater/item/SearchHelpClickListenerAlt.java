@@ -21,7 +21,7 @@ class SearchHelpClickListenerAlt implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (context != null) {
-            CommonFragmentActivity.startWithType(context, (short) 12);
+            CommonFragmentActivity.startWithType(context, CommonFragmentActivity.TYPE_SEARCH);
         }
     }
 }
