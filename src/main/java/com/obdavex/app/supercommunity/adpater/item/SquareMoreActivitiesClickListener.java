@@ -29,6 +29,6 @@ class SquareMoreActivitiesClickListener implements View.OnClickListener {
       return;
     }
     CommonFragmentActivity.startWithType(holder.outer.context,
-        (short) 31);
+        CommonFragmentActivity.TYPE_SERVICE);
   }
 }
