@@ -27,7 +27,7 @@ class MessageVerticalClickListener implements View.OnClickListener{
             data.setLink(messageItem.title);
 
             data.setCount(messageItem.msgType);
-            CommonFragmentActivity.startWithData(context, (short) 11, data);
+            CommonFragmentActivity.startWithData(context, CommonFragmentActivity.TYPE_MESSAGE_DETAILS, data);
         }
     }
 }
