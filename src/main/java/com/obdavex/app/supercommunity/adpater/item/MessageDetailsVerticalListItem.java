@@ -242,7 +242,7 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
         messageDetailInfoWrapper.setExtend_img(this.listBean.getExtend_img());
         ItemData itemData = new ItemData();
         itemData.setPayload(messageDetailInfoWrapper);
-        CommonFragmentActivity.startWithData(getContext(), (short) 56, itemData);
+        CommonFragmentActivity.startWithData(getContext(), CommonFragmentActivity.TYPE_MESSAGE_DETAILS_INFO, itemData);
     }
 
     void markAsRead(MessageDetailEntityWrapper.DataBean.ListBean listBean, boolean z) {
