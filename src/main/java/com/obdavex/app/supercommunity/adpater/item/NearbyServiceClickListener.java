@@ -21,6 +21,6 @@ class NearbyServiceClickListener implements View.OnClickListener {
         if (SystemUtil.isRepeatedClick()) {
             return;
         }
-        OtherFragmentActivity.launch(serviceItem.owner.getContext(), (short) 52);
+        OtherFragmentActivity.launch(serviceItem.owner.getContext(), OtherFragmentActivity.TYPE_PERIPHERY_CLASSI);
     }
 }
