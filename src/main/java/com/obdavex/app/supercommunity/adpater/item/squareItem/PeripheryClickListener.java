@@ -18,6 +18,6 @@ class PeripheryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PeripheryActivity.launch(BaseActivity.getTopActivity(), (short) 1);
+        PeripheryActivity.launch(BaseActivity.getTopActivity(), PeripheryActivity.TYPE_PERIPHERY);
     }
 }
