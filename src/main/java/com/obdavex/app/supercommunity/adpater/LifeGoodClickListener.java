@@ -6,11 +6,11 @@ import com.obdavex.app.supercommunity.client.CommonFragmentActivity;
 import com.obdavex.app.supercommunity.model.entity.life.LifeZiZaiGoodChangeEntityWrapper;
 
 class LifeGoodClickListener implements View.OnClickListener {
-    final CardAdapter fragment;
+    final CardAdapter adapter;
     final LifeZiZaiGoodChangeEntityWrapper item;
 
-    LifeGoodClickListener(CardAdapter fragment, LifeZiZaiGoodChangeEntityWrapper item) {
-        this.fragment = fragment;
+    LifeGoodClickListener(CardAdapter adapter, LifeZiZaiGoodChangeEntityWrapper item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -19,7 +19,7 @@ class LifeGoodClickListener implements View.OnClickListener {
         if (this.item == null) {
             return;
         } else {
-            CommonFragmentActivity.startWithType(this.fragment.context, CommonFragmentActivity.TYPE_CHARACTERISTIC_SERVICE);
+            CommonFragmentActivity.startWithType(this.adapter.context, CommonFragmentActivity.TYPE_CHARACTERISTIC_SERVICE);
         }
     }
 }
