@@ -123,15 +123,15 @@ public class View_FansOrFocusItem extends RelativeLayout {
     private void updateLabelVisibility(CardParameter cardParameter) {
         // Type 28 uses toUid, 29 uses fromUid and 30 uses toUid. With any other type, userId keeps
         // its old value and labelLayout is left alone.
-        if (cardParameter.getType() == 28) {
+        if (cardParameter.getType() == CardParameter.TYPE_PI_FOCUS) {
             userId = bean.toUid;
             labelLayout.setVisibility(GONE);
         }
-        if (cardParameter.getType() == 29) {
+        if (cardParameter.getType() == CardParameter.TYPE_PI_FANS) {
             userId = bean.fromUid;
             labelLayout.setVisibility(GONE);
         }
-        if (cardParameter.getType() == 30) {
+        if (cardParameter.getType() == CardParameter.TYPE_SEARCH_USER) {
             userId = bean.toUid;
             //label 只在第一个item上显示
             if (cardParameter.isFristItem()) {  // 第一个条目，添加显示"更多"文本
