@@ -129,13 +129,13 @@ public class QueryCardVerticalListItem extends RelativeLayout {
         boolean isWrapper = obj instanceof CommunityQueryEntityWrapper.DataBean;
         // Type 10 renders the data as services and type 11 as commodities. Any other type, or a
         // non-DataBean obj, leaves the views as they were.
-        if (isWrapper && parameter.getType() == 10) { //服务
+        if (isWrapper && parameter.getType() == CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE) { //服务
             displayMode = serviceType;
             // 设置相应的标签文字
             labelText.setText(R.string.search_label_service);
             // 设置商家服务数据并灌入视图
             bindServices((ArrayList) ((CommunityQueryEntityWrapper.DataBean) obj).getServicePageList(), maxServiceCount);
-        } else if (isWrapper && parameter.getType() == 11) { //商品
+        } else if (isWrapper && parameter.getType() == CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY) { //商品
             displayMode = commodityType;
             // 设置相应的标签文字
             labelText.setText(R.string.search_label_commodity);
