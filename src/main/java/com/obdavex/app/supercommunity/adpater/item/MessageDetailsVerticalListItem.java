@@ -69,31 +69,31 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
         } else if (authCommunityNameList.size() > 1) {
             UiHelper.setTextOrEmpty(this.userName, this.listBean.getTitle());
         } else {
-            String str = (String) authCommunityNameList.get(0);
-            UiHelper.setTextOrEmpty(this.userName, str + "-" + this.listBean.getTitle());
+            String communityName = (String) authCommunityNameList.get(0);
+            UiHelper.setTextOrEmpty(this.userName, communityName + "-" + this.listBean.getTitle());
         }
     }
 
-    private void setHeadPortrait(int i) {
-        this.headPortrait.setImageResource(i);
+    private void setHeadPortrait(int drawableId) {
+        this.headPortrait.setImageResource(drawableId);
         this.headPortrait.setVisibility(View.VISIBLE);
         this.headText.setVisibility(View.GONE);
     }
 
     private void initViews() {
-        View inflate = View.inflate(getContext(), R.layout.card_community_meassge_details_vertical_item, this);
-        this.detailsLayout = (ViewGroup) UiHelper.findView(inflate, R.id.community_meassge_details_layout);
-        this.headPortrait = (ImageView) UiHelper.findView(inflate, R.id.community_meassge_details_item_head_portrait);
-        this.headText = (TextView) UiHelper.findView(inflate, R.id.community_meassge_details_item_head_text);
-        this.userName = (TextView) UiHelper.findView(inflate, R.id.community_meassge_details_item_user_name);
-        this.timeText = (TextView) UiHelper.findView(inflate, R.id.community_meassge_details_item_time);
-        this.contentText = (TextView) UiHelper.findView(inflate, R.id.community_meassge_details_item_content);
-        this.redDot = (ImageView) UiHelper.findView(inflate, R.id.community_meassge_details_item_red_dot);
-        this.contentImage = (ImageView) UiHelper.findView(inflate, R.id.item_community_meassge_details_img);
-        this.extendText = (TextView) UiHelper.findView(inflate, R.id.item_community_meassge_details_text);
-        this.imageLayout = (ViewGroup) UiHelper.findView(inflate, R.id.item_community_meassge_details_img_layout);
-        this.splitLine = (View) UiHelper.findView(inflate, R.id.split_line);
-        this.splitterBar = (View) UiHelper.findView(inflate, R.id.splitter_bar);
+        View rootView = View.inflate(getContext(), R.layout.card_community_meassge_details_vertical_item, this);
+        this.detailsLayout = (ViewGroup) UiHelper.findView(rootView, R.id.community_meassge_details_layout);
+        this.headPortrait = (ImageView) UiHelper.findView(rootView, R.id.community_meassge_details_item_head_portrait);
+        this.headText = (TextView) UiHelper.findView(rootView, R.id.community_meassge_details_item_head_text);
+        this.userName = (TextView) UiHelper.findView(rootView, R.id.community_meassge_details_item_user_name);
+        this.timeText = (TextView) UiHelper.findView(rootView, R.id.community_meassge_details_item_time);
+        this.contentText = (TextView) UiHelper.findView(rootView, R.id.community_meassge_details_item_content);
+        this.redDot = (ImageView) UiHelper.findView(rootView, R.id.community_meassge_details_item_red_dot);
+        this.contentImage = (ImageView) UiHelper.findView(rootView, R.id.item_community_meassge_details_img);
+        this.extendText = (TextView) UiHelper.findView(rootView, R.id.item_community_meassge_details_text);
+        this.imageLayout = (ViewGroup) UiHelper.findView(rootView, R.id.item_community_meassge_details_img_layout);
+        this.splitLine = (View) UiHelper.findView(rootView, R.id.split_line);
+        this.splitterBar = (View) UiHelper.findView(rootView, R.id.splitter_bar);
         this.textHighlighter = new TextHighlighter();
     }
 
@@ -213,19 +213,19 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
         }
     }
 
-    private void loadHeadImage(MessageDetailEntityWrapper.DataBean.ListBean listBean, String str) {
+    private void loadHeadImage(MessageDetailEntityWrapper.DataBean.ListBean listBean, String avatarUrl) {
         this.headPortrait.setVisibility(View.VISIBLE);
         this.headText.setVisibility(View.GONE);
-        AvatarLoader.loadAvatar(getContext(), str, listBean.getTitle(), this.headPortrait, this.headText);
+        AvatarLoader.loadAvatar(getContext(), avatarUrl, listBean.getTitle(), this.headPortrait, this.headText);
     }
 
-    private void loadExtendImage(String str) {
-        Glide.with(getContext()).load(SystemUtil.toAbsoluteUrl(str)).apply(GlideOptionsProvider.getCommunityOptions()).into(this.contentImage);
+    private void loadExtendImage(String imageUrl) {
+        Glide.with(getContext()).load(SystemUtil.toAbsoluteUrl(imageUrl)).apply(GlideOptionsProvider.getCommunityOptions()).into(this.contentImage);
         // Only announcements (type 2) make the image clickable, passing a one-item list holding
         // the raw URL.
         if (this.listBean.getMsgType() == 2) {
             ArrayList arrayList = new ArrayList();
-            arrayList.add(str);
+            arrayList.add(imageUrl);
             this.contentImage.setOnClickListener(new MessagePhotoClickListener(this, arrayList));
         }
     }
@@ -245,11 +245,11 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
         CommonFragmentActivity.startWithData(getContext(), CommonFragmentActivity.TYPE_MESSAGE_DETAILS_INFO, itemData);
     }
 
-    void markAsRead(MessageDetailEntityWrapper.DataBean.ListBean listBean, boolean z) {
+    void markAsRead(MessageDetailEntityWrapper.DataBean.ListBean listBean, boolean openAfterRead) {
         String accessToken = UserSession.getInstance().getAccessToken();
         // Without an access token no read request is sent and the callback is never called.
         if (!TextUtils.isEmpty(accessToken)) {
-            CommunityApi.getInstance().setUserMsgRead(accessToken, String.valueOf(listBean.getId()), new MessageDetailsRequestCallback(this, z), this);
+            CommunityApi.getInstance().setUserMsgRead(accessToken, String.valueOf(listBean.getId()), new MessageDetailsRequestCallback(this, openAfterRead), this);
         }
     }
 
