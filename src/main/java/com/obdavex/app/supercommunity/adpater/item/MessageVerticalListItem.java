@@ -43,18 +43,18 @@ public class MessageVerticalListItem extends RelativeLayout {
     }
 
     private void initViews() {
-        View inflate = View.inflate(getContext(), R.layout.card_community_message_vertical_item, this);
-        this.container = (ViewGroup) UiHelper.findView(inflate, R.id.community_message_item_layout);
-        this.headPortrait = (ImageView) UiHelper.findView(inflate, R.id.community_message_item_head_portrait);
-        this.headText = (TextView) UiHelper.findView(inflate, R.id.community_message_item_head_text);
-        this.userName = (TextView) UiHelper.findView(inflate, R.id.community_message_item_user_name);
-        this.timeText = (TextView) UiHelper.findView(inflate, R.id.community_message_item_time);
-        this.userNameCenter = (TextView) UiHelper.findView(inflate, R.id.community_message_item_user_name_center);
-        this.timeCenter = (TextView) UiHelper.findView(inflate, R.id.community_message_item_time_center);
-        this.contentText = (TextView) UiHelper.findView(inflate, R.id.community_message_item_content);
-        this.redDot = (TextView) UiHelper.findView(inflate, R.id.community_message_item_red_dot);
-        this.splitLine = (View) UiHelper.findView(inflate, R.id.split_line);
-        this.splitterBar = (View) UiHelper.findView(inflate, R.id.splitter_bar);
+        View rootView = View.inflate(getContext(), R.layout.card_community_message_vertical_item, this);
+        this.container = (ViewGroup) UiHelper.findView(rootView, R.id.community_message_item_layout);
+        this.headPortrait = (ImageView) UiHelper.findView(rootView, R.id.community_message_item_head_portrait);
+        this.headText = (TextView) UiHelper.findView(rootView, R.id.community_message_item_head_text);
+        this.userName = (TextView) UiHelper.findView(rootView, R.id.community_message_item_user_name);
+        this.timeText = (TextView) UiHelper.findView(rootView, R.id.community_message_item_time);
+        this.userNameCenter = (TextView) UiHelper.findView(rootView, R.id.community_message_item_user_name_center);
+        this.timeCenter = (TextView) UiHelper.findView(rootView, R.id.community_message_item_time_center);
+        this.contentText = (TextView) UiHelper.findView(rootView, R.id.community_message_item_content);
+        this.redDot = (TextView) UiHelper.findView(rootView, R.id.community_message_item_red_dot);
+        this.splitLine = (View) UiHelper.findView(rootView, R.id.split_line);
+        this.splitterBar = (View) UiHelper.findView(rootView, R.id.splitter_bar);
     }
 
     public void bind(MessageEntityWrapper.DataBean dataBean, CardParameter cardParameter) {
