@@ -49,13 +49,13 @@ public class CircleTabItem extends RelativeLayout {
             cardType = param.cardParameter.getType();
         }
         List<CircleTabWrapper.DataBean> list = new ArrayList<>();
-        Object obj=param.getData();
-        if (obj instanceof ArrayList){
+        Object data=param.getData();
+        if (data instanceof ArrayList){
             // This cast is unchecked, so a list holding other element types will fail later when
             // the items are bound.
-            ArrayList<CircleTabWrapper.DataBean> list1= (ArrayList<CircleTabWrapper.DataBean>) obj;
+            ArrayList<CircleTabWrapper.DataBean> tabs= (ArrayList<CircleTabWrapper.DataBean>) data;
             for (CircleTabWrapper.DataBean item:
-                    list1) {
+                    tabs) {
                 list.add(item);
             }
         }
