@@ -45,27 +45,27 @@ final class ShareChannelListener extends OnShareH5Listener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final String eName = "分享卡片到";
+        final String labelPrefix = "分享卡片到";
         // -1 stays when the channel is unknown, and it falls through to the empty label below.
-        int EVENT_ID_1 = -1;
+        int channelIndex = -1;
         switch (channel) {
             case "WeChatTimeline":
-                EVENT_ID_1 = 2;
+                channelIndex = 2;
                 break;
             case "CopyLink":
-                EVENT_ID_1 = 5;
+                channelIndex = 5;
                 break;
             case "WeChatFrd":
-                EVENT_ID_1 = 1;
+                channelIndex = 1;
                 break;
             case "InApp":
-                EVENT_ID_1 = 0;
+                channelIndex = 0;
                 break;
             case "QQFrd":
-                EVENT_ID_1 = 4;
+                channelIndex = 4;
                 break;
             case "Weibo":
-                EVENT_ID_1 = 3;
+                channelIndex = 3;
                 break;
             default:
                 break;
@@ -74,24 +74,24 @@ final class ShareChannelListener extends OnShareH5Listener {
         String label;
         // Maps the channel index to a readable label, for example "WeChatFrd" gives 1, which is
         // the prefix plus the WeChat friends text.
-        switch (EVENT_ID_1) {
+        switch (channelIndex) {
             case 0:
-                label = eName + "自在社区好友";
+                label = labelPrefix + "自在社区好友";
                 break;
             case 1:
-                label = eName + "微信好友";
+                label = labelPrefix + "微信好友";
                 break;
             case 2:
-                label = eName + "微信朋友圈";
+                label = labelPrefix + "微信朋友圈";
                 break;
             case 3:
-                label = eName + "微博";
+                label = labelPrefix + "微博";
                 break;
             case 4:
-                label = eName + "QQ好友";
+                label = labelPrefix + "QQ好友";
                 break;
             case 5:
-                label = eName + "复制链接";
+                label = labelPrefix + "复制链接";
                 break;
             default:
                 label = "";
