@@ -28,7 +28,7 @@ class CancelFocusCallback3 extends Callback2<FocusRecieveBean> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         ToastUtil.showToast("取消失败");
     }
 }

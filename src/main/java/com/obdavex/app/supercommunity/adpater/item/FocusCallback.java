@@ -30,7 +30,7 @@ class FocusCallback extends Callback2<FocusRecieveBean> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorMessage, String detailMessage) {
         ToastUtil.showToast("关注失败");
     }
 }
