@@ -28,10 +28,10 @@ class MerchantFavorCallback extends Callback2<EntityWrapper> {
   }
 
   @Override
-  public void onError(String _error, String s1) {
+  public void onError(String errorMessage, String detailMessage) {
     // On failure, favored goes back to false because the merchant is still not favored.
     merchant.favored = false;
-    ToastUtil.showToast(_error);
+    ToastUtil.showToast(errorMessage);
     if (merchant.popupMenu != null) {
       merchant.popupMenu.dismiss();
     }
