@@ -299,7 +299,7 @@ public class SquareSerivceBasicsHorizontalListItem extends RelativeLayout {
     }
 
     //打开服务详情
-    void openServiceDetail(String str, String isAuth, CommunityServiceListBean info) {
+    void openServiceDetail(String authFlag, String title, CommunityServiceListBean info) {
         if (info == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class SquareSerivceBasicsHorizontalListItem extends RelativeLayout {
             ServiceLauncher serviceHelper = new ServiceLauncher((Activity) context);
             // Only entries opened from an Activity context start anything; for any other context
             // nothing happens.
-            serviceHelper.startService(str, isAuth, bean, (short) 2);
+            serviceHelper.startService(authFlag, title, bean, (short) 2);
         }
     }
 }
