@@ -104,8 +104,8 @@ public class WidgetDefaultCommunitySettingItem extends RelativeLayout {
      * The id, name and city are all stored before the singleton is posted, so subscribers see a
      * complete selection.
      */
-    private void saveSelection(String bean, String name, String cityId) {
-        WidgetSaveSelectId.getInstance().setSelectId(bean);
+    private void saveSelection(String communityId, String name, String cityId) {
+        WidgetSaveSelectId.getInstance().setSelectId(communityId);
         WidgetSaveSelectId.getInstance().setSelectName(name);
         WidgetSaveSelectId.getInstance().setCityId(cityId);
         de.greenrobot.event.EventBus.getDefault().post(WidgetSaveSelectId.getInstance());
