@@ -113,10 +113,10 @@ public class QueryCommodityResultVerticalListItem extends RelativeLayout {
         }
         // The name is prefixed with spaces only when the flagship logo is shown, so the text
         // starts past the logo.
-        String str = "";
+        String namePrefix = "";
         if (1 == list.getFlagship()) {
             flagshipLogo.setVisibility(View.VISIBLE);
-            str = "           ";
+            namePrefix = "           ";
         } else {
             flagshipLogo.setVisibility(View.GONE);
         }
@@ -138,7 +138,7 @@ public class QueryCommodityResultVerticalListItem extends RelativeLayout {
             priceIconText.setTextColor(context.getResources().getColor(R.color.color_app_blue));
             priceText.setTextColor(context.getResources().getColor(R.color.color_app_blue));
         }
-        UiHelper.setTextOrEmpty(contentText, str + list.getName());
+        UiHelper.setTextOrEmpty(contentText, namePrefix + list.getName());
         titleText.setOnClickListener(new CommodityItemClickListener2(this, list));
         layout.setOnClickListener(new CommodityDetailClickListener2(this, list));
     }
