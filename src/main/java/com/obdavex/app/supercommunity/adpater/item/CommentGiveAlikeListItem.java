@@ -107,17 +107,17 @@ public class CommentGiveAlikeListItem extends FrameLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return likers.get(i);
+        public Object getItem(int position) {
+            return likers.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             LikerViewHolder likerViewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_give_alike_item, null);
@@ -139,22 +139,22 @@ public class CommentGiveAlikeListItem extends FrameLayout {
             }
 
 
-            if (!TextUtils.isEmpty(likers.get(i).getPic())) {
-                Glide.with(context).load(likers.get(i).getPic()).apply(new RequestOptions().placeholder(R.drawable.ic_my_head_empty)).into(likerViewHolder.headImage);
+            if (!TextUtils.isEmpty(likers.get(position).getPic())) {
+                Glide.with(context).load(likers.get(position).getPic()).apply(new RequestOptions().placeholder(R.drawable.ic_my_head_empty)).into(likerViewHolder.headImage);
                 likerViewHolder.nickText.setVisibility(View.INVISIBLE);
-            } else if (!TextUtils.isEmpty(likers.get(i).getNickname())) {
+            } else if (!TextUtils.isEmpty(likers.get(position).getNickname())) {
                 // With no picture URL, Glide shows the black placeholder and the first nickname
                 // character is drawn on top.
-                Glide.with(context).load(likers.get(i).getPic()).apply(new RequestOptions().placeholder(R.color.color_black)).into(likerViewHolder.headImage);
-                String nickname = likers.get(i).getNickname();
+                Glide.with(context).load(likers.get(position).getPic()).apply(new RequestOptions().placeholder(R.color.color_black)).into(likerViewHolder.headImage);
+                String nickname = likers.get(position).getNickname();
                 Log.e("cy", ":" + nickname);
                 // Safe here because the branch is taken only for a non-empty nickname;
                 // substring(0,1) takes a single UTF-16 unit.
-                String s = nickname.substring(0, 1);
+                String initial = nickname.substring(0, 1);
                 likerViewHolder.nickText.setVisibility(View.VISIBLE);
-                likerViewHolder.nickText.setText(s);
+                likerViewHolder.nickText.setText(initial);
             } else {
-                Glide.with(context).load(likers.get(i).getPic()).apply(new RequestOptions().placeholder(R.drawable.ic_my_head_empty)).into(likerViewHolder.headImage);
+                Glide.with(context).load(likers.get(position).getPic()).apply(new RequestOptions().placeholder(R.drawable.ic_my_head_empty)).into(likerViewHolder.headImage);
                 likerViewHolder.nickText.setVisibility(View.INVISIBLE);
             }
 
