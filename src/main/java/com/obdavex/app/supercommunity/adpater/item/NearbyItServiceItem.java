@@ -192,13 +192,13 @@ public class NearbyItServiceItem extends RelativeLayout {
     }
 
     @Override
-    public String getItem(int arg0) {
-      return imageUrls.get(arg0);
+    public String getItem(int position) {
+      return imageUrls.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-      return arg0;
+    public long getItemId(int position) {
+      return position;
     }
 
     @Override
