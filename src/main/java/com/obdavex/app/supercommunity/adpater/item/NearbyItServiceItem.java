@@ -270,11 +270,12 @@ public class NearbyItServiceItem extends RelativeLayout {
   }
 
   /**
-   * Posts only when expectedType equals name, even though type is what gets carried in the event.
+   * Posts only when serviceType equals savedType, with savedType as the event's id and serviceName
+   * as its name.
    */
-  void postEvent(String type,String expectedType,String name) {
-    if (TextUtils.equals(expectedType,name)) {
-      de.greenrobot.event.EventBus.getDefault().post(new PeriperyEventObject(name,type));
+  void postEvent(String serviceName,String serviceType,String savedType) {
+    if (TextUtils.equals(serviceType,savedType)) {
+      de.greenrobot.event.EventBus.getDefault().post(new PeriperyEventObject(savedType,serviceName));
     }
   }
 }
