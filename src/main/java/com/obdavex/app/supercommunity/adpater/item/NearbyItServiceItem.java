@@ -217,8 +217,7 @@ public class NearbyItServiceItem extends RelativeLayout {
         holder = (ViewHolder) convertView.getTag();
       }
       int dp = 40;
-      int index = position;
-      PeripheryServiceEntity.DataBean bean = beans.get(index);
+      PeripheryServiceEntity.DataBean bean = beans.get(position);
       // 重新设置大小
       sizeItemView(holder);
       String name = bean.name;
