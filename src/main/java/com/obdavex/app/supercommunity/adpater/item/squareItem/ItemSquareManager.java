@@ -176,8 +176,7 @@ public class ItemSquareManager extends LinearLayout {
             // Inflated with no parent, so the item has no parent layout params until
             // onBindViewHolder sets them.
             View v = View.inflate(context, R.layout.item_sq_manager_item, null);
-            ManagerViewHolder holder = new ManagerViewHolder(v);
-            return holder;
+            return new ManagerViewHolder(v);
         }
 
         class ManagerViewHolder extends RecyclerView.ViewHolder {
