@@ -60,7 +60,7 @@ public class ItemSquarePeriphery extends LinearLayout {
      */
     List<HomePageBean.AroundType> aroundTypes = new ArrayList<>();
     private RelativeLayout headerLayout;
-    String communityId = "";
+    String pageUrl = "";
 
     /**
      * Number of three-entry pages, rounded up: 7 entries give 2 full pages plus 1, so 3.
@@ -341,6 +341,6 @@ public class ItemSquarePeriphery extends LinearLayout {
         // Records the tap before opening, so PeripheryWebCallback can read selectedPosition when
         // it runs.
         this.selectedPosition = position;
-        MainActivity.openServiceOrUrl((short) 7, communityId, new PeripheryWebCallback(this));
+        MainActivity.openServiceOrUrl((short) 7, pageUrl, new PeripheryWebCallback(this));
     }
 }

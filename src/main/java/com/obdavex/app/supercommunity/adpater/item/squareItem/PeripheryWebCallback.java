@@ -20,7 +20,7 @@ class PeripheryWebCallback extends StringCallback {
     public void onResult(String result) {
         // Example: result "base/", position 2, community "88" gives "base/2/88"; stored on the
         // item before launching.
-        periphery.communityId = result + periphery.selectedPosition + "/" + CommunityState.getInstance().getCommunityId();
-        ServiceWebActivity.launch(BaseActivity.getTopActivity(), periphery.communityId);
+        periphery.pageUrl = result + periphery.selectedPosition + "/" + CommunityState.getInstance().getCommunityId();
+        ServiceWebActivity.launch(BaseActivity.getTopActivity(), periphery.pageUrl);
     }
 }
