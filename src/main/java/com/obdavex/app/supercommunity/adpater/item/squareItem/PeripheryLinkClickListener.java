@@ -9,16 +9,16 @@ import com.obdavex.app.supercommunity.devicesupport.PhoneCallDialog;
  * a web address.
  */
 class PeripheryLinkClickListener implements View.OnClickListener {
-    final String url;
+    final String phone;
     final ItemSquarePeriphery periphery;
 
-    PeripheryLinkClickListener(ItemSquarePeriphery outer, String url) {
+    PeripheryLinkClickListener(ItemSquarePeriphery outer, String phone) {
         this.periphery = outer;
-        this.url = url;
+        this.phone = phone;
     }
 
     @Override
     public void onClick(View view) {
-        PhoneCallDialog.showCallDialog(periphery.getContext(), url);
+        PhoneCallDialog.showCallDialog(periphery.getContext(), phone);
     }
 }
