@@ -9,15 +9,15 @@ import com.obdavex.app.supercommunity.devicesupport.PhoneCallDialog;
  */
 class ManagerLinkClickListener implements View.OnClickListener {
     final ItemSquareManager manager;
-    final String link;
+    final String phone;
 
-    ManagerLinkClickListener(ItemSquareManager manager, String link) {
+    ManagerLinkClickListener(ItemSquareManager manager, String phone) {
         this.manager = manager;
-        this.link = link;
+        this.phone = phone;
     }
 
     @Override
     public void onClick(View v) {
-         PhoneCallDialog.showCallDialog(manager.context,  link);
+         PhoneCallDialog.showCallDialog(manager.context,  phone);
     }
 }
