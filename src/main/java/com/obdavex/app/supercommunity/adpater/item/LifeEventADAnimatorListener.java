@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.widget.TextView;
 
-import com.obdavex.app.supercommunity.model.entity.life.LifeActivitysEntityWrapper;
 
 /**
  * After the text has animated out, puts in the next title and animates it back in, wrapping to the
@@ -33,12 +32,12 @@ class LifeEventADAnimatorListener implements Animator.AnimatorListener {
         if (item.currentIndex < item.activities.size()) {
 
             item.activityOffset = item.currentIndex;
-            textView.setText(((LifeActivitysEntityWrapper.LifeActivitysBean) item.activities.get(item.currentIndex)).getTitle());
+            textView.setText(item.activities.get(item.currentIndex).getTitle());
             item.currentIndex += 1;
         } else {
 
             // Wraps around. With an empty list, get(0) throws.
-            textView.setText(((LifeActivitysEntityWrapper.LifeActivitysBean) item.activities.get(0)).getTitle());
+            textView.setText(item.activities.get(0).getTitle());
             item.activityOffset = 0;
             item.currentIndex = 1;
         }

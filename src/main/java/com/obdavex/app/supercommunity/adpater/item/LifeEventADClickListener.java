@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
-import com.obdavex.app.supercommunity.model.entity.life.LifeActivitysEntityWrapper;
 import com.obdavex.app.supercommunity.util.SystemUtil;
 
 /**
@@ -30,7 +29,7 @@ class LifeEventADClickListener implements View.OnClickListener {
                 // activityOffset is bounds-checked because the list can shrink while the animation
                 // runs.
                 if (item.activities.size() > item.activityOffset) {
-                    ServiceWebActivity.launch(item.context, ((LifeActivitysEntityWrapper.LifeActivitysBean) item.activities.get(item.activityOffset)).getLink());
+                    ServiceWebActivity.launch(item.context, item.activities.get(item.activityOffset).getLink());
                 }
                 break;
         }
