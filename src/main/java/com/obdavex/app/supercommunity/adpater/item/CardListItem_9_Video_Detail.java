@@ -182,11 +182,11 @@ public class CardListItem_9_Video_Detail extends RelativeLayout {
                     // when bindShopData found shop data, so this case is only reached with data
                     // present.
                     long goodsId = cardWrapper.getShopData().getGoodsId();
-                    String shopId = String.valueOf(goodsId);
+                    String goodsIdText = String.valueOf(goodsId);
                     if (isInTrade) { //交易中商品详情
-                        MainActivity.openServiceOrUrl((short) 6, shopId,null);
+                        MainActivity.openServiceOrUrl((short) 6, goodsIdText,null);
                     } else {//已推商品详情
-                        MainActivity.openServiceOrUrl((short) 4, shopId,null);
+                        MainActivity.openServiceOrUrl((short) 4, goodsIdText,null);
                     }
                     break;
 
