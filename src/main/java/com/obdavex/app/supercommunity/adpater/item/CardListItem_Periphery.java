@@ -320,8 +320,8 @@ public class CardListItem_Periphery extends LinearLayout{
                 tagNames = feature;
             }
             for (String feature_item : tagNames) {
-                View adapter = View.inflate(getContext(), R.layout.item_flow_nearby, null);
-                TextView view = (TextView) UiHelper.findView(adapter, R.id.txtFeature);
+                View tagWrapper = View.inflate(getContext(), R.layout.item_flow_nearby, null);
+                TextView view = (TextView) UiHelper.findView(tagWrapper, R.id.txtFeature);
                 UiHelper.setTextOrEmpty(view, feature_item);
                 // These two feature names get the red style, and every other name gets the gray
                 // one.
