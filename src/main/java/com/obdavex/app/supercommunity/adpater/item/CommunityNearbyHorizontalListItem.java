@@ -242,15 +242,15 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
                     // An empty list gets only the placeholder, so the row is never blank.
                     if (data.size() == 0) {
                         //设置一条数据
-                    final CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item1=new CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity();
-                        item1.setId(temporaryId);
-                        this.data.add(item1);
+                    final CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity placeholder=new CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity();
+                        placeholder.setId(temporaryId);
+                        this.data.add(placeholder);
 
                     } else if (index > 0 && data.size() > index && data.get(index).getId() != temporaryId) {
                         //设置一条数据
-                    final CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity item1=new CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity();
-                        item1.setId(temporaryId);
-                        this.data.add(item1);
+                    final CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity placeholder=new CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity();
+                        placeholder.setId(temporaryId);
+                        this.data.add(placeholder);
                     }
                 }
             }
@@ -351,8 +351,8 @@ public class CommunityNearbyHorizontalListItem extends RelativeLayout {
 
                 //添加的临时占位项，特殊实现.
                 if (entity.getId() == temporaryId) {
-                    Bitmap b=Util.drawable2Bitmap(getContext().getResources().getDrawable(R.drawable.pic_community_noon));
-                    viewHolder.ivCommunityCard_Icon.setImageBitmap(Util.getRectRoundedCornerBitmap(b, 5));
+                    Bitmap emptyIcon=Util.drawable2Bitmap(getContext().getResources().getDrawable(R.drawable.pic_community_noon));
+                    viewHolder.ivCommunityCard_Icon.setImageBitmap(Util.getRectRoundedCornerBitmap(emptyIcon, 5));
                     viewHolder.ivCommunityCard_Layout.setOnClickListener(null);
 
                     viewHolder.ivCommunityCard_Heart.setVisibility(View.GONE);
