@@ -247,8 +247,8 @@ public class CommunitySerivceHorizontalListItem extends RelativeLayout {
 
                 //临时占位项，特殊实现.
                 if (entity.getId() == temporaryId) {
-                    Bitmap b = Util.drawable2Bitmap(getContext().getResources().getDrawable(R.drawable.pic_community_noon));
-                    viewHolder.ivCommunityCard_Icon.setImageBitmap(Util.getRectRoundedCornerBitmap(b, 5));
+                    Bitmap emptyIcon = Util.drawable2Bitmap(getContext().getResources().getDrawable(R.drawable.pic_community_noon));
+                    viewHolder.ivCommunityCard_Icon.setImageBitmap(Util.getRectRoundedCornerBitmap(emptyIcon, 5));
                     viewHolder.ivCommunityCard_Layout.setOnClickListener(null);
 
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) viewHolder.ivCommunityCard_Layout.getLayoutParams();
