@@ -11,12 +11,12 @@ import com.obdavex.app.supercommunity.util.LoginHelper;
  * the follow state.
  */
 class CircleUserClickListener implements View.OnClickListener {
-    final CircleUserAd.UserAdapter holder;
+    final CircleUserAd.UserAdapter adapter;
     final String userId;
     final CircleUserAd.UserViewHolder data;
 
-    CircleUserClickListener(CircleUserAd.UserAdapter holder, String userId, CircleUserAd.UserViewHolder data) {
-        this.holder = holder;
+    CircleUserClickListener(CircleUserAd.UserAdapter adapter, String userId, CircleUserAd.UserViewHolder data) {
+        this.adapter = adapter;
         this.userId = userId;
         this.data = data;
     }
@@ -27,20 +27,20 @@ class CircleUserClickListener implements View.OnClickListener {
             case R.id.community_card_item_head_portrait:
             case R.id.community_card_item_head_text:
                 // The avatar and name share one branch, so both open the same profile page.
-                PiMainActivity.launch(holder.ad.context, (short) 57, 1, userId);
+                PiMainActivity.launch(adapter.ad.context, (short) 57, 1, userId);
                 break;
             case R.id.is_follow:
                 //已经关注，取消关注
-                if (LoginHelper.requireLogin(holder.ad.getContext())) return;
+                if (LoginHelper.requireLogin(adapter.ad.getContext())) return;
                 // Checks the relation first instead of unfollowing at once; the labels are passed
                 // so the result can update them.
-                holder.ad.queryRelation(userId, data.isFollowLabel, data.noFollowLabel);
+                adapter.ad.queryRelation(userId, data.isFollowLabel, data.noFollowLabel);
                 break;
             case R.id.no_follow:
                 //未关注，关注
-                if (LoginHelper.requireLogin(holder.ad.getContext())) return;
+                if (LoginHelper.requireLogin(adapter.ad.getContext())) return;
                 // Both labels are passed so the callback can switch which one is visible.
-                holder.ad.requestFollow(userId, data.isFollowLabel, data.noFollowLabel);
+                adapter.ad.requestFollow(userId, data.isFollowLabel, data.noFollowLabel);
                 break;
         }
     }
