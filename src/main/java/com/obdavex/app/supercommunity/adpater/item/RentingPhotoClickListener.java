@@ -9,16 +9,16 @@ import com.d.lib.album.activity.PhotoPreviewActivity;
  * list.
  */
 class RentingPhotoClickListener implements View.OnClickListener {
-    final CardListItem_7_Renting_Details.ImageGridAdapter holder;
+    final CardListItem_7_Renting_Details.ImageGridAdapter adapter;
     final int position;
 
-    RentingPhotoClickListener(CardListItem_7_Renting_Details.ImageGridAdapter holder, int position) {
-        this.holder = holder;
+    RentingPhotoClickListener(CardListItem_7_Renting_Details.ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        PhotoPreviewActivity.openActivity(holder.owner.getContext(), holder.urls, position);
+        PhotoPreviewActivity.openActivity(adapter.owner.getContext(), adapter.urls, position);
     }
 }
