@@ -10,8 +10,8 @@ import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityW
  */
 class HotCircleTextRunnable implements Runnable {
 
-    HotCircleTextRunnable(CommunityHotHorizontalItem.NearbySquareAdapter holder, RecommendCircleEntityWrapper.RecommendCircleBean bean, CommunityHotHorizontalItem.NearbySquareViewHolder viewHolder) {
-        this.holder = holder;
+    HotCircleTextRunnable(CommunityHotHorizontalItem.NearbySquareAdapter adapter, RecommendCircleEntityWrapper.RecommendCircleBean bean, CommunityHotHorizontalItem.NearbySquareViewHolder viewHolder) {
+        this.adapter = adapter;
         this.bean = bean;
         this.viewHolder = viewHolder;
     }
@@ -22,11 +22,11 @@ class HotCircleTextRunnable implements Runnable {
         Log.i("tttv", "130 name:" + bean.getName() + " nl:" + viewHolder.name.getLineCount());
         if (viewHolder.name.getLineCount() >= 2) {
             // The flag is only ever set to true here, never cleared.
-            holder.owner.setMax(true);
+            adapter.owner.setMax(true);
         }
     }
 
-    final CommunityHotHorizontalItem.NearbySquareAdapter holder;
+    final CommunityHotHorizontalItem.NearbySquareAdapter adapter;
     final RecommendCircleEntityWrapper.RecommendCircleBean bean;
     final CommunityHotHorizontalItem.NearbySquareViewHolder viewHolder;
 }
