@@ -13,11 +13,11 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
  * Opens a virtual service ad after the click and login checks pass.
  */
 class VirtualServiceAdClickListener implements View.OnClickListener {
-  final SquareVirtualServiceHorizontalListItem.VirtualServiceAdapter holder;
+  final SquareVirtualServiceHorizontalListItem.VirtualServiceAdapter adapter;
   final CommonAdEntityWrapper.CommonAdvertisingBean bean;
 
   VirtualServiceAdClickListener(SquareVirtualServiceHorizontalListItem.VirtualServiceAdapter base, CommonAdEntityWrapper.CommonAdvertisingBean bean) {
-    this.holder = base;
+    this.adapter = base;
     this.bean = bean;
   }
 
