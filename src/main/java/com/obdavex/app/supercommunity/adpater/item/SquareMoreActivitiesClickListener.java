@@ -12,10 +12,10 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
  * login checks pass.
  */
 class SquareMoreActivitiesClickListener implements View.OnClickListener {
-  final SquareSerivceBasicsHorizontalListItem.ServiceGridAdapter holder;
+  final SquareSerivceBasicsHorizontalListItem.ServiceGridAdapter adapter;
 
   SquareMoreActivitiesClickListener(SquareSerivceBasicsHorizontalListItem.ServiceGridAdapter base) {
-    this.holder = base;
+    this.adapter = base;
   }
 
   @Override
@@ -28,7 +28,7 @@ class SquareMoreActivitiesClickListener implements View.OnClickListener {
     if (LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), LoginHelper.getSourceName() + "广场页更多活动")) {
       return;
     }
-    CommonFragmentActivity.startWithType(holder.outer.context,
+    CommonFragmentActivity.startWithType(adapter.outer.context,
         CommonFragmentActivity.TYPE_SERVICE);
   }
 }
