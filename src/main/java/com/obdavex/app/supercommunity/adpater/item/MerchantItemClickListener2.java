@@ -6,14 +6,14 @@ import android.view.View;
  * Starts preparing the video for the adapter's wrapper on click.
  */
 class MerchantItemClickListener2 implements View.OnClickListener {
-  final CardListItem_2_Merchant.ImageGridAdapter holder;
+  final CardListItem_2_Merchant.ImageGridAdapter adapter;
 
-  MerchantItemClickListener2(CardListItem_2_Merchant.ImageGridAdapter holder) {
-    this.holder = holder;
+  MerchantItemClickListener2(CardListItem_2_Merchant.ImageGridAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override
   public void onClick(View view) {
-    holder.outer.prepareVideo(holder.wrapper);
+    adapter.outer.prepareVideo(adapter.wrapper);
   }
 }
