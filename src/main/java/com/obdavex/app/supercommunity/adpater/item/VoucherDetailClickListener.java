@@ -10,11 +10,11 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
 
 class VoucherDetailClickListener implements View.OnClickListener {
 
-    final GoPlay_GetTicket_Center_ListItem.VoucherAdapter holder;
+    final GoPlay_GetTicket_Center_ListItem.VoucherAdapter adapter;
     final GoPlayPageBeanEntity.Vouchers voucher;
 
-    VoucherDetailClickListener(GoPlay_GetTicket_Center_ListItem.VoucherAdapter holder, GoPlayPageBeanEntity.Vouchers voucher) {
-        this.holder = holder;
+    VoucherDetailClickListener(GoPlay_GetTicket_Center_ListItem.VoucherAdapter adapter, GoPlayPageBeanEntity.Vouchers voucher) {
+        this.adapter = adapter;
         this.voucher = voucher;
     }
 
