@@ -7,13 +7,13 @@ import android.view.View;
  */
 class ResaleHolderClickListener implements View.OnClickListener {
     ResaleHolderClickListener(CardListItem_5_Resale.ImageAdapter imageAdapter) {
-        holder = imageAdapter;
+        adapter = imageAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        holder.owner.playVideo(holder.card);
+        adapter.owner.playVideo(adapter.card);
     }
 
-    final CardListItem_5_Resale.ImageAdapter holder;
+    final CardListItem_5_Resale.ImageAdapter adapter;
 }
