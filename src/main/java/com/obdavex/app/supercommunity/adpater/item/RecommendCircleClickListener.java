@@ -7,22 +7,22 @@ import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityW
 
 /**
  * Opens the community page for the circle at a fixed adapter position; the position is captured at
- * construction, so the holder's circle list must still hold that index when the click arrives.
+ * construction, so the adapter's circle list must still hold that index when the click arrives.
  */
 class RecommendCircleClickListener implements View.OnClickListener {
     final int position;
 
-    final CommunityHotHorizontalItem.NearbySquareAdapter holder;
+    final CommunityHotHorizontalItem.NearbySquareAdapter adapter;
 
-    RecommendCircleClickListener(CommunityHotHorizontalItem.NearbySquareAdapter holder, int position) {
-        this.holder = holder;
+    RecommendCircleClickListener(CommunityHotHorizontalItem.NearbySquareAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         CommunityActivity.startCommunity(
-                holder.owner.getContext(),
-                holder.data.get(position).getId());
+                adapter.owner.getContext(),
+                adapter.data.get(position).getId());
     }
 }
