@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Opens a square service after the click and login checks pass.
  */
 class SquareServiceClickListener implements View.OnClickListener {
-    final SquareSerivceBasicsHorizontalListItem.ServiceGridAdapter holder;
+    final SquareSerivceBasicsHorizontalListItem.ServiceGridAdapter adapter;
     final String key;
     final String name;
     final SquareServiceEntityWrapper.CommunityServiceListBean bean;
 
     SquareServiceClickListener(SquareSerivceBasicsHorizontalListItem.ServiceGridAdapter base, String name, SquareServiceEntityWrapper.CommunityServiceListBean bean, String key) {
-        this.holder = base;
+        this.adapter = base;
         this.name = name;
         this.bean = bean;
         this.key = key;
@@ -47,13 +47,13 @@ class SquareServiceClickListener implements View.OnClickListener {
         int k = ItemSquareService.getActionType(bean);
         if (1015 == k) {
             // The cast to Activity assumes the outer context is an Activity.
-            HousekeeperActivity.loadData((Activity) holder.outer.context);
+            HousekeeperActivity.loadData((Activity) adapter.outer.context);
             return;
         } else if (1016 == k) {
-            OfflineEventActivity.start(holder.outer.context, 0);
+            OfflineEventActivity.start(adapter.outer.context, 0);
             return;
         }
 
-        holder.outer.openServiceDetail(key, name, bean);
+        adapter.outer.openServiceDetail(key, name, bean);
     }
 }
