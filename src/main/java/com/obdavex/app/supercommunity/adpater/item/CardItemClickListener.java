@@ -3,18 +3,18 @@ package com.obdavex.app.supercommunity.adpater.item;
 import android.view.View;
 
 /**
- * Click handler that asks the owner to prepare the video for the holder's card.
+ * Click handler that asks the owner to prepare the video for the adapter's card.
  */
 class CardItemClickListener implements View.OnClickListener {
-    final CardListItem_1_Ordinary.ImageGridAdapter holder;
+    final CardListItem_1_Ordinary.ImageGridAdapter adapter;
 
-    CardItemClickListener(CardListItem_1_Ordinary.ImageGridAdapter holder) {
-        this.holder = holder;
+    CardItemClickListener(CardListItem_1_Ordinary.ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        holder.owner.prepareVideo(holder.card);
+        adapter.owner.prepareVideo(adapter.card);
     }
 
 }
