@@ -9,17 +9,17 @@ import com.d.lib.album.activity.PhotoPreviewActivity;
  */
 class PreviewClickListener implements View.OnClickListener {
 
-    final CardListItem_3_Commodity.ImageGridAdapter holder;
+    final CardListItem_3_Commodity.ImageGridAdapter adapter;
     final int position;
 
-    PreviewClickListener(CardListItem_3_Commodity.ImageGridAdapter holder, int position) {
-        this.holder = holder;
+    PreviewClickListener(CardListItem_3_Commodity.ImageGridAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // The position indexes into imageUrls, so it must be within that list.
-        PhotoPreviewActivity.openActivity(holder.outer.getContext(), holder.imgUrls, position);
+        PhotoPreviewActivity.openActivity(adapter.outer.getContext(), adapter.imgUrls, position);
     }
 }
