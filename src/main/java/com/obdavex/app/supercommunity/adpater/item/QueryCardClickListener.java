@@ -9,11 +9,11 @@ import com.obdavex.app.supercommunity.util.SystemUtil;
  * Click handler for one entry of a query card list; it passes the item at index to AdClickHandler.
  */
 class QueryCardClickListener implements View.OnClickListener {
-    final QueryCardVerticalListItem.CommodityAdapter item;
+    final QueryCardVerticalListItem.CommodityAdapter adapter;
     final int index;
 
-    QueryCardClickListener(QueryCardVerticalListItem.CommodityAdapter item, int index) {
-        this.item = item;
+    QueryCardClickListener(QueryCardVerticalListItem.CommodityAdapter adapter, int index) {
+        this.adapter = adapter;
         this.index = index;
     }
 
@@ -25,6 +25,6 @@ class QueryCardClickListener implements View.OnClickListener {
         }
         // The index is fixed when the listener is created, so it has to stay valid for the items
         // list.
-        new AdClickHandler(item.owner.context, item.items.get(index));
+        new AdClickHandler(adapter.owner.context, adapter.items.get(index));
     }
 }
