@@ -15,9 +15,9 @@ class CircleIconBlurRunnable implements Runnable {
     public void run() {
         // This does nothing until the image has loaded. Once it has, the icon is replaced with a
         // rounded copy with a 5px corner radius.
-        Drawable tmp = circleVerticalListItem.circleIcon.getDrawable();
-        if (tmp != null) {
-            Bitmap bm = SystemUtil.drawableToBitmap(tmp);
+        Drawable drawable = circleVerticalListItem.circleIcon.getDrawable();
+        if (drawable != null) {
+            Bitmap bm = SystemUtil.drawableToBitmap(drawable);
             circleVerticalListItem.circleIcon.setImageBitmap(SystemUtil.toRoundedBitmap(bm, 5.0f));
         }
     }
