@@ -45,9 +45,9 @@ class LifeEventADAnimatorListener implements Animator.AnimatorListener {
         // The text slides from translationDistance back to 0 and fades in over 1.5 s.
         PropertyValuesHolder pvhTranslateY = PropertyValuesHolder.ofFloat("translationY", item.translationDistance, 0);
         PropertyValuesHolder pvhAlpha = PropertyValuesHolder.ofFloat("alpha", 0.0F, 1.0F);
-        ObjectAnimator animator3 = ObjectAnimator.ofPropertyValuesHolder(textView, pvhAlpha, pvhTranslateY);
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofPropertyValuesHolder(textView, pvhAlpha, pvhTranslateY);
 
-        animator3.setDuration(1500).start();
+        fadeInAnimator.setDuration(1500).start();
     }
 
     @Override
