@@ -331,7 +331,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
      *
      * @param view
      */
-    public void applyStatusBarPadding(final View view) {
+    public void collapseHeader(final View view) {
         if (translationYOrigin == 0) {
             translationYOrigin = view.getTranslationY();
         }
@@ -353,7 +353,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
         if (translationYOrigin == 0) {
             translationYOrigin = view.getTranslationY();
         }
-        // Reverse of applyStatusBarPadding: moves from minus the header height back to 0 over 500
+        // Reverse of collapseHeader: moves from minus the header height back to 0 over 500
         // ms and restores the captured height.
         ObjectAnimator animatorTrans = ObjectAnimator.ofFloat(view, "translationY", -mainHead.getHeight(), 0);
         animatorTrans.setDuration(500);
@@ -412,7 +412,7 @@ public class PiMainAllFragment extends BaseFragment implements View.OnClickListe
             Animation animation = AnimationUtils.loadAnimation(requireHostActivity(), com.obdavex.app.supercommunity.R.anim.anim_dialog_alpha_exit);
             animation.setAnimationListener(new FragmentHideAnimationListener(this, view));
             mainHead.startAnimation(animation);
-            applyStatusBarPadding(detailsTabLayout);
+            collapseHeader(detailsTabLayout);
         }
     }
 
