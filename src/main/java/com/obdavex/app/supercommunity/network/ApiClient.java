@@ -161,8 +161,7 @@ public class ApiClient {
         params.put("type", type);
         params.put("phone", phone);
         params.put("checkToken", checkToken);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的 积分兑换
@@ -171,8 +170,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("extraType", extraType);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //修改密码
@@ -182,8 +180,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("oldpasswd", oldPasswd);
         params.put("newpasswd", newPasswd);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //第三方登录
@@ -198,8 +195,7 @@ public class ApiClient {
         params.put("type", "1");
         params.put("shareType", "1");
         params.put("platform", "2");
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 
@@ -212,8 +208,7 @@ public class ApiClient {
         params.put("appid", appid);
         params.put("type", AppConfig.environment);
         params.put("terminal", "android");
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //用户授权
@@ -221,8 +216,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/userAuthorized";
         HashMap<String, String> params = new HashMap<>();
         params.put("grant_token", grant_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //判断当前用户是不是大管家
@@ -231,8 +225,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //通知房东
@@ -245,8 +238,7 @@ public class ApiClient {
             params.put("access_token", access_token);
         }
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //二维码扫描
@@ -255,16 +247,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("content", content);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder logout(String access_token, Callback2<EntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/account/logout";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder refreshToken(String refresh_token, Callback2<LoginEntityWrapper> callback, Object tag) {
@@ -274,8 +264,7 @@ public class ApiClient {
         // clientid is the persistent device id from App.getInstance(), so the application instance
         // must exist before a token refresh is issued.
         params.put("clientid", DeviceIdUtils.getPersistentDeviceId(App.getInstance()));
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getServiceByCommunity(String access_token, String communityId, Callback2<CommunityServiceEntityWrapper> callback, Object tag) {
@@ -283,8 +272,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getServiceEvaluate(String access_token, String serviceId, Callback2<CommunityServiceCommentEntityWrapper> callback, Object tag) {
@@ -292,8 +280,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("serviceId", serviceId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getServiceList(String access_token, String type, Callback2<CommunityServiceEntityWrapper> callback, Object tag) {
@@ -301,8 +288,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("type", type);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder submitServiceAttention(String access_token, String serviceIds, Callback2<CommunityServiceOtherEntityWrapper> callback, Object tag) {
@@ -310,8 +296,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("serviceIds", serviceIds);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取意见反馈消息
@@ -322,8 +307,7 @@ public class ApiClient {
         params.put("orderId", orderId);
         // These requests go through requestPlain instead of request. How the two differ is decided
         // inside HttpManager.
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
 
     public CallHolder unbindThirdAccount(String access_token, String bindId,
@@ -332,8 +316,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("bindId", bindId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder editPushSetting(String access_token, String push, Callback2<EntityWrapper> callback, Object tag) {
@@ -343,8 +326,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("push", push);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //用户验证，判断APP内部逻辑
@@ -353,8 +335,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("client_ticket", client_ticket);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //关注数目
@@ -363,8 +344,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("toUid", toUid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //"集合页-猜你喜欢接口"
@@ -379,8 +359,7 @@ public class ApiClient {
         }
         params.put("communityId", communityId);
         params.put("index", index);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //登陆接口
@@ -392,8 +371,7 @@ public class ApiClient {
         // login, quickLogin and refreshToken all send the same persistent device id as clientid.
         params.put("clientid", DeviceIdUtils.getPersistentDeviceId(App.getInstance()));
         params.put("platform", "2");
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //忘记密码
@@ -402,8 +380,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("passwd", passwd);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //按名称查询小区
@@ -412,8 +389,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
         params.put("queryName", queryName);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //取消关注
@@ -422,8 +398,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("toUid", toUid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder setSetting(String access_token, String setting, Callback2<AutoEntranceGuardRespModel> callback, Object tag) {
@@ -431,8 +406,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("setting", setting);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //修改我的生活服务排序
@@ -441,8 +415,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("wyServiceIdListOrder", wyServiceIdListOrder);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //修改个人信息1
@@ -465,8 +438,7 @@ public class ApiClient {
         params.put("email", email);
         params.put("sign", sign);
         params.put("fromType", fromType);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //发表评论
@@ -479,8 +451,7 @@ public class ApiClient {
         params.put("replyId", replyId);
         params.put("replyUid", replyUid);
         params.put("comment", comment);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //添加小区内的"举报"
@@ -493,16 +464,14 @@ public class ApiClient {
         params.put("categoryId", categoryId);
         params.put("suid", suid);
         params.put("content", content);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //判断升级包信息
     public CallHolder getPatchUpgradeInfo(Callback2<PatchUpgradeInfoEntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/\uff1f\uff1f\uff1f";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的朋友圈
@@ -517,8 +486,7 @@ public class ApiClient {
         params.put("communityId", communityId);
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getCardInfo(String access_token, String id, Callback2<CommunityCommentCardEntityWrapper> callback, Object tag) {
@@ -529,16 +497,14 @@ public class ApiClient {
             params.put("access_token", access_token);
         }
         params.put("id", id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //热度搜索
     public CallHolder getSearchWords(Callback2<SearchHotWordEntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/getSearchWords";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //生成小区二维码
@@ -551,8 +517,7 @@ public class ApiClient {
         params.put("loudongId", loudongId);
         // flag is fixed at "2" for both QR code builders in this class.
         params.put("flag", "2");
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //搜索服务
@@ -565,8 +530,7 @@ public class ApiClient {
         params.put("index", index);
         params.put("size", size);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //服务详情
@@ -577,8 +541,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("id", id);
         params.put("community_id", community_id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //取消收藏
@@ -587,8 +550,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //注册
@@ -602,8 +564,7 @@ public class ApiClient {
         params.put("verify_token", verifyToken);
         params.put("passwd", passwd);
         params.put("platform", "2");
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //取消踩
@@ -612,8 +573,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //删除评论
@@ -622,8 +582,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("id", id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取我的信息
@@ -631,8 +590,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/user/getMyUserInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //快速登录
@@ -646,8 +604,7 @@ public class ApiClient {
         params.put("clientid", DeviceIdUtils.getPersistentDeviceId(App.getInstance()));
         params.put("platform", "2");
         params.put("fromSpace", fromSpace);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //密码设置
@@ -655,8 +612,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/account/hasInitPasswd";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的积分和话费
@@ -664,8 +620,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/basic/getUserStat";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的积分信息
@@ -673,8 +628,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/getMyBonusPointInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //广场页面
@@ -691,8 +645,7 @@ public class ApiClient {
         params.put("communityId", community_id);
         params.put("clientLng", clientLng);
         params.put("clientLat", clientLat);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //广场v2
@@ -709,8 +662,7 @@ public class ApiClient {
         params.put("communityId", community_id);
         params.put("clientLng", clientLng);
         params.put("clientLat", clientLat);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //修改个人信息（fromType = 1）
@@ -727,8 +679,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("msgType", msgType);
         params.put("ids", ids);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder sendVerifyCode(String type, String phone, String checkToken, Callback2<VerifyEntityWrapper> callback, Object tag) {
@@ -738,8 +689,7 @@ public class ApiClient {
         params.put("type", type);
         params.put("phone", phone);
         params.put("checkToken", checkToken);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取精彩活动页面
@@ -755,8 +705,7 @@ public class ApiClient {
         params.put("clientLat", clientLat);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //    返回首页广告dialog
@@ -765,8 +714,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("device_id", deviceId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取小区内声音、服务等列表。
@@ -784,8 +732,7 @@ public class ApiClient {
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
 
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的收藏列表（按分类）
@@ -801,8 +748,7 @@ public class ApiClient {
         params.put("category", category);
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取我的奖品
@@ -811,8 +757,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("recvStatus", recvStatus);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //    标识消息已读
@@ -822,8 +767,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("id", id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //收藏
@@ -832,8 +776,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //忘记密码
@@ -847,8 +790,7 @@ public class ApiClient {
         params.put("verify_code", verify_code);
         params.put("verify_token", verify_token);
         params.put("passwd", passwd);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //第三方服务
@@ -857,8 +799,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("all", all);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //删除卡片
@@ -867,8 +808,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("id", id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //注册可获取税币列表
@@ -877,8 +817,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         // Sent with requestPlain, like the other bp-value lists.
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
 
     //搜索商品
@@ -886,16 +825,14 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/getSearchBaseInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getUserPushGroupTagList(final String access_token, final Callback2<UserPushGroupBean> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/user/getUserPushGroupcastTagList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder =HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //访问钱包详情
@@ -903,8 +840,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/wallet/queryWalletInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder updateRentHouse(String access_token, String cardId, final Callback2<RentedStautsEntityWrapper> callback, final Object tag) {
@@ -912,16 +848,14 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder queryCardCategories(String limitNum, Callback2<CircleTabWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/basic/queryCardCategorys";
         HashMap<String, String> params = new HashMap<>();
         params.put("limitNum", limitNum);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //查询用户认证信息
@@ -929,8 +863,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/basic/queryUserCert";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //商品列表
@@ -941,16 +874,14 @@ public class ApiClient {
         params.put("searchName", searchName);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder listCategoryByThirdService(final String id, final Callback2<CommunityServiceThirdEntityWrapper> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/listCategoryByThirdService";
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //查询分类
@@ -958,8 +889,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/listThirdServiceCategory";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的活动列表
@@ -969,8 +899,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("activeStatus", activeStatus);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的生活服务
@@ -978,8 +907,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/getWYServiceList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //搜索商品
@@ -997,8 +925,7 @@ public class ApiClient {
         params.put("type", type);
         params.put("sort", sort);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的申请列表
@@ -1013,8 +940,7 @@ public class ApiClient {
         }
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //取消关注"圈子"
@@ -1023,8 +949,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //线下活动详情接口
@@ -1032,8 +957,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/activity/getOfflineActivity";
         HashMap<String, String> params = new HashMap<>();
         params.put("offlineActivityId", offlineActivityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //"集合页-猜你错过接口"
@@ -1046,8 +970,7 @@ public class ApiClient {
             params.put("access_token", access_token);
         }
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //积分详情
@@ -1056,8 +979,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("action_type", actionType);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //"集合页-小区二维码列表"
@@ -1065,8 +987,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/qrcode/myCommunityList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //"社区最新订单详情的"
@@ -1078,8 +999,7 @@ public class ApiClient {
         params.put("rf_open_id", rf_open_id);
         params.put("out_trade_no", out_trade_no);
         params.put("community_trade_no", community_trade_no);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取我的卡片列表
@@ -1100,8 +1020,7 @@ public class ApiClient {
         params.put("superCategoryIds", superCategoryIds);
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的收藏列表
@@ -1118,8 +1037,7 @@ public class ApiClient {
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
 
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //添加分享
@@ -1129,8 +1047,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("cardId", cardId);
         params.put("phone", phone);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder searchCardInfo(String access_token, String words, String sinceCid, String maxCid, Callback2<CommunityQueryCardEntityWrapper> callback, Object tag) {
@@ -1140,8 +1057,7 @@ public class ApiClient {
         params.put("words", words);
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder deleteCardLike(String access_token, String cardId, Callback2<EntityWrapper> callback, Object tag) {
@@ -1149,8 +1065,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //验证手机号
@@ -1160,8 +1075,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("verifyCode", verifyCode);
         params.put("verifyToken", verifyToken);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder sendBonusPointExchangeSms(String access_token, String exchangeRecordId, Callback2<EntityWrapper> callback, Object tag) {
@@ -1170,8 +1084,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         // exchangeRecordId is the primary key of the exchange record, as the inline note says.
         params.put("exchangeRecordId", exchangeRecordId);// 兑换记录表的主键
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getCartNum(String access_token, Callback2<CommunityShoppingCarEntityWrapper> callback, Object tag) {
@@ -1192,8 +1105,7 @@ public class ApiClient {
         params.put("type", type);
         params.put("accessType", accessType);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //积分兑换接口
@@ -1203,8 +1115,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("exchangeRuleId", exchangeRuleId);//规则ID
         params.put("num", num);//兑换数量
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //活动是否收藏
@@ -1216,8 +1127,7 @@ public class ApiClient {
         params.put("category", category);
         params.put("communityId", communityId);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //点赞
@@ -1226,8 +1136,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //小区搜索列表
@@ -1243,8 +1152,7 @@ public class ApiClient {
         params.put("page", page);
         params.put("clientLng", clientLng);
         params.put("clientLat", clientLat);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //获取服务评论列表
     public CallHolder getServiceCommentList(String serviceId, String index, String size, Callback2<CommunityCommentListEntityWrapper> callback, Object tag) {
@@ -1253,8 +1161,7 @@ public class ApiClient {
         params.put("serviceId", serviceId);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //删除消息
@@ -1264,8 +1171,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("id", id);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //大管家天地
@@ -1274,8 +1180,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("status", status);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取卡片评论列表
@@ -1290,8 +1195,7 @@ public class ApiClient {
         params.put("cardId", cardId);
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 
@@ -1301,8 +1205,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("exchangeRuleId", exchangeRuleId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //添加服务评论
     public CallHolder addServiceComment(String access_token, String serviceId, String communityId, String comment,
@@ -1313,8 +1216,7 @@ public class ApiClient {
         params.put("serviceId", serviceId);
         params.put("communityId", communityId);
         params.put("comment", comment);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //第三方服务入口
     public CallHolder getServiceBean(String access_token, String serviceId, String url1, String communityId,
@@ -1338,8 +1240,7 @@ public class ApiClient {
         if (!TextUtils.isEmpty(thirdParam)) {
             params.put("third_param", thirdParam);
         }
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //踩
@@ -1348,8 +1249,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //查询小区周边站点
@@ -1357,8 +1257,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/poi/getCommunityStation";
         HashMap<String, String> params = new HashMap<>();
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //认证卡片信息
@@ -1367,8 +1266,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我关注的服务列表
@@ -1376,8 +1274,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/getCommunityServiceAttentionList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //消息详情列表接口，支持分页
@@ -1393,8 +1290,7 @@ public class ApiClient {
         params.put("msgType", msgType);
         params.put("page", page);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //    获取最后绑定信息
@@ -1404,8 +1300,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("accessType", accessType);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //生成住宅二维码
@@ -1418,8 +1313,7 @@ public class ApiClient {
         params.put("loudongId", loudongId);
         // flag is hardcoded to "2", the same as in buildCommunityQrCode.
         params.put("flag", "2");
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取管家信息
@@ -1428,8 +1322,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("empGuid", empGuid);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取小区内声音、服务等列表。
@@ -1447,8 +1340,7 @@ public class ApiClient {
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
 
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //根据城市获取小区列表
@@ -1481,8 +1373,7 @@ public class ApiClient {
         }
         params.put("clientLng", clientLng);
         params.put("clientLat", clientLat);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取积分
@@ -1492,8 +1383,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/getMyBonusPointInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获得我的管家
@@ -1501,8 +1391,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/getMyCertPropHousekeeperList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //粉丝关注数目
@@ -1510,8 +1399,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/personal/getMyFocusStat";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //社区分享
@@ -1523,8 +1411,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("communityId", communityId);
         params.put("phone", phone);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取蓝牙设备列表(开门)
@@ -1537,8 +1424,7 @@ public class ApiClient {
         params.put("type", type);
         params.put("community_id", communityId);
         params.put("loudongId", loudongId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //好评和差评设置
@@ -1549,8 +1435,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("serviceId", serviceId);
         params.put("type", type);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 
@@ -1579,8 +1464,7 @@ public class ApiClient {
         params.put("empGuid", empGuid);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //    公告列表
@@ -1590,8 +1474,7 @@ public class ApiClient {
         params.put("communityId", communityId);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     // 活动报名列表，支持分页
@@ -1602,8 +1485,7 @@ public class ApiClient {
         params.put("index", index);
         params.put("size", size);
         params.put("offlineActivityId", offlineActivityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //    消息全部已读
@@ -1611,8 +1493,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/usermsg/batchUpdateMsgReadStatus";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //绑定第三方账号
@@ -1625,8 +1506,7 @@ public class ApiClient {
         params.put("openId", openId);
         params.put("shareType", shareType);
         params.put("accessType", accessType);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //申请 发社群 和 多选 共用一个接口
@@ -1639,8 +1519,7 @@ public class ApiClient {
         if (!TextUtils.isEmpty(access_token)) {
             params.put("access_token", access_token);
         }
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 // List分页接口，精选，关注，本小区 获取方式统一
@@ -1667,8 +1546,7 @@ public class ApiClient {
         params.put("index", index);
         params.put("size", size);
         params.put("communityIds", communityIds);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //    按昵称搜索用户
@@ -1680,8 +1558,7 @@ public class ApiClient {
         params.put("words", words);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //搜索 社区
@@ -1695,8 +1572,7 @@ public class ApiClient {
         params.put("clientLat", clientLat);
         params.put("index", index);
         params.put("size", size);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder deleteActivityFavor(String access_token, String activityId, String category, Callback2<EntityWrapper> callback, Object tag) {
@@ -1705,8 +1581,7 @@ public class ApiClient {
         params.put("activityId", activityId);
         params.put("category", category);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 
@@ -1715,8 +1590,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/rent/isMemberCertOwner";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //canUseThisCommunity  判断授权接口
@@ -1726,8 +1600,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("service_id", serviceId);
         params.put("community_id", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //关注"圈子"
@@ -1736,8 +1609,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //广告图
     public CallHolder getFixedAd(String access_token, String communityId, String category,
@@ -1748,8 +1620,7 @@ public class ApiClient {
         params.put("communityId", communityId);
         params.put("category", category);
         // Sent with requestPlain, not request.
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
     //获取城市列表
     public CallHolder getCityList(Callback2<WidgetCityBean> callback, Object tag) {
@@ -1768,8 +1639,7 @@ public class ApiClient {
         params.put("detail", detail);
         params.put("isSyncCommunityCircle", isSyncCommunityCircle);
         params.put("attachment", attachment);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder syncBlueToothData(String access_token, String communityId, String loudongId, String deviceCode, String syncTime,
@@ -1781,8 +1651,7 @@ public class ApiClient {
         params.put("loudongId", loudongId);
         params.put("deviceCode", deviceCode);
         params.put("syncTime", syncTime);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //APP邀请好友
@@ -1790,16 +1659,14 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/qrcode/buildInvitRegisterQRCodeText";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //积分兑换
     public CallHolder getBonusPointExchangeRuleList(String access_token, Callback2<IntegralMallBean> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/getBonusPointExchangeRuleList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder addOrIncreaseCart(String access_token, String goodId, Callback2<EntityWrapper> callback, Object tag) {
@@ -1807,8 +1674,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("goodId", goodId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取指定用户的卡片列表
@@ -1822,15 +1688,13 @@ public class ApiClient {
         params.put("dataType", dataType);
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder listTeseByThirdService(final Callback2<CharacteristicServiceEntityWrapper> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/listTeseByThirdService";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //我的优惠券列表
@@ -1839,8 +1703,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("status", status);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取点赞列表
@@ -1849,15 +1712,13 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     public CallHolder getAdItemList(Callback2<BaiduAdsControlRespModel> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/ad/getItemList";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //评论权限判断
@@ -1867,16 +1728,14 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("cardId", cardId);
 
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //查询配置
     public CallHolder getThirdUrl(Callback2<CommuntiyThirdInfoEntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/get_third_url";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //积分详情
@@ -1887,8 +1746,7 @@ public class ApiClient {
         params.put("sinceCid", sinceCid);
         params.put("maxCid", maxCid);
         params.put("isPlus", isPlus);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     /**
@@ -1909,16 +1767,14 @@ public class ApiClient {
         if (!TextUtils.isEmpty(payType)) {
             parms.put("payType", payType);
         }
-        CallHolder callHolder = HttpManager.getInstance().request(url, parms, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, parms, callback, tag);
     }
 
     //poi查询业务类型
     public CallHolder getRecommendPoiType(final Callback2<PeripheryServiceEntity> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/poi/getRecommendPoiType";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
 
     //用户默认圈
@@ -1930,8 +1786,7 @@ public class ApiClient {
         if (!TextUtils.isEmpty(access_token)) {
             params.put("access_token", access_token);
         }
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //bp详情
@@ -1939,8 +1794,7 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/user/bpValueDetail";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
 
     public CallHolder searchV2(String access_token, String communityId, String words, String clientLng, String clientLat, String index, String size, String queryUser, Callback2<CommunityQueryEntityWrapper> callback, Object tag) {
@@ -1954,8 +1808,7 @@ public class ApiClient {
         params.put("size", size);
         params.put("queryUser", queryUser);
         params.put("communityId", communityId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //注销账号
@@ -1964,8 +1817,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("userCode", userCode);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     // 活动报名接口
@@ -1976,8 +1828,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("offlineActivityId", offlineActivityId);
         params.put("signUpInfo", signUpInfo);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取小区蓝牙协议
@@ -1988,8 +1839,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("community_id", community_id);
         params.put("loudongId", loudongId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //是否有人脸权限
     public CallHolder hasFacePerm(String access_token,
@@ -1997,16 +1847,14 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/face/hasFacePerm";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //获取获取自动开门配置
     public CallHolder getAutoEntranceSetting(String access_token, Callback2<AutoEntranceGuardRespModel> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/user/getSetting";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取关注列表
@@ -2019,8 +1867,7 @@ public class ApiClient {
         params.put("access_token", access_token);
         params.put("dataType", dataType);
         params.put("toUid", toUid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //获取附近的人
     public CallHolder getNearbyUser(String limitNum, String clientLng, String clientLat, String toUid, Callback2<NearbyUserWrapper> callback, Object tag) {
@@ -2030,8 +1877,7 @@ public class ApiClient {
         params.put("clientLng", clientLng);
         params.put("clientLat", clientLat);
         params.put("toUid", toUid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //人脸信息
@@ -2039,23 +1885,20 @@ public class ApiClient {
         String url = AppConfig.devBaseUrl + "/api/community/face/get";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //授权税币信息列表
     public CallHolder getAuthBpValueList(String access_token, final Callback2<AuthBpValueBean> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/user/authBpValueList";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
     //获取poi大类
     public CallHolder getAllPoiType(final Callback2<PeripheryBigClassiData> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/poi/getAllPoiType";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
     //验证第三方授权信息
     public CallHolder getTokenFromCode(String access_token, String code, String type, String accessType, Callback2<TokenFromCodeEntityWrapper> callback, Object tag) {
@@ -2065,8 +1908,7 @@ public class ApiClient {
         params.put("code", code);
         params.put("type", type);
         params.put("accessType", accessType);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //关注用户
@@ -2075,23 +1917,20 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("toUid", toUid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //全部活动列表
     public CallHolder getAllActList(String communityIds, Callback2<GoPlayPageBeanEntity> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/activity/getAllActList";
         HashMap<String, String> params = new HashMap<>();
         params.put("communityIds", communityIds);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //反馈类型
     public CallHolder getSuggestType(Callback2<FeedBackTypeBean> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/feedback/getSuggestType";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
     //上传图片
     public CallHolder uploadImg(String access_token, String userId, String sharedUrl,
@@ -2102,8 +1941,7 @@ public class ApiClient {
         params.put("userId", userId);
         // Uploads go through HttpManager.upload, which receives sharedUrl and the file separately
         // from the form parameters.
-        CallHolder callHolder = HttpManager.getInstance().upload(url, params, sharedUrl, file, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().upload(url, params, sharedUrl, file, callback, tag);
     }
     //更换手机号
     public CallHolder changePhone(String access_token, String verifyMobileToken,
@@ -2116,16 +1954,14 @@ public class ApiClient {
         params.put("newPhone", newPhone);
         params.put("verifyCode", verifyCode);
         params.put("verifyToken", verifyToken);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
     //小区二维码点进来的明细
     public CallHolder getQrLog(String qrcodeId, final Callback2<IntagralNumber> callback, final Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/qrcode/getLog";
         HashMap<String, String> params = new HashMap<>();
         params.put("qrcodeId", qrcodeId);
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
     //上传视频
     public CallHolder uploadVideo(String access_token,String sharedUrl,File file,final Callback2<UploadVideoEntityWrapper> callback,
@@ -2136,8 +1972,7 @@ public class ApiClient {
         params.put("access_token",access_token);
         // Only access_token goes in the form map. sharedUrl and file are passed to upload
         // directly.
-        CallHolder callHolder = HttpManager.getInstance().upload(url, params, sharedUrl, file, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().upload(url, params, sharedUrl, file, callback, tag);
     }
 
     //获取我关注的小区列表
@@ -2151,8 +1986,7 @@ public class ApiClient {
         params.put("clientLat", clientLat);
         params.put("maxCid", maxCid);
         params.put("toUid", toUid);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //发帖提交申请
@@ -2176,8 +2010,7 @@ public class ApiClient {
         // isVideo is always sent as its decimal string, so 0 goes out as "0" rather than being
         // dropped.
         params.put("isVideo", String.valueOf(isVideo));
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //消息分组列表
@@ -2190,16 +2023,14 @@ public class ApiClient {
         if (communityId > 0){
             params.put("communityId", String.valueOf(communityId));
         }
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //获取默认头像列表
     public CallHolder getAllDefaultHeadImg(Callback2<HeadEntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/user/getAllDefaultHeadImg";
         HashMap<String, String> params = new HashMap<>();
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
 
     //查询poi
@@ -2215,8 +2046,7 @@ public class ApiClient {
         params.put("communityId", communityId);
         params.put("index", String.valueOf(index));
         params.put("size", String.valueOf(size));
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //收藏活动
@@ -2226,8 +2056,7 @@ public class ApiClient {
         params.put("activityId", activityId);
         params.put("category", category);
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //新增大管家评价
@@ -2240,8 +2069,7 @@ public class ApiClient {
         params.put("masterId", masterId);
         params.put("evaluateScore", evaluateScore);
         params.put("evaluateContent", evaluateContent);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
     //关注/取关用户
@@ -2250,8 +2078,7 @@ public class ApiClient {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
         params.put("cardId", cardId);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 //    用户相关内容
@@ -2280,16 +2107,14 @@ public class ApiClient {
         params.put("type", type);
         params.put("content", content);
         params.put("picImg", picImg);
-        CallHolder callHolder = HttpManager.getInstance().requestPlain(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().requestPlain(url, params, callback, tag);
     }
 
     public CallHolder getMyIntercomRecords(String access_token, Callback2<BuildInterRecordBean> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/intercom/myRecords";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        CallHolder callHolder = HttpManager.getInstance().request(url, params, callback, tag);
-        return callHolder;
+        return HttpManager.getInstance().request(url, params, callback, tag);
     }
 
 }
