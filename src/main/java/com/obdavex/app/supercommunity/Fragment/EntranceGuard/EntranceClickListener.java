@@ -49,7 +49,7 @@ class EntranceClickListener implements View.OnClickListener {
                 FlagPopup.getInstance().dismiss();
                 break;
             case R.id.title_bar_right_txt:
-                AutoEntranceGuardActivity.start(this.fragment.getActivity(), 2);
+                AutoEntranceGuardActivity.start(this.fragment.getActivity(), AutoEntranceGuardActivity.TYPE_SOURCE);
                 break;
             case R.id.title_bar_title_txt:
                 FlagPopup.getInstance().showAt(this.fragment.titleLayout);

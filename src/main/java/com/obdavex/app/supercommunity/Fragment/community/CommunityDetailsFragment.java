@@ -13,6 +13,7 @@ import com.d.lib.common.component.mvp.MvpBasePresenter;
 import com.d.lib.common.component.mvp.MvpView;
 import com.d.lib.common.component.mvp.model.BaseModel;
 import com.d.lib.common.util.ViewHelper;
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.d.lib.pulllayout.loader.CommonLoader;
 import com.d.lib.pulllayout.rv.adapter.CommonAdapter;
@@ -231,7 +232,7 @@ public class CommunityDetailsFragment extends BaseLoaderFragment<BaseModel, MvpB
         // The id is read as a long; if the argument is missing, detailId becomes "0".
         detailId = String.valueOf(this.getArguments().getLong("id"));
         cidParam = "";
-        mDslDs.setState(8);
+        mDslDs.setState(DSLayout.GONE);
         initRefresh();
         initAdapter();
     }

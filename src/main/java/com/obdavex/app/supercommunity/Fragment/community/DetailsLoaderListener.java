@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.d.lib.common.widget.DSLayout;
 import com.d.lib.pulllayout.loader.CommonLoader;
 import com.obdavex.app.supercommunity.R;
 
@@ -22,27 +23,27 @@ class DetailsLoaderListener implements CommonLoader.OnLoaderListener {
         if (isNetError) {
             // A network error shows the wifi state with a retry click and a hidden button. Other
             // errors only set the state to 8.
-            fragment.mDslDs.setState(18)
+            fragment.mDslDs.setState(DSLayout.STATE_NET_ERROR)
                     .icon(ContextCompat.getDrawable(fragment.mContext, R.drawable.ic_empty_wifi))
                     .desc(fragment.mContext.getString(R.string.community_tips_empty_wifi))
                     .button("", View.GONE);
             fragment.mDslDs.setOnClickListener(new DetailsRetryClickListener(this));
             fragment.showContent(fragment.mDslDs);
         } else {
-            fragment.mDslDs.setState(8);
+            fragment.mDslDs.setState(DSLayout.GONE);
         }
     }
 
     @Override
     public void loadSuccess() {
-        fragment.mDslDs.setState(8);
+        fragment.mDslDs.setState(DSLayout.GONE);
         fragment.refreshLayout.setVisibility(View.VISIBLE);
         fragment.showContent(fragment.refreshLayout);
     }
 
     @Override
     public void noContent() {
-        fragment.mDslDs.setState(17)
+        fragment.mDslDs.setState(DSLayout.STATE_EMPTY)
                 .icon(ContextCompat.getDrawable(fragment.mContext, R.drawable.ic_empty_card))
                 .desc(fragment.mContext.getString(R.string.community_no_attention_community));
         // The listener is cleared so that tapping the empty-content state does nothing.

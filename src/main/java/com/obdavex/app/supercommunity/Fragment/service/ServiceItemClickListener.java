@@ -129,7 +129,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
                         // item goes to the option dialog with "2".
                         if (model.getId() == 16) {
                             // 线下活动处理
-                            OfflineEventActivity.start(owner.owner.context, 0);
+                            OfflineEventActivity.start(owner.owner.context, OfflineEventActivity.TYPE_LIST);
                             return;
                         }
                     }

@@ -50,7 +50,7 @@ class SquareServiceClickListener implements View.OnClickListener {
             HousekeeperActivity.loadData((Activity) adapter.outer.context);
             return;
         } else if (1016 == k) {
-            OfflineEventActivity.start(adapter.outer.context, 0);
+            OfflineEventActivity.start(adapter.outer.context, OfflineEventActivity.TYPE_LIST);
             return;
         }
 

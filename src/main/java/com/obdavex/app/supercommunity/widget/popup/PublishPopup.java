@@ -142,7 +142,7 @@ public class PublishPopup extends AbstractPopup implements MvpView, View.OnClick
                 model.communityName = community.getName();
                 model.cityName = community.getCityName();
 
-                AppraisePropertyActivity.start(mContext, 0, GsonUtils.getInstance().toJson(model));
+                AppraisePropertyActivity.start(mContext, AppraisePropertyActivity.TYPE_EDIT, GsonUtils.getInstance().toJson(model));
                 break;
             case R.drawable.ic_publish_item_rent:
                 presenter.publishRental();

@@ -97,7 +97,7 @@ public class ItemSquareService extends LinearLayout {
             return;
 
         } else if (1016 == clickAction) {
-            OfflineEventActivity.start(activity, 0);
+            OfflineEventActivity.start(activity, OfflineEventActivity.TYPE_LIST);
             return;
 
         }
