@@ -3,9 +3,9 @@ package com.obdavex.app.supercommunity.livecall.view;
 import com.d.lib.common.component.mvp.MvpBaseView;
 
 public interface CallView extends MvpBaseView {
-    void showLoading();
+    void answer();
 
-    void showError();
+    void hangUp();
 
     /**
      * 视频通话，设备在线

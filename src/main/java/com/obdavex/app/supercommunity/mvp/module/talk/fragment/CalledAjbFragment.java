@@ -9,7 +9,7 @@ import com.obdavex.app.supercommunity.call.CallRingtonePlayer;
 
 /**
  * Incoming call handled through TalkController. Answer, hang up and unlock map onto the base
- * fragment's showLoading, showError and unlock.
+ * fragment's answer, hangUp and unlock.
  */
 public class CalledAjbFragment extends CalledLoadingFragment {
     TalkController ajbCall;
@@ -51,14 +51,14 @@ public class CalledAjbFragment extends CalledLoadingFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void answer() {
         // Reached only after the record permission is granted; assumes init has already set
         // ajbCall.
         ajbCall.answer();
     }
 
     @Override
-    public void showError() {
+    public void hangUp() {
         ajbCall.hangUp();
     }
 

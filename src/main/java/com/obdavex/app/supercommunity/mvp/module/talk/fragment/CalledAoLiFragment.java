@@ -136,7 +136,7 @@ public class CalledAoLiFragment extends CalledLoadingFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void answer() {
         // Answer does nothing until showDeviceOnline has resolved a device.
         if (deviceInfo == null) return;
         CallRingtonePlayer.getInstance().stop();
@@ -154,7 +154,7 @@ public class CalledAoLiFragment extends CalledLoadingFragment {
     }
 
     @Override
-    public void showError() {
+    public void hangUp() {
         CallRingtonePlayer.getInstance().stop();
         callPlayer.disableSpeaker();
 

@@ -65,15 +65,14 @@ public class CalledLoadingFragment extends BaseFragment<CallBasePresenter> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llyt_answer: {
-                // Answering needs record permission first; showLoading is called only from the
+                // Answering needs record permission first; answer is called only from the
                 // callback once it is granted. mContext must be an Activity.
                 PermissionHelper.requestAudioStorage((Activity) mContext, new RecordPermissionCallback(this));
                 break;
             }
             case R.id.llyt_hang_up: {
-                // Hang-up uses showError, so a user hang-up and a device error end the call the
-                // same way.
-                showError();
+                // A user hang-up and a device error end the call the same way, through hangUp.
+                hangUp();
                 break;
             }
             case R.id.llyt_unlock: {
@@ -100,11 +99,11 @@ public class CalledLoadingFragment extends BaseFragment<CallBasePresenter> imple
     }
 
     @Override
-    public void showLoading() {
+    public void answer() {
     }
 
     @Override
-    public void showError() {
+    public void hangUp() {
     }
 
     @Override

@@ -50,29 +50,29 @@ class DeviceCallback extends AbstractDongCallbackProxy.DongDeviceCallbackImp {
      */
     @Override
     public int onPlayError(int type, String error) {
-        // Error types 1 to 4 end the call through showError. Type 5 is only a prompt, and unknown
+        // Error types 1 to 4 end the call through hangUp. Type 5 is only a prompt, and unknown
         // types are ignored.
         if (fragment.isActivityUnusable()) return 0;
         switch (type) {
             case 1:
                 // 无权限
                 ToastUtils.toast(fragment.getActivity(), "无权限");
-                fragment.showError();
+                fragment.hangUp();
                 break;
             case 2:
                 // 异常断开
                 ToastUtils.toast(fragment.getActivity(), "对方已挂断");
-                fragment.showError();
+                fragment.hangUp();
                 break;
             case 3:
                 // 设备占线中
                 ToastUtils.toast(fragment.getActivity(), "设备占线中");
-                fragment.showError();
+                fragment.hangUp();
                 break;
             case 4:
                 // 音频已被其他用户占用
                 ToastUtils.toast(fragment.getActivity(), "音频已被其他用户占用");
-                fragment.showError();
+                fragment.hangUp();
                 break;
             case 5:
                 // 请通话

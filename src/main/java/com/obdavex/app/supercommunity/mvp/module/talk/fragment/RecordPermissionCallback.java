@@ -8,7 +8,7 @@ import com.obdavex.app.supercommunity.widget.ToastUtil;
 
 /**
  * Answers only when the permission is granted. It swaps the answer button for unlock, then calls
- * the fragment's showLoading.
+ * the fragment's answer.
  */
 class RecordPermissionCallback extends PermissionCallback<Permission> {
     final CalledLoadingFragment fragment;
@@ -26,6 +26,6 @@ class RecordPermissionCallback extends PermissionCallback<Permission> {
         }
         fragment.answerLayout.setVisibility(View.INVISIBLE);
         fragment.unlockLayout.setVisibility(View.VISIBLE);
-        fragment.showLoading();
+        fragment.answer();
     }
 }
