@@ -114,10 +114,10 @@ public class WxApiHelper {
     }
 
     /**
-     * 查询用户信息
+     * 解除微信绑定
      */
-    public void queryUserInfo(String openId) {
-        queryUserInfoWithToken(openId);
+    public void unbindWechat(String openId) {
+        unbindWechatWithToken(openId);
     }
 
     /**
@@ -182,11 +182,11 @@ public class WxApiHelper {
 
 
     /**
-     * 查询用户userInfo
+     * 用当前用户的token解除微信绑定
      *
      * @param openId
      */
-    private void queryUserInfoWithToken(String openId) {
+    private void unbindWechatWithToken(String openId) {
         String accessToken = UserSession.getInstance().getAccessToken();
 
         CommunityApi.getInstance().unbindThirdAccount(accessToken, openId, new UnbindCallback(this), null);

@@ -11,7 +11,7 @@ class InfoDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.wechatHelper.queryUserInfo(fragment.wechatUserId);
+        fragment.wechatHelper.unbindWechat(fragment.wechatUserId);
         if (fragment.wechatUnbindDialog != null && fragment.wechatUnbindDialog.isShowing()) {
             fragment.wechatUnbindDialog.cancel();
         }
