@@ -1089,7 +1089,7 @@ public class ApiClient {
 
     public CallHolder getCartNum(String access_token, Callback2<CommunityShoppingCarEntityWrapper> callback, Object tag) {
         String url = AppConfig.devBaseUrl + "/api/community/get_cart_num";
-        // Many requests here return the CallHolder from HttpManager directly. That holder is the
+        // Every request here returns the CallHolder from HttpManager directly. That holder is the
         // handle given back to the caller.
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
