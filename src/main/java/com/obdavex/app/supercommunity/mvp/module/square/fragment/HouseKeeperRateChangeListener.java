@@ -5,8 +5,8 @@ import android.view.View;
 import com.obdavex.app.supercommunity.widget.AppraiseRateLayout;
 
 /**
- * Shows the label view, sets its text from the reported score, then refreshes the fragment's
- * adapter.
+ * Shows the label view, sets its text from the reported star index, then refreshes the
+ * fragment's adapter.
  */
 class HouseKeeperRateChangeListener implements AppraiseRateLayout.OnScoreChangeListener {
     final HouseKeeperRateFragment rateFragment;
@@ -19,7 +19,8 @@ class HouseKeeperRateChangeListener implements AppraiseRateLayout.OnScoreChangeL
     @Override
     public void onScoreChanged(int index,double score) {
         rateFragment.rateView.setVisibility(View.VISIBLE);
-        // Only scores 0 to 4 have a label; any other value leaves the previous text in place.
+        // Only star indexes 0 to 4 have a label; any other index leaves the previous text in
+        // place.
         switch (index){
             case 0:
                 rateFragment.rateView.setText("非常不满意");
@@ -38,7 +39,7 @@ class HouseKeeperRateChangeListener implements AppraiseRateLayout.OnScoreChangeL
                 break;
         }
 
-        // Runs for every score change, including unlabelled scores.
+        // Runs for every score change, including unlabelled indexes.
         rateFragment.emptyAdapter.notifyDataSetChanged();
     }
 }
