@@ -47,9 +47,8 @@ public class UpgradeDialog extends BaseDialog {
 
     private static void applySubTitle(Context context, DialogConfig config, TextView contentTxt) {
         String subTitle = config.getSubTitle();
-        if (TextUtils.isEmpty(subTitle)) {
-            contentTxt.setVisibility(View.GONE);
-        } else {
+        // An empty subtitle leaves the view as it is.
+        if (!TextUtils.isEmpty(subTitle)) {
             contentTxt.setText(subTitle);
             int color = config.getSubTitleColor();
             if (color > 0) {
@@ -88,9 +87,7 @@ public class UpgradeDialog extends BaseDialog {
         applyTitle(context, config, titleTxt);
         // The subtitle is written to the title view, so a non-empty subtitle replaces the title
         // text.
-        if (!TextUtils.isEmpty(config.getSubTitle())) {
-            applySubTitle(context, config, titleTxt);
-        }
+        applySubTitle(context, config, titleTxt);
         applyContent(context, config, contentTxt);
         applyButton(context, config, affirmTxt, tipsLayout, progressBarLayout);
         bindFourthButton(config, contentView);
