@@ -22,7 +22,6 @@ class DownloadHandler extends Handler {
         }
         if (msg.what == 1) {
             int progress = msg.arg1;
-            int buttonState = msg.arg2;
             // Throttles notification updates to at most one every 500 ms.
             if (this.task.notifyUi && System.currentTimeMillis() - this.task.lastNotifyTime > 500) {
                 this.task.notifier.updateProgress(progress);
