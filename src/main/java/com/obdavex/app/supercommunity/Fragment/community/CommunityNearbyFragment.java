@@ -159,14 +159,12 @@ public class CommunityNearbyFragment extends BaseFragment {
                             // This always loads page one, so the empty-list check runs on every
                             // call, including retries.
                             page = 1;
-                            if (page == 1) {
-                                if (response.getData().getList().size() == 0) {
-                                    mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
-                                    showEmptyViewByNetwork();
-                                } else {
-                                    mNearbyCommunityPullToRefreshLayout.setVisibility(View.VISIBLE);
-                                    hideEmptyViews();
-                                }
+                            if (response.getData().getList().size() == 0) {
+                                mNearbyCommunityPullToRefreshLayout.setVisibility(View.INVISIBLE);
+                                showEmptyViewByNetwork();
+                            } else {
+                                mNearbyCommunityPullToRefreshLayout.setVisibility(View.VISIBLE);
+                                hideEmptyViews();
                             }
                             initCommunityData(response.getData().getList());
 
