@@ -135,7 +135,7 @@ public class PlayAudio implements Runnable {
      * ended in either of those cases.
      */
     public void closePhoneSound() {
-        LogUtils.i("PlayAudio.class->closePhoneSound mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + (mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
+        LogUtils.i("PlayAudio.class->closePhoneSound mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + trackState());
         mAudioCodec.close();
         if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             try {
@@ -176,7 +176,7 @@ public class PlayAudio implements Runnable {
     }
 
     public void releaseAudio() {
-        LogUtils.e("PlayAudio.class->releaseAudio...mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + (mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
+        LogUtils.e("PlayAudio.class->releaseAudio...mAudioTrack:" + mAudioTrack + ",mAudioTrack.getState():" + trackState());
         if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
             try {
                 if (mAudioTrack != null) {
@@ -190,6 +190,15 @@ public class PlayAudio implements Runnable {
                 isRunning = false;
             }
         }
+    }
+
+    /**
+     * The track's state as the log lines print it, or "null" once releaseAudio has dropped the
+     * track.
+     */
+    private String trackState() {
+        AudioTrack track = mAudioTrack;
+        return track != null ? String.valueOf(track.getState()) : "null";
     }
 
     public void releaseTheEchoCancellation() {
@@ -240,7 +249,7 @@ public class PlayAudio implements Runnable {
                     mAudioData = infoMediaData.pRawData;
                 }
 
-                LogUtils.i("DongDeviceBase.class->audioThread mAudioTrackState:" + (mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
+                LogUtils.i("DongDeviceBase.class->audioThread mAudioTrackState:" + trackState());
                 if (mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                     mAudioTrack.write(mAudioData, 0, mAudioData.length);
                 }
