@@ -162,7 +162,7 @@ public class DownloadManager {
 
             // Falls back to the app's external cache directory, or to the internal cache directory
             // when external storage is unavailable.
-            savePath = (context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir()).getPath();
+            savePath = defaultSavePath(context);
         }
 
         appContext = context;
@@ -220,7 +220,7 @@ public class DownloadManager {
 
 
         if (TextUtils.isEmpty(savePath)) {
-            savePath = (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir() : mContext.getCacheDir()).getPath();
+            savePath = defaultSavePath(mContext);
         }
         if (downloadFileName != null) {
             downloadFileName = downloadFileName.replace(" ", "");
@@ -382,5 +382,14 @@ public class DownloadManager {
         task.setShowNotification(showNotification);
         task.setListener(callback);
         return task;
+    }
+
+    /**
+     * The app's external cache directory, or its internal cache directory when external storage
+     * is unavailable; where a download goes when no save path is given.
+     */
+    public static String defaultSavePath(Context context) {
+        File externalCacheDir = context.getExternalCacheDir();
+        return (externalCacheDir != null ? externalCacheDir : context.getCacheDir()).getPath();
     }
 }

@@ -85,7 +85,7 @@ public class RFDownloadManager {
         if (TextUtils.isEmpty(mDownloadParam.getSavePath())) {
             // The default location is the app's external cache directory, or the internal cache
             // directory when external storage is unavailable.
-            savePath = (context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir()).getPath();
+            savePath = DownloadManager.defaultSavePath(context);
         }
         mContext = context;
         Log.d(TAG, "name:" + name + " savePath:" + savePath + " url:" + mDownloadParam.getUrl());
