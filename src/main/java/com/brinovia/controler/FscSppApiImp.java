@@ -23,6 +23,8 @@ public class FscSppApiImp {
     volatile ApiListener listener;
     volatile BluetoothSocket socket;
     volatile BluetoothDevice device;
+    /** Counts link tasks; only the newest may take the socket it connects. Guarded by this. */
+    int linkGeneration;
 
     private FscSppApiImp(Context context) {
         this.context = context;

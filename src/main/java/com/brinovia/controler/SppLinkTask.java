@@ -8,8 +8,6 @@ import com.brinovia.util.FeasyLog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Connects the serial link and then reads from it until it closes, reporting each read.
@@ -17,16 +15,13 @@ import java.util.WeakHashMap;
 class SppLinkTask implements Runnable {
     final FscSppApiImp owner;
     final BluetoothDevice device;
-    private static final Map<FscSppApiImp, Integer> GENERATIONS = new WeakHashMap<>();
     private final int generation;
 
     SppLinkTask(FscSppApiImp owner, BluetoothDevice device) {
         this.owner = owner;
         this.device = device;
-        synchronized (GENERATIONS) {
-            Integer last = GENERATIONS.get(owner);
-            generation = last == null ? 0 : last + 1;
-            GENERATIONS.put(owner, generation);
+        synchronized (owner) {
+            generation = ++owner.linkGeneration;
         }
     }
 
@@ -45,8 +40,8 @@ class SppLinkTask implements Runnable {
             return;
         }
         boolean current;
-        synchronized (GENERATIONS) {
-            current = GENERATIONS.get(owner) == generation;
+        synchronized (owner) {
+            current = owner.linkGeneration == generation;
             if (current) {
                 owner.socket = socket;
             }
