@@ -27,7 +27,8 @@ class SettingClickListener implements View.OnClickListener {
                 fragment.saveDefaultSetting();
                 switch (fragment.clickSource) {
                     case "park":
-                        // Sources "park", "pay" and "idearepair" reopen the host with type 33.
+                        // Sources "park", "pay" and "idearepair" reopen the host as the all-service
+                        // screen.
                         DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "pay":
@@ -55,8 +56,8 @@ class SettingClickListener implements View.OnClickListener {
                         fragment.requireHostActivity().finish();
                         break;
                     case "pay":
-                        // Back from "pay" or "idearepair" also opens type 33; the other sources
-                        // just close.
+                        // Back from "pay" or "idearepair" also opens the all-service screen; the
+                        // other sources just close.
                         DefaultSettingFragment.launch(fragment.requireHostActivity(), CommonFragmentActivity.TYPE_ALL_SERVICE);
                         break;
                     case "idearepair":

@@ -153,8 +153,8 @@ public class CircleClassifyListFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem createItem(RecommendCircleEntityWrapper.RecommendCircleBean bean, boolean isFirstSortComplete) {
-        // The short 22 and card type 21 pick the card layout in CardAdapter; both must match what
-        // that adapter expects.
+        // The short 22 and the circle card type pick the card layout in CardAdapter; both must
+        // match what that adapter expects.
         CardParameter param = new CardParameter(isFirstSortComplete, false, (short) 22);
         return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE, bean, param);
     }

@@ -22,8 +22,8 @@ class TitleClickListener implements View.OnClickListener {
                 fragment.goBack();
                 break;
             case R.id.title_bar_right_icon_1: {
-                // Type 23 tells CommonFragmentActivity which screen to open, here the search
-                // reached from the search icon.
+                // The type tells CommonFragmentActivity which screen to open, here the circle
+                // search reached from the search icon.
                 CommonFragmentActivity.startWithType(fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH_CIRCLE);
                 break;
             }

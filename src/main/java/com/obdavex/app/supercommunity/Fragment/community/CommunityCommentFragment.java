@@ -273,7 +273,7 @@ public class CommunityCommentFragment extends BaseFragment implements CommunityC
     }
 
     private CardAdapter.CardItem createTabItem() {
-        // Type 61 is the tab row. It carries the TabLayout itself as its data.
+        // The tab-layout card is the tab row. It carries the TabLayout itself as its data.
         return new CardAdapter.CardItem(CardAdapter.TYPE_TAB_LAYOUT, tabLayout);
     }
 

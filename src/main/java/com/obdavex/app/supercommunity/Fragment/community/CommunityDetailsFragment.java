@@ -398,8 +398,7 @@ public class CommunityDetailsFragment extends BaseLoaderFragment<BaseModel, MvpB
     }
 
     private CardAdapter.CardItem createItem(CardBean cardBean, boolean withHeader) {
-        // The shorts 2 and 23 are passed to CardParameter unchanged, and every card in this feed
-        // uses them.
+        // Every card in this feed gets the same community-item type and circle source.
         CardParameter parameter = new CardParameter(withHeader, false, CardParameter.TYPE_COMMUNITY_ITEM, CardParameter.SOURCE_CARD_ITEM_FROM_CIRCLE);
         return CardFactory.getInstance().createCardItem(cardBean, parameter);
     }

@@ -54,7 +54,7 @@ class CommunityImageItemClickListener implements AdapterView.OnItemClickListener
                     intent.putExtra("video", fragment.videoPath);
                     intent.putExtra("img_path", fragment.videoCoverPath);
 
-                    // Request code 40 identifies the video preview result.
+                    // REQUEST_VIDEO_SHOW identifies the video preview result.
                     fragment.startActivityForResult(intent, CommunityCommentFoundFragment.REQUEST_VIDEO_SHOW);
                 }
             } else {

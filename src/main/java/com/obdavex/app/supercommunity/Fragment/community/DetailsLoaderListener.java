@@ -22,7 +22,7 @@ class DetailsLoaderListener implements CommonLoader.OnLoaderListener {
     public void loadError(boolean isNetError) {
         if (isNetError) {
             // A network error shows the wifi state with a retry click and a hidden button. Other
-            // errors only set the state to 8.
+            // errors only set the state to DSLayout.GONE.
             fragment.mDslDs.setState(DSLayout.STATE_NET_ERROR)
                     .icon(ContextCompat.getDrawable(fragment.mContext, R.drawable.ic_empty_wifi))
                     .desc(fragment.mContext.getString(R.string.community_tips_empty_wifi))

@@ -28,7 +28,7 @@ class RecordPermissionCallback extends PermissionCallback<Permission> {
         }
         Intent intent = new Intent(clickListener.itemListener.fragment.context, VideoActivity.class);
         intent.putExtra("type", (short) 1);
-        // Request code 30 identifies the recording result in the fragment.
+        // REQUEST_VIDEO identifies the recording result in the fragment.
         clickListener.itemListener.fragment.startActivityForResult(intent, CommunityCommentFoundFragment.REQUEST_VIDEO);
         // The media dialog is dismissed only after recording has started.
         clickListener.itemListener.fragment.loadingDialog.dismiss();

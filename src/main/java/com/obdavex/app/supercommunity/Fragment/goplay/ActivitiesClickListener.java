@@ -24,7 +24,7 @@ class ActivitiesClickListener implements android.view.View.OnClickListener {
         switch (v.getId()) {
             case R.id.message_btn: {
                 // A message tap without login opens login, passing the source name followed by the
-                // fragment's name; otherwise it opens screen type 10.
+                // fragment's name; otherwise it opens the message screen.
                 if (!UserSession.getInstance().isLoggedIn()) {
                     LoginHelper.requireLoginWithSource(fragment.requireHostActivity(), LoginHelper.getSourceName() + fragment.fragmentName);
                 } else {
@@ -33,7 +33,7 @@ class ActivitiesClickListener implements android.view.View.OnClickListener {
                 break;
             }
             case R.id.search_button: {
-                // Search opens screen type 12 and does not require login.
+                // Search opens the search screen and does not require login.
                 CommonFragmentActivity.startWithType(fragment.getContext(), CommonFragmentActivity.TYPE_SEARCH);
                 break;
             }

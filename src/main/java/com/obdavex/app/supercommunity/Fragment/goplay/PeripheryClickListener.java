@@ -38,7 +38,7 @@ class PeripheryClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.all_classi:
-                // The category picker opens as screen type 52. It is started through
+                // The category picker opens as the periphery category screen. It is started through
                 // OtherFragmentActivity, unlike the activities entry.
                 OtherFragmentActivity.launch(this.fragment.getContext(), OtherFragmentActivity.TYPE_PERIPHERY_CLASSI);
                 break;

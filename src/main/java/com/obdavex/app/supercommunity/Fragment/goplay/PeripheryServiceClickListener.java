@@ -31,7 +31,7 @@ class PeripheryServiceClickListener implements View.OnClickListener {
                 serviceFragment.requireHostActivity().finish();
                 break;
             case R.id.all_classi:
-                // The short values 52, 53 and 54 pick which screen the host activity opens.
+                // The screen type picks which screen the host activity opens.
                 OtherFragmentActivity.launch(serviceFragment.getContext(), OtherFragmentActivity.TYPE_PERIPHERY_CLASSI);
                 break;
             case R.id.distance_classi:

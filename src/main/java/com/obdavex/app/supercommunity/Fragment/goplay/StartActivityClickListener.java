@@ -13,8 +13,8 @@ class StartActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the common fragment host with page type 54, using the owning fragment's host
-        // activity as the context.
+        // Opens the common fragment host on the periphery search page, using the owning fragment's
+        // host activity as the context.
         CommonFragmentActivity.startWithType(owner.requireHostActivity(), CommonFragmentActivity.TYPE_PERIPHERY_SEARCH);
     }
 }

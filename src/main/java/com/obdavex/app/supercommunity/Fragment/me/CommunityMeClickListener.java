@@ -60,7 +60,8 @@ class CommunityMeClickListener implements View.OnClickListener {
             case R.id.rl_community_me_recommend_layout:
                 CommonFragmentActivity.startWithType(fragment.getActivity(), CommonFragmentActivity.TYPE_ME_INVITE);
                 break;
-            // The avatar, the name text and the wide title layout all open the same type 7 screen.
+            // The avatar, the name text and the wide title layout all open the same me-information
+            // screen.
             case R.id.community_me_item_head_portrait_across:
             case R.id.community_me_item_head_text_across:
             case R.id.title_layout_across:

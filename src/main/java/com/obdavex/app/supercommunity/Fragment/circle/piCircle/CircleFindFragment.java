@@ -93,7 +93,7 @@ public class CircleFindFragment extends BaseFragment {
     }
 
     private void requestTabs(){
-        // Shows the empty view with code 31 and no click listener; the tabs themselves are fetched
+        // Shows the circle empty view with no click listener; the tabs themselves are fetched
         // by requestFind.
         showEmptyView(EMPTY_CIRCLE,null,null);
     }
@@ -126,7 +126,8 @@ public class CircleFindFragment extends BaseFragment {
 
     private CardAdapter.CardItem createHeaderItem(List<?> list) {
         CardParameter parameter = new CardParameter(false, false, CircleTabWrapper.CircleType.TYPE_FIND);
-        // Type 81 marks the header card; it carries the tab list rather than a CardBean.
+        // The circle-tab type marks the header card; it carries the tab list rather than a
+        // CardBean.
         return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_TAB, list, parameter);
     }
 

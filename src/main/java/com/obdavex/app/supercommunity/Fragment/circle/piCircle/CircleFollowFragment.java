@@ -233,13 +233,14 @@ public class CircleFollowFragment extends BaseFragment {
 
     private CardAdapter.CardItem createHeaderItem(List<?> list) {
         CardParameter parameter = new CardParameter(false, false, CircleTabWrapper.CircleType.TYPE_FOLLOW);
-        // Type 81 is the header card built from the tab list, tagged with the follow type.
+        // The circle-tab card is the header built from the tab list, tagged with the follow type.
         return new CardAdapter.CardItem(CardAdapter.TYPE_CIRCLE_TAB, list, parameter);
     }
 
     CardAdapter.CardItem createUserItem(FocusListBean.DataBean.ListBean data, boolean divide) {
         CardParameter parameter = new CardParameter(divide, false, CardParameter.TYPE_PI_FOCUS);
-        // Type 77 with parameter type 28 builds a user card from a followed or nearby user bean.
+        // A focus card with parameter type TYPE_PI_FOCUS builds a user card from a followed or
+        // nearby user bean.
         return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, data, parameter);
     }
 

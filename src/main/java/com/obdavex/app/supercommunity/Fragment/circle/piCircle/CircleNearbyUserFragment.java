@@ -121,7 +121,8 @@ public class CircleNearbyUserFragment extends BaseFragment {
     }
 
     /**
-     * Type 77 with source 28. The highlight flag is passed through to CardParameter.
+     * A focus card with parameter type TYPE_PI_FOCUS. The highlight flag is passed through to
+     * CardParameter.
      */
     CardAdapter.CardItem createUserCard(FocusListBean.DataBean.ListBean listBean, boolean highlight) {
         CardParameter para = new CardParameter(highlight, false, CardParameter.TYPE_PI_FOCUS);
