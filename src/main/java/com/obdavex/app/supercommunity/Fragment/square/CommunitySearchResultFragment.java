@@ -217,7 +217,7 @@ public class CommunitySearchResultFragment extends BaseFragment {
                             if (response.getData().getTotal() > 0) {
                                 page = 2;
                             }
-                            initCommunityDataForRefresh(response.getData().getList());
+                            initCommunityData(response.getData().getList());
                             mNearbyCommunityAdapter.notifyDataSetChanged();
                             mNearbyCommunityPullToRefreshLayout.refreshFinish(10);
                         }
@@ -270,8 +270,8 @@ public class CommunitySearchResultFragment extends BaseFragment {
      */
     private void initCommunityData(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> response) {
         if (response != null) {
-            // Replaces the whole list, as the refresh variant does; the load-more variant
-            // appends.
+            // Replaces the whole list, for the first load and for a refresh; the load-more
+            // variant appends.
             mNearbyCommunityDatas.clear();
             List<MyAdapter.MulListObject> data = new ArrayList<>();
             for (int i = 0; i < response.size(); i++) {
@@ -280,24 +280,6 @@ public class CommunitySearchResultFragment extends BaseFragment {
                 data.add(object);
             }
             mNearbyCommunityDatas.addAll(data);
-        }
-    }
-
-    /**
-     * 刷新时把社区数据插到列表开头
-     */
-    private void initCommunityDataForRefresh(List<CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity> response) {
-        if (response != null) {
-            List<MyAdapter.MulListObject> mDatas = new ArrayList<>();
-            for (int i = 0; i < response.size(); i++) {
-                CommunityNearbyEntityWrapper.DataBean.NearbyCommunitiesEntity nearbyCommunitiesEntity = response.get(i);
-                MyAdapter.MulListObject object = getMulListObjectForCommunityCardData(nearbyCommunitiesEntity);
-                mDatas.add(object);
-            }
-
-            // Refresh clears the list and inserts the fetched first page at index 0.
-            mNearbyCommunityDatas.clear();
-            mNearbyCommunityDatas.addAll(0, mDatas);
         }
     }
 
