@@ -247,7 +247,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
         if (queryResultList != null) {
             goodsList.addAll(queryResultList);
             // Only the new batch is passed in, so cardItems gains one card per new item.
-            buildCardItems(new ArrayList<>(queryResultList));
+            buildCardItems(queryResultList);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -278,7 +278,7 @@ public class CommunitySearchBuyGoodsFragment extends BaseFragment {
     /**
      * 将商品转换为列表的卡片项
      */
-    private void buildCardItems(ArrayList<ListBean> goodsList) {
+    private void buildCardItems(List<ListBean> goodsList) {
         if (goodsList != null) {
             List<CardAdapter.CardItem> items = new ArrayList<>();
             for (int i = 0; i < goodsList.size(); i++) {
