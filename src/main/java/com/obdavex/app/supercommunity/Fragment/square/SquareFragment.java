@@ -383,7 +383,7 @@ public class SquareFragment extends BaseFragment {
 
     private void setupScrollListener() {
 
-        contentView.setOnScrollListener(new SquareScrollListener(this));
+        contentView.setOnScrollListener(new SquareScrollListener());
     }
 
     void updateMessageRedDot(int count) {

@@ -8,11 +8,6 @@ import com.obdavex.app.supercommunity.analytics.Analytics;
  * ScrollListener for SquareFragment
  */
 class SquareScrollListener implements AbsListView.OnScrollListener {
-    final SquareFragment fragment;
-
-    SquareScrollListener(SquareFragment fragment) {
-        this.fragment = fragment;
-    }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
