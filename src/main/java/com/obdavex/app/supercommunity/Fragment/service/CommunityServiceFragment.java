@@ -379,28 +379,25 @@ public class CommunityServiceFragment extends BaseFragment {
      * list gives "-1".
      */
     private String joinServiceIds(final List<CommunityServiceOtherEntityWrapper.DataBean.ListBean> items) {
-        String ids = "-1";
-        if (items.size() > 0) {
-            ids = "";
-            for (int i = 0; i < items.size(); i++) {
-                CommunityServiceOtherEntityWrapper.DataBean.ListBean item = items.get(i);
-                //blank项不计入请求参数
-                if ("blank".equals(item.getCategory())) {
-                    continue;
-                }
-                // The comma depends on whether something was already added, so skipped blanks
-                // never leave a stray comma.
-                if(ids.isEmpty()){
-                    ids += item.getId();
-                }else{
-                    ids += ("," + item.getId());
-                }
+        String ids = "";
+        for (int i = 0; i < items.size(); i++) {
+            CommunityServiceOtherEntityWrapper.DataBean.ListBean item = items.get(i);
+            //blank项不计入请求参数
+            if ("blank".equals(item.getCategory())) {
+                continue;
             }
+            // The comma depends on whether something was already added, so skipped blanks
+            // never leave a stray comma.
+            if(ids.isEmpty()){
+                ids += item.getId();
+            }else{
+                ids += ("," + item.getId());
+            }
+        }
 
-            // 如果没有非blank项目，则设为-1
-            if (ids.isEmpty()) {
-                ids = "-1";
-            }
+        // 如果没有非blank项目（包括空列表），则设为-1
+        if (ids.isEmpty()) {
+            ids = "-1";
         }
 
         return ids;
