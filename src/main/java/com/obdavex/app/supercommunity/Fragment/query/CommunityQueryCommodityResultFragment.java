@@ -174,10 +174,7 @@ public class CommunityQueryCommodityResultFragment extends BaseFragment {
       List<CardItem> newItems = new ArrayList<>();
       for (int i = 0; i < list.size(); i++) {
         ListBean entity = list.get(i);
-          // Same values as toItem: the query commodity item type with a CardParameter of (false, false, 11).
-          CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_COMMODITY);
-        CardItem item = new CardItem(CardAdapter.TYPE_QUERY_COMMODITY, entity, cardParameter);
-        newItems.add(item);
+        newItems.add(toItem(entity));
       }
       items.clear();
       items.addAll(newItems);

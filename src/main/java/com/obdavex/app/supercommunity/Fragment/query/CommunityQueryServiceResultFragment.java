@@ -166,11 +166,7 @@ public class CommunityQueryServiceResultFragment extends BaseFragment {
       List<CardItem> newItems = new ArrayList<>();
       for (int i = 0; i < list.size(); i++) {
         ListBean entity = list.get(i);
-          // Must match toItem so refreshed and appended rows look the same: the service list item type with a
-          // CardParameter of (false, false, 10).
-          CardParameter cardParameter = new CardParameter(false, false, CardParameter.TYPE_COMMUNITY_SEARCH_ITEM_SERVICE);
-        CardItem item = new CardItem(CardAdapter.TYPE_SERVICE_LIST, entity, cardParameter);
-        newItems.add(item);
+        newItems.add(toItem(entity));
       }
       items.clear();
       items.addAll(newItems);
