@@ -152,13 +152,9 @@ public class CommunityServiceCommentListFragment extends BaseFragment {
         if (commentItems == null) {
             return;
         }
-        CardParameter parameter;
-        CardAdapter.CardItem item;
         if (wp != null && wp.getData() != null) {
             for (CommunityCommentListEntityWrapper.DataBean.ListBean bean : wp.getData().getList()) {
-                parameter = new CardParameter(false, false, (short) 2);
-                item = new CardAdapter.CardItem(CardAdapter.TYPE_COMMENT_LIST, bean, parameter);
-                commentItems.add(item);
+                commentItems.add(createItem(bean));
             }
 
             // The item at index 1 carries the count of all items but the first, e.g. 21 items give
