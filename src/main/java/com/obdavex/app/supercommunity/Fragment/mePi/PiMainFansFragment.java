@@ -188,9 +188,8 @@ public class PiMainFansFragment extends BaseFragment {
     }
 
     private CardAdapter.CardItem buildItem(FocusListBean.DataBean.ListBean item, boolean selected) {
-        // 28: 关注 29: 粉丝
-        int focusType = fansType== TYPE_FANS? 29: 28;
-        CardParameter parameter = new CardParameter(selected, false, (short)focusType);
+        short focusType = fansType== TYPE_FANS? CardParameter.TYPE_PI_FANS: CardParameter.TYPE_PI_FOCUS;
+        CardParameter parameter = new CardParameter(selected, false, focusType);
         return new CardAdapter.CardItem(CardAdapter.TYPE_FOCUS, item, parameter);
     }
 }
