@@ -44,7 +44,7 @@ public class UrlUtil {
         int i_prefix = url.toLowerCase().indexOf(mPrefix);// 判断前缀位置(不区分大小写)
         if (i_prefix > 0) {// 含有schemal,说明是错误请求,需要截取一部分字符
             url = url.substring(i_prefix);
-        } else if (i_prefix == 0 && url.toLowerCase().contains(mPrefix)) {
+        } else if (i_prefix == 0) {
             url = url.substring(mPrefix.length());
         }
 
