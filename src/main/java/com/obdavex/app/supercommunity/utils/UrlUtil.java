@@ -42,7 +42,7 @@ public class UrlUtil {
         if(start>0){
             //截取prefix后面的内容
             url =  s.substring(start);
-        }else if(start == 0 && s.toLowerCase().contains(mPrefix)){
+        }else if(start == 0){
             //去掉prefix
             url = s.substring(mPrefix.length());
         }
