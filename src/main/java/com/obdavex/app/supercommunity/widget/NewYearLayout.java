@@ -47,8 +47,8 @@ public class NewYearLayout extends FrameLayout {
     private ObjectAnimator cowTranslateX;
     private ObjectAnimator cowTranslateY;
     /**
-     * Not assigned anywhere in this class, so cancelAll sees null here unless another class in the
-     * package sets it.
+     * Set by RotationStarter, which startAnimations posts to lion; cancelAll sees null here until
+     * that has run.
      */
     ObjectAnimator lionRotation;
 
