@@ -112,8 +112,7 @@ public class AspectRatioDownsampler extends Downsampler {
     if (aspectRatio < MIN_ASPECT_RATIO) {
       int maxSize = options.sizeScale;
       // Narrow images get a limit scaled by their pixels over targetWidth * targetHeight, at 85%.
-      // 1000x9000 is about
-      // 8.58 times 1,048,576, so an options.sizeScale of 200 becomes about 1459.
+      // 1000x9000 is about 8.58 times 1,048,576, so an options.sizeScale of 200 becomes about 1459.
       maxSize = (int) ((float) (width * height) / (targetWidth * targetHeight)
           * maxSize * 0.85f);
       // 允许略微调整上限

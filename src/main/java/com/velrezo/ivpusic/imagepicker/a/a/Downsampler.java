@@ -16,8 +16,7 @@ public abstract class Downsampler {
 
   /**
    * These are the subclass limits, compared as maxWidth * maxHeight and targetWidth * targetHeight
-   * pixels (2048 * 2048 and 1024 * 1024
-   * unless changed).
+   * pixels (2048 * 2048 and 1024 * 1024 unless changed).
    */
   protected int maxWidth = 2048;
   protected int maxHeight = 2048;
