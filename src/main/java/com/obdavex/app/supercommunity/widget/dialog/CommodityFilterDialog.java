@@ -92,7 +92,8 @@ public class CommodityFilterDialog {
     private LinearLayout classifyLayout;
 
     /**
-     * These lists are cleared and refilled on every show, so they hold only the current views.
+     * collectFilterViews clears and refills these lists on every show, so they hold only the
+     * current views.
      */
     final List<TextView> classifyViews = new ArrayList<>();
     final List<TextView> shopViews = new ArrayList<>();
@@ -130,6 +131,9 @@ public class CommodityFilterDialog {
     }
 
     public void collectFilterViews() {
+        classifyViews.clear();
+        shopViews.clear();
+        postageViews.clear();
         // getChildCount is never negative, so these guards always pass; the loop bound is what
         // matters.
         if (classifyLayout.getChildCount() >= 0) {
@@ -175,9 +179,6 @@ public class CommodityFilterDialog {
         this.activity = activity;
         updateScreenSize(activity);
         bindViews(contentView);
-        classifyViews.clear();
-        shopViews.clear();
-        postageViews.clear();
         collectFilterViews();
         showPopup(contentView, yLocation);
         popupWindow.setOnDismissListener(new FilterDismissListener(this, imageViewArrow));
