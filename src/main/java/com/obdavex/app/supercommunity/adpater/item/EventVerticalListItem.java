@@ -52,10 +52,6 @@ public class EventVerticalListItem extends RelativeLayout {
 
     private final SelectableItem timerItem = new SelectableItem();
     /**
-     * Per instance, so each list item tracks its own registration.
-     */
-    private Object registeredTarget;
-    /**
      * Starts at one day in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000.
      */
     private long remainingMillis = 24 * 60 * 60 * 1000;
@@ -90,11 +86,9 @@ public class EventVerticalListItem extends RelativeLayout {
      * Unregisters this instance and stops its timer only if it was registered with the bus.
      */
     private void unregisterFromEventBus() {
-        if (null != registeredTarget) {
-            if (de.greenrobot.event.EventBus.getDefault().isRegistered(registeredTarget)) {
-                de.greenrobot.event.EventBus.getDefault().unregister(registeredTarget);
-                RefreshTimer.getInstance().unregister(timerItem);
-            }
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+            RefreshTimer.getInstance().unregister(timerItem);
         }
     }
 
@@ -122,12 +116,11 @@ public class EventVerticalListItem extends RelativeLayout {
      * the text, countdown and image.
      */
     public void bind(RecommendCircleEntityWrapper.RecommendCircleBean circle, CardParameter cardParameter) {
-        registeredTarget = this;
-        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(registeredTarget)) {
-            de.greenrobot.event.EventBus.getDefault().register(registeredTarget);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
             // The hash code is used as the timer entry's text, presumably so the timer can tell
             // entries apart.
-            timerItem.setText(String.valueOf(registeredTarget.hashCode()));
+            timerItem.setText(String.valueOf(hashCode()));
             RefreshTimer.getInstance().register(timerItem);
         }
         this.cardParameter = cardParameter;
