@@ -45,10 +45,6 @@ public class LifeEventADListItem extends RelativeLayout {
     private TextView adTag;
 
     private TextView adWord;
-    /**
-     * Per instance, so each list item unsubscribes itself.
-     */
-    private Object eventSubscriber;
     final List<LifeActivitysEntityWrapper.LifeActivitysBean> activities = new ArrayList<>();
     private int cycleCount = 0;
     int currentIndex = 0;
@@ -85,9 +81,8 @@ public class LifeEventADListItem extends RelativeLayout {
      * Unregisters only if currently registered, so calling it twice is harmless.
      */
     private void unregisterSubscriber() {
-        if (eventSubscriber != null
-                && EventBus.getDefault().isRegistered(eventSubscriber)) {
-            EventBus.getDefault().unregister(eventSubscriber);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             RefreshTimer.getInstance().unregister(activityTracker);
         }
     }
@@ -116,12 +111,11 @@ public class LifeEventADListItem extends RelativeLayout {
             return;
         }
         clearActivities();
-        eventSubscriber = this;
         // Registration is guarded so repeated binds do not subscribe twice; the tracker is keyed
         // by this view's hash code.
-        if (!EventBus.getDefault().isRegistered(eventSubscriber)) {
-            EventBus.getDefault().register(eventSubscriber);
-            activityTracker.setText(String.valueOf(eventSubscriber.hashCode()));
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            activityTracker.setText(String.valueOf(hashCode()));
             RefreshTimer.getInstance().register(activityTracker);
         }
         activities.addAll(body.getData());
