@@ -61,10 +61,6 @@ public class GoPlay_Activity_Center_Item extends LinearLayout {
     private final long oneDayMillis = ONE_DAY_MILLIS;
     private final SelectableItem countDownTimer = new SelectableItem();
     private int activeStatus;
-    /**
-     * Static, shared across all instances, so it holds the most recently bound card only.
-     */
-    private static Object registeredTarget;
     private final int initialStatus = 0;
     private long startMillis = 0;
     private String endTime = null;
@@ -141,9 +137,6 @@ public class GoPlay_Activity_Center_Item extends LinearLayout {
         if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().unregister(this);
             RefreshTimer.getInstance().unregister(countDownTimer);
-        }
-        if (registeredTarget == this) {
-            registeredTarget = null;
         }
     }
 
@@ -249,14 +242,13 @@ public class GoPlay_Activity_Center_Item extends LinearLayout {
         titleText.setText(activity.getName());
         endTime = activity.getEndTime();
         messageUrl = activity.getMsgurl();
-        registeredTarget = this;
         //倒计时以毫秒为单位
         startMillis = remainingMillis;
-        // Registration happens only when the bus does not already hold the last bound card.
+        // Registration happens only when the bus does not already hold this card.
         if (2 == activeStatus) {
-            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(registeredTarget)) {
-                de.greenrobot.event.EventBus.getDefault().register(registeredTarget);
-                countDownTimer.setText(String.valueOf(registeredTarget.hashCode()));
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+                de.greenrobot.event.EventBus.getDefault().register(this);
+                countDownTimer.setText(String.valueOf(hashCode()));
                 RefreshTimer.getInstance().register(countDownTimer);
             }
         }
