@@ -65,11 +65,6 @@ public class ItemSquareActivitiesItem extends LinearLayout {
      */
     private static final int ONE_DAY_MILLIS = 24 * 60 * 60 * 1000;
     /**
-     * Static field holding the most recently bound card, which is the object registered for events
-     * in bind().
-     */
-    private static Object currentItem;
-    /**
      * remainingMillis is the milliseconds until the start time. Each refresh event lowers it by
      * one second.
      */
@@ -98,9 +93,6 @@ public class ItemSquareActivitiesItem extends LinearLayout {
         if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
             de.greenrobot.event.EventBus.getDefault().unregister(this);
             RefreshTimer.getInstance().unregister(presenter);
-        }
-        if (currentItem == this) {
-            currentItem = null;
         }
     }
 
@@ -208,16 +200,15 @@ public class ItemSquareActivitiesItem extends LinearLayout {
         //倒计时，时间同步
         endTime = activities.endTime;
         msgUrl = activities.msgUrl;
-        currentItem = this;
         remainingMillis = startMillis;
         // Only status 2, the countdown, registers for ticks, and only if it is not already
         // registered. This stops one card from counting down twice as fast.
         if (2 == activeStatus) {
-            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(currentItem)) {//未注册则注册事件通知和时钟刷新通知
-                de.greenrobot.event.EventBus.getDefault().register(currentItem);
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {//未注册则注册事件通知和时钟刷新通知
+                de.greenrobot.event.EventBus.getDefault().register(this);
                 // The presenter is tagged with the card's hash code before it is handed to
                 // RefreshTimer.
-                presenter.setText(String.valueOf(currentItem.hashCode()));
+                presenter.setText(String.valueOf(hashCode()));
                 RefreshTimer.getInstance().register(presenter);
             }
         }
