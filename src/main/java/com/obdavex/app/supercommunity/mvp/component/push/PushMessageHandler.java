@@ -49,8 +49,8 @@ final class PushMessageHandler extends UmengMessageHandler {
                     ("thirdparty_app".equals(action) || "webad".equals(action))) {
                 PushHandlerActivity.openActivity(context, uMessage.text, Uri.parse(uMessage.custom));
             } else {
-                // Within 1000 ms of the last interval check the latest queued message opens now
-                // and a delayed pass follows; otherwise the message is only queued.
+                // More than 1000 ms after the last accepted check the latest queued message opens
+                // now and a delayed pass follows; within 1000 ms the message is only queued.
                 if (!SystemUtil.isRepeatedClickWithin(1000)) {
                     openLatestMessage(context, uMessage, uMessages);
                     showPushMessage(context, uMessage, uMessages);
