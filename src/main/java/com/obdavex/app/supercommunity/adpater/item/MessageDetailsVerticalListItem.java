@@ -168,7 +168,8 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
             this.imageLayout.setVisibility(View.GONE);
             // Object types 11 and 13 to 15 keep their extend text hidden, because openByObjectType
             // uses that text as an id or a URL.
-            if (listBean.getObjectType() == 11 || listBean.getObjectType() == 13 || listBean.getObjectType() == 14 || listBean.getObjectType() == 15) {
+            boolean extendTextHidden = objectType == 11 || objectType == 13 || objectType == 14 || objectType == 15;
+            if (extendTextHidden) {
                 this.extendText.setVisibility(View.INVISIBLE);
             } else {
                 this.extendText.setVisibility(View.VISIBLE);
@@ -180,7 +181,7 @@ public class MessageDetailsVerticalListItem extends RelativeLayout {
                 loadExtendImage(extend_img);
                 this.contentImage.setVisibility(View.VISIBLE);
                 this.extendText.setVisibility(View.INVISIBLE);
-            } else if (!TextUtils.isEmpty(extend_text) && objectType != 11 && objectType != 13 && objectType != 14 && objectType != 15) {
+            } else if (!TextUtils.isEmpty(extend_text) && !extendTextHidden) {
                 this.imageLayout.setVisibility(View.VISIBLE);
                 this.extendText.setText(extend_text);
 
