@@ -35,9 +35,9 @@ class RentingItemClickListener implements View.OnClickListener {
                 // The login check reads the goods URL, so a card with no shop data skips it and
                 // the click does nothing.
                 if (this.renting.wrapper.getShopData() != null && !LoginHelper.requireLoginWithSource(ActivityStack.getInstance().getCurrentActivity(), this.renting.wrapper.getShopData().getGoodsDetailUrl())) {
-                    // Only opens the goods page when both the shop data and its URL are present;
-                    // otherwise the click does nothing.
-                    if (!(this.renting.wrapper.getShopData() == null || this.renting.wrapper.getShopData().getGoodsDetailUrl() == null)) {
+                    // Only opens the goods page when its URL is present; otherwise the click does
+                    // nothing.
+                    if (this.renting.wrapper.getShopData().getGoodsDetailUrl() != null) {
                         ServiceWebActivity.launch(this.renting.context, this.renting.wrapper.getShopData().getGoodsDetailUrl());
                     }
                     return;
