@@ -604,12 +604,19 @@ public class BleConnector {
      * 设置请求参数
      *
      * @param params 请求参数
+     * @return false while an operation is running: the call is then dropped before it changes the
+     * request, the callback or the parameters of the running operation
      */
-    private void setRequest(DeviceInfo2 params) {
+    private boolean setRequest(DeviceInfo2 params) {
+        if (busy) {//是否正忙
+            Log.d(TAG, "当前设备正忙");
+            return false;
+        }
         request = params;
         retryCount = 0;
         // State 1 allows reconnect on disconnect until the operation finishes or fails.
         state = 1;//初始状态为连接状态
+        return true;
     }
 
     /**
@@ -636,13 +643,6 @@ public class BleConnector {
                 reportError(10032);//手机未打开定位服务
                 return;
             }
-        }
-
-        // A call made while busy is dropped by the start methods before it changes the request,
-        // the callback or the parameters of the running operation.
-        if (busy) {//是否正忙
-            Log.d(TAG, "当前设备正忙");
-            return;
         }
 
         busy = true;
@@ -745,9 +745,8 @@ public class BleConnector {
     }
 
     public void connect(BleCallbacks.ConnectCallback connectCallback, DeviceInfo2 request, String deviceId, String password, long timeout) {
-        if (busy)
+        if (!setRequest(request))
             return;
-        setRequest(request);
         this.requestType = 0;
         this.connectCallback = connectCallback;
         this.deviceId = deviceId;
@@ -756,9 +755,8 @@ public class BleConnector {
     }
 
     public void startRead(BleCallbacks.ReadCallback readCallback, DeviceInfo2 request, SetDataParams key, String password, long timeout) {
-        if (busy)
+        if (!setRequest(request))
             return;
-        setRequest(request);
         this.key = key;
         this.requestType = 1;
         this.readCallback = readCallback;
@@ -768,9 +766,8 @@ public class BleConnector {
     }
 
     public void startWrite(BleCallbacks.WriteCallback writeCallback, DeviceInfo2 request, String password, long timeout) {
-        if (busy)
+        if (!setRequest(request))
             return;
-        setRequest(request);
         this.requestType = 2;
         this.writeCallback = writeCallback;
         this.password = password;
@@ -778,9 +775,8 @@ public class BleConnector {
     }
 
     public void startSequenceWrite(BleCallbacks.SequenceWriteCallback notifyCallback, DeviceInfo2 request, String password, int sequence, long timestamp, long timeout) {
-        if (busy)
+        if (!setRequest(request))
             return;
-        setRequest(request);
         this.requestType = 3;
         this.sequence = sequence;
         this.timestamp = timestamp;
@@ -790,18 +786,16 @@ public class BleConnector {
     }
 
     public void startHeartbeat(BleCallbacks.HeartbeatCallback heartbeatCallback, DeviceInfo2 request, long timeout) {
-        if (busy)
+        if (!setRequest(request))
             return;
-        setRequest(request);
         this.requestType = 4;
         this.heartbeatCallback = heartbeatCallback;
         startOperation(readTimeoutTask, timeout);
     }
 
     public void startSecureRead(BleCallbacks.SecureReadCallback secureReadCallback, DeviceInfo2 request, String password, long timeout) {
-        if (busy)
+        if (!setRequest(request))
             return;
-        setRequest(request);
         this.requestType = 5;
         this.secureReadCallback = secureReadCallback;
         this.password = password;
