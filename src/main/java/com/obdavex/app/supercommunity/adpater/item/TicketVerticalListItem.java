@@ -2,7 +2,6 @@ package com.obdavex.app.supercommunity.adpater.item;
 
 import android.content.Context;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -100,11 +99,7 @@ public class TicketVerticalListItem extends RelativeLayout {
                 UiHelper.setTextOrEmpty(valueText, "价值" + item.getAmount() + "元");
                 // An empty rule clears useConditionText, so a recycled row does not show the
                 // previous item's rule.
-                if (!TextUtils.isEmpty(item.getUseRule())) {
-                    UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
-                } else {
-                    useConditionText.setText("");
-                }
+                UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
             }
             break;
             case 2001: {
@@ -176,12 +171,8 @@ public class TicketVerticalListItem extends RelativeLayout {
         }
 
         UiHelper.setTextOrEmpty(valueGoldenText, "价值" + item.getAmount() + "元");
-        if (!TextUtils.isEmpty(item.getUseRule())) {
-            // The rule goes into useConditionGoldenText, the view that updateFlags(2, …) shows.
-            UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
-        } else {
-            useConditionGoldenText.setText("");
-        }
+        // The rule goes into useConditionGoldenText, the view that updateFlags(2, …) shows.
+        UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
     }
 
     private void bindGoldenAmount(CardVoucherBean.Data item) {
@@ -208,11 +199,7 @@ public class TicketVerticalListItem extends RelativeLayout {
 
 
         UiHelper.setTextOrEmpty(valueGoldenText, "价值" + item.getAmount() + "元");
-        if (!TextUtils.isEmpty(item.getUseRule())) {
-            UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
-        } else {
-            useConditionGoldenText.setText("");
-        }
+        UiHelper.setTextOrEmpty(useConditionGoldenText, item.getUseRule());
     }
 
     private void bindMerchantDiscount(CardVoucherBean.Data item) {
@@ -226,11 +213,7 @@ public class TicketVerticalListItem extends RelativeLayout {
         loadImage(item.getStorePng(), sourceImage);//设置头像
         UiHelper.setTextOrEmpty(sourceText, item.getTitle());
         UiHelper.setTextOrEmpty(valuePinkText, "价值" + item.getAmount() + "元");
-        if (!TextUtils.isEmpty(item.getUseRule())) {
-            UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
-        } else {
-            useConditionText.setText("");
-        }
+        UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
     }
 
     private void bindMerchantAmount(CardVoucherBean.Data item) {
@@ -245,11 +228,7 @@ public class TicketVerticalListItem extends RelativeLayout {
         UiHelper.setTextOrEmpty(sourceText, item.getTitle());
 
         UiHelper.setTextOrEmpty(valuePinkText, "价值" + item.getAmount() + "元");
-        if (!TextUtils.isEmpty(item.getUseRule())) {
-            UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
-        } else {
-            useConditionText.setText("");
-        }
+        UiHelper.setTextOrEmpty(useConditionText, item.getUseRule());
     }
 
     private void initViews() {
