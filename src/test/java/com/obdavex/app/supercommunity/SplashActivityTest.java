@@ -1,14 +1,28 @@
 package com.obdavex.app.supercommunity;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.d.lib.pulllayout.Refreshable;
 import com.obdavex.app.supercommunity.client.Guide5Activity;
+import com.obdavex.app.supercommunity.client.LoginActivity;
+import com.obdavex.app.supercommunity.client.LoginWeChatActivity;
 import com.obdavex.app.supercommunity.mvp.data.preference.Preferences;
 import com.obdavex.app.supercommunity.mvp.event.bus.UnionPayBus;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.UnionPayWaitingActivity;
@@ -24,9 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNativeImageDecoder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,5 +168,146 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * A new user's way in on a small phone, by touch: consent, guide, each tab of the main screen,
+     * and the sign-in screens behind the square's message button. Every control shown on the way
+     * has a size, lies in the window (or in something that scrolls) and is what a touch at its
+     * centre reaches. Native graphics; 4.18.1 keeps the legacy ImageDecoder shadow unless asked, and
+     * that one decodes no nine-patch.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp", shadows = ShadowNativeImageDecoder.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void smallPhoneWalkReachesEveryControlByTouch() throws Exception {
+        firstRun();
+        faults.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitLayout(splash);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        Guide5Activity guide = Robolectric.buildActivity(Guide5Activity.class,
+                touchToStart(splash, consent.findViewById(R.id.tip_dialog_btn2))).setup().get();
+        AppStart.pump(200);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                touchToStart(guide, guide.findViewById(R.id.open_btn))).setup().get();
+        for (int tab : new int[]{0, 1, 3, 4, 2}) {
+            touch(main.tabHost.getTabWidget().getChildTabViewAt(tab).findViewById(R.id.tab_item_layout));
+            AppStart.pump(1000);
+            assertEquals(tab, main.tabHost.getCurrentTab());
+            checkControls("tab " + tab, main.getWindow().getDecorView());
+        }
+        LoginWeChatActivity weChat = Robolectric.buildActivity(LoginWeChatActivity.class,
+                touchToStart(main, main.findViewById(R.id.message_btn))).setup().get();
+        AppStart.pump(500);
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                touchToStart(weChat, weChat.findViewById(R.id.login_btn_paw))).setup().get();
+        AppStart.pump(500);
+        checkControls("sign-in", login.getWindow().getDecorView());
+        assertEquals("", String.join("\n", faults));
+    }
+
+    private static final List<String> faults = new ArrayList<>();
+
+    private static void fault(String fault, boolean fine) {
+        if (!fine) {
+            faults.add(fault);
+        }
+    }
+
+    /** Checks the controls of the screen, touches the view and returns the screen it starts. */
+    private static Intent touchToStart(Activity screen, View view) throws InterruptedException {
+        checkControls(screen.getLocalClassName(), view.getRootView());
+        touch(view);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(view + " started nothing", next != null);
+        return next;
+    }
+
+    /** A finger down and up at the view's centre, a second after the last tap (SystemUtil.isRepeatedClick). */
+    private static void touch(View view) throws InterruptedException {
+        Thread.sleep(1001);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each shown view with a click listener: has a size, lies in the window, and a touch at its centre reaches it. */
+    private static void checkControls(String screen, View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.hasOnClickListeners()) {
+            String name = screen + ": " + (view.getId() > 0 && view.getId() >>> 24 != 0
+                    ? view.getResources().getResourceEntryName(view.getId()) : view.toString());
+            fault(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View root = view.getRootView();
+            int x = at[0] + view.getWidth() / 2;
+            int y = at[1] + view.getHeight() / 2;
+            android.graphics.Rect shown = new android.graphics.Rect();
+            boolean inSight = view.getGlobalVisibleRect(shown) && shown.contains(x, y);
+            if (!scrolls(view)) {
+                fault(name + " lies off the screen", at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+                fault(name + " is cut off by its parent", inSight || view.getWidth() == 0 || view.getHeight() == 0);
+            }
+            // A control scrolled out of sight is reached by scrolling first.
+            if (inSight) {
+                // A control inside it (a row's button) may take the touch; nothing beside it may.
+                View taker = touched(root, x, y);
+                View reached = taker;
+                while (reached != null && reached != view && reached.getParent() instanceof View) {
+                    reached = (View) reached.getParent();
+                }
+                fault(name + " is covered by " + taker, reached == view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                checkControls(screen, group.getChildAt(i));
+            }
+        }
+    }
+
+    private static boolean scrolls(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof HorizontalScrollView
+                    || parent instanceof AbsListView || parent instanceof RecyclerView || parent instanceof ViewPager
+                    || parent instanceof Refreshable) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view that takes a touch at the point of the window, as dispatch goes: the topmost clickable one there. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View reached = touched(group.getChildAt(i), x, y);
+                if (reached != null) {
+                    return reached;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 }
