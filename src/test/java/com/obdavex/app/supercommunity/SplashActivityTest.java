@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -255,7 +256,7 @@ public class SplashActivityTest {
             View root = view.getRootView();
             int x = at[0] + view.getWidth() / 2;
             int y = at[1] + view.getHeight() / 2;
-            android.graphics.Rect shown = new android.graphics.Rect();
+            Rect shown = new Rect();
             boolean inSight = view.getGlobalVisibleRect(shown) && shown.contains(x, y);
             if (!scrolls(view)) {
                 fault(name + " lies off the screen", at[0] >= 0 && at[1] >= 0
