@@ -5,6 +5,7 @@ public class AVIContainer {
     public void closeAVI() {
         closeAVI(mHandle);
         destructor(mHandle);
+        mHandle = 0;
     }
 
     public boolean isOpen() {
