@@ -182,12 +182,11 @@ public class IMobView implements IMobViewSink
 	}
 
 	/**
-	 * Calls the three-argument native overload with len in the streamType position; the audio
-	 * data's length is not passed separately.
+	 * Sends the whole of data with the given stream type; the native overload takes no length.
 	 */
-	public int sendAudioData(byte[] data, int len)
+	public int sendAudioData(byte[] data, int streamType)
 	{
-		return nativeSendAudioData(mHandle, data, len);
+		return nativeSendAudioData(mHandle, data, streamType);
 	}
 
 	public int sendAudioData(byte[] data, int len, int audioQuality)
