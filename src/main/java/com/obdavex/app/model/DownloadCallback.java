@@ -18,6 +18,10 @@ public class DownloadCallback {
     public DownloadCallback() {
     }
 
+    public DownloadCallback(IDownloadCallback iDownloadCallback) {
+        mIDownloadCallback = iDownloadCallback;
+    }
+
     /**
      * The listener is checked on every call, so a null listener never throws.
      */
