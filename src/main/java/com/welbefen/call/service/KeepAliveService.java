@@ -130,7 +130,8 @@ public class KeepAliveService extends Service implements SocketListener, Handler
     private void registerCommandReceiver() {
         this.commandReceiver = new CommandReceiver();
         final IntentFilter filter = new IntentFilter("com.welbefen.call.SENDCMD");
-        this.registerReceiver(this.commandReceiver, filter);
+        // Only senders that hold this app's signature permission reach the call server link.
+        this.registerReceiver(this.commandReceiver, filter, this.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
     
     private void scheduleCloseSocket() {
