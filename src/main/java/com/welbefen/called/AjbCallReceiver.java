@@ -28,13 +28,14 @@ public class AjbCallReceiver extends BroadcastReceiver{
         intentFilter.addAction(ACTION);
 
         // From API 33 on, a runtime receiver must declare its export state; NOT_EXPORTED limits
-        // delivery to broadcasts from this app.
+        // delivery to broadcasts from this app. Below it, this app's signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The application context is used so the registration outlives the calling component.
             // Calling register twice registers the same singleton twice.
             context.getApplicationContext().registerReceiver(getInstance(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(getInstance(), intentFilter);
+            context.getApplicationContext().registerReceiver(getInstance(), intentFilter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
