@@ -206,6 +206,8 @@ public class MainApplication extends Application implements ReactApplication {
     * 保存用户信息*/
     public void saveLoginUserInfo(LoginUserInfo infoModel) {
         if (infoModel != null) {
+            // The password is never kept on the device.
+            infoModel.setPassword(null);
             String user = JsonUtil.toJson(infoModel);
             Log.i("MainApplication", "146 user saved");
             SharedPreferencesUserUtil.getInstance().put("KEY_USER_NAME", user);
