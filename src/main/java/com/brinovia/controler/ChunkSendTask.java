@@ -27,7 +27,7 @@ class ChunkSendTask implements Runnable {
             }
             System.arraycopy(this.data, offset, buf, 0, this.api.mPacketSize);
 
-            // The same buf is enqueued on every pass, so it must not be reused after enqueueing.
+            // enqueue copies the bytes into the send queue, so buf can be refilled on the next pass.
             BrinoviaUtil.enqueue(buf);
 
             offset += this.api.mPacketSize;
