@@ -3,7 +3,8 @@ package com.obdavex.app.supercommunity.Fragment.community;
 import com.d.lib.pulllayout.Refreshable;
 
 /**
- * Note the crossover: pulling to load more loads the first page, and refreshing loads by cidParam.
+ * Pulling up appends the cards older than the last one shown (loadFirstPage sends lastCid as
+ * maxCid); refreshing reloads the newest cards of the chosen categories (loadCids).
  */
 class DetailsRefreshListener implements Refreshable.OnRefreshListener {
     final CommunityDetailsFragment fragment;
