@@ -17,7 +17,8 @@ class ChangePhoneCallback extends Callback2<ChangePhoneWrapper> {
         // Locks the code input so a finished change cannot be sent again.
         fragment.codeInput.setEnabled(false);
         ToastUtil.showToast("更换成功，请重新登录");
-        // Another code is requested after success, while the toast asks the user to log in again.
+        // Despite its name, requestVerifyCode sends the logout request; its callback ends the
+        // session and opens login, as the toast says.
         fragment.requestVerifyCode();
     }
 
