@@ -531,8 +531,8 @@ public class CircleFragment extends BaseFragment {
 
     /**
      * Rebuilds the "all" list from a fresh home response. The order is: header row, the recommend
-     * row only when the list is non-empty, the tab row, then the cards. Afterwards the first three
-     * rows are copied into headerItems, which every later tab switch and page load puts back at
+     * row only when the list is non-empty, the tab row, then the cards. Afterwards the rows above
+     * the cards are copied into headerItems, which every later tab switch and page load puts back at
      * the top. The card cache is cleared, so other tabs load again on their next selection.
      */
     private void fillAllItems(CircleEntityWrapper circleEntityWrapper) {
@@ -548,11 +548,11 @@ public class CircleFragment extends BaseFragment {
             addCards(list, allItems, true);
             updateAllCursor(list);
 
-            // 更新最新三行数据
             headerItems.clear();
-            // Copies exactly three rows. When the recommend row is present, these are the header,
-            // recommend and tab rows.
-            for (int i = 0; i < 3; i++) {
+            // Copies the rows above the cards: the header, the recommend row when present, and the
+            // tab row.
+            int headerCount = circleEntityWrapper.getData().getRecommendList().size() > 0 ? 3 : 2;
+            for (int i = 0; i < headerCount; i++) {
                 headerItems.add(allItems.get(i));
             }
 

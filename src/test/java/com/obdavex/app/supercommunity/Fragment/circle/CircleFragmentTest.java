@@ -1,0 +1,90 @@
+package com.obdavex.app.supercommunity.Fragment.circle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.adpater.CardAdapter;
+import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.network.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleFragmentTest {
+    private StandInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new StandInSession();
+        session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void withEveryCommunityFollowedAPullUpShowsEachCardOnce() {
+        // Following the other two communities leaves the home answer with no communities to
+        // recommend, so only the search row and the tab row stand above the cards.
+        for (String community : new String[]{"2", "3"}) {
+            StandInSession.Recorder<EntityWrapper> follow = new StandInSession.Recorder<EntityWrapper>() {
+            };
+            ApiClient.getInstance().addCommunityAttention(UserSession.getInstance().getAccessToken(), community, follow, null);
+            StandInSession.await(() -> follow.done);
+        }
+        CircleFragment circle = StandInSession.show(new CircleFragment());
+        View all = circle.getView().findViewById(R.id.list_circle_all);
+        View layout = all.findViewById(R.id.refresh_view);
+        ListView list = all.findViewById(R.id.content_view);
+        StandInSession.await(() -> list.getAdapter().getCount() > 2);
+
+        list.setSelection(list.getAdapter().getCount() - 1);
+        MeScreens.pump(300);
+        TextView footer = layout.findViewById(R.id.loadstate_tv);
+        String loading = footer.getContext().getString(R.string.loading);
+        pullUp(layout);
+        assertEquals(loading, footer.getText().toString());
+        StandInSession.await(() -> !loading.equals(footer.getText().toString()));
+
+        // The seeded cards are common cards; no id may show twice.
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object card = ((CardAdapter.CardItem) list.getAdapter().getItem(i)).data;
+            if (card instanceof CardCommonEntityWrapper) {
+                ids.add(((CardCommonEntityWrapper) card).getId());
+            }
+        }
+        assertEquals(ids.toString(), ids.size(), new HashSet<>(ids).size());
+    }
+
+    /** The pull-up gesture: the finger drags the list's lower edge well up and lets go. */
+    private static void pullUp(View layout) {
+        float bottom = layout.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        for (int step = 1; step <= 20; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100, bottom - step * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, bottom - 800, 0));
+    }
+}
