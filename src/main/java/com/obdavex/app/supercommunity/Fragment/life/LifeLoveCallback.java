@@ -26,10 +26,10 @@ class LifeLoveCallback extends Callback2<LifeLoveEntityWrapper> {
       // Items are appended, not replaced, so earlier pages stay in the list.
       fragment.appendLoveItems(data.getData());
       fragment.adapter.notifyDataSetChanged();
-      // A missing or empty body leaves loadEnabled and the spinner unchanged.
-      if (layout != null) {
-        layout.loadMoreSuccess();
-      }
+    }
+    // A missing body leaves loadEnabled unchanged; the spinner is closed either way.
+    if (layout != null) {
+      layout.loadMoreSuccess();
     }
   }
 

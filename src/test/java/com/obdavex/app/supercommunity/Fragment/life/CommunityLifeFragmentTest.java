@@ -1,13 +1,17 @@
 package com.obdavex.app.supercommunity.Fragment.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -144,6 +148,33 @@ public class CommunityLifeFragmentTest {
         assertEquals(Arrays.asList("有机蔬菜礼盒", "进口牛奶 1L", "家用工具箱"), names);
         scrollTo(life, 45);
         MeScreens.awaitText(life.listContainer, "家用工具箱");
+    }
+
+    @Test
+    public void aPageOfCommoditiesAnsweredWithoutAListStillEndsTheLoadMore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityLifeFragment life = openLifeTab(main);
+        StandInSession.await(() -> life.adapter != null && life.adapter.getCount() > 0);
+        life.pullLayout.getListView().setSelection(life.adapter.getCount() - 1);
+        MeScreens.pump(300);
+        TextView footer = life.pullLayout.findViewById(com.d.lib.pulllayout.R.id.tv_load_more);
+        String loading = footer.getContext().getString(com.d.lib.pulllayout.R.string.lib_pull_list_load_more_loading);
+        pullUp(life.pullLayout);
+        assertEquals(loading, footer.getText().toString());
+
+        // The backend answers the page as a success that carries no list.
+        new LifeLoveCallback(life, life.pullLayout).onSuccess(new LifeLoveEntityWrapper());
+        assertNotEquals(loading, footer.getText().toString());
+    }
+
+    /** The pull-up gesture: the finger drags the list's lower edge up and lets go. */
+    private static void pullUp(android.view.View layout) {
+        float bottom = layout.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, bottom - 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
     /** The titles of the life tab's activity card (type 41), which its headline shows in turn. */
