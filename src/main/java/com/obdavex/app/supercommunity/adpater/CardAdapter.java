@@ -1002,12 +1002,12 @@ public class CardAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.card_adapter_item_vertical_layout, null);
             videoDetailHolder = new VideoDetailHolder(convertView);
             convertView.setTag(videoDetailHolder);
-            Object data = mulListObject.data;
-            if (data instanceof CardCommonEntityWrapper) {
-                CardCommonEntityWrapper wrapper = (CardCommonEntityWrapper) data;
-                CardParameter cardParameter = mulListObject.cardParameter;
-                videoDetailHolder.item.bind(wrapper, cardParameter);
-            }
+        }
+        Object data = mulListObject.data;
+        if (data instanceof CardCommonEntityWrapper) {
+            CardCommonEntityWrapper wrapper = (CardCommonEntityWrapper) data;
+            CardParameter cardParameter = mulListObject.cardParameter;
+            videoDetailHolder.item.bind(wrapper, cardParameter);
         }
         return convertView;
 

@@ -2,9 +2,11 @@ package com.obdavex.app.supercommunity.adpater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
@@ -174,6 +176,24 @@ public class CardAdapterTest {
         } finally {
             UserSession.getInstance().setUserBean(null);
         }
+    }
+
+    @Test
+    public void aRecycledLazyCardRowShowsTheCardItIsGiven() {
+        List<CardAdapter.CardItem> cards = new ArrayList<>();
+        for (String words : new String[] {"第一条视频", "第二条视频"}) {
+            CardCommonEntityWrapper card = new CardCommonEntityWrapper();
+            card.setContent(words);
+            card.setVideo(new CardCommonEntityWrapper.Video());
+            cards.add(new CardAdapter.CardItem(CardAdapter.TYPE_COMMON_CARD_LAZY, (Object) card, new CardParameter(false)));
+        }
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CardAdapter adapter = new CardAdapter(screen, cards);
+        ListView list = new ListView(screen);
+        // Scrolling on, the list hands the first card's row back for the second card.
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertNotNull(MeScreens.find(row, "第二条视频"));
+        assertNull(MeScreens.find(row, "第一条视频"));
     }
 
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */
