@@ -15,6 +15,7 @@ import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
 import com.obdavex.app.supercommunity.model.entity.circle.RecommendCircleEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.community.CommunityAttentiveListEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.goplay.CardVoucherBean;
 import com.obdavex.app.supercommunity.model.entity.life.LifeZiZaiGoodChangeEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
@@ -194,6 +195,19 @@ public class CardAdapterTest {
         View row = adapter.getView(1, adapter.getView(0, null, list), list);
         assertNotNull(MeScreens.find(row, "第二条视频"));
         assertNull(MeScreens.find(row, "第一条视频"));
+    }
+
+    @Test
+    public void aFollowedCommunityWhoseLatestPostIsAPictureSaysSo() {
+        CommunityAttentiveListEntityWrapper.DataBean.ListBean community = new CommunityAttentiveListEntityWrapper.DataBean.ListBean();
+        community.setName("阳光小区");
+        CommunityAttentiveListEntityWrapper.DataBean.ListBean.LatestMomentBean moment =
+                new CommunityAttentiveListEntityWrapper.DataBean.ListBean.LatestMomentBean();
+        moment.setPubUname("小李");
+        moment.setContent("");
+        community.setLatestMoment(moment);
+        ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_ATTENTION, (Object) community, new CardParameter(false)));
+        assertNotNull(MeScreens.find(list, "小李发布了图片"));
     }
 
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */

@@ -87,15 +87,12 @@ public class CommunityAttentionVerticalListItem extends RelativeLayout {
                 content.setText("");
             }else{
                 String contentStr ="";
-                // Only a non-empty content string produces a preview, so the inner empty-content
-                // branch with the picture label never runs, and a moment without text shows an
-                // empty preview.
-                if(!TextUtils.isEmpty(latestMomentEntityWrapper.getContent())){
-                    if(TextUtils.isEmpty(latestMomentEntityWrapper.getContent())){
-                        contentStr = latestMomentEntityWrapper.getPubUname()+getResources().getString(R.string.community_attention_pic);
-                    }else{
-                        contentStr = latestMomentEntityWrapper.getPubUname() + getResources().getString(R.string.community_attention_colon) + latestMomentEntityWrapper.getContent();
-                    }
+                // A moment without text is a picture post: the preview names the publisher and
+                // says a picture was posted.
+                if(TextUtils.isEmpty(latestMomentEntityWrapper.getContent())){
+                    contentStr = latestMomentEntityWrapper.getPubUname()+getResources().getString(R.string.community_attention_pic);
+                }else{
+                    contentStr = latestMomentEntityWrapper.getPubUname() + getResources().getString(R.string.community_attention_colon) + latestMomentEntityWrapper.getContent();
                 }
 
                 content.setText(contentStr);
