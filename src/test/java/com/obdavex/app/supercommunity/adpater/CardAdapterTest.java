@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
+import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.adpater.item.CardListItem_8_Video_Circle;
 import com.obdavex.app.supercommunity.client.CommunityCommentActivity;
 
 import com.obdavex.app.supercommunity.model.entity.CardParameter;
@@ -22,6 +26,7 @@ import com.obdavex.app.supercommunity.model.entity.square.card.CardBean;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingDetailsEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardRentingEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.ActivityStack;
 import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 
@@ -208,6 +213,23 @@ public class CardAdapterTest {
         community.setLatestMoment(moment);
         ListView list = show("", new CardAdapter.CardItem(CardAdapter.TYPE_ATTENTION, (Object) community, new CardParameter(false)));
         assertNotNull(MeScreens.find(list, "小李发布了图片"));
+    }
+
+    @Test
+    public void aRentingPostCanBeSharedFromTheVideoCircleCard() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(new FrameLayout(screen));
+        ActivityStack.getInstance().setCurrentActivity(screen);
+        MainActivity.shareCardInfoUrl = "http://share.example/card/$";
+        CardRentingEntityWrapper post = new CardRentingEntityWrapper();
+        post.setId(23);
+        post.setContent("两室一厅出租");
+        try {
+            CardListItem_8_Video_Circle.shareCard(post);
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            MainActivity.shareCardInfoUrl = null;
+        }
     }
 
     /** Shows the card, searched for the word ("" for none), in a list on a screen, laid out. */

@@ -406,10 +406,10 @@ public class CardListItem_8_Video_Circle extends RelativeLayout {
             bean.setPubUName(card.getPubUname());
             bean.setContent(card.getContent());
             bean.setId(card.getId());
-            // This branch handles any object that is not a CardCommonEntityWrapper, yet it casts
-            // the same object back to CardCommonEntityWrapper for the image. For a
-            // CardRentingEntityWrapper that cast fails unless one type extends the other.
-            bean.setImageUrl(((CardCommonEntityWrapper) object).getVideo().getImgUrl());
+            // A renting card's share image is its first picture, if it has one.
+            if (card.getImages() != null && card.getImages().size() > 0) {
+                bean.setImageUrl(card.getImages().get(0).getImgUrl());
+            }
         }
         return bean;
     }
