@@ -902,7 +902,9 @@ public class ServiceWebActivity extends BaseActivity {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");
             qrResult = result;
-            result = "(null,'" + result + "')";
+            // Quoted as a JSON string, each % as its JS escape since the loaded URL is percent-decoded
+            // before it runs: the page gets the scanned text as it is and never runs it as script.
+            result = "(null," + JSON.toJSONString(result).replace("%", "\\u0025") + ")";
             sendCallbackResult(result, qrCallbackKey);
         } else if (requestCode == 2777) {
             if (resultCode == RESULT_OK) {

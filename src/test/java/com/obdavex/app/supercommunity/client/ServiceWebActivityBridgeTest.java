@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
+import com.obdavex.app.supercommunity.permission.PermissionHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The service web page registers its JS bridge as "RFBridge", and the page's calls come
@@ -43,6 +47,19 @@ public class ServiceWebActivityBridgeTest {
 
         String expected = "javascript:onUser('" + activity.getString(com.obdavex.app.supercommunity.R.string.user_unlogin) + "')";
         assertEquals(expected, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aScannedCodeReachesTheQrCallbackAsOneString() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.cameraStorage);
+        ServiceWebActivity activity = open();
+        bridge(activity.webView).RFN_GetQRCodeWithCallbackFunctionName("onQr");
+        StandInSession.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result", "Tom's 5% door"));
+
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        assertEquals("onQr(null,\"Tom's 5\\u0025 door\")", url.substring(url.indexOf("onQr")));
     }
 
     @Test
