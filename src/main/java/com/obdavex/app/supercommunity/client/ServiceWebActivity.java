@@ -808,7 +808,11 @@ public class ServiceWebActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        webView.addJavascriptInterface(javaScriptinterface, "RFBridge");
+        // A service link let in by its file suffix (isWhiteUrl), whatever its host, is a file, not a
+        // page of the service's domains: it opens without the bridge.
+        if (source != SOURCE_SERVICE || serviceBean == null || !isWhiteUrl(url)) {
+            webView.addJavascriptInterface(javaScriptinterface, "RFBridge");
+        }
         webViewHelper = new WebViewHelper(this);
         webViewHelper.bindImageLongClick(webView);
     }

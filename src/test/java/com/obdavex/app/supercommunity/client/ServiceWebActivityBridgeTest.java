@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
+import com.obdavex.app.supercommunity.model.entity.service.ServiceBeanEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.permission.PermissionHelper;
 
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 /**
  * The service web page registers its JS bridge as "RFBridge", and the page's calls come
@@ -60,6 +64,19 @@ public class ServiceWebActivityBridgeTest {
 
         String url = shadowOf(activity.webView).getLastLoadedUrl();
         assertEquals("onQr(null,\"Tom's 5\\u0025 door\")", url.substring(url.indexOf("onQr")));
+    }
+
+    @Test
+    public void aServiceFileFromAHostOffItsDomainListOpensWithoutTheBridge() {
+        ServiceBeanEntityWrapper.ServiceBeanEntity service = new ServiceBeanEntityWrapper.ServiceBeanEntity();
+        service.setDomain(Collections.singletonList("127.0.0.1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceWebActivity.class)
+                .putExtra("url", "http://127.0.0.2/guide.pdf").putExtra("source", ServiceWebActivity.SOURCE_SERVICE)
+                .putExtra("serviceBeanEntity", service);
+        ServiceWebActivity activity = Robolectric.buildActivity(ServiceWebActivity.class, intent).setup().get();
+
+        assertEquals("http://127.0.0.2/guide.pdf", shadowOf(activity.webView).getLastLoadedUrl());
+        assertNull(bridge(activity.webView));
     }
 
     @Test
