@@ -2,8 +2,6 @@ package com.obdavex.app.supercommunity.Fragment.circle;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +60,7 @@ public class CircleFragmentTest {
         MeScreens.pump(300);
         TextView footer = layout.findViewById(R.id.loadstate_tv);
         String loading = footer.getContext().getString(R.string.loading);
-        pullUp(layout);
+        MeScreens.pullUp(layout);
         assertEquals(loading, footer.getText().toString());
         StandInSession.await(() -> !loading.equals(footer.getText().toString()));
 
@@ -77,14 +75,4 @@ public class CircleFragmentTest {
         assertEquals(ids.toString(), ids.size(), new HashSet<>(ids).size());
     }
 
-    /** The pull-up gesture: the finger drags the list's lower edge well up and lets go. */
-    private static void pullUp(View layout) {
-        float bottom = layout.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        for (int step = 1; step <= 20; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, 100, bottom - step * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, bottom - 800, 0));
-    }
 }

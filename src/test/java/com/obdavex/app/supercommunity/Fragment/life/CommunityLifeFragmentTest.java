@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabWidget;
@@ -159,7 +157,7 @@ public class CommunityLifeFragmentTest {
         MeScreens.pump(300);
         TextView footer = life.pullLayout.findViewById(com.d.lib.pulllayout.R.id.tv_load_more);
         String loading = footer.getContext().getString(com.d.lib.pulllayout.R.string.lib_pull_list_load_more_loading);
-        pullUp(life.pullLayout);
+        MeScreens.pullUp(life.pullLayout);
         assertEquals(loading, footer.getText().toString());
 
         // The backend answers the page as a success that carries no list.
@@ -167,15 +165,6 @@ public class CommunityLifeFragmentTest {
         assertNotEquals(loading, footer.getText().toString());
     }
 
-    /** The pull-up gesture: the finger drags the list's lower edge up and lets go. */
-    private static void pullUp(android.view.View layout) {
-        float bottom = layout.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, bottom - 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 10, 0));
-    }
 
     /** The titles of the life tab's activity card (type 41), which its headline shows in turn. */
     private static List<String> activities(CommunityLifeFragment life) {

@@ -73,6 +73,16 @@ public final class MeScreens {
         pump(50);
     }
 
+    /** The pull-up gesture: the finger drags the list's lower edge up and lets go. */
+    public static void pullUp(View layout) {
+        float bottom = layout.getHeight() - 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, bottom, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, bottom - 40, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 10, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 10, 0));
+    }
+
     /** The first activity started since the last look that is of the type (others, such as permission requests, are passed over), or null. */
     public static Intent started(Activity from, Class<? extends Activity> type) {
         for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {

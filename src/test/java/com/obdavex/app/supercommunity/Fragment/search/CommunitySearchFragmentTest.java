@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -122,22 +120,13 @@ public class CommunitySearchFragmentTest {
         TextView footer = circles.refreshLayout.findViewById(com.d.lib.pulllayout.R.id.tv_load_more);
         String loading = footer.getContext().getString(com.d.lib.pulllayout.R.string.lib_pull_list_load_more_loading);
         for (int pull = 0; pull < 2; pull++) {
-            pullUp(circles.refreshLayout);
+            MeScreens.pullUp(circles.refreshLayout);
             assertEquals(loading, footer.getText().toString());
             StandInSession.await(() -> !loading.equals(footer.getText().toString()));
         }
         assertEquals(1, circles.adapter.getCount());
     }
 
-    /** The pull-up gesture: the finger drags the list's lower edge up and lets go. */
-    private static void pullUp(android.view.View layout) {
-        float bottom = layout.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, bottom - 40, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 10, 0));
-    }
 
     /** Searches the word from the box, taps the results' tab and waits for the hit in that tab's own list. */
     private static <F extends Fragment> F hitIn(String word, String tab, Class<F> page, String hit) {
