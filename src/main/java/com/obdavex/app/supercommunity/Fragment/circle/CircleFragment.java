@@ -543,15 +543,14 @@ public class CircleFragment extends BaseFragment {
                 allItems.add(newRecommendItem(circleEntityWrapper.getData().getRecommendList()));
             }
             allItems.add(newTabItem());
+            // The rows above the cards: the header, the recommend row when present, and the tab row.
+            int headerCount = allItems.size();
 
             List<com.alibaba.fastjson.JSONObject> list = circleEntityWrapper.getData().getLatestCommunityCards();
             addCards(list, allItems, true);
             updateAllCursor(list);
 
             headerItems.clear();
-            // Copies the rows above the cards: the header, the recommend row when present, and the
-            // tab row.
-            int headerCount = circleEntityWrapper.getData().getRecommendList().size() > 0 ? 3 : 2;
             for (int i = 0; i < headerCount; i++) {
                 headerItems.add(allItems.get(i));
             }
