@@ -43,9 +43,11 @@ class LifeLoveClassifyClickListener implements View.OnClickListener {
                 }
                 new AdRouter(item.context, item.secondItem);
                 break;
-            // Unlike the other three targets, this button does not require a login.
             case R.id.life_service_btn_1:
                 if (FastClickUtils.isFastClick()) {
+                    return;
+                }
+                if (LoginHelper.requireLogin(item.context)) {
                     return;
                 }
                 // The service bean of firstItem is passed through as it is.

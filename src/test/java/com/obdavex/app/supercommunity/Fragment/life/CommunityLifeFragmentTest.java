@@ -2,6 +2,7 @@ package com.obdavex.app.supercommunity.Fragment.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.MainActivity;
 import com.obdavex.app.supercommunity.R;
+import com.obdavex.app.supercommunity.client.LoginWeChatActivity;
 import com.obdavex.app.supercommunity.client.ServiceWebActivity;
 import com.obdavex.app.supercommunity.model.entity.life.LifeActivitysEntityWrapper;
 import com.obdavex.app.supercommunity.model.entity.life.LifeLoveEntityWrapper;
 import com.obdavex.app.supercommunity.mvp.data.data.CommunityState;
+import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.square.activity.CommunityTabActivity;
 import com.obdavex.app.supercommunity.mvp.module.square.fragment.CommunityOtherFragment;
 
@@ -97,6 +100,18 @@ public class CommunityLifeFragmentTest {
             return !pages.isEmpty();
         });
         assertEquals(session.server.url() + "/h5/good?id=400", pages.get(0));
+    }
+
+    @Test
+    public void aLoggedOutResidentsTapOnTheFirstCommoditysServiceButtonOpensTheLogin() {
+        UserSession.getInstance().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityLifeFragment life = openLifeTab(main);
+        StandInSession.await(() -> life.adapter != null && life.adapter.getCount() > 0);
+        scrollTo(life, 45);
+        MeScreens.awaitText(life.listContainer, "有机蔬菜礼盒");
+        StandInSession.tap(main.findViewById(R.id.life_service_btn_1));
+        assertNotNull(MeScreens.started(main, LoginWeChatActivity.class));
     }
 
     @Test
