@@ -219,7 +219,7 @@ public class CallUtils {
             Logger.setLevel(6);
         }
 
-        return saveConfig(context,false,debugModeFlag,debugModeUrl);
+        return saveConfig(context,isDoorBellEnabled(context),debugModeFlag,debugModeUrl);
     };
 
     public static boolean setDoorBellEnabled(Context context,boolean doorBellFlag){

@@ -44,4 +44,15 @@ public class CallUtilsTest {
         assertEquals("09080706050403", CallUtils.getHouseNo(app));
         assertEquals(1, CallUtils.getHouseSeq(app));
     }
+
+    @Test
+    public void turningDebugModeOnKeepsTheDoorBellSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(CallUtils.saveConfig(app, true, false, ""));
+
+        assertTrue(CallUtils.enableDebugMode(app, true, "http://127.0.0.1/debug"));
+
+        assertTrue(CallUtils.isDebugModeEnabledInConfig(app));
+        assertTrue(CallUtils.isDoorBellEnabled(app));
+    }
 }
