@@ -185,11 +185,18 @@ public class RFDownloadManager {
         }
 
         /**
-         * Errors are only logged, and the registered callback is not told.
+         * The registered callback is told of the error, and its entry is removed as after success.
          */
         @Override
         public void onError(String key, String msg) {
             Log.d(TAG, "onError");
+            if ((mIDownloadCallbackList != null) && (mIDownloadCallbackList.size() > 0)) {
+                DownloadCallback mDownloadCallback = mIDownloadCallbackList.get(key);
+                if (mDownloadCallback != null) {
+                    mDownloadCallback.onError(msg);
+                }
+                mIDownloadCallbackList.remove(key);
+            }
         }
 
         @Override

@@ -15,6 +15,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.obdavex.app.download3.DownloadTask;
+import com.obdavex.app.model.RFDownloadManager;
 import com.obdavex.app.service.DownloadSerivce;
 import com.obdavex.app.utils.InstallUtil;
 import com.obdavex.stub.server.BackendServer;
@@ -97,6 +98,27 @@ public class DownloadManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(new File(app.getExternalCacheDir(), "SuperCommunity2.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void rfDownloadManagerTellsItsCallbackOfAFailedDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadSerivce.class),
+                service.get().onBind(new Intent()));
+        Listener listener = new Listener();
+        RFDownloadManager manager = RFDownloadManager.getInstance();
+
+        manager.startDownload(app, manager.getDownloadParam(url + "/files/app-9.apk", "SuperCommunity2.apk", "",
+                true, true, true, new DownloadCallback(listener)));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        long end = System.currentTimeMillis() + 20000;
+        while (listener.error == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("文件下载异常", listener.error);
     }
 
     /** Starts a download as the app does and runs the main looper until it succeeds or fails. */
