@@ -79,8 +79,8 @@ public class BeaconParser {
 		iBeacon.setBeaconUuid(sb.toString());
 		BrinoviaUtil.parseExtraData(iBeacon, bScanRecond, i + 20, bScanRecond.length - 5);
 		if(device != null) {
-			iBeacon.setManufacturerData(device.getAddress());
-			iBeacon.setUuid(device.getName());
+			iBeacon.setAddress(device.getAddress());
+			iBeacon.setName(device.getName());
 		}
 		
 		

@@ -2,10 +2,12 @@ package com.brinovia.controler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -15,7 +17,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brinovia.bean.IBeaconBean;
 import com.brinovia.service.AtCommandService;
+import com.brinovia.util.BeaconParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,21 @@ public class FscBleCentralApiImpTest {
 
         assertEquals(List.of("AT+NAME=GATE OK 1", "AT+PIN null 4"), ended);
         assertTrue(completed[0]);
+    }
+
+    @Test
+    public void anIBeaconKeepsTheDeviceAddressAndNameInTheirOwnFields() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("GATE");
+        byte[] record = new byte[30];
+        System.arraycopy(new byte[]{2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15}, 0, record, 0, 9);
+
+        IBeaconBean beacon = BeaconParser.parseBeacon(device, -60, record);
+
+        assertEquals("00:11:22:33:44:55", beacon.getAddress());
+        assertEquals("GATE", beacon.getName());
+        assertNull(beacon.getManufacturerData());
+        assertNull(beacon.getUuid());
     }
 
     /** Connects the central to a peripheral with a notify and a write characteristic; returns the notify one. */
