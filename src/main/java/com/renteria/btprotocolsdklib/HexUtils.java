@@ -39,8 +39,8 @@ public class HexUtils {
      */
     public static byte combineNibbles(byte high, byte low) {
         byte result;
-        result = (byte) (Byte.decode("" + new String(new byte[]{high})).byteValue() << 4);
-        result = (byte) (result ^ Byte.decode("" + new String(new byte[]{low})).byteValue());
+        result = (byte) (Byte.parseByte("" + new String(new byte[]{high}), 16) << 4);
+        result = (byte) (result ^ Byte.parseByte("" + new String(new byte[]{low}), 16));
         return result;
     }
 

@@ -1,5 +1,6 @@
 package com.renteria.btprotocolsdklib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -53,6 +54,11 @@ public class BleProtocolTest {
         expectFailure(protocol, info, "01234567890123456789", "0011", "connectionKey length must be 32!");
         info.setRandomCast(null);
         expectFailure(protocol, info, "01234567890123456789", key, "randomCast must not be null and length must be 4!");
+    }
+
+    @Test
+    public void hexWithLettersBecomesBytes() {
+        assertArrayEquals(new byte[]{0x12, (byte) 0xAB, (byte) 0xcd}, HexUtils.hexToBytes("12ABcd"));
     }
 
     private static void expectFailure(BleProtocol protocol, DeviceInfo2 info, String lock, String key, String message) {
