@@ -59,10 +59,7 @@ public class ProfilePresenter extends MvpBasePresenter<MeInfoView> {
 
         String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) return;
-        if (getView() != null) {
-            getView().showLoadingDialog();
-        }
-        // These checks run after the loading dialog has opened, and their returns leave it open.
+        // These checks run before the loading dialog opens, so their returns leave none open.
         if (!TextUtils.isEmpty(emailStr) && !SystemUtil.isEmail(emailStr)) {
             ToastUtil.showToastRes(R.string.community_login_email_no_inconformity);
             return;
@@ -70,6 +67,9 @@ public class ProfilePresenter extends MvpBasePresenter<MeInfoView> {
         if (TextUtils.isEmpty(nickName)) {
             ToastUtil.showToastRes(R.string.community_login_edit_name_no_edit);
             return;
+        }
+        if (getView() != null) {
+            getView().showLoadingDialog();
         }
         // The callback keeps the token, so the refresh after saving uses the same token.
         CommunityApi.getInstance().editProfileDefault(token, nickName, "", headUrl, emailStr, "", new ProfileSaveCallback(this, token), "");

@@ -24,6 +24,7 @@ import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.mvp.module.me.activity.ApplyLogoutActivity;
 import com.obdavex.app.supercommunity.network.CommunityApi;
+import com.obdavex.app.supercommunity.widget.dialog.LoadingDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Profile (the me tab's head opens type 7): a changed nickname is saved to the backend when the
- * user leaves and confirms, and a long one left as it is lets the user leave without a prompt; a preset head picked in the portrait dialog becomes the user's head;
+ * user leaves and confirms, and a long one left as it is lets the user leave without a prompt; a preset head picked in the portrait dialog becomes the user's head
+ * (with no nickname it is refused and no loading dialog stays up);
  * the exit row logs the user out; the cancel-account row ends the account at the backend and logs
  * the user out.
  */
@@ -104,6 +107,28 @@ public class CommunityMeInformationFragmentTest {
 
         StandInSession.await(profile::isFinishing);
         assertTrue(UserSession.getInstance().getUser().getPic(), UserSession.getInstance().getUser().getPic().endsWith("head2"));
+    }
+
+    @Test
+    public void aHeadPickedWithNoNicknameLeavesNoLoadingDialog() throws Exception {
+        StandInSession.post(session.server, "/api/community/user/editMyInfo",
+                "access_token", UserSession.getInstance().getAccessToken(), "nickname", "");
+        UserBean user = UserSession.getInstance().getUser();
+        user.setNickname("");
+        UserSession.getInstance().setUserBean(user);
+        Activity profile = openProfile();
+        StandInSession.tap(profile.findViewById(R.id.community_me_information_head_portrait));
+        StandInSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView heads = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        heads.measure(0, 0);
+        heads.layout(0, 0, 1080, 1920);
+
+        StandInSession.tap(heads.getChildAt(1));
+
+        assertEquals(profile.getString(R.string.community_login_edit_name_no_edit), ShadowToast.getTextOfLatestToast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingDialog2 && shown.isShowing());
+        }
     }
 
     @Test
