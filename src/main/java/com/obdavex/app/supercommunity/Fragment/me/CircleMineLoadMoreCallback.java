@@ -26,8 +26,8 @@ class CircleMineLoadMoreCallback extends Callback2<CommunityAttentiveListEntityW
 
     @Override
     public void onError(String code, String msg) {
-        // Only marks the load-more as failed; the visible list stays as it was.
-        fragment.realRefreshLayout.loadMoreError();
+        // Ends the pull-down refresh as failed; the visible list stays as it was.
+        fragment.realRefreshLayout.refreshError();
         ToastUtil.showToast(msg);
     }
 }

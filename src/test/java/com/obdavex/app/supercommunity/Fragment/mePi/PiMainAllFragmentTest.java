@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.d.lib.pulllayout.PullRecyclerLayout;
 import com.obdavex.app.supercommunity.App;
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
 import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
@@ -107,6 +109,20 @@ public class PiMainAllFragmentTest {
         assertEquals((short) 7, shadowOf(page.getActivity()).getNextStartedActivity().getShortExtra("type", (short) 0));
     }
 
+    /** A pull-down on the user's circles that fails to reach the backend ends, so the list can be pulled again. */
+    @Test
+    public void aFailedPullDownOnTheCirclesLetsTheNextOneStart() {
+        Activity mine = MeScreens.start(MeScreens.intent(CommonFragmentActivity.class)
+                .putExtra("type", (short) 22).putExtra("user_id", ""));
+        PullRecyclerLayout circles = mine.findViewById(R.id.circle_real_list).findViewById(R.id.refresh_view);
+        session.server.stop();
+        pullDown(circles);
+        MeScreens.pump(2000);
+        assertEquals(0f, circles.getNestedChild().getTranslationY(), 0f);
+        pullDown(circles);
+        assertTrue(circles.getNestedChild().getTranslationY() > 0);
+    }
+
     @Test
     public void aLoggedOutUserSeesTheLoginPanel() {
         UserSession.getInstance().logout();
@@ -130,6 +146,14 @@ public class PiMainAllFragmentTest {
         EventBus.getDefault().post(new EventBusObject("EVENT_UPDATE_PI"));
         MeScreens.pump(300);
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.other_pi_frame)).getChildCount());
+    }
+
+    private static void pullDown(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     private static void follow(String token, String uid) {
