@@ -48,7 +48,7 @@ class LifeRoutes {
         server.route(C + "userAuthorized", this::authorized);
         server.route(C + "get_third_url", r -> thirdUrls());
         server.route(C + "openLife", this::openLife);
-        server.route(C + "whatLikeByCommunity", r -> Store.page(r.store.commodities, r.num("index", 1), 10).get("list"));
+        server.route(C + "whatLikeByCommunity", r -> withService(r, Store.page(r.store.commodities, r.num("index", 1), 10).get("list")));
         server.route(C + "searchGood", r -> map("goodPageList",
                 Store.page(goodsMatching(r.store, r.str("words")), r.num("index", 1), r.num("size", 10))));
         server.route(C + "getSearchBaseInfo", r -> map(
@@ -123,6 +123,19 @@ class LifeRoutes {
             v.put("available4Click", here && bound ? 2 : 1);
             v.put("serviceDisableReason", !here ? 2 : bound ? 0 : 1);
             out.put((Integer) svc.get("id"), v);
+        }
+        return out;
+    }
+
+    /** The commodities, each with its service (serviceBean) as the caller sees it. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> withService(Req r, Object commodities) {
+        Map<Integer, Map<String, Object>> services = services(r);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : (List<Map<String, Object>>) commodities) {
+            Map<String, Object> v = new LinkedHashMap<>(g);
+            v.put("serviceBean", services.get(g.get("serviceId")));
+            out.add(v);
         }
         return out;
     }
@@ -299,7 +312,7 @@ class LifeRoutes {
         return map("sliders", r.store.adverts, "storeAds", r.store.adverts, "goodAds", r.store.adverts,
                 "lifeCategorys", cats, "lifeActivitys", acts,
                 "teseAds", r.store.adverts,
-                "whatlike", Store.page(r.store.commodities, 1, 10).get("list"));
+                "whatlike", withService(r, Store.page(r.store.commodities, 1, 10).get("list")));
     }
 
     private Object addToCart(Req r) {

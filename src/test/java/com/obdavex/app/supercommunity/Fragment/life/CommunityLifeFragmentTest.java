@@ -100,6 +100,11 @@ public class CommunityLifeFragmentTest {
             return !pages.isEmpty();
         });
         assertEquals(session.server.url() + "/h5/good?id=400", pages.get(0));
+
+        // Its service button, tapped a second later, opens the service that the backend gives the commodity.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StandInSession.tap(main.findViewById(R.id.life_service_btn_1));
+        assertNotNull(MeScreens.started(main, com.obdavex.app.supercommunity.client.UserServiceActivity.class));
     }
 
     @Test
