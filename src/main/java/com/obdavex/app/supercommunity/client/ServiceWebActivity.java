@@ -1224,6 +1224,7 @@ public class ServiceWebActivity extends BaseActivity {
     private String pageAppearCallback = "";
 
     public void closePage() {
-        finish();
+        // The page's bridge calls this off the UI thread; finish destroys the web view, so it runs on the UI thread.
+        runOnUiThread(this::finish);
     }
 }

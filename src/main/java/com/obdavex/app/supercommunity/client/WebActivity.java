@@ -100,7 +100,8 @@ public class WebActivity extends BaseActivity {
     }
 
     public void closeActivity() {
-        finish();
+        // The page's bridge calls this off the UI thread; finish destroys the web view, so it runs on the UI thread.
+        runOnUiThread(this::finish);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.obdavex.app.supercommunity.Fragment.StandInSession;
@@ -34,6 +35,23 @@ public class WebActivityTest {
 
         ((WebActivity.JavaScriptinterface) page.getJavascriptInterface("RFBridge")).closeWebView();
         assertTrue(web.isFinishing());
+    }
+
+    /** The page calls the bridge on a thread of its own; closing from there still destroys the web view. */
+    @Test
+    public void theBridgesCloseFromThePagesThreadDestroysTheWebView() throws InterruptedException {
+        WebActivity.start(RuntimeEnvironment.getApplication(), "file:///android_asset/qa.html");
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, sent).setup().get();
+        WebActivity.JavaScriptinterface bridge =
+                (WebActivity.JavaScriptinterface) shadowOf(web.webView).getJavascriptInterface("RFBridge");
+
+        Thread page = new Thread(bridge::RFN_CloseWebView);
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.isFinishing());
+        assertTrue(shadowOf(web.webView).wasDestroyCalled());
     }
 
     /** Saving a page's picture that cannot be downloaded says that it failed. */
