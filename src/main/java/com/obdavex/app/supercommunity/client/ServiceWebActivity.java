@@ -488,6 +488,7 @@ public class ServiceWebActivity extends BaseActivity {
     final ArrayList<ActionSheetHelper.ActionSheetItem> shareMenuItems = new ArrayList<ActionSheetHelper.ActionSheetItem>();
     final ArrayList<String> imageUrls = new ArrayList<String>();
     final ArrayList<String> imageBase64List = new ArrayList<String>();
+    int failedImageCount = 0;
 
 
     /**
@@ -1167,6 +1168,7 @@ public class ServiceWebActivity extends BaseActivity {
         }
         imageUrls.addAll(images);
         imageBase64List.clear();
+        failedImageCount = 0;
         for (String url : imageUrls) {
             Log.i(TAG, "957 url:" + url);
             Glide.with(baseContext).asBitmap().load(url).into(new ServiceWebBitmapTarget(this, callback));

@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.client;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.util.Log;
 
@@ -8,8 +9,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Downscales each loaded image, and once every URL has produced a bitmap, sends the whole list to
- * the page.
+ * Downscales each loaded image, and once every URL has produced a bitmap or failed, sends the list
+ * of loaded images to the page.
  */
 class ServiceWebBitmapTarget extends SimpleTarget<Bitmap> {
     final ServiceWebActivity activity;
@@ -38,11 +39,18 @@ class ServiceWebBitmapTarget extends SimpleTarget<Bitmap> {
             activity.addBitmap(bitmap);
         }
         if (activity.imageBase64List != null && activity.imageUrls != null) {
-            // Completion is detected by count, so a failed load would keep the list from ever
-            // being sent.
-            if (activity.imageBase64List.size() == activity.imageUrls.size()) {
+            // Completion is detected by count, the failed loads counted with the loaded ones.
+            if (activity.imageBase64List.size() + activity.failedImageCount == activity.imageUrls.size()) {
                 activity.sendImageList(callbackKey);
             }
+        }
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        activity.failedImageCount++;
+        if (activity.imageBase64List.size() + activity.failedImageCount == activity.imageUrls.size()) {
+            activity.sendImageList(callbackKey);
         }
     }
 }

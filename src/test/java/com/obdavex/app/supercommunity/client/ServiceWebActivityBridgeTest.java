@@ -80,6 +80,14 @@ public class ServiceWebActivityBridgeTest {
     }
 
     @Test
+    public void aPictureThatFailsToLoadStillLetsThePageGetItsPictures() {
+        ServiceWebActivity activity = open();
+        activity.callbackCache.getCallbacks().put("KEY_JSFUNCNAME_CAMERA", "onPhotos");
+        activity.loadImages("KEY_JSFUNCNAME_CAMERA", Collections.singletonList("/no/such/photo.jpg"));
+        StandInSession.await(() -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl()).startsWith("javascript:onPhotos"));
+    }
+
+    @Test
     public void closeCallFinishesThePage() {
         ServiceWebActivity activity = open();
         bridge(activity.webView).RFN_CloseWebView();
