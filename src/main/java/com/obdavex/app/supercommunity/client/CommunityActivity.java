@@ -210,7 +210,7 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
         // Uses the literal "id", which matches EXTRA_ID.
         intent.putExtra("id", id);
         // CLEAR_TOP with SINGLE_TOP brings back an existing instance instead of stacking another
-        // one.
+        // one; onNewIntent opens a different id afresh.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -227,6 +227,15 @@ public class CommunityActivity extends BaseActivity implements CommunityDetailVi
       presenter.attachView((CommunityDetailView) getMvpView());
     }
     init();
+  }
+
+  @Override protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    // Brought back by startCommunity for another community: this one closes and that one opens afresh.
+    if (intent.getIntExtra(EXTRA_ID, 0) != communityId) {
+      finish();
+      startActivity(intent);
+    }
   }
   @Override protected void onDestroy() {
     if (presenter != null) {

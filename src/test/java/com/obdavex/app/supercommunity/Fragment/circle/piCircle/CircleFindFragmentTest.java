@@ -3,6 +3,7 @@ package com.obdavex.app.supercommunity.Fragment.circle.piCircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -120,5 +122,19 @@ public class CircleFindFragmentTest {
         assertEquals("已关注", attention.getText().toString());
         StandInSession.tap(attention);
         StandInSession.await(() -> "关注".equals(attention.getText().toString()));
+    }
+
+    /** The detail, brought back by startCommunity for another circle, opens that circle instead of keeping its own. */
+    @Test
+    public void theDetailBroughtBackForAnotherCircleOpensThatCircle() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityActivity.startCommunity(from, 1);
+        ActivityController<CommunityActivity> detail = Robolectric.buildActivity(CommunityActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        CommunityActivity.startCommunity(from, 2);
+        detail.newIntent(shadowOf(from).getNextStartedActivity());
+
+        assertTrue(detail.get().isFinishing());
+        assertEquals(2, shadowOf(detail.get()).getNextStartedActivity().getIntExtra(CommunityActivity.EXTRA_ID, 0));
     }
 }
