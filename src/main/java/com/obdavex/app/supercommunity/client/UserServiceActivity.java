@@ -401,7 +401,7 @@ public class UserServiceActivity extends ReactActivity{
 
     @Override
     public int checkSelfPermission(String permission) {
-        return 0;
+        return super.checkSelfPermission(permission);
     }
 
     @Override
