@@ -751,7 +751,7 @@ public class CircleFragment extends BaseFragment {
     /**
      * Pages the followed-circles list. The cursor is passed in the last argument here, while
      * loadMeCircles passes it in the third, and the cursor is updated from the last card of the
-     * page. A null or empty page resets meCursor to "0".
+     * page. A null or empty page leaves meCursor as it is, so the next pull asks after the same card.
      */
     private void loadMoreMe(final PullToRefreshLayout pullToRefreshLayout) {
         ApiClient.getInstance().getUserCardInfoList("3", "", "", meCursor, new Callback2<AttentionCircleEntityWrapper>() {
@@ -760,7 +760,9 @@ public class CircleFragment extends BaseFragment {
             public void onSuccess(AttentionCircleEntityWrapper result) {
                 List<? extends com.alibaba.fastjson.JSONObject> list = (result != null && result.data != null) ? result.data.list : null;
                 addCards(list, meItems, false);
-                updateMeCursor(list);
+                if (list != null && list.size() > 0) {
+                    updateMeCursor(list);
+                }
                 if (meAdapter != null) {
                     meAdapter.notifyDataSetChanged();
                 }

@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +12,10 @@ import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 import com.obdavex.app.supercommunity.R;
 import com.obdavex.app.supercommunity.adpater.CardAdapter;
 import com.obdavex.app.supercommunity.model.entity.basis.EntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.basis.LoginEntityWrapper;
+import com.obdavex.app.supercommunity.model.entity.me.FocusRecieveBean;
 import com.obdavex.app.supercommunity.model.entity.square.card.CardCommonEntityWrapper;
+import com.obdavex.app.supercommunity.mvp.data.data.UserBean;
 import com.obdavex.app.supercommunity.mvp.data.data.UserSession;
 import com.obdavex.app.supercommunity.network.ApiClient;
 
@@ -73,6 +77,43 @@ public class CircleFragmentTest {
             }
         }
         assertEquals(ids.toString(), ids.size(), new HashSet<>(ids).size());
+    }
+
+    @Test
+    public void aPullUpAfterTheLastFollowedPageAddsNoCardTwice() {
+        // A new user follows the seeded account, whose few cards fit on one page.
+        String staff = String.valueOf(UserSession.getInstance().getLoginBean().user_id);
+        LoginEntityWrapper.LoginEntity other = MeScreens.signUp(session, "13912345678");
+        StandInSession.Recorder<FocusRecieveBean> follow = new StandInSession.Recorder<FocusRecieveBean>() {
+        };
+        ApiClient.getInstance().addFocusById(other.access_token, staff, follow, null);
+        StandInSession.await(() -> follow.done);
+        UserSession.getInstance().setLoginBean(other);
+        UserBean user = new UserBean();
+        user.setId(other.user_id);
+        UserSession.getInstance().setUserBean(user);
+
+        // A logged-in user lands on the followed list. It is laid out below the "all" list, which
+        // keeps its height while invisible, so that one is taken out of the way.
+        CircleFragment circle = StandInSession.show(new CircleFragment());
+        circle.getView().findViewById(R.id.list_circle_all).setVisibility(View.GONE);
+        View layout = circle.getView().findViewById(R.id.list_circle_me).findViewById(R.id.refresh_view);
+        ListView list = layout.findViewById(R.id.content_view);
+        StandInSession.await(() -> list.getAdapter().getCount() > 1);
+        int shown = list.getAdapter().getCount();
+        assertTrue(follow.error, shown > 2);
+
+        // The first pull-up gets an empty page; the second must not bring the first page back.
+        TextView footer = layout.findViewById(R.id.loadstate_tv);
+        String loading = footer.getContext().getString(R.string.loading);
+        for (int i = 0; i < 2; i++) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            MeScreens.pump(300);
+            MeScreens.pullUp(layout);
+            assertEquals(loading, footer.getText().toString());
+            StandInSession.await(() -> !loading.equals(footer.getText().toString()));
+        }
+        assertEquals(shown, list.getAdapter().getCount());
     }
 
 }
