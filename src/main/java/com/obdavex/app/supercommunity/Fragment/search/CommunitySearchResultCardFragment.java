@@ -138,13 +138,15 @@ public class CommunitySearchResultCardFragment extends BaseFragment {
 
     /**
      * 懒加载数据，当fragment展示才加载数据
+     * Cards are requested only while none are loaded, but a recreated view always gets the adapter
+     * and refresh listener.
      */
     public void loadInitialData() {
         if (cardItems != null && cardItems.size() == 0) {
             requestCardList();
-            initRefresh();
-            initAdapter();
         }
+        initRefresh();
+        initAdapter();
     }
 
     /**
