@@ -108,9 +108,9 @@ public class ImageViewRoundOval extends ImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         // Drawables without intrinsic size, such as plain colors, report -1 here, and createBitmap
-        // rejects a width or height of 0 or less.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // rejects a width or height of 0 or less, so such a drawable is drawn at the view's size.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
         //Drawable转换成Bitmap
         Log.i("ccccc1","drawableToBitmap:"+w+" h:"+h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -1,0 +1,33 @@
+package com.obdavex.app.supercommunity.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageViewRoundOvalTest {
+
+    @Test
+    public void aPlainColourPlaceholderFillsTheCircle() {
+        ImageViewRoundOval view = new ImageViewRoundOval(RuntimeEnvironment.getApplication());
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        view.measure(size, size);
+        view.layout(0, 0, 40, 40);
+
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(20, 20));
+    }
+}
