@@ -55,10 +55,12 @@ public class CircleFragmentTest {
             StandInSession.await(() -> follow.done);
         }
         CircleFragment circle = StandInSession.show(new CircleFragment());
+        StandInSession.tap(circle.getView().findViewById(R.id.txt_circle_all));
         View all = circle.getView().findViewById(R.id.list_circle_all);
         View layout = all.findViewById(R.id.refresh_view);
         ListView list = all.findViewById(R.id.content_view);
         StandInSession.await(() -> list.getAdapter().getCount() > 2);
+        MeScreens.pump(300);
 
         list.setSelection(list.getAdapter().getCount() - 1);
         MeScreens.pump(300);
@@ -93,10 +95,8 @@ public class CircleFragmentTest {
         user.setId(other.user_id);
         UserSession.getInstance().setUserBean(user);
 
-        // A logged-in user lands on the followed list. It is laid out below the "all" list, which
-        // keeps its height while invisible, so that one is taken out of the way.
+        // A logged-in user lands on the followed list.
         CircleFragment circle = StandInSession.show(new CircleFragment());
-        circle.getView().findViewById(R.id.list_circle_all).setVisibility(View.GONE);
         View layout = circle.getView().findViewById(R.id.list_circle_me).findViewById(R.id.refresh_view);
         ListView list = layout.findViewById(R.id.content_view);
         StandInSession.await(() -> list.getAdapter().getCount() > 1);
