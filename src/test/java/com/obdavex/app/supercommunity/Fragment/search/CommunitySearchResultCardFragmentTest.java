@@ -48,19 +48,9 @@ public class CommunitySearchResultCardFragmentTest {
         // One seeded card holds the word; the adapter adds its footer row after it.
         assertEquals(2, fragment.cardAdapter.getCount());
         assertEquals(CardAdapter.TYPE_OCCUPIED, fragment.cardAdapter.getItemViewType(1));
-    }
 
-    @Test
-    public void aRecreatedViewListsTheCardsAlreadyLoaded() {
-        Bundle args = new Bundle();
-        args.putString("searchTab", "钥匙");
-        args.putBoolean("isInitData", true);
-        CommunitySearchResultCardFragment fragment = new CommunitySearchResultCardFragment();
-        fragment.setArguments(args);
-        StandInSession.show(fragment);
-        StandInSession.await(() -> fragment.cardAdapter != null && fragment.cardAdapter.getCount() > 0);
-
-        // Detaching and attaching again keeps the fragment and its cards but builds a new view.
+        // Detaching and attaching again keeps the fragment and its cards but builds a new view,
+        // which lists them too.
         fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
         assertEquals(2, fragment.refreshLayout.getListView().getAdapter().getCount());
