@@ -38,19 +38,21 @@ class ServiceWebBitmapTarget extends SimpleTarget<Bitmap> {
         } else {
             activity.addBitmap(bitmap);
         }
-        if (activity.imageBase64List != null && activity.imageUrls != null) {
-            // Completion is detected by count, the failed loads counted with the loaded ones.
-            if (activity.imageBase64List.size() + activity.failedImageCount == activity.imageUrls.size()) {
-                activity.sendImageList(callbackKey);
-            }
-        }
+        sendWhenAllAnswered();
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         activity.failedImageCount++;
-        if (activity.imageBase64List.size() + activity.failedImageCount == activity.imageUrls.size()) {
-            activity.sendImageList(callbackKey);
+        sendWhenAllAnswered();
+    }
+
+    private void sendWhenAllAnswered() {
+        if (activity.imageBase64List != null && activity.imageUrls != null) {
+            // Completion is detected by count, the failed loads counted with the loaded ones.
+            if (activity.imageBase64List.size() + activity.failedImageCount == activity.imageUrls.size()) {
+                activity.sendImageList(callbackKey);
+            }
         }
     }
 }
