@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.d.lib.pulllayout.edge.IState;
+import com.obdavex.app.supercommunity.Fragment.me.MeScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,12 +69,7 @@ public class PullRecyclerLayoutTest {
     }
 
     private void drag(float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        float step = fromY + (toY > fromY ? 40 : -40);
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, step, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
+        MeScreens.drag(layout, fromY, toY);
     }
 
     private void settle() {

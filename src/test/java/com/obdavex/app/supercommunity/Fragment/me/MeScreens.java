@@ -75,12 +75,17 @@ public final class MeScreens {
 
     /** The pull-up gesture: the finger drags the list's lower edge up and lets go. */
     public static void pullUp(View layout) {
-        float bottom = layout.getHeight() - 10;
+        drag(layout, layout.getHeight() - 10, 10);
+    }
+
+    /** The finger goes down at fromY, moves 40 pixels towards toY, then to toY, and lets go. */
+    public static void drag(View layout, float fromY, float toY) {
         long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, bottom, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, bottom - 40, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 10, 0));
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 10, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        float step = fromY + (toY > fromY ? 40 : -40);
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, step, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** The first activity started since the last look that is of the type (others, such as permission requests, are passed over), or null. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,10 +115,10 @@ public class PiMainAllFragmentTest {
                 .putExtra("type", (short) 22).putExtra("user_id", ""));
         PullRecyclerLayout circles = mine.findViewById(R.id.circle_real_list).findViewById(R.id.refresh_view);
         session.server.stop();
-        pullDown(circles);
+        MeScreens.drag(circles, 10, 600);
         MeScreens.pump(2000);
         assertEquals(0f, circles.getNestedChild().getTranslationY(), 0f);
-        pullDown(circles);
+        MeScreens.drag(circles, 10, 600);
         assertTrue(circles.getNestedChild().getTranslationY() > 0);
     }
 
@@ -146,14 +145,6 @@ public class PiMainAllFragmentTest {
         EventBus.getDefault().post(new EventBusObject("EVENT_UPDATE_PI"));
         MeScreens.pump(300);
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.other_pi_frame)).getChildCount());
-    }
-
-    private static void pullDown(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 50, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     private static void follow(String token, String uid) {
