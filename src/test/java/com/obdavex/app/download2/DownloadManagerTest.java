@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.obdavex.app.download3.DownloadTask;
 import com.obdavex.app.model.RFDownloadManager;
 import com.obdavex.app.service.DownloadSerivce;
 import com.obdavex.app.utils.InstallUtil;
@@ -102,36 +101,28 @@ public class DownloadManagerTest {
 
     @Test
     public void rfDownloadManagerTellsItsCallbackOfAFailedDownload() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadSerivce.class),
-                service.get().onBind(new Intent()));
-        Listener listener = new Listener();
         RFDownloadManager manager = RFDownloadManager.getInstance();
-
-        manager.startDownload(app, manager.getDownloadParam(url + "/files/app-9.apk", "SuperCommunity2.apk", "",
-                true, true, true, new DownloadCallback(listener)));
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-        long end = System.currentTimeMillis() + 20000;
-        while (listener.error == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Listener listener = download((app, callback) -> manager.startDownload(app, manager.getDownloadParam(
+                url + "/files/app-9.apk", "SuperCommunity2.apk", "", true, true, true, callback)));
 
         assertEquals("文件下载异常", listener.error);
     }
 
     /** Starts a download as the app does and runs the main looper until it succeeds or fails. */
     private static Listener download(String apkUrl) throws Exception {
+        return download((app, callback) -> DownloadManager.getInstance().startDownload(app, DownloadManager.getInstance()
+                .createDownloadRequest(apkUrl, "SuperCommunity2", "", true, true, true, callback)));
+    }
+
+    /** Starts a download through the given manager call, and runs the main looper until it succeeds or fails. */
+    private static Listener download(java.util.function.BiConsumer<Application, DownloadCallback> start) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<DownloadSerivce> service = Robolectric.buildService(DownloadSerivce.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadSerivce.class),
                 service.get().onBind(new Intent()));
 
         Listener listener = new Listener();
-        DownloadTask task = DownloadManager.getInstance().createDownloadRequest(apkUrl, "SuperCommunity2", "",
-                true, true, true, new DownloadCallback(listener));
-        DownloadManager.getInstance().startDownload(app, task);
+        start.accept(app, new DownloadCallback(listener));
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 
         long end = System.currentTimeMillis() + 20000;
