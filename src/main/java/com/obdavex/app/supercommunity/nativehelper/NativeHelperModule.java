@@ -383,10 +383,10 @@ public class NativeHelperModule extends ReactContextBaseJavaModule {
         final Map<String, String> data = JsonUtils.parseStringMap(info);
         String newName = data.get("name");
         LoginUserInfo sessionInfo = CommunityState.getLoginUserInfo();
-        // The new "name" value is written with setPhone. If there is no logged-in info,
+        // The new "name" value is saved as the nickname. If there is no logged-in info,
         // sessionInfo is null and this throws.
         if (!TextUtils.isEmpty(newName)) {
-            sessionInfo.setPhone(newName);
+            sessionInfo.setNickname(newName);
         }
         CommunityState.saveLoginUserInfo(sessionInfo);
         callback.invoke(null, null);
