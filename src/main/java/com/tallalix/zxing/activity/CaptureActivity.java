@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
 public class CaptureActivity extends Activity {
     public static final String EXTRA_RESULT = "result";
     static final int REQUEST_PICTURE = 0x51;
+    static final int MAX_PICTURE_SIDE = 2048;
 
     final CaptureHandler handler = new CaptureHandler(this);
     final ExecutorService decodeExecutor = Executors.newSingleThreadExecutor();
@@ -159,9 +160,25 @@ public class CaptureActivity extends Activity {
         }
     }
 
+    /**
+     * The picture at a power-of-two sample size that keeps its longer side within
+     * MAX_PICTURE_SIDE: a camera photo at full size, with its pixel array, could use up the heap.
+     */
     private Bitmap loadPicture(Uri uri) {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return in == null ? null : BitmapFactory.decodeStream(in);
+        try (InputStream bounds = getContentResolver().openInputStream(uri);
+             InputStream in = getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(bounds, null, options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_PICTURE_SIDE) {
+                options.inSampleSize *= 2;
+            }
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
