@@ -147,6 +147,7 @@ public class AdPopupHelper {
                 // Text is 30dp narrower than the content area. A height of 0 keeps its own height.
                 setViewSize(adContentText, contentWidth - DisplayUtils.dp2px(30), 0);
                 adContentText.setText(adBean.getIntro());
+                adTitleText.setText(adBean.getName());
 
                 // INVISIBLE keeps the panel in layout so the text gets measured. The posted
                 // runnable makes it visible.
