@@ -140,9 +140,8 @@ public class ImageViewRoundOval extends ImageView {
 
         switch (this.type) {
             case ImageViewRoundOval.TYPE_CIRCLE:
-                // radius and diameter are set only in onMeasure when the type is TYPE_CIRCLE, so
-                // switching to a circle needs a new measure pass before it draws at the right
-                // size.
+                // radius and diameter are set only in onMeasure when the type is TYPE_CIRCLE;
+                // setType asks for that measure pass.
                 canvas.drawCircle(radius, radius, radius, paint);
                 break;
             case ImageViewRoundOval.TYPE_ROUND_RECT:
@@ -204,6 +203,9 @@ public class ImageViewRoundOval extends ImageView {
     public void setType(int newType) {
         if (this.type != newType) {
             this.type = newType;
+            // The circle's radius and square size come from onMeasure, so a new type needs a new
+            // measure pass as well as a redraw.
+            requestLayout();
             invalidate();
         }
     }

@@ -30,4 +30,21 @@ public class ImageViewRoundOvalTest {
         view.draw(new Canvas(shown));
         assertEquals(Color.RED, shown.getPixel(20, 20));
     }
+
+    @Test
+    public void switchingALaidOutViewToACircleDrawsTheCircle() {
+        ImageViewRoundOval view = new ImageViewRoundOval(RuntimeEnvironment.getApplication());
+        view.setType(ImageViewRoundOval.TYPE_ROUND_RECT);
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        view.measure(size, size);
+        view.layout(0, 0, 40, 40);
+
+        view.setType(ImageViewRoundOval.TYPE_CIRCLE);
+        view.measure(size, size);
+        view.layout(0, 0, 40, 40);
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(20, 20));
+    }
 }
