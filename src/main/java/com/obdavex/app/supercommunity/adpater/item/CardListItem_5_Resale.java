@@ -202,7 +202,7 @@ public class CardListItem_5_Resale extends RelativeLayout{
     private ViewGroup adImgLayout;
     private ViewGroup itemCardLayout;
     private int imageSize;
-    private int columnNum;
+    private int columnNum = 3;
     private int columnIndex;
     private final boolean mCompensate = false;
 
