@@ -129,7 +129,7 @@ public class HexUtils {
         if (tempBytes.length < 2) {
             //不做更改
         } else {
-            tempBytes = HexUtils.swapAdjacentBytes(tempBytes);
+            tempBytes = ByteUtils.reverse(tempBytes);
         }
         System.arraycopy(tempBytes, 0, results, 0, tempBytes.length);
         return results;

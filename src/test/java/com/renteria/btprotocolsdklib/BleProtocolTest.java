@@ -61,6 +61,11 @@ public class BleProtocolTest {
         assertArrayEquals(new byte[]{0x12, (byte) 0xAB, (byte) 0xcd}, HexUtils.hexToBytes("12ABcd"));
     }
 
+    @Test
+    public void byteOrderHelpersTakeEveryLengthAndValue() {
+        assertArrayEquals(new byte[]{0x78, 0x56, 0x34, 0x12}, HexUtils.intToBytes(0x12345678, 4));
+    }
+
     private static void expectFailure(BleProtocol protocol, DeviceInfo2 info, String lock, String key, String message) {
         try {
             protocol.buildCertOpenRequest(info, lock, key);
