@@ -83,9 +83,9 @@ public class HexUtils {
         if (tempBytes.length <= 1) {
             return tempBytes;
         } else {
-            byte[] newTempBytes = new byte[tempBytes.length];
+            byte[] newTempBytes = tempBytes.clone();
             for (int bytesIndex = 0; bytesIndex < tempBytes.length; bytesIndex++) {
-                if (bytesIndex % 2 == 0) {
+                if (bytesIndex % 2 == 0 && bytesIndex + 1 < tempBytes.length) {
                     newTempBytes[bytesIndex] = tempBytes[bytesIndex + 1];
                     newTempBytes[bytesIndex + 1] = tempBytes[bytesIndex];
                 }

@@ -64,6 +64,8 @@ public class BleProtocolTest {
     @Test
     public void byteOrderHelpersTakeEveryLengthAndValue() {
         assertArrayEquals(new byte[]{0x78, 0x56, 0x34, 0x12}, HexUtils.intToBytes(0x12345678, 4));
+        // An unpaired last byte stays where it is.
+        assertArrayEquals(new byte[]{2, 1, 3}, HexUtils.swapAdjacentBytes(new byte[]{1, 2, 3}));
     }
 
     private static void expectFailure(BleProtocol protocol, DeviceInfo2 info, String lock, String key, String message) {
