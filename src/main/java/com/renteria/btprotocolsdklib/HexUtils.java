@@ -149,7 +149,7 @@ public class HexUtils {
         } else {
             newData = indata;
         }
-        return Integer.parseInt(bytesToHex(newData), 16);
+        return (int) Long.parseLong(bytesToHex(newData), 16);
     }
 
     /**

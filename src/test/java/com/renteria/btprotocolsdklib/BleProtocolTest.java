@@ -66,6 +66,7 @@ public class BleProtocolTest {
         assertArrayEquals(new byte[]{0x78, 0x56, 0x34, 0x12}, HexUtils.intToBytes(0x12345678, 4));
         // An unpaired last byte stays where it is.
         assertArrayEquals(new byte[]{2, 1, 3}, HexUtils.swapAdjacentBytes(new byte[]{1, 2, 3}));
+        assertEquals(0x80000001, HexUtils.bytesToIntOrdered(new byte[]{1, 0, 0, (byte) 0x80}, true));
     }
 
     private static void expectFailure(BleProtocol protocol, DeviceInfo2 info, String lock, String key, String message) {
