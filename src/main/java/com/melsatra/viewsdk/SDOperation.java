@@ -27,8 +27,8 @@ public class SDOperation {
 	 **/
 	public static String captureAccess(String packageName, String fileName, Bitmap bitmap) throws IOException {
 		String path = null;
-		// Both directories are static and set here, so recordAccess depends on a prior
-		// captureAccess call having set DIRECTORY_RECORD.
+		// Both directories are static and set here, so recordAccess returns null until a
+		// captureAccess call has set DIRECTORY_RECORD.
 		DIRECTORY_CAPTURE = ROOT_PATH + "/"  + packageName + "/image/";
 		DIRECTORY_RECORD = ROOT_PATH + "/" + packageName + "/video/";
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return null;
@@ -105,7 +105,7 @@ public class SDOperation {
 	 **/
 	public static String recordAccess(String name) throws IOException {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return null;
-		if (name == null) return null;
+		if (name == null || DIRECTORY_RECORD == null) return null;
 
 		File directory = new File(DIRECTORY_RECORD);
 		if (!directory.exists()) {
