@@ -182,16 +182,25 @@ public class KeepAliveService extends Service implements SocketListener, Handler
             case 84: {
             	
             	Logger.logError(KeepAliveService.logTag,"CLOSE_SOCKET");
-                this.handler.removeCallbacksAndMessages(null);
+                // A stop request drops the starts asked before it, so a start still queued was asked
+                // after it: it stays, and the service keeps running for it.
+                final boolean startQueued = this.handler.hasMessages(83);
+                this.handler.removeMessages(84);
+                this.handler.removeMessages(85);
+                this.handler.removeMessages(86);
                 CallUtils.sendCancelBroadcast(this.getApplicationContext());
                 CallUtils.setCallIn(this.getApplicationContext(),false);
                 this.stopConnect();
+                if (startQueued) {
+                    break;
+                }
+                // With the last start id seen, the system keeps the service for a start still on its way.
                 if (CallUtils.isDoorBellEnabled(getApplicationContext())){
                     Logger.logInfo(KeepAliveService.logTag, "try to stopSelf");
                     logToFile(KeepAliveService.logTag + "--->try to stopSelf");
-                    stopSelf();
+                    stopSelf(this.lastStartId);
                 }
-                stopSelf();
+                stopSelf(this.lastStartId);
                
                 break;
             }
@@ -289,10 +298,12 @@ public class KeepAliveService extends Service implements SocketListener, Handler
 	private PrefsStore callController;
 	private String address = null;
 	private int stopRetryCount = 0;
+	private volatile int lastStartId;
 	
 	@Override
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
         logToFile(KeepAliveService.logTag + "---->Service_onStartCommand");
+        this.lastStartId = startId;
         this.handleCommand(intent);
         return START_STICKY;
     }
@@ -319,6 +330,7 @@ public class KeepAliveService extends Service implements SocketListener, Handler
                 this.scheduleStartDelayed();
             }
         }else if (intent.getAction() != null && intent.getAction().equals(KeepAliveService.ACTION_STOP_REQUEST_SERVER)) {
+            this.handler.removeMessages(83);
             this.scheduleCloseSocket();
         }
         

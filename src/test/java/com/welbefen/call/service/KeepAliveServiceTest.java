@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** The intercom's call server is played by a socket of the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,22 @@ public class KeepAliveServiceTest {
             assertEquals("01020304050607", CallUtils.getHouseNo(app));
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(KeepAliveService.ACTION_START_REQUEST_SERVER, start.getAction());
-            Robolectric.buildService(KeepAliveService.class, start).create().startCommand(0, 1);
+            ServiceController<KeepAliveService> service = Robolectric.buildService(KeepAliveService.class, start).create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             try (Socket link = callServer.accept()) {
                 assertTrue(link.isConnected());
+                // A new push stops the link and starts it again; both arrive before the close runs.
+                CountDownLatch busy = new CountDownLatch(1);
+                service.get().handler.post(() -> {
+                    try { busy.await(); } catch (InterruptedException e) { }
+                });
+                service.withIntent(new Intent(KeepAliveService.ACTION_STOP_REQUEST_SERVER)).startCommand(0, 2);
+                service.withIntent(start).startCommand(0, 3);
+                busy.countDown();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                try (Socket again = callServer.accept()) {
+                    assertTrue(again.isConnected());
+                }
             }
         }
     }
