@@ -194,13 +194,12 @@ public class KeepAliveService extends Service implements SocketListener, Handler
                 if (startQueued) {
                     break;
                 }
-                // With the last start id seen, the system keeps the service for a start still on its way.
                 if (CallUtils.isDoorBellEnabled(getApplicationContext())){
                     Logger.logInfo(KeepAliveService.logTag, "try to stopSelf");
                     logToFile(KeepAliveService.logTag + "--->try to stopSelf");
-                    stopSelf(this.lastStartId);
+                    stopSelf();
                 }
-                stopSelf(this.lastStartId);
+                stopSelf();
                
                 break;
             }
@@ -298,12 +297,10 @@ public class KeepAliveService extends Service implements SocketListener, Handler
 	private PrefsStore callController;
 	private String address = null;
 	private int stopRetryCount = 0;
-	private volatile int lastStartId;
 	
 	@Override
 	public int onStartCommand(final Intent intent, final int flags, final int startId) {
         logToFile(KeepAliveService.logTag + "---->Service_onStartCommand");
-        this.lastStartId = startId;
         this.handleCommand(intent);
         return START_STICKY;
     }
