@@ -85,8 +85,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
             cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
         }
         cameraRenderer.switchCamera();
-        // Runs on the calling thread, not through queueEvent as the other camera calls do.
-        openCamera(cameraId);
+        // Reopens the camera on the GL thread, as startPreview does.
+        queueEvent(new StopPreviewRunnable(this));
     }
 
     public CameraRenderer getCameraDrawer() {
