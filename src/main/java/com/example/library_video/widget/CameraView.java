@@ -117,7 +117,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         // On the first resume the surface is not ready yet; onSurfaceCreated opens the camera
         // then.
         if (surfaceReady) {
-            openCamera(cameraId);
+            queueEvent(new StopPreviewRunnable(this));
         }
     }
 
