@@ -42,6 +42,6 @@ class ImageCompressRunnable implements Runnable {
                         .setMaxSize(512)
                         .setOutput(App.getInstance().getCacheDir().getAbsolutePath(), "123")
                         .setStrategy(new media.image.compress.core.request.builder.strategy.ScaleStrategy()).setOverwrite(true).setRotation(0))
-                .subscribeOn(app.thread.Threads.getMainThread()).observeOn(app.thread.Threads.getMainThread()).subscribe(new ImageCompressCallback(this));
+                .subscribeOn(app.thread.Threads.getSameThread()).observeOn(app.thread.Threads.getMainThread()).subscribe(new ImageCompressCallback(this));
     }
 }

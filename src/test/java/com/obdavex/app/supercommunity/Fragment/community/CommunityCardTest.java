@@ -120,6 +120,17 @@ public class CommunityCardTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The publish screen's worker thread compresses a picture itself; only the upload goes to the UI thread. */
+    @Test
+    public void aPictureIsCompressedOnTheWorkerThread() throws Exception {
+        CommunityCommentFoundFragment fragment = publish(0, "楼下新开了一家面包店");
+        Thread worker = new Thread(new ImageCompressRunnable(fragment, picture("bakery.png").getPath(), new ArrayList<>(), new ArrayList<>(), 0));
+        worker.start();
+        worker.join();
+        // The UI thread has not run since, so the compressed file can only come from the worker.
+        assertTrue(new File(App.getInstance().getCacheDir(), "123.jpg").isFile());
+    }
+
     /** The publish screen as the publish popup opens it (0 pictures, 1 video), with the text typed. */
     private static CommunityCommentFoundFragment publish(int showType, String text) {
         Application app = RuntimeEnvironment.getApplication();
