@@ -53,6 +53,11 @@ public class VideoShowActivity extends BaseActivity {
     private VideoController controller;
 
     /**
+     * The running download's callback; onDestroy takes this screen's listener off it.
+     */
+    private DownloadCallback downloadCallback;
+
+    /**
      * 移动文件到已缓存路径
      */
     private void moveToCache() {
@@ -130,7 +135,7 @@ public class VideoShowActivity extends BaseActivity {
     private void downloadVideo(String url) {
         // The callback plays the video once the download finishes. The extra `true, true, false`
         // flags go to createDownloadRequest as given.
-        DownloadCallback downloadCallback = new DownloadCallback(new VideoDownloadListener(this));
+        downloadCallback = new DownloadCallback(new VideoDownloadListener(this));
         DownloadTask task = DownloadManager.getInstance().createDownloadRequest(url,
                 null, CommunityState.getInstance().getTabKey(), true, true, false,
                 downloadCallback);
@@ -224,6 +229,11 @@ public class VideoShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The download goes on without this screen; when it ends it must not play on this dead
+        // screen's player nor keep the screen.
+        if (downloadCallback != null) {
+            downloadCallback.setListener(null);
+        }
 
         VideoPlayerManager.getInstance().releasePlayer();
 
