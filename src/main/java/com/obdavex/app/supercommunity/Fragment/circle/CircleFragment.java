@@ -712,7 +712,7 @@ public class CircleFragment extends BaseFragment {
                     meAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
-                allRefreshLayout.setVisibility(View.VISIBLE);
+                meRefreshLayout.setVisibility(View.VISIBLE);
 
                 if (result == null || result.data == null || result.data.list == null || result.data.list.size() <= 0) {
                     // attentionSource decides which empty message is shown. It starts at 1, so the
@@ -736,7 +736,7 @@ public class CircleFragment extends BaseFragment {
             @Override
             public void onError(String errorCode, String message) {
                 hideLoading();
-                allRefreshLayout.setVisibility(View.INVISIBLE);
+                meRefreshLayout.setVisibility(View.INVISIBLE);
                 showNetworkState(meListLayout);
                 meLoadedOk = false;
 
@@ -767,7 +767,7 @@ public class CircleFragment extends BaseFragment {
                     meAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
-                allRefreshLayout.setVisibility(View.VISIBLE);
+                meRefreshLayout.setVisibility(View.VISIBLE);
                 hideEmptyViewsOf(meListLayout);
                 meLoadedOk = true;
                 if (pullToRefreshLayout != null) {

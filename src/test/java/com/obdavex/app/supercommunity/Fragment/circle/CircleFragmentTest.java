@@ -1,6 +1,7 @@
 package com.obdavex.app.supercommunity.Fragment.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -114,6 +115,21 @@ public class CircleFragmentTest {
             StandInSession.await(() -> !loading.equals(footer.getText().toString()));
         }
         assertEquals(shown, list.getAdapter().getCount());
+    }
+
+    /** A followed list that fails to load is hidden behind the network view, as the "all" list is. */
+    @Test
+    public void aFailedFollowedListIsHiddenBehindTheNetworkView() {
+        session.server.stop();
+        CircleFragment circle = StandInSession.show(new CircleFragment());
+        View me = circle.getView().findViewById(R.id.list_circle_me);
+        StandInSession.await(() -> errorShown(me));
+        MeScreens.pump(300);
+        assertFalse(me.findViewById(R.id.refresh_view).isShown());
+    }
+
+    private static boolean errorShown(View list) {
+        return list.findViewById(R.id.common_view_layout).isShown() || list.findViewById(R.id.common_view_layout_no_net).isShown();
     }
 
 }
