@@ -778,9 +778,8 @@ public class CircleFragment extends BaseFragment {
             @Override
             public void onError(String errorCode, String message) {
                 hideLoading();
-                allRefreshLayout.setVisibility(View.INVISIBLE);
-                showNetworkState(meListLayout);
-                meLoadedOk = false;
+                // A failed page keeps the cards already shown, as loadMoreAll does.
+                meRefreshLayout.setVisibility(View.VISIBLE);
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.refreshFinish(11);
                 }

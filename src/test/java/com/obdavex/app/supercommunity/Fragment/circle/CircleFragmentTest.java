@@ -115,6 +115,13 @@ public class CircleFragmentTest {
             StandInSession.await(() -> !loading.equals(footer.getText().toString()));
         }
         assertEquals(shown, list.getAdapter().getCount());
+
+        // A pull-up that fails keeps the cards in view, with no error view over them.
+        session.server.stop();
+        MeScreens.pullUp(layout);
+        StandInSession.await(() -> !loading.equals(footer.getText().toString()));
+        assertTrue(layout.isShown());
+        assertFalse(errorShown(circle.getView().findViewById(R.id.list_circle_me)));
     }
 
     /** A followed list that fails to load is hidden behind the network view, as the "all" list is. */
