@@ -1,7 +1,5 @@
 package com.obdavex.app.supercommunity.Fragment.search;
 
-import android.view.View;
-
 import com.obdavex.app.supercommunity.model.entity.query.CommunityQueryCircleEntityWrapper;
 import com.obdavex.app.supercommunity.network.Callback2;
 
@@ -35,7 +33,7 @@ class CircleLoadMoreCallback extends Callback2<CommunityQueryCircleEntityWrapper
 
     @Override
     public void onError(String code, String errorInfo) {
-        fragment.refreshLayout.setVisibility(View.INVISIBLE);
-        fragment.showEmptyViewByNetwork();
+        // A failed page ends the gesture and keeps the circles already shown.
+        fragment.refreshLayout.loadMoreError();
     }
 }

@@ -125,6 +125,12 @@ public class CommunitySearchFragmentTest {
             StandInSession.await(() -> !loading.equals(footer.getText().toString()));
         }
         assertEquals(1, circles.adapter.getCount());
+
+        // A next page that fails ends the pull and keeps the circle shown.
+        session.server.stop();
+        MeScreens.pullUp(circles.refreshLayout);
+        StandInSession.await(() -> !loading.equals(footer.getText().toString()));
+        assertTrue(circles.refreshLayout.isShown());
     }
 
 
