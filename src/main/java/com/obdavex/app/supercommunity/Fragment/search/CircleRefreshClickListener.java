@@ -23,6 +23,8 @@ class CircleRefreshClickListener implements View.OnClickListener {
             return;
         }
         ToastUtil.showToast(fragment.getString(R.string.refreshing_title));
+        // As on a pull-down, the retry asks for page 1, so the refresh callback shows the list again.
+        fragment.page = 1;
         fragment.requestCircles();
     }
 }
