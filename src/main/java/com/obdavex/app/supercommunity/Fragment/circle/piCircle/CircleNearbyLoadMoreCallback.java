@@ -50,9 +50,8 @@ class CircleNearbyLoadMoreCallback extends Callback2<NearbyCardWrapper> {
     @Override
     public void onError(String code, String msg) {
         fragment.hideProgress();
-        fragment.refreshLayout.setVisibility(View.INVISIBLE);
-        // Unlike the follow page's load more, a failure here also shows the network empty view.
-        fragment.showEmptyViewByNetwork();
+        // As on the follow page's load more, a failed page keeps the cards already shown.
+        fragment.refreshLayout.setVisibility(View.VISIBLE);
         fragment.needsRefresh = false;
         if (layout != null) {
             layout.loadMoreError();

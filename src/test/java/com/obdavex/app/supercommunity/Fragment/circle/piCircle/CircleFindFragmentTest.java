@@ -95,6 +95,19 @@ public class CircleFindFragmentTest {
         assertEquals(View.VISIBLE, fragment.refreshLayout.getVisibility());
     }
 
+    /** A next nearby page that fails (the backend is gone) leaves the cards already shown in view. */
+    @Test
+    public void aFailedNextPageKeepsTheNearbyCardsShown() {
+        CircleNearbyFragment fragment = StandInSession.show(new CircleNearbyFragment());
+        StandInSession.await(() -> fragment.needsRefresh && !fragment.cardItems.isEmpty());
+
+        session.server.stop();
+        fragment.loadMore(fragment.refreshLayout);
+        StandInSession.await(() -> !fragment.needsRefresh);
+        assertTrue(fragment.refreshLayout.isShown());
+        assertFalse(fragment.getView().findViewById(R.id.common_view_layout).isShown());
+    }
+
     /** A nearby answer that carries neither cards nor interest users shows the empty view instead of crashing. */
     @Test
     public void aNearbyAnswerWithoutCardsShowsTheEmptyView() {
