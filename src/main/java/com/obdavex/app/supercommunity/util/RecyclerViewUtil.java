@@ -25,11 +25,15 @@ public class RecyclerViewUtil {
             recyclerView.scrollToPosition(pos);
 
         } else {
+            // Rows are taken to be of one height, so the child at index distance stands that many
+            // rows below the first child; its top is measured from the first child's, which may be
+            // partly scrolled off.
+            int rows = recyclerView.getChildAt(distance).getTop() - recyclerView.getChildAt(0).getTop();
             if (pos < currentCenterItem) {
-                recyclerView.scrollBy(0, -recyclerView.getChildAt(distance).getTop());
+                recyclerView.scrollBy(0, -rows);
             }
             else {
-                recyclerView.scrollBy(0, recyclerView.getChildAt(distance).getTop());
+                recyclerView.scrollBy(0, rows);
             }
         }
     }
