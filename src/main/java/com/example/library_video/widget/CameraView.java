@@ -85,8 +85,8 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
             cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
         }
         cameraRenderer.switchCamera();
-        // Reopens the camera on the GL thread, as startPreview does.
-        queueEvent(new StopPreviewRunnable(this));
+        // Reopens the camera on the GL thread.
+        startPreview();
     }
 
     public CameraRenderer getCameraDrawer() {
@@ -117,7 +117,7 @@ public class CameraView extends GLSurfaceView implements GLSurfaceView.Renderer,
         // On the first resume the surface is not ready yet; onSurfaceCreated opens the camera
         // then.
         if (surfaceReady) {
-            queueEvent(new StopPreviewRunnable(this));
+            startPreview();
         }
     }
 
