@@ -22,13 +22,7 @@ public class ImageViewRoundOvalTest {
     public void aPlainColourPlaceholderFillsTheCircle() {
         ImageViewRoundOval view = new ImageViewRoundOval(RuntimeEnvironment.getApplication());
         view.setImageDrawable(new ColorDrawable(Color.RED));
-        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
-        view.measure(size, size);
-        view.layout(0, 0, 40, 40);
-
-        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
-        assertEquals(Color.RED, shown.getPixel(20, 20));
+        assertEquals(Color.RED, centreShown(view));
     }
 
     @Test
@@ -36,15 +30,19 @@ public class ImageViewRoundOvalTest {
         ImageViewRoundOval view = new ImageViewRoundOval(RuntimeEnvironment.getApplication());
         view.setType(ImageViewRoundOval.TYPE_ROUND_RECT);
         view.setImageDrawable(new ColorDrawable(Color.RED));
-        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
-        view.measure(size, size);
-        view.layout(0, 0, 40, 40);
+        centreShown(view);
 
         view.setType(ImageViewRoundOval.TYPE_CIRCLE);
+        assertEquals(Color.RED, centreShown(view));
+    }
+
+    /** Lays the view out at 40 by 40 pixels, draws it, and returns the colour at its centre. */
+    private static int centreShown(ImageViewRoundOval view) {
+        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
         view.measure(size, size);
         view.layout(0, 0, 40, 40);
         Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
-        assertEquals(Color.RED, shown.getPixel(20, 20));
+        return shown.getPixel(20, 20);
     }
 }
